@@ -1,0 +1,170 @@
+package com.app.classera.classera_chat;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.app.classera.R;
+import com.app.classera.util.DeviceLanguage;
+import com.app.classera.util.SessionManager;
+import com.app.classera.util.imageutil.ImageLoad;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Uses the same row layout as PartAdapt, and also shows the section header on the first row and
+ * the seen section on the last row.
+ */
+public class PartAdaptJustNotSeen extends RecyclerView.Adapter<PartAdaptJustNotSeen.MyViewHolder> {
+    private Context mContext;
+    private ArrayList<ParticepentsData> id;
+    private SessionManager auth;
+    private String language;
+    private String lang;
+    private String roleId;
+    private ArrayList<NwObj> th;
+    private SessionManager cooke;
+    private SessionManager sId;
+    private List<String> itemsPendingRemoval;
+    private static final int PENDING_REMOVAL_TIMEOUT = 0;
+    private Handler handler = new Handler();
+    HashMap<String, Runnable> pendingRunnables = new HashMap<>();
+    private SessionManager otherUsers;
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        @Bind(R.id.role_txt)
+        TextView roleTxt;
+        @Bind(R.id.role_section)
+        LinearLayout roleSection;
+        @Bind(R.id.user_img)
+        CircleImageView userImg;
+        @Bind(R.id.user_chat_name)
+        TextView userChatName;
+        @Bind(R.id.user_chat_status)
+        TextView userChatStatus;
+        @Bind(R.id.count_of_the_unread_msgs_txt)
+        TextView countOfTheUnreadMsgsTxt;
+        @Bind(R.id.on_off_circle)
+        ImageView onOffCircle;
+        @Bind(R.id.item_row)
+        LinearLayout row;
+        @Bind(R.id.arrow_go)
+        ImageView arrow_go;
+        /**
+         * Binding requires seen_section to be present in users_list_row.
+         */
+        @Bind(R.id.seen_section)
+        LinearLayout seenSection;
+        public MyViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+
+    /**
+     * Keeps the caller's list by reference, so the first and last rows are decided by its size at
+     * bind time. Any language other than "english" (any case) gives lang "ara".
+     */
+    public PartAdaptJustNotSeen(Context c, ArrayList<ParticepentsData> id) {
+        this.mContext = c;
+        itemsPendingRemoval = new ArrayList<>();
+        auth = new SessionManager(mContext, "Auth");
+        DeviceLanguage deviceLanguage = new DeviceLanguage();
+        language = deviceLanguage.getDeviceLanguage();
+        if (language.equalsIgnoreCase("english")) {
+            lang = "eng";
+        } else {
+            lang = "ara";
+        }
+        cooke = new SessionManager(mContext, "Cooke");
+        sId = new SessionManager(mContext, "SID");
+        this.id = id;
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(final ViewGroup parent, int i) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.users_list_row, parent, false);
+        return new MyViewHolder(itemView);
+    }
+
+    /**
+     * Only the exact string "3" returns true.
+     */
+    public boolean isParentView() {
+        if (new SessionManager(mContext, "ParentView").getSessionByKey("ParentId").equals("3")) {
+            return true;
+        }
+        return false;
+    }
+
+
+    @Override
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
+        Log.e("DA =? ",id.get(position).getName() );
+        // Constructed before the static load call, which takes no arguments of its own.
+        new ImageLoad(mContext, id.get(position).getImage(), holder.userImg);
+        ImageLoad.loadImageByUrlFull();
+
+        // Any exception here leaves the name text the row already had.
+        try {
+            holder.userChatName.setText(id.get(position).getName());
+        }catch (Exception e ){
+
+        }
+
+        // These are two separate checks, not else-if: with one item, row 0 is also the last row
+        // and shows both sections. For an empty list nothing is bound, so size - 1 = -1 is never
+        // compared.
+        if (position == 0) {
+            holder.roleSection.setVisibility(View.VISIBLE);
+        }if (position == id.size() - 1){
+            holder.seenSection.setVisibility(View.VISIBLE);
+        }
+
+        holder.userChatStatus.setVisibility(View.GONE);
+        holder.countOfTheUnreadMsgsTxt.setVisibility(View.GONE);
+        holder.onOffCircle.setVisibility(View.GONE);
+        holder.arrow_go.setVisibility(View.GONE);
+
+
+    }
+
+
+
+    @Override
+    public int getItemCount() {
+        return id.size();
+    }
+
+    /**
+     * The id is the position, so it shifts with insertions and removals.
+     */
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    /**
+     * Each position gets its own view type, so a holder is rebound only at the position it was
+     * created for.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return position;
+    }
+}

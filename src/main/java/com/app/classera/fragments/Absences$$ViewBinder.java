@@ -1,0 +1,36 @@
+package com.app.classera.fragments;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.ButterKnife;
+
+import com.app.classera.R;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Binds the three views of Absences by id. findRequiredView fails if any id is missing from the
+ * inflated layout.
+ */
+public class Absences$$ViewBinder<T extends com.app.classera.fragments.Absences> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = (View) finder.findRequiredView(source, R.id.tabs, "field 'tabLayout'");
+    target.tabLayout = (TabLayout) finder.castView(view, R.id.tabs, "field 'tabLayout'");
+    view = (View) finder.findRequiredView(source, R.id.viewpager, "field 'viewPager'");
+    target.viewPager = (ViewPager) finder.castView(view, R.id.viewpager, "field 'viewPager'");
+    view = (View) finder.findRequiredView(source, R.id.aapbar, "field 'mAppBarLayout'");
+    target.mAppBarLayout = (AppBarLayout) finder.castView(view, R.id.aapbar, "field 'mAppBarLayout'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Clears the view references so the fragment no longer holds views after unbinding.
+    target.tabLayout = null;
+    target.viewPager = null;
+    target.mAppBarLayout = null;
+  }
+}

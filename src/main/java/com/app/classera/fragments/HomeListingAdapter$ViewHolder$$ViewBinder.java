@@ -1,0 +1,41 @@
+package com.app.classera.fragments;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.app.classera.R;
+import com.github.lzyzsd.circleprogress.DonutProgress;
+
+/**
+ * Binds the five row views by id. findRequiredView throws if the layout lacks any of them, so ids
+ * here and in new_home_noti_items must agree.
+ */
+public class HomeListingAdapter$ViewHolder$$ViewBinder<T extends HomeListingAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.noti_progress, "field 'notiProgress'");
+    target.notiProgress = (DonutProgress) finder.castView(view, R.id.noti_progress, "field 'notiProgress'");
+    view = finder.findRequiredView(source, R.id.items_titles, "field 'itemsTitles'");
+    target.itemsTitles = (TextView) finder.castView(view, R.id.items_titles, "field 'itemsTitles'");
+    view = finder.findRequiredView(source, R.id.no_noti, "field 'noNoti'");
+    target.noNoti = (TextView) finder.castView(view, R.id.no_noti, "field 'noNoti'");
+    view = finder.findRequiredView(source, R.id.you_have_x, "field 'youHaveX'");
+    target.youHaveX = (TextView) finder.castView(view, R.id.you_have_x, "field 'youHaveX'");
+    view = finder.findRequiredView(source, R.id.relativeLayout, "field 'relativeLayout'");
+    target.relativeLayout = (RelativeLayout) finder.castView(view, R.id.relativeLayout, "field 'relativeLayout'");
+  }
+
+  /**
+   * Drops all view references so the holder no longer keeps the row's views alive.
+   */
+  @Override public void unbind(T target) {
+    target.notiProgress = null;
+    target.itemsTitles = null;
+    target.noNoti = null;
+    target.youHaveX = null;
+    target.relativeLayout = null;
+  }
+}

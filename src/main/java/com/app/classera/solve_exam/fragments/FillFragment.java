@@ -1,0 +1,705 @@
+package com.app.classera.solve_exam.fragments;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.Html;
+import android.util.Base64;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.app.classera.R;
+import com.app.classera.database.DBHelper;
+import com.app.classera.database.oop.ExamAndAssignmentSub;
+import com.app.classera.database.oop.ExamAndAssignmentToSolve;
+import com.app.classera.database.oop.ExamDraft;
+import com.app.classera.database.oop.ExamSetting;
+import com.app.classera.serverside.requests.ApiRequestsHelper;
+import com.app.classera.solve_exam.ExamInfo;
+import com.app.classera.solve_exam.MainExamAndAssignmentQuestionsActivity;
+import com.app.classera.util.SessionManager;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+
+import org.sufficientlysecure.htmltextview.HtmlHttpImageGetter;
+import org.sufficientlysecure.htmltextview.HtmlTextView;
+
+/**
+ * Shows one fill-in-the-blank question, the one at index `position` in the loaded question list,
+ * with up to six answer fields. Each field's draft is stored under its own father id, "m1" to
+ * "m6".
+ */
+public class FillFragment extends Fragment {
+
+    private DBHelper DB;
+    private Context instance;
+    /**
+     * Index into `questions`; it also selects the draft rows and the sub-questions for this page.
+     */
+    private int position;
+    private ArrayList<ExamAndAssignmentToSolve> questions;
+    @Bind(R.id.questiontitletxt) HtmlTextView questionTitle;
+    @Bind(R.id.fil1) EditText blank1;
+    @Bind(R.id.fil2) EditText blank2;
+    @Bind(R.id.fil3) EditText blank3;
+    @Bind(R.id.fil4) EditText blank4;
+    @Bind(R.id.fil5) EditText blank5;
+    @Bind(R.id.fil6) EditText blank6;
+    @Bind(R.id.div1) ImageView div1;
+    @Bind(R.id.div2) ImageView div2;
+    @Bind(R.id.div3) ImageView div3;
+    @Bind(R.id.div4) ImageView div4;
+    @Bind(R.id.div5) ImageView div5;
+    @Bind(R.id.div6) ImageView div6;
+    int ccc;
+    private ArrayList<ExamDraft> draftTable;
+    private ArrayList<ExamAndAssignmentSub> subQ;
+    private ArrayList<ExamSetting> examSetting;
+    /**
+     * `keys` and `values` are parallel lists. The entry at index i of `keys` names the answer
+     * whose text is at index i of `values`, and both lists are sent together in `saveDrafting`.
+     */
+    ArrayList keys = new ArrayList();
+    ArrayList values = new ArrayList();
+    int lastItem = 0;
+    private View fillInBlank;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // `getArguments()` is only set when the fragment is built through `newInstance`. A missing
+        // "pos" falls back to question 0.
+        position = getArguments().getInt("pos", 0);
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // `init` already ran in `onCreateView`. Running it again is harmless because it only sets
+        // the title, visibility and hints.
+        init();
+        // Closes any keyboard that opened over this page's window.
+        InputMethodManager imm =  (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(getView().getWindowToken(), 0);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        fillInBlank = inflater.inflate(R.layout.custom_fill_in_blank, container, false);
+        // Binding must come first, because `declare`, `init` and the listeners all use the bound
+        // views.
+        ButterKnife.bind(this, fillInBlank);
+        // `declare` must run before `init`, because `init` reads `questions`. It depends on
+        // `instance`, which `onAttach` sets before this method runs.
+        declare();
+        init();
+
+        listener();
+        showDraftAnswers();
+        return fillInBlank;
+    }
+
+
+    private void listener(){
+        // Making `blank1` non-focusable means a tap reaches the click listener and opens the
+        // dialog instead of the keyboard.
+        blank1.setFocusable(false);
+        blank1.setClickable(true);
+        blank1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // On Save, the dialog text is copied into the blank and becomes that blank's
+                // draft, and the answer is recorded. Dismissing the dialog changes nothing, since
+                // no other button is set.
+                final AlertDialog.Builder alert = new AlertDialog.Builder(instance);
+                final EditText edittext = new EditText(instance);
+                alert.setMessage(instance.getString(R.string.entr_ur_answer));
+                alert.setView(edittext);
+
+                alert.setPositiveButton(instance.getString(R.string.save), new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int whichButton) {
+                        edittext.getText();
+                        blank1.setText(edittext.getText());
+                        // Deleting before saving keeps at most one draft row per father id.
+                        DB.deleteExamDrafts("father_id='m1'");
+                        DB.saveExamAnswersToDraft(questions.get(position).getQ_id(), examSetting.get(0).getSubmissionId(),
+                                blank1.getText().toString(), "m1", questions.get(position).getType());
+                        if (lastItem > 0){
+                            keys.add(++lastItem, "answer[" + subQ.get(0).getId() + "]");
+                            values.add(++lastItem, blank1.getText().toString());
+
+                        }else {
+
+                            keys.add(lastItem, "answer[" + subQ.get(0).getId() + "]");
+                            values.add(lastItem, blank1.getText().toString());
+                        }
+                    }
+                });
+                alert.show();
+            }
+        });
+
+        // When the field loses focus, its draft is saved and its answer is inserted at a fixed
+        // index: 0 for blank1, 1 for blank2, and so on. `add(index, ...)` shifts later entries
+        // rather than replacing them, and it throws if the index is greater than the list size.
+        // The empty catch absorbs that and any database failure, so the draft can be stored while
+        // no list entry is added.
+        blank1.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            public void onFocusChange(View v, boolean hasFocus){
+                if (hasFocus){
+                }else{
+                    try {
+                        DB.deleteExamDrafts("father_id='m1'");
+                        DB.saveExamAnswersToDraft(questions.get(position).getQ_id(), examSetting.get(0).getSubmissionId(),
+                                blank1.getText().toString(), "m1", questions.get(position).getType());
+                        // Sub-question i pairs with blank i+1, so `subQ` needs one row for each
+                        // blank that is used.
+                        keys.add(0, "answer[" + subQ.get(0).getId() + "]");
+                        values.add(0, blank1.getText().toString());
+                    }catch (Exception e){}
+                }
+            }
+        });
+
+        // Same as blank1's focus handler, using father id "m2" and list index 1.
+        blank2.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            public void onFocusChange(View v, boolean hasFocus){
+                if (hasFocus){
+                }else{
+                    try {
+                        DB.deleteExamDrafts("father_id='m2'");
+                        DB.saveExamAnswersToDraft(questions.get(position).getQ_id(), examSetting.get(0).getSubmissionId(),
+                                blank2.getText().toString(), "m2", questions.get(position).getType());
+                        keys.add(1, "answer[" + subQ.get(1).getId() + "]");
+                        values.add(1,blank2.getText().toString());
+                    }catch (Exception e){}
+                }
+            }
+        });
+
+        blank2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                final AlertDialog.Builder alert = new AlertDialog.Builder(instance);
+                final EditText edittext = new EditText(instance);
+                alert.setMessage(instance.getString(R.string.entr_ur_answer));
+                alert.setView(edittext);
+
+                alert.setPositiveButton(instance.getString(R.string.save), new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int whichButton) {
+                        edittext.getText();
+                        blank2.setText(edittext.getText());
+                        DB.deleteExamDrafts("father_id='m2'");
+                        DB.saveExamAnswersToDraft(questions.get(position).getQ_id(), examSetting.get(0).getSubmissionId(),
+                                blank2.getText().toString(), "m2", questions.get(position).getType());
+                        if (lastItem > 0){
+                            keys.add(++lastItem, "answer[" + subQ.get(1).getId() + "]");
+                            values.add(++lastItem, blank2.getText().toString());
+
+                        }else {
+
+                            keys.add(lastItem, "answer[" + subQ.get(1).getId() + "]");
+                            values.add(lastItem, blank2.getText().toString());
+                        }
+                    }
+                });
+                alert.show();
+            }
+        });
+
+        // Same as blank1's focus handler, using father id "m3" and list index 2.
+        blank3.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            public void onFocusChange(View v, boolean hasFocus){
+                if (hasFocus){
+                }else{
+                    try {
+                        DB.deleteExamDrafts("father_id='m3'");
+                        DB.saveExamAnswersToDraft(questions.get(position).getQ_id(), examSetting.get(0).getSubmissionId(),
+                                blank3.getText().toString(), "m3", questions.get(position).getType());
+                        keys.add(2, "answer[" + subQ.get(2).getId() + "]");
+                        values.add(2,blank3.getText().toString());
+                    }catch (Exception e){}
+                }
+            }
+        });
+
+        blank3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                final AlertDialog.Builder alert = new AlertDialog.Builder(instance);
+                final EditText edittext = new EditText(instance);
+                alert.setMessage(instance.getString(R.string.entr_ur_answer));
+                alert.setView(edittext);
+
+                alert.setPositiveButton(instance.getString(R.string.save), new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int whichButton) {
+                        edittext.getText();
+                        blank3.setText(edittext.getText());
+                        DB.deleteExamDrafts("father_id='m3'");
+                        DB.saveExamAnswersToDraft(questions.get(position).getQ_id(), examSetting.get(0).getSubmissionId(),
+                                blank3.getText().toString(), "m3", questions.get(position).getType());
+                        if (lastItem > 0){
+                            keys.add(++lastItem, "answer[" + subQ.get(2).getId() + "]");
+                            values.add(++lastItem, blank3.getText().toString());
+
+                        }else {
+
+                            keys.add(lastItem, "answer[" + subQ.get(2).getId() + "]");
+                            values.add(lastItem, blank3.getText().toString());
+                        }
+                    }
+                });
+                alert.show();
+            }
+        });
+
+        // Same as blank1's focus handler, using father id "m4" and list index 3.
+        blank4.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            public void onFocusChange(View v, boolean hasFocus){
+                if (hasFocus){
+                }else{
+                    try {
+                        DB.deleteExamDrafts("father_id='m4'");
+                        DB.saveExamAnswersToDraft(questions.get(position).getQ_id(), examSetting.get(0).getSubmissionId(),
+                                blank4.getText().toString(), "m4", questions.get(position).getType());
+                        keys.add(3, "answer[" + subQ.get(3).getId() + "]");
+                        values.add(3,blank4.getText().toString());
+                    }catch (Exception e){}
+                }
+            }
+        });
+
+        blank4.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                final AlertDialog.Builder alert = new AlertDialog.Builder(instance);
+                final EditText edittext = new EditText(instance);
+                alert.setMessage(instance.getString(R.string.entr_ur_answer));
+                alert.setView(edittext);
+
+                alert.setPositiveButton(instance.getString(R.string.save), new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int whichButton) {
+                        edittext.getText();
+                        blank4.setText(edittext.getText());
+                        DB.deleteExamDrafts("father_id='m4'");
+                        DB.saveExamAnswersToDraft(questions.get(position).getQ_id(), examSetting.get(0).getSubmissionId(),
+                                blank4.getText().toString(), "m4", questions.get(position).getType());
+                        if (lastItem > 0){
+                            keys.add(++lastItem, "answer[" + subQ.get(3).getId() + "]");
+                            values.add(++lastItem, blank4.getText().toString());
+
+                        }else {
+
+                            keys.add(lastItem, "answer[" + subQ.get(3).getId() + "]");
+                            values.add(lastItem, blank4.getText().toString());
+                        }
+                    }
+                });
+                alert.show();
+            }
+        });
+
+        // Same as blank1's focus handler, using father id "m5" and list index 4.
+        blank5.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            public void onFocusChange(View v, boolean hasFocus){
+                if (hasFocus){
+                }else{
+                    try {
+                        DB.deleteExamDrafts("father_id='m5'");
+                        DB.saveExamAnswersToDraft(questions.get(position).getQ_id(), examSetting.get(0).getSubmissionId(),
+                                blank5.getText().toString(), "m5", questions.get(position).getType());
+                        keys.add(4, "answer[" + subQ.get(4).getId() + "]");
+                        values.add(4,blank5.getText().toString());
+                    }catch (Exception e){}
+                }
+            }
+        });
+
+        blank5.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                final AlertDialog.Builder alert = new AlertDialog.Builder(instance);
+                final EditText edittext = new EditText(instance);
+                alert.setMessage(instance.getString(R.string.entr_ur_answer));
+                alert.setView(edittext);
+
+                alert.setPositiveButton(instance.getString(R.string.save), new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int whichButton) {
+                        edittext.getText();
+                        blank5.setText(edittext.getText());
+                        DB.deleteExamDrafts("father_id='m5'");
+                        DB.saveExamAnswersToDraft(questions.get(position).getQ_id(), examSetting.get(0).getSubmissionId(),
+                                blank5.getText().toString(), "m5", questions.get(position).getType());
+                        if (lastItem > 0){
+                            keys.add(++lastItem, "answer[" + subQ.get(4).getId() + "]");
+                            values.add(++lastItem, blank5.getText().toString());
+
+                        }else {
+
+                            keys.add(lastItem, "answer[" + subQ.get(4).getId() + "]");
+                            values.add(lastItem, blank5.getText().toString());
+                        }
+                    }
+                });
+                alert.show();
+            }
+        });
+
+        blank6.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                final AlertDialog.Builder alert = new AlertDialog.Builder(instance);
+                final EditText edittext = new EditText(instance);
+                alert.setMessage(instance.getString(R.string.entr_ur_answer));
+                alert.setView(edittext);
+
+                alert.setPositiveButton(instance.getString(R.string.save), new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int whichButton) {
+                        edittext.getText();
+                        blank6.setText(edittext.getText());
+                        DB.deleteExamDrafts("father_id='m6'");
+                        DB.saveExamAnswersToDraft(questions.get(position).getQ_id(), examSetting.get(0).getSubmissionId(),
+                                blank6.getText().toString(), "m6", questions.get(position).getType());
+                        if (lastItem > 0){
+                            keys.add(++lastItem, "answer[" + subQ.get(5).getId() + "]");
+                            values.add(++lastItem, blank6.getText().toString());
+
+                        }else {
+
+                            keys.add(lastItem, "answer[" + subQ.get(5).getId() + "]");
+                            values.add(lastItem, blank6.getText().toString());
+                        }
+                    }
+                });
+                alert.show();
+            }
+        });
+
+        // Same as blank1's focus handler, using father id "m6" and list index 5.
+        blank6.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            public void onFocusChange(View v, boolean hasFocus){
+                if (hasFocus){
+                }else{
+                    try {
+                        DB.deleteExamDrafts("father_id='m6'");
+                        DB.saveExamAnswersToDraft(questions.get(position).getQ_id(), examSetting.get(0).getSubmissionId(),
+                                blank6.getText().toString(), "m6", questions.get(position).getType());
+                        keys.add(5, "answer[" + subQ.get(5).getId() + "]");
+                        values.add(5,blank6.getText().toString());
+                    }catch (Exception e){}
+                }
+            }
+        });
+        // The root view has to be focusable in touch mode and hold focus, or its key listener gets
+        // no key events.
+        fillInBlank.setFocusableInTouchMode(true);
+        fillInBlank.requestFocus();
+        fillInBlank.setOnKeyListener( new View.OnKeyListener()
+        {
+            @Override
+            public boolean onKey( View v, int keyCode, KeyEvent event )
+            {
+                // Back opens `ExamInfo` with the course id and assignment id taken from the
+                // sessions. Returning true consumes the key, so the default back handling does not
+                // also run.
+                if( keyCode == KeyEvent.KEYCODE_BACK )
+                {
+                    startActivity(new Intent(instance, ExamInfo.class)
+                            .putExtra("courseid", new SessionManager(instance, "CID").getSessionByKey("cid"))
+                            .putExtra("id", new SessionManager(instance, "AssignmentId").getSessionByKey("asId")));
+                    return true;
+                }
+                return false;
+            }
+        } );
+    }
+
+    /**
+     * Fills in the question HTML and shows as many blanks as the question's options count.
+     */
+    private void init(){
+
+        questionTitle.setHtml(questions.get(position).getText(), new HtmlHttpImageGetter(questionTitle));
+
+        int x = 0;
+        EditText edits[] = {blank1, blank2, blank3, blank4, blank5, blank6};
+        ImageView divs[] = {div1, div2, div3, div4, div5, div6};
+
+        // The options string must parse as an integer from 0 to 6. A non-number throws
+        // `NumberFormatException`, and more than 6 overruns the arrays. For example, "3" shows
+        // blanks 1 to 3 and their dividers.
+        for (int i = 0; i < Integer.parseInt(questions.get(position).getOptions()); i++) {
+
+                // This only ever sets VISIBLE. Blanks past the count keep the visibility the
+                // layout gives them.
+                edits[i].setVisibility(View.VISIBLE);
+                divs[i].setVisibility(View.VISIBLE);
+                // Hints are numbered from 1, giving the blank string followed by "#1", "#2", and
+                // so on.
+                edits[i].setHint(""+ getString(R.string.blank) + "#" + ++x);
+            }
+    }
+
+    /**
+     * Loads the question list, the exam settings, and this question's sub-questions. `position`
+     * must be a valid index into `questions`.
+     */
+    private void declare(){
+        DB = new DBHelper(instance);
+        questions = DB.getExamOrAssignmentToSolve("");
+        examSetting = DB.getExamSetting();
+        // Sub-questions are the rows whose main_q_id is this question's id. Their order decides
+        // which blank each one pairs with.
+        subQ = DB.getSubQuestionsToSolve("WHERE main_q_id='" + questions.get(position).getQ_id() + "'");
+
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // `instance` is only set when the host is `MainExamAndAssignmentQuestionsActivity`. Under
+        // any other host it stays null, and the database helper and dialogs receive null.
+        if (context instanceof MainExamAndAssignmentQuestionsActivity)
+            instance = context;
+    }
+
+    /**
+     * Use this instead of the constructor, so that `onCreate` finds "pos" in the arguments.
+     */
+    public static FillFragment newInstance(int position) {
+
+        Bundle args = new Bundle();
+        args.putInt("pos", position);
+
+        FillFragment fragment = new FillFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Reloads the drafts on every resume, so saved text reappears when the user returns to
+        // this page.
+        showDraftAnswers();
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Saves the drafts, and sends them if the settings call for it, when the fragment is
+        // destroyed.
+        saveDrafting();
+    }
+
+    /**
+     * Each visible blank's current text replaces its draft row. Hidden blanks keep whatever row
+     * they had.
+     */
+    public void saveDrafting(){
+        if (blank1.getVisibility() == View.VISIBLE){
+            DB.deleteExamDrafts("father_id='m1'");
+            DB.saveExamAnswersToDraft(questions.get(position).getQ_id(), examSetting.get(0).getSubmissionId(),
+                    blank1.getText().toString(), "m1", questions.get(position).getType());
+        }
+        if (blank2.getVisibility() == View.VISIBLE){
+            DB.deleteExamDrafts("father_id='m2'");
+            DB.saveExamAnswersToDraft(questions.get(position).getQ_id(), examSetting.get(0).getSubmissionId(),
+                    blank2.getText().toString(), "m2", questions.get(position).getType());
+        }
+        if (blank3.getVisibility() == View.VISIBLE){
+            DB.deleteExamDrafts("father_id='m3'");
+            DB.saveExamAnswersToDraft(questions.get(position).getQ_id(), examSetting.get(0).getSubmissionId(),
+                    blank3.getText().toString(), "m3", questions.get(position).getType());
+        }
+        if (blank4.getVisibility() == View.VISIBLE){
+            DB.deleteExamDrafts("father_id='m4'");
+            DB.saveExamAnswersToDraft(questions.get(position).getQ_id(), examSetting.get(0).getSubmissionId(),
+                    blank4.getText().toString(), "m4", questions.get(position).getType());
+        }
+        if (blank5.getVisibility() == View.VISIBLE){
+            DB.deleteExamDrafts("father_id='m5'");
+            DB.saveExamAnswersToDraft(questions.get(position).getQ_id(), examSetting.get(0).getSubmissionId(),
+                    blank5.getText().toString(), "m5", questions.get(position).getType());
+        }
+        if (blank6.getVisibility() == View.VISIBLE){
+            DB.deleteExamDrafts("father_id='m6'");
+            DB.saveExamAnswersToDraft(questions.get(position).getQ_id(), examSetting.get(0).getSubmissionId(),
+                    blank6.getText().toString(), "m6", questions.get(position).getType());
+        }
+
+        // Untimed questions (question time "0") are sent only when showResponse is "true".
+        // Otherwise they are only drafted.
+        if (examSetting.get(0).getShowResponse().equalsIgnoreCase("true") && examSetting.get(0).getQuestionTime().equals("0")) {
+            draftTable = DB.getTheExamDrafts("where q_id='" + questions.get(position).getQ_id() + "'");
+            // Both branches give `ccc == position`. For example, with 5 questions and position 4,
+            // `ccc` is 4.
+            if ((questions.size() - 1) == position){
+                ccc = questions.size() - 1;
+            }else{
+                ccc = position;
+            }
+            Log.d("ccc", ccc + "");
+            ApiRequestsHelper request = new ApiRequestsHelper(getActivity());
+            // `draftTable.get(0)` needs at least one draft row for this question, or it throws.
+            request.sendAnswersQuestionByQuestion(draftTable.get(0).getQ_id(), draftTable.get(0).getSubmissionId(), "X", keys, values, ccc);
+
+        } else if(!examSetting.get(0).getQuestionTime().equals("0")){
+            // Timed questions are sent the same way, whatever showResponse says.
+            draftTable = DB.getTheExamDrafts("where q_id='" + questions.get(position).getQ_id() + "'");
+            if ((questions.size() - 1) == position){
+                ccc = questions.size() - 1;
+            }else{
+                ccc = position;
+            }
+            Log.d("ccc", ccc + "");
+            ApiRequestsHelper request = new ApiRequestsHelper(getActivity());
+            request.sendAnswersQuestionByQuestion(draftTable.get(0).getQ_id(), draftTable.get(0).getSubmissionId(), "X", keys, values, ccc);
+        }
+    }
+
+    /**
+     * Copies stored draft texts back into the blanks for this question.
+     */
+    public void showDraftAnswers(){
+        draftTable = DB.getTheExamDrafts("where q_id='" + questions.get(position).getQ_id() + "'");
+        if (!draftTable.isEmpty()){
+            EditText edits[] = {blank1, blank2, blank3, blank4, blank5, blank6};
+            for (int q = 0; q < draftTable.size(); q++) {
+                String fatherId = draftTable.get(q).getFatherId();
+                // Draft row q fills blank q+1 only when its father id is "m" followed by q+1. For
+                // example, a single row with father id "m2" is at q=0, which expects "m1", so
+                // nothing is filled.
+                if (fatherId.equalsIgnoreCase("m" + (q + 1))) {
+                    edits[q].setText(draftTable.get(q).getText());
+                }
+            }
+        }
+    }
+
+    /**
+     * An image getter for HTML text. Inline base64 images are decoded at once, and other sources
+     * are loaded in the background.
+     */
+    public class URLImageParser implements Html.ImageGetter {
+        Context context;
+        View container;
+
+        public URLImageParser(View t, Context c) {
+            this.context = c;
+            this.container = t;
+        }
+
+        public Drawable getDrawable(String source) {
+            // The prefix up to "base64" is stripped, and the remaining payload is decoded on the
+            // calling thread.
+            if (source.matches("data:image.*base64.*")) {
+                byte[] encodeByte = Base64.decode(source.replaceAll("data:image.*base64", ""), Base64.DEFAULT);
+                Bitmap bitmap = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
+                Drawable d = new BitmapDrawable(context.getResources(), bitmap);
+                // Using the intrinsic size as bounds makes the text layout reserve the image's
+                // natural dimensions.
+                d.setBounds(0, 0, 0 + d.getIntrinsicWidth(), 0 + d.getIntrinsicHeight());
+                return d;
+
+            } else {
+                // A placeholder is returned right away and draws nothing until the task sets its
+                // image.
+                URLDrawable urlDrawable = new URLDrawable();
+                ImageGetterAsyncTask asyncTask = new ImageGetterAsyncTask(urlDrawable);
+                asyncTask.execute(source);
+                // set temporary (blank) drawable
+                return urlDrawable;
+            }
+        }
+
+        public class ImageGetterAsyncTask extends AsyncTask<String, Void, Drawable> {
+            URLDrawable urlDrawable;
+
+            public ImageGetterAsyncTask(URLDrawable d) {
+                this.urlDrawable = d;
+            }
+
+            @Override
+            protected Drawable doInBackground(String... params) {
+                String source = params[0];
+                return fetchDrawable(source);
+            }
+
+            @Override
+            protected void onPostExecute(Drawable result) {
+                // `result` is null when the fetch failed. The catch then leaves the placeholder
+                // blank.
+                try {
+                    urlDrawable.setBounds(0, 0, 0 + result.getIntrinsicWidth(), 0 + result.getIntrinsicHeight());
+                    urlDrawable.drawable = result;
+                    // Redraws the container so the newly set image appears.
+                    URLImageParser.this.container.invalidate();
+                } catch (Exception e) {
+                }
+            }
+
+            /**
+             * Runs on the background thread. Any failure, including an unreadable stream, returns
+             * null.
+             */
+            public Drawable fetchDrawable(String urlString) {
+                try {
+                    InputStream is = (InputStream) new URL(urlString).getContent();
+                    Drawable drawable = Drawable.createFromStream(is, "src");
+                    drawable.setBounds(0, 0, 0 + drawable.getIntrinsicWidth(), 0 + drawable.getIntrinsicHeight());
+                    return drawable;
+                } catch (Exception e) {
+                    return null;
+                }
+            }
+        }
+
+    }
+
+    /**
+     * A placeholder that draws the wrapped drawable once one has been set, and nothing before
+     * that.
+     */
+    public class URLDrawable extends BitmapDrawable {
+        protected Drawable drawable;
+
+        public void draw(Canvas canvas) {
+            // draws the loaded image once it has been set
+            if (drawable != null) {
+                drawable.draw(canvas);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,92 @@
+package com.app.classera.utilclass;
+
+public class CustomParam {
+
+    /**
+     * The one school selected for this build; static final, so it is set when the class loads and
+     * cannot change at runtime.
+     */
+    public static final SCHOOL school = SCHOOL.CLASSERA;
+
+    /**
+     * valueOf and name() match case exactly, so mixed-case entries like Hamra keep their spelling.
+     * Inserting or reordering entries shifts ordinal() values.
+     */
+    public enum SCHOOL {
+        AJIALONA,
+        ASRARY,
+        CLASSERA,
+        DARALBARAA,
+        EBNKHALDOONO,
+        ALRESALA,
+        TIS,
+        ALBUSHRA,
+        OLYAA,
+        SHOAAALMAREFEH,
+        ALFURQAN,
+        ALSHAREQ,
+        ALHUSSAN,
+        RIYADH,
+        AFAAQ,
+        FOSHA,
+        MUHAFAZA,
+        ALAQSA,
+        FERDOS,
+        Hamra,
+        TRANING,
+        TALAEA,
+        QURTBA,
+        ELMWEMAN,
+        ALWESAM,
+        TAHTHEEB,
+        JUS,
+        HARVEST,
+        AJYALMWAHEB,
+        UNISCHOOLS,
+        ITTHAD,
+        CORNISH,
+        NOORELEYMAN,
+        TALEEMNWAE,
+        AQEQ,
+        HARMMAKY,
+        MSHAAL,
+        RIADSALHEEN,
+        ANDALUS,
+        ARABIA,
+        TARBEAH,
+        MOE,
+        RADWA,
+        DAHRAN,
+        SFA,
+        AIS,
+        NOORALBAYAN,
+        MOHAMMADALFATEH,
+        PRINCETON,
+        TAYBAH,
+        EXCELENCE,
+        RESALTALHUDA,
+        HUDAPRIVATE,
+        CIS,
+        ALBAYAN,
+        ALAKNAN,
+        ADVANCE,
+        TRAFA,
+        MONOFIA,
+        RIADQURAN,
+        ALHIJAZ,
+        Mawhiba,
+        RwadAltalom,
+        DARBAYAN,
+        AlKharj,
+        KNOWLEDGE,
+        HALY,
+        MANAR,
+        CREATIVEINT,
+        IMANSCHOOLS,
+        ADVSTEP,
+        NEFER,
+        ONIZA,
+        MANAHEL,
+        NAMAA,
+    }
+}
