@@ -68,7 +68,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public DBHelper(Context context) {
         super(context, DB_NAME, null, 12);
         this.context = context;
-        DB_PATH = "/data/data/" + context.getPackageName() + "/" + "databases" + "/";
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
     }
 
     @Override

@@ -83,8 +83,8 @@ public class LoginRequest extends AsyncTask<Void, Void, String> {
                                                     : "access_token=YOUR_ACCESS_TOKEN"),
                                     "userinfo",
                                     result.replace("DONE", "")));
-            // Notifications are fetched only after user info returns DONE.
-            if (userInfo.equals("DONE")) {
+            // Notifications are fetched only after user info returns DONE plus the user id.
+            if (userInfo.contains("DONE")) {
                 parser = new Parser(this.context);
                 networking = new Networking(this.context);
                 String homeResult =

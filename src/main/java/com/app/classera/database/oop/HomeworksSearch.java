@@ -1,0 +1,85 @@
+package com.app.classera.database.oop;
+
+/**
+ * Holds one HomeworksSearch row as the database and the screens use it; values are kept as given.
+ */
+public class HomeworksSearch {
+
+    private String courseId;
+    private String courseTitle;
+    private String dueTime;
+    private String id;
+    private String mainCid;
+    private String publishData;
+    private String status;
+    private String title;
+    private String type;
+
+    public String getCourseId() {
+        return courseId;
+    }
+
+    public void setCourseId(String courseId) {
+        this.courseId = courseId;
+    }
+
+    public String getCourseTitle() {
+        return courseTitle;
+    }
+
+    public void setCourseTitle(String courseTitle) {
+        this.courseTitle = courseTitle;
+    }
+
+    public String getDueTime() {
+        return dueTime;
+    }
+
+    public void setDueTime(String dueTime) {
+        this.dueTime = dueTime;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getMainCid() {
+        return mainCid;
+    }
+
+    public void setMainCid(String mainCid) {
+        this.mainCid = mainCid;
+    }
+
+    public String getPublishData() {
+        return publishData;
+    }
+
+    public void setPublishData(String publishData) {
+        this.publishData = publishData;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+}

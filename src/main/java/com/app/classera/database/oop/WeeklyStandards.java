@@ -1,0 +1,32 @@
+package com.app.classera.database.oop;
+
+/**
+ * Holds one WeeklyStandards row as the database and the screens use it; values are kept as given.
+ */
+public class WeeklyStandards {
+
+    private String title;
+    private String course_id;
+    private String id;
+    private String preparation_id;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setCourse_id(String course_id) {
+        this.course_id = course_id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setPreparation_id(String preparation_id) {
+        this.preparation_id = preparation_id;
+    }
+}

@@ -1,0 +1,81 @@
+// Stand-in for the school's server (test and command-line use only): one request as the endpoint
+// handlers see it - query and form parameters merged, the Authtoken header and its session.
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+final class Call {
+    /** Thrown by a handler to answer {"error": message}. */
+    static final class Refusal extends RuntimeException {
+        Refusal(String message) {
+            super(message);
+        }
+    }
+
+    final HttpExchange exchange;
+    final Data data;
+    /** The path as sent: the app's "//users/..." must not be read as a host, as URI.getPath() would. */
+    final String path;
+    final Map<String, String> params = new HashMap<>();
+    /** The Authtoken header, null when absent. */
+    final String token;
+    /** The token's user and role, null when the token is missing or unknown. */
+    final Data.Session session;
+
+    Call(HttpExchange exchange, Data data) throws IOException {
+        this.exchange = exchange;
+        this.data = data;
+        String target = exchange.getRequestURI().toString();
+        int query = target.indexOf('?');
+        path = query < 0 ? target : target.substring(0, query);
+        parse(query < 0 ? null : target.substring(query + 1));
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.toLowerCase().startsWith("application/x-www-form-urlencoded"))
+            parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        token = exchange.getRequestHeaders().getFirst("Authtoken");
+        session = data.session(token);
+    }
+
+    /** name=value pairs; a repeated name keeps its last value, as the app's form maps do. */
+    private void parse(String encoded) {
+        if (encoded == null) return;
+        for (String pair : encoded.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            params.put(decode(eq < 0 ? pair : pair.substring(0, eq)), eq < 0 ? "" : decode(pair.substring(eq + 1)));
+        }
+    }
+
+    private static String decode(String s) {
+        try {
+            return URLDecoder.decode(s, StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException notEncoded) {
+            return s;
+        }
+    }
+
+    String param(String name) {
+        String v = params.get(name);
+        return v == null ? "" : v.trim();
+    }
+
+    /** The user a request is about: user_id when given and the caller may see that user, else the caller. */
+    JSONObject subject() {
+        String id = param("user_id");
+        if (id.isEmpty() || id.equals(session.userId())) return data.user(session.userId());
+        if (!data.mayView(session, id)) throw new Refusal("You are not allowed to view this user");
+        return data.user(id);
+    }
+
+    /** The role the subject is seen in: the session's role for the caller, the first role for anyone else. */
+    String roleOf(JSONObject subject) {
+        return subject.optString("id").equals(session.userId()) ? session.roleId() : Data.roles(subject).get(0);
+    }
+}
