@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
+
+import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -56,6 +59,10 @@ public final class AppRunner {
 
     /** Launches the app at its launcher, SplashScreen, and returns the screen the splash opens. */
     public static Activity launch() {
+        // Robolectric starts no content provider of the manifest; Picasso's gives it its context
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        // a device has an id; Robolectric's has none until it is given one
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5d1c0ffee0c0ffee");
         Robolectric.buildActivity(SplashScreen.class).setup();
         Intent next = nextStarted(10_000);
         return next == null ? null : start(next);
