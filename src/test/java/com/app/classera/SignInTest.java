@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -116,8 +117,8 @@ public class SignInTest {
         assertNull(AppRunner.nextStarted(1000));
     }
 
-    @Test
-    public void aUserSignsInWithTheirGoogleAccount() throws Exception {
+    /** Taps Google's button and answers the sign-in screen with the chosen account. */
+    private LoginActivity chooseGoogleAccount(String googleId, String email) throws Exception {
         LoginActivity login = (LoginActivity) AppRunner.launch();
         // a tap lands on the button inside Google's SignInButton
         ((ViewGroup) login.findViewById(R.id.sign_in_button)).getChildAt(0).performClick();
@@ -127,14 +128,28 @@ public class SignInTest {
         } while (signIn.requestCode < 0);
         assertEquals(signIn.intent, AppRunner.nextStarted(1000));
         try {
-            shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK, GoogleSignIn.chosenAccount("g-501", "sara.khalid.gv@gmail.com"));
+            shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK, GoogleSignIn.chosenAccount(googleId, email));
         } catch (IllegalStateException notConnected) {
             // Google Play services can't be had here, so Google's client never connects, and the
             // clearDefaultAccountAndReconnect that follows the sent login throws
         }
+        return login;
+    }
+
+    @Test
+    public void aUserSignsInWithTheirGoogleAccount() throws Exception {
+        chooseGoogleAccount("g-501", "sara.khalid.gv@gmail.com");
         Activity home = AppRunner.start(AppRunner.nextStarted(20_000));
         assertTrue(home instanceof MainActivity);
         assertEquals("501", storedUserId());
+    }
+
+    @Test
+    public void aGoogleAccountThatNoUserHasIsRefusedWithTheServersMessage() throws Exception {
+        chooseGoogleAccount("g-999", "someone.else@gmail.com");
+        assertTrue(AppRunner.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 20_000));
+        assertEquals("NO ACCOUNT IS LINKED TO THIS GOOGLE ACCOUNT", ShadowToast.getTextOfLatestToast());
+        assertNull(AppRunner.nextStarted(500));
     }
 
     @Test
