@@ -26,8 +26,23 @@ final class Data {
     final JSONObject root;
     private final Map<String, Session> tokens = new ConcurrentHashMap<>();
 
+    /** data.json, then each area's data/*.json beside it: its collections added to the same-named ones. */
     Data(Path file) throws Exception {
         root = new JSONObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+        Path areas = file.resolveSibling("data");
+        if (!Files.isDirectory(areas)) return;
+        try (java.util.stream.Stream<Path> parts = Files.list(areas).sorted()) {
+            for (Path part : (Iterable<Path>) parts::iterator) {
+                JSONObject more = new JSONObject(new String(Files.readAllBytes(part), StandardCharsets.UTF_8));
+                for (java.util.Iterator<String> keys = more.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    JSONArray items = more.optJSONArray(key);
+                    JSONArray to = root.optJSONArray(key);
+                    if (items == null || to == null) root.put(key, more.get(key));
+                    else for (int i = 0; i < items.length(); i++) to.put(items.get(i));
+                }
+            }
+        }
     }
 
     /** A JSON object from name, value pairs; a null value leaves its name out. */

@@ -144,7 +144,7 @@ public class ChatUsersList extends Fragment implements
     ArrayList<String> unstatuss;
 
     LinearLayoutManager linearLayoutManager;
-    ChatUsersAdapter mAdapter;
+    ChatUsersAdapterUn mAdapter;
 
     String __name;
     String creatorId;
@@ -297,7 +297,7 @@ public class ChatUsersList extends Fragment implements
 
                     linearLayoutManager = new LinearLayoutManager(activity);
                     usersList.setLayoutManager(linearLayoutManager);
-                    usersList.setAdapter(new ChatUsersAdapter(activity, removeDuplicates(fid), removeDuplicates(fname), removeDuplicates(fimage), removeDuplicates(froleIds), removeDuplicates(fschoolId), removeDuplicates(fstatuss), removeDuplicates(funread), objBean1, usersList));
+                    usersList.setAdapter(new ChatUsersAdapterUn(activity, removeDuplicates(fid), removeDuplicates(fname), removeDuplicates(fimage), removeDuplicates(froleIds), removeDuplicates(fschoolId), removeDuplicates(fstatuss), removeDuplicates(funread), objBean1));
                     usersList.setHasFixedSize(true);
 
                     hideSoftKeyboard();
@@ -644,7 +644,7 @@ public class ChatUsersList extends Fragment implements
                         }
                         linearLayoutManager = new LinearLayoutManager(activity);
                         usersList.setLayoutManager(linearLayoutManager);
-                        mAdapter = new ChatUsersAdapter(activity, id, name, image, roleIds, schoolId, statuss, unread, objBean1, usersList);
+                        mAdapter = new ChatUsersAdapterUn(activity, id, name, image, roleIds, schoolId, statuss, unread, objBean1);
                         mAdapter.notifyDataSetChanged();
                         usersList.setAdapter(mAdapter);
                         usersListUnread.setLayoutManager(new LinearLayoutManager(activity));

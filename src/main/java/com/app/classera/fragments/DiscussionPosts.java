@@ -112,7 +112,7 @@ public class DiscussionPosts extends AppCompatActivity implements SwipeRefreshLa
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
 
-                if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 
                     // True once the last real row is visible. For example, with 20 rows, the last
                     // visible position minus headers and footers reaches 19.

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.widget.EditText;
 
+import android.util.Log;
+
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -13,14 +15,23 @@ import com.android.volley.toolbox.StringRequest;
 import com.app.classera.MainActivity;
 import com.app.classera.R;
 import com.app.classera.activities.ParentActivity;
+import com.app.classera.database.DBHelper;
 import com.app.classera.serverside.connection.serverrequest.Networking;
 import com.app.classera.serverside.parser.Parser;
+import com.app.classera.solve_exam.MainExamAndAssignmentQuestionsActivity;
+import com.app.classera.solve_exam.ScoreActivity;
 import com.app.classera.util.AppController;
+import com.app.classera.util.DeviceLanguage;
 import com.app.classera.util.SessionManager;
 import com.app.classera.util.ShowToastMessage;
+import com.app.classera.util.UserInformation;
+import com.app.classera.utilclass.CustomParam;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+
+import org.json.JSONObject;
 
 /**
  * Requests that screens start and then forget: each one shows its own result (the next screen,
@@ -123,6 +134,311 @@ public class ApiRequestsHelper {
     }
 
     /**
+     * Posts a comment on an attachment. The screen has already stored the comment as "Pending"
+     * and redrawn its list, so only a refusal from the server is shown.
+     */
+    public void AddAttachmentComment(String url, final String userId, final String attachmentId, final String text) {
+        StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                Log.d("comment", response);
+                showServerError(response);
+            }
+        }, logError("comment")) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                // user_id is sent only in parent view.
+                if (isParentView())
+                    params.put("user_id", userId);
+                params.put("attachment_id", attachmentId);
+                params.put("text", text);
+                return params;
+            }
+
+            @Override
+            public Map<String, String> getHeaders() {
+                return headers();
+            }
+        };
+        AppController.getInstance().addToRequestQueue(request);
+    }
+
+    /**
+     * Toggles a reaction on an attachment: type "1" is like, "2" is understand. The screen has
+     * already switched the icon and the count, so the reply is only logged.
+     */
+    public void likeAndUnderstandRequest(String url, final String userId, final String attachmentId, final String type) {
+        StringRequest request = new StringRequest(Request.Method.POST, url, logReply("reaction"), logError("reaction")) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                if (isParentView())
+                    params.put("user_id", userId);
+                params.put("attachment_id", attachmentId);
+                params.put("type", type);
+                return params;
+            }
+
+            @Override
+            public Map<String, String> getHeaders() {
+                return headers();
+            }
+        };
+        AppController.getInstance().addToRequestQueue(request);
+    }
+
+    /**
+     * Starts (or resumes) the assignment. Parser stores the settings and the questions, then the
+     * exam screen opens and reads them back. A refusal ("...ERROR") is shown without the marker.
+     */
+    public void getQuestions(final String userId, final String assignmentId, final String password, String title, final String courseId) {
+        final ProgressDialog dialog = new ProgressDialog(context);
+        dialog.setTitle(title);
+        dialog.setMessage(context.getString(R.string.lload));
+        dialog.setCancelable(false);
+        dialog.show();
+        StringRequest request = new StringRequest(Request.Method.POST, serverUrl("/Assignments/student_show_questions_android/?"), new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                Log.d("questions", response);
+                dialog.dismiss();
+                String result = new Parser(context).parseSolveExamData(response);
+                if (result.equals("DONE")) {
+                    context.startActivity(new Intent(context, MainExamAndAssignmentQuestionsActivity.class));
+                } else {
+                    showMessage(result.replace("ERROR", "").trim());
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                dialog.dismiss();
+                showMessage(context.getString(R.string.con));
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                if (isParentView())
+                    params.put("user_id", userId);
+                params.put("assignment_id", assignmentId);
+                params.put("course_id", courseId);
+                // Empty unless the assignment asked for a password.
+                params.put("password", password);
+                return params;
+            }
+
+            @Override
+            public Map<String, String> getHeaders() {
+                return headers();
+            }
+        };
+        AppController.getInstance().addToRequestQueue(request);
+    }
+
+    /**
+     * Saves one chosen option (1-based) of a question as a draft of the submission. The option is
+     * already stored locally, so the reply is only logged.
+     */
+    public void sendDraftData(final String questionId, final String submissionId, final String answer) {
+        StringRequest request = new StringRequest(Request.Method.POST, serverUrl("/Assignments/student_save_draft/?"), logReply("draft"), logError("draft")) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                params.put("question_id", questionId);
+                params.put("submission_id", submissionId);
+                params.put("answer", answer);
+                return params;
+            }
+
+            @Override
+            public Map<String, String> getHeaders() {
+                return headers();
+            }
+        };
+        AppController.getInstance().addToRequestQueue(request);
+    }
+
+    /**
+     * Saves the answer of one question when the exam is answered question by question. Blanks and
+     * matches come as parallel lists of "answer[&lt;sub-question id&gt;]" names and their texts;
+     * questionIndex tells the server where the student is, so a resumed exam opens there
+     * (last_question). A refusal is shown.
+     */
+    public void sendAnswersQuestionByQuestion(final String questionId, final String submissionId, final String text,
+                                              final ArrayList keys, final ArrayList values, final int questionIndex) {
+        StringRequest request = new StringRequest(Request.Method.POST, serverUrl("/Assignments/student_save_answer/?"), new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                Log.d("answer", response);
+                showServerError(response);
+            }
+        }, logError("answer")) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                params.put("question_id", questionId);
+                params.put("submission_id", submissionId);
+                params.put("answer", text);
+                if (keys != null && values != null) {
+                    for (int i = 0; i < keys.size() && i < values.size(); i++) {
+                        params.put(String.valueOf(keys.get(i)), String.valueOf(values.get(i)));
+                    }
+                }
+                params.put("last_question", String.valueOf(questionIndex));
+                return params;
+            }
+
+            @Override
+            public Map<String, String> getHeaders() {
+                return headers();
+            }
+        };
+        AppController.getInstance().addToRequestQueue(request);
+    }
+
+    /**
+     * Submits the submission with its answers ("answers[i][question_id]", "answers[i][text]",
+     * ...; none when keys is null), then opens the score of the assignment stored by ExamInfo.
+     * When the reply carries the points earned ("score"), the score screen shows them. Every
+     * caller passes the settings row's submission id as the last argument too, the same id as
+     * the first.
+     */
+    public void submitExam(final String submissionId, final ArrayList keys, final ArrayList values, String settingsSubmissionId) {
+        final ProgressDialog dialog = new ProgressDialog(context);
+        dialog.setMessage(context.getString(R.string.lload));
+        dialog.setCancelable(false);
+        dialog.show();
+        StringRequest request = new StringRequest(Request.Method.POST, serverUrl("/Assignments/student_submit_exam/?"), new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                Log.d("submit", response);
+                dialog.dismiss();
+                if (showServerError(response)) {
+                    return;
+                }
+                String score = "";
+                try {
+                    score = new JSONObject(response).getString("score");
+                } catch (Exception e) {
+                }
+                Intent intent = new Intent(context, ScoreActivity.class)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                        .putExtra("assignment_id", new SessionManager(context, "AssignmentId").getSessionByKey("asId"))
+                        .putExtra("userid", new DBHelper(context).getUserLogined().get(0).getUserid());
+                if (!score.isEmpty()) {
+                    intent.putExtra("score", score);
+                }
+                context.startActivity(intent);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                dialog.dismiss();
+                showMessage(context.getString(R.string.con));
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                params.put("submission_id", submissionId);
+                if (keys != null && values != null) {
+                    for (int i = 0; i < keys.size() && i < values.size(); i++) {
+                        params.put(String.valueOf(keys.get(i)), String.valueOf(values.get(i)));
+                    }
+                }
+                return params;
+            }
+
+            @Override
+            public Map<String, String> getHeaders() {
+                return headers();
+            }
+        };
+        AppController.getInstance().addToRequestQueue(request);
+    }
+
+    /**
+     * Marks a grade on the home screen as seen; the URL carries user_id and grade_id.
+     */
+    public void updateGradeNotification(String url) {
+        StringRequest request = new StringRequest(Request.Method.POST, url, logReply("gradeseen"), logError("gradeseen")) {
+            @Override
+            public Map<String, String> getHeaders() {
+                return headers();
+            }
+        };
+        AppController.getInstance().addToRequestQueue(request);
+    }
+
+    /**
+     * Marks the notification with this uuid as seen.
+     */
+    public void updateNotification(final String uuid) {
+        StringRequest request = new StringRequest(Request.Method.POST, serverUrl("/Notifications/update_notificationLog_status/?"), logReply("notiseen"), logError("notiseen")) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                params.put("uuid", uuid);
+                return params;
+            }
+
+            @Override
+            public Map<String, String> getHeaders() {
+                return headers();
+            }
+        };
+        AppController.getInstance().addToRequestQueue(request);
+    }
+
+    /**
+     * Registers this device's push token with the user, under the same device_id that logout
+     * sends.
+     */
+    public void setRegUserData(final String token) {
+        StringRequest request = new StringRequest(Request.Method.POST, serverUrl("/Notifications/user_device_data/?"), logReply("device"), logError("device")) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                params.put("device_id", UserInformation.getUniqueDeviceID(context));
+                params.put("device_token", token);
+                params.put("device_type", "android");
+                return params;
+            }
+
+            @Override
+            public Map<String, String> getHeaders() {
+                return headers();
+            }
+        };
+        AppController.getInstance().addToRequestQueue(request);
+    }
+
+    /**
+     * Sends this device's position to the tracking server, which lists it under device_uuid.
+     */
+    public void sendLocation(String url, final double longitude, final double latitude) {
+        StringRequest request = new StringRequest(Request.Method.POST, url, logReply("location"), logError("location")) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                params.put("device_uuid", UserInformation.getUniqueDeviceID(context));
+                params.put("user_id", new SessionManager(context, "userId").getSessionByKey("uId"));
+                params.put("lat", String.valueOf(latitude));
+                params.put("lng", String.valueOf(longitude));
+                return params;
+            }
+
+            @Override
+            public Map<String, String> getHeaders() {
+                return headers();
+            }
+        };
+        AppController.getInstance().addToRequestQueue(request);
+    }
+
+    /**
      * A parent goes to the list of children, everyone else to the home screen.
      */
     private void openHome() {
@@ -133,5 +449,62 @@ public class ApiRequestsHelper {
     private void showMessage(String message) {
         new ShowToastMessage(context, message);
         ShowToastMessage.showToast();
+    }
+
+    /**
+     * Shows the server's error_message (or error) when the reply carries one, and says so.
+     */
+    private boolean showServerError(String response) {
+        try {
+            JSONObject reply = new JSONObject(response);
+            showMessage(reply.has("error_message") ? reply.getString("error_message") : reply.getString("error"));
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * The path on the school's server with the access token, as the screens build it.
+     */
+    private String serverUrl(String path) {
+        SessionManager urls = new SessionManager(context, "URLANDACCESS");
+        return (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? urls.getSessionByKey("url") : "https://api.edu-portal.example/")
+                + path + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? urls.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN");
+    }
+
+    /**
+     * The user's token, and the device language as "eng" or "ara".
+     */
+    private Map<String, String> headers() {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Authtoken", new SessionManager(context, "Auth").getSessionByKey("auth"));
+        headers.put("Cllang", DeviceLanguage.getDeviceLanguage().equalsIgnoreCase("english") ? "eng" : "ara");
+        return headers;
+    }
+
+    private boolean isParentView() {
+        return new SessionManager(context, "ParentView").isParentView();
+    }
+
+    /**
+     * For requests whose reply nobody waits for: it is only logged.
+     */
+    private Response.Listener<String> logReply(final String tag) {
+        return new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                Log.d(tag, response);
+            }
+        };
+    }
+
+    private Response.ErrorListener logError(final String tag) {
+        return new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Log.d(tag, String.valueOf(error));
+            }
+        };
     }
 }

@@ -14,7 +14,7 @@ import com.app.classera.R;
  * Fills each ViewHolder field by id. findRequiredView throws when the id is absent and names the
  * field in its message. castView fails when the found view is not of the field's type.
  */
-public class ListQuestionsViewHolderViewBinder<T extends ListQuestionsAdapting.ViewHolder> implements ButterKnife.ViewBinder<T>{
+public class ListQuestionsAdapting$ViewHolder$$ViewBinder<T extends ListQuestionsAdapting.ViewHolder> implements ButterKnife.ViewBinder<T>{
     @Override
     public void bind(final ButterKnife.Finder finder, T target, Object source) {
         target.correctAnswerValue2 = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.correct_answer_value_2, "field 'correctAnswerValue2'"), R.id.correct_answer_value_2, "field 'correctAnswerValue2'");
