@@ -1,5 +1,6 @@
 // Stand-in for the school's server (test and command-line use only). Serves the app's API from
-// stubs/server/data.json over HTTPS on 127.0.0.1:443 (plain HTTP on 127.0.0.1:80), answering for
+// stubs/server/data.json (and data/*.json) over HTTPS on 127.0.0.1:443 (plain HTTP on port 80; another
+// loopback address with -Dstubserver.address and a hosts file to match), answering for
 // every host in stubs/server/hosts. Its certificate is made with the JDK's keytool on first start.
 package stubserver;
 
@@ -76,7 +77,7 @@ public final class StandInServer {
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(keys.getKeyManagers(), null, null);
 
-        InetAddress loopback = InetAddress.getByAddress(new byte[]{127, 0, 0, 1});
+        InetAddress loopback = InetAddress.getByName(System.getProperty("stubserver.address", "127.0.0.1"));
         https = HttpsServer.create(new InetSocketAddress(loopback, 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(tls));
         http = HttpServer.create(new InetSocketAddress(loopback, 80), 0);
@@ -95,7 +96,7 @@ public final class StandInServer {
 
     public static void main(String[] args) throws Exception {
         new StandInServer().start();
-        System.out.println("School server stand-in listening on 127.0.0.1:443 (https) and 127.0.0.1:80 (http)");
+        System.out.println("School server stand-in listening on " + loopback.getHostAddress() + ":443 (https) and :80 (http)");
         Thread.currentThread().join();
     }
 
