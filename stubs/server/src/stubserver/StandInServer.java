@@ -96,7 +96,7 @@ public final class StandInServer {
 
     public static void main(String[] args) throws Exception {
         new StandInServer().start();
-        System.out.println("School server stand-in listening on " + https.getAddress().getAddress().getHostAddress() + ":443 (https) and :80 (http)");
+        System.out.println("School server stand-in listening on " + System.getProperty("stubserver.address", "127.0.0.1") + ":443 (https) and :80 (http)");
         Thread.currentThread().join();
     }
 
