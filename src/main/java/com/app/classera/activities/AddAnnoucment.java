@@ -365,7 +365,7 @@ public class AddAnnoucment extends AppCompatActivity {
                 || startDate.getText().toString().equalsIgnoreCase(getString(R.string.start_date))
                 || startTime.getText().toString().equalsIgnoreCase(getString(R.string.start_time))
                 || endTime.getText().toString().equalsIgnoreCase(getString(R.string.end_time))
-                || endDate.getText().toString().equalsIgnoreCase(getString(R.string.end_time))) {
+                || endDate.getText().toString().equalsIgnoreCase(getString(R.string.end_date))) {
             Toast.makeText(this, getString(R.string.add_all_required_field), Toast.LENGTH_SHORT).show();
             return false;
         }

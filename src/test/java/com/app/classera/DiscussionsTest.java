@@ -1,0 +1,342 @@
+package com.app.classera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Adapter;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.app.classera.activities.AddAnnoucment;
+import com.app.classera.activities.CustomWebViewActivity;
+import com.app.classera.activities.DiscDetails;
+import com.app.classera.activities.LoginActivity;
+import com.app.classera.fragments.Announcements;
+import com.app.classera.fragments.DiscussionFragment;
+import com.app.classera.fragments.DiscussionPosts;
+import com.app.classera.search.DiscSerarch;
+import com.app.classera.search.PostsSerarch;
+import com.app.classera.util.SessionManager;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StandInServer;
+
+/** Discussion boards, their posts and comments, searches, and the school's announcements. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscussionsTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StandInServer();
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private MainActivity signIn(String user, String password) {
+        LoginActivity login = (LoginActivity) AppRunner.launch();
+        ((EditText) login.findViewById(R.id.username_login)).setText(user);
+        ((EditText) login.findViewById(R.id.userpassword_login)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return (MainActivity) AppRunner.start(AppRunner.nextStarted(20_000));
+    }
+
+    /** Shows a screen as the app does, and lets the transaction run. */
+    private static void show(MainActivity main, Fragment screen) {
+        main.loadFragments(screen);
+        AppRunner.waitFor(() -> true, 0);
+    }
+
+    /** The texts of every TextView in a row of the list. */
+    private static List<String> row(ListView list, int position) {
+        List<String> texts = new ArrayList<>();
+        collect(list.getAdapter().getView(position, null, list), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+    }
+
+    private static ListView filledList(Activity screen, int id, int rows) {
+        ListView list = screen.findViewById(id);
+        assertTrue(AppRunner.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows, 20_000));
+        return list;
+    }
+
+    private static Intent tap(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        return AppRunner.nextStarted(20_000);
+    }
+
+    /** What the stand-in answers the signed-in user for a path of the app's API. */
+    private String serverGet(String pathAndQuery) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://api.school-app.example/" + pathAndQuery).openConnection();
+        c.setRequestProperty("Authtoken", new SessionManager(context, "Auth").getSessionByKey("auth"));
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Opens the discussions, then the board in the given row. */
+    private DiscussionPosts openBoard(MainActivity main, int boards, int boardRow, int posts) {
+        show(main, new DiscussionFragment());
+        ListView list = filledList(main, R.id.list_all_item, boards);
+        Intent open = tap(list, boardRow);
+        assertEquals(DiscussionPosts.class.getName(), open.getComponent().getClassName());
+        DiscussionPosts board = (DiscussionPosts) AppRunner.start(open);
+        filledList(board, R.id.list_all_posts, posts);
+        return board;
+    }
+
+    /** Opens a post of an open board once the server has allowed reading posts. */
+    private DiscDetails openPost(DiscussionPosts board, int postRow) {
+        ListView posts = board.findViewById(R.id.list_all_posts);
+        assertTrue(AppRunner.waitFor(() -> posts.getOnItemClickListener() != null, 20_000));
+        Intent open = tap(posts, postRow);
+        assertEquals(DiscDetails.class.getName(), open.getComponent().getClassName());
+        return (DiscDetails) AppRunner.start(open);
+    }
+
+    @Test
+    public void aStudentListsTheirBoardsAndReadsABoardsPosts() {
+        MainActivity main = signIn("sara", "Sara#501");
+        show(main, new DiscussionFragment());
+        ListView boards = filledList(main, R.id.list_all_item, 3);
+        // newest first, with the teacher who opened each
+        assertTrue(row(boards, 0).containsAll(List.of("Place value questions", "Mona Ali", "ID: 1503")));
+        assertTrue(row(boards, 2).contains("Fractions in everyday life"));
+        Intent open = tap(boards, 2);
+        assertEquals("1501", open.getStringExtra("discid"));
+        DiscussionPosts board = (DiscussionPosts) AppRunner.start(open);
+        assertEquals("Fractions in everyday life", board.getTitle().toString());
+        ListView posts = filledList(board, R.id.list_all_posts, 2);
+        assertTrue(row(posts, 0).containsAll(List.of("Sharing a pizza", "Mona Ali")));
+        assertTrue(row(posts, 1).containsAll(List.of("Measuring cups", "Sara Khalid")));
+    }
+
+    @Test
+    public void aStudentReadsAPostWithItsCommentsAndAddsOne() throws Exception {
+        DiscDetails post = openPost(openBoard(signIn("sara", "Sara#501"), 3, 2, 2), 0);
+        TextView title = post.findViewById(R.id.titletxt);
+        assertTrue(AppRunner.waitFor(() -> title.getText().toString().equals("Sharing a pizza"), 20_000));
+        assertTrue(((TextView) post.findViewById(R.id.bodytxtdisc)).getText().toString().contains("Four friends share a pizza"));
+        ListView comments = filledList(post, R.id.list_disc_comments, 2);
+        // newest first
+        assertTrue(row(comments, 0).containsAll(List.of("Mona Ali", "Well done, Omar!")));
+        assertTrue(row(comments, 1).containsAll(List.of("Omar Khalid", "Each friend gets one quarter.")));
+
+        ((EditText) post.findViewById(R.id.user_comment)).setText("Three friends would get a third each.");
+        post.findViewById(R.id.submit_btn).performClick();
+        assertTrue(AppRunner.waitFor(() -> serverComments("1601").length() == 3, 20_000));
+        JSONObject newest = serverComments("1601").getJSONObject(0);
+        assertEquals("Three friends would get a third each.", newest.getJSONObject("Post").getString("post"));
+        assertEquals("Sara", newest.getJSONObject("User").getString("first_name"));
+        assertTrue(AppRunner.waitFor(() -> {
+            for (int i = 0; i < comments.getAdapter().getCount(); i++)
+                if (row(comments, i).contains("Three friends would get a third each.")) return true;
+            return false;
+        }, 20_000));
+    }
+
+    private JSONArray serverComments(String postId) {
+        try {
+            return new JSONObject(serverGet("/Discussions/get_discussion_comment/?access_token=YOUR_ACCESS_TOKEN&post_id=" + postId))
+                    .getJSONArray("comment");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void anEmptyCommentIsStoppedBeforeAnythingIsSent() throws Exception {
+        DiscDetails post = openPost(openBoard(signIn("sara", "Sara#501"), 3, 2, 2), 0);
+        filledList(post, R.id.list_disc_comments, 2);
+        post.findViewById(R.id.submit_btn).performClick();
+        assertEquals(context.getString(R.string.cbe), ShadowToast.getTextOfLatestToast());
+        AppRunner.waitFor(() -> false, 1000);
+        assertEquals(2, serverComments("1601").length());
+    }
+
+    @Test
+    public void aBoardsReplyLimitIsShownAndNothingIsAdded() throws Exception {
+        // omar has already replied once to the post of board 1503, which allows one reply each
+        DiscDetails post = openPost(openBoard(signIn("omar", "Omar#502"), 2, 0, 1), 0);
+        filledList(post, R.id.list_disc_comments, 1);
+        ((EditText) post.findViewById(R.id.user_comment)).setText("And 3 hundreds.");
+        post.findViewById(R.id.submit_btn).performClick();
+        assertTrue(AppRunner.waitFor(() -> context.getString(R.string.reached).equals(ShadowToast.getTextOfLatestToast()), 20_000));
+        assertEquals(1, serverComments("1604").length());
+    }
+
+    @Test
+    public void aStudentSearchesBoardsAndThePostsOfABoard() {
+        MainActivity main = signIn("sara", "Sara#501");
+        show(main, new DiscussionFragment());
+        filledList(main, R.id.list_all_item, 3);
+        shadowOf(main).clickMenuItem(R.id.action_search_disc);
+        Intent search = typeSearch("plants");
+        assertEquals(DiscSerarch.class.getName(), search.getComponent().getClassName());
+        ListView found = filledList(AppRunner.start(search), R.id.list_all_item, 1);
+        assertTrue(row(found, 0).contains("Why do plants need light?"));
+
+        DiscussionPosts board = openBoard(main, 3, 2, 2);
+        shadowOf(board).clickMenuItem(R.id.action_search);
+        search = typeSearch("baking");
+        assertEquals(PostsSerarch.class.getName(), search.getComponent().getClassName());
+        assertEquals("1501", search.getStringExtra("post_id"));
+        found = filledList(AppRunner.start(search), R.id.list_all_item, 1);
+        assertTrue(row(found, 0).contains("Measuring cups"));
+    }
+
+    /** Types into the search dialog just opened and confirms; the screen it starts. */
+    private Intent typeSearch(String text) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editTextDialogUserInput)).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return AppRunner.nextStarted(5000);
+    }
+
+    @Test
+    public void anExpiredSessionSendsTheUserBackToTheStart() {
+        MainActivity main = signIn("sara", "Sara#501");
+        new SessionManager(context, "Auth").createSession("auth", "expired-token");
+        show(main, new DiscussionFragment());
+        Intent restart = AppRunner.nextStarted(20_000);
+        assertEquals(SplashScreen.class.getName(), restart.getComponent().getClassName());
+    }
+
+    @Test
+    public void aStudentReadsTheAnnouncementsForStudentsAndOpensOne() {
+        MainActivity main = signIn("sara", "Sara#501");
+        show(main, new Announcements());
+        TextView first = main.findViewById(R.id.annouse_title);
+        assertTrue(AppRunner.waitFor(() -> first.getText().toString().equals("Sports day"), 20_000));
+        assertEquals("Sports day is on Thursday. Wear your sports kit.",
+                ((TextView) main.findViewById(R.id.annouse_body)).getText().toString());
+        // the staff meeting is for admins and teachers only
+        ListView others = filledList(main, R.id.list_of_annous, 1);
+        assertTrue(row(others, 0).contains("Library week"));
+        assertEquals(View.GONE, main.findViewById(R.id.fab_add_q).getVisibility());
+
+        main.findViewById(R.id.main_announce_layout).performClick();
+        Intent open = AppRunner.nextStarted(20_000);
+        assertEquals(CustomWebViewActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("<b>Sports day</b>", open.getStringExtra("name"));
+        Activity page = AppRunner.start(open);
+        WebView web = page.findViewById(R.id.public_profile_url_web);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<p>Sports day is on Thursday. Wear your sports kit.</p>"));
+    }
+
+    /** Opens the add screen from the announcements of a publisher. */
+    private AddAnnoucment openAddAnnouncement(MainActivity main) {
+        show(main, new Announcements());
+        View add = main.findViewById(R.id.fab_add_q);
+        assertEquals(View.VISIBLE, add.getVisibility());
+        add.performClick();
+        return (AddAnnoucment) AppRunner.start(AppRunner.nextStarted(5000));
+    }
+
+    /** Taps a date or time button and accepts what its picker offers (now). */
+    private static void pick(Activity screen, int button) {
+        screen.findViewById(button).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker instanceof DatePickerDialog || picker instanceof TimePickerDialog);
+        ((AlertDialog) picker).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.waitFor(() -> true, 0);
+        assertFalse(((TextView) screen.findViewById(button)).getText().toString().matches("(Start|End) (date|time)"));
+    }
+
+    private static void checkRole(AddAnnoucment add, String label) {
+        ListView roles = add.findViewById(R.id.list_of_roles);
+        for (int i = 0; i < roles.getAdapter().getCount(); i++) {
+            View item = roles.getAdapter().getView(i, null, roles);
+            CheckBox box = item.findViewById(R.id.roles_chec);
+            if (box.getText().toString().equals(label)) box.setChecked(true);
+        }
+    }
+
+    @Test
+    public void anAdminPublishesAnAnnouncementToChosenRoles() throws Exception {
+        MainActivity main = signIn("fahad", "Fahad#801");
+        AddAnnoucment add = openAddAnnouncement(main);
+        ((EditText) add.findViewById(R.id.announce_title)).setText("Parents evening");
+        ((EditText) add.findViewById(R.id.announce_details)).setText("Meet the teachers on Monday.");
+        for (int button : new int[]{R.id.start_date, R.id.start_time, R.id.end_date, R.id.end_time}) pick(add, button);
+        checkRole(add, "School Admin");
+        checkRole(add, "Parent");
+        add.findViewById(R.id.add_btn).performClick();
+        AppRunner.waitFor(add::isFinishing, 20_000);
+        assertEquals(context.getString(R.string.annou_added), ShadowToast.getTextOfLatestToast());
+        assertTrue(add.isFinishing());
+
+        JSONObject sent = new JSONArray(serverGet("/Announcements/get_all_announcement/?access_token=YOUR_ACCESS_TOKEN"))
+                .getJSONObject(0).getJSONObject("Announcement");
+        assertEquals("Parents evening", sent.getString("title"));
+        assertEquals("Meet the teachers on Monday.", sent.getString("details"));
+        assertTrue(sent.getString("start").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:00"));
+        show(main, new Announcements());
+        TextView first = main.findViewById(R.id.annouse_title);
+        assertTrue(AppRunner.waitFor(() -> first.getText().toString().equals("Parents evening"), 20_000));
+    }
+
+    @Test
+    public void anAnnouncementWithoutAnEndDateIsNotSent() throws Exception {
+        MainActivity main = signIn("fahad", "Fahad#801");
+        AddAnnoucment add = openAddAnnouncement(main);
+        ((EditText) add.findViewById(R.id.announce_title)).setText("Parents evening");
+        ((EditText) add.findViewById(R.id.announce_details)).setText("Meet the teachers on Monday.");
+        pick(add, R.id.start_date);
+        pick(add, R.id.start_time);
+        pick(add, R.id.end_time);
+        checkRole(add, "Parent");
+        add.findViewById(R.id.add_btn).performClick();
+        assertEquals(context.getString(R.string.add_all_required_field), ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        AppRunner.waitFor(() -> false, 1000);
+        assertEquals(1, new JSONArray(serverGet("/Announcements/get_all_announcement/?access_token=YOUR_ACCESS_TOKEN")).length());
+    }
+}
