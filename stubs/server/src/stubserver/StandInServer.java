@@ -47,6 +47,8 @@ public final class StandInServer {
     public StandInServer() {
         Accounts.register(this);
         Home.register(this);
+        Discussions.register(this);
+        Tickets.register(this);
     }
 
     /** Registers an endpoint; needsUser: answer the token error when the Authtoken is missing or unknown. */
