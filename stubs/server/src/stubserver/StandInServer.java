@@ -89,11 +89,15 @@ public final class StandInServer {
         }
     }
 
-    public synchronized void stop() {
-        if (https != null) https.stop(0);
-        if (http != null) http.stop(0);
-        https = null;
-        http = null;
+    /** Stops both servers; outside the lock, so that a request still waiting for it can end. */
+    public void stop() {
+        HttpServer[] servers;
+        synchronized (this) {
+            servers = new HttpServer[]{https, http};
+            https = null;
+            http = null;
+        }
+        for (HttpServer server : servers) if (server != null) server.stop(0);
     }
 
     public static void main(String[] args) throws Exception {
