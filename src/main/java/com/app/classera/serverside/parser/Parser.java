@@ -1905,7 +1905,7 @@ public class Parser {
                             jsonObjectRecip.getString("family_name"));
                     sender_photo = jsonObjectRecip.getString("image_url");
 
-                    DB.insertMailboxData(count, "-", id, message_id, recipient_id, "",
+                    DB.insertMailboxDataSearch(count, "-", id, message_id, recipient_id, "",
                             sender_photo, sender_full_name, title, body, priority, created, "sent",
                             "", "", "", "", "sent", "", "");
 
@@ -1915,7 +1915,7 @@ public class Parser {
                         JSONObject jsonObjectRecip = jsonArrayRecip.getJSONObject(k);
                         sender_full_name += jsonObjectRecip.getString("first_name") + ",";
                         sender_photo = jsonObjectRecip.getString("image_url");
-                        DB.insertMailboxData(count, "-", id, message_id, recipient_id, "",
+                        DB.insertMailboxDataSearch(count, "-", id, message_id, recipient_id, "",
                                 sender_photo, sender_full_name + context.getString(R.string.sntmsgs),
                                 title, body, priority, created, "sent", "", "", "", "",
                                 "sent", "", "");
