@@ -1,20 +1,37 @@
 package com.app.classera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.AbsListView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import android.app.Instrumentation;
 
 import com.app.classera.activities.LoginActivity;
+import com.app.classera.activities.MailBoxDetails;
+import com.app.classera.activities.ReplayMessageActivity;
+import com.app.classera.activities.SendMessagesActivity;
+import com.app.classera.activities.UsersRolesList;
+import com.app.classera.search.InboxSearchActivity;
+import com.google.android.material.tabs.TabLayout;
 import com.app.classera.fragments.MailBox;
 import com.app.classera.fragments.MailBoxTabFragment;
 
@@ -24,6 +41,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,6 +114,44 @@ public class MailTest {
         return out;
     }
 
+    /** The tab fragment with this key ("mailbox" or "sent") once its view is made. */
+    private static MailBoxTabFragment tabFragment(MainActivity main, String key) {
+        MailBoxTabFragment[] found = new MailBoxTabFragment[1];
+        AppRunner.waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments())
+                if (f instanceof MailBoxTabFragment && key.equals(f.getArguments().getString("whicharraymustget"))
+                        && f.getView() != null)
+                    found[0] = (MailBoxTabFragment) f;
+            return found[0] != null;
+        }, 20_000);
+        assertNotNull(found[0]);
+        return found[0];
+    }
+
+    /** Taps a row of a list (its own click listener, as the adapters set one on each row). */
+    private static void tapRow(ListView list, int position) {
+        list.getAdapter().getView(position, null, list).performClick();
+    }
+
+    /** Pulls a tab's list down to refresh it, and waits for the list it then shows. */
+    private static ListView refresh(MainActivity main, String key) {
+        MailBoxTabFragment tab = tabFragment(main, key);
+        ListView list = tab.getView().findViewById(R.id.list_items);
+        Object before = list.getAdapter();
+        tab.onRefresh();
+        assertTrue(AppRunner.waitFor(() -> list.getAdapter() != before, 20_000));
+        return list;
+    }
+
+    private static boolean bold(View row) {
+        TextView name = row.findViewById(R.id.sendername);
+        return name.getTypeface() != null && (name.getTypeface().getStyle() & android.graphics.Typeface.BOLD) != 0;
+    }
+
+    private static void waitForToast(String text) {
+        assertTrue("no toast " + text, AppRunner.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 20_000));
+    }
+
     @Test
     public void aStudentSeesTheirInboxAndSentMail() {
         MainActivity main = openMailBox("sara", "Sara#501");
@@ -99,5 +159,231 @@ public class MailTest {
         assertEquals(List.of("Fahad Saleh / Library week", "Mona Ali / Welcome back"), rows(inbox));
         ListView sent = tab(main, "sent");
         assertEquals(List.of("Mona Ali / Quiz question"), rows(sent));
+        // the inbox tab counts the unread messages
+        TabLayout tabs = main.findViewById(R.id.tabs);
+        assertTrue(AppRunner.waitFor(() -> tabs.getTabAt(0).getCustomView() != null, 20_000));
+        assertEquals("2", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.tabcount)).getText().toString());
+    }
+
+    @Test
+    public void theMailboxShowsItsStoredCopyWhenOffline() throws Exception {
+        MainActivity main = openMailBox("sara", "Sara#501");
+        tab(main, "mailbox");
+        server.stop();
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        // the app started again (as the back key of a message's screen does), with no connection
+        MainActivity again = (MainActivity) AppRunner.start(new Intent(context, MainActivity.class));
+        again.loadFragments(new MailBox());
+        assertEquals(List.of("Fahad Saleh / Library week", "Mona Ali / Welcome back"), rows(tab(again, "mailbox")));
+        assertEquals(List.of("Mona Ali / Quiz question"), rows(tab(again, "sent")));
+        waitForToast(context.getString(R.string.con));
+    }
+
+    @Test
+    public void scrollingToTheEndOfTheInboxLoadsTheNextPage() throws Exception {
+        MainActivity main = openMailBox("mona", "Mona#701");
+        ListView inbox = tab(main, "mailbox");
+        assertEquals(30, inbox.getAdapter().getCount());
+        assertEquals("Sara Khalid / Quiz question", rows(inbox).get(0));
+        inbox.setSelection(29);
+        AppRunner.waitFor(() -> inbox.getLastVisiblePosition() == 29, 5_000);
+        Field listener = AbsListView.class.getDeclaredField("mOnScrollListener");
+        listener.setAccessible(true);
+        ((AbsListView.OnScrollListener) listener.get(inbox)).onScrollStateChanged(inbox, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue(AppRunner.waitFor(() -> inbox.getAdapter().getCount() == 32, 20_000));
+        assertEquals("Fahad Saleh / Staff notice 1", rows(inbox).get(31));
+    }
+
+    @Test
+    public void aStudentReadsAMessageAndDownloadsItsAttachments() {
+        MainActivity main = openMailBox("sara", "Sara#501");
+        ListView inbox = tab(main, "mailbox");
+        assertTrue(bold(inbox.getAdapter().getView(0, null, inbox)));
+        tapRow(inbox, 0);
+        Intent open = AppRunner.nextStarted(5_000);
+        assertEquals(MailBoxDetails.class.getName(), open.getComponent().getClassName());
+        MailBoxDetails details = (MailBoxDetails) AppRunner.start(open);
+        TextView title = details.findViewById(R.id.titletxt);
+        assertTrue(AppRunner.waitFor(() -> "Library week".equals(title.getText().toString()), 20_000));
+        assertEquals("Fahad Saleh", ((TextView) details.findViewById(R.id.nametxt)).getText().toString());
+        assertEquals("2025-01-10", ((TextView) details.findViewById(R.id.datetxt)).getText().toString());
+        Button download = details.findViewById(R.id.mail_attachment_btn);
+        assertEquals(View.VISIBLE, download.getVisibility());
+        download.performClick();
+        AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView files = choose.getListView();
+        assertEquals("library-poster.png", files.getAdapter().getItem(0));
+        assertEquals("reading-list.pdf", files.getAdapter().getItem(1));
+        files.performItemClick(null, 0, 0);
+        Intent view = AppRunner.nextStarted(5_000);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://assets.example/mail/1110/library-poster.png", view.getDataString());
+        // the server marked it read: the refreshed inbox shows it read, the other one still unread
+        ListView refreshed = refresh(main, "mailbox");
+        assertFalse(bold(refreshed.getAdapter().getView(0, null, refreshed)));
+        assertTrue(bold(refreshed.getAdapter().getView(1, null, refreshed)));
+    }
+
+    @Test
+    public void aStudentRepliesToAMessage() {
+        MainActivity main = openMailBox("sara", "Sara#501");
+        tapRow(tab(main, "mailbox"), 1);
+        MailBoxDetails details = (MailBoxDetails) AppRunner.start(AppRunner.nextStarted(5_000));
+        TextView title = details.findViewById(R.id.titletxt);
+        assertTrue(AppRunner.waitFor(() -> "Welcome back".equals(title.getText().toString()), 20_000));
+        details.findViewById(R.id.rep_img).performClick();
+        ReplayMessageActivity reply = (ReplayMessageActivity) AppRunner.start(AppRunner.nextStarted(5_000));
+        assertEquals("RE: Welcome back", ((TextView) reply.findViewById(R.id.rep_title)).getText().toString());
+        ((EditText) reply.findViewById(R.id.rep_txt)).setText("Thank you, I will.");
+        reply.findViewById(R.id.replay_btn).performClick();
+        Intent sentCopy = AppRunner.nextStarted(20_000);
+        assertEquals(MailBoxDetails.class.getName(), sentCopy.getComponent().getClassName());
+        assertEquals("sentx", sentCopy.getStringExtra("type"));
+        MailBoxDetails shown = (MailBoxDetails) AppRunner.start(sentCopy);
+        TextView body = shown.findViewById(R.id.bodytxt);
+        assertTrue(AppRunner.waitFor(() -> "Thank you, I will.".equals(body.getText().toString()), 20_000));
+        assertEquals("RE: Welcome back", ((TextView) shown.findViewById(R.id.titletxt)).getText().toString());
+        assertEquals(View.INVISIBLE, shown.findViewById(R.id.rep_img).getVisibility());
+        // the reply is in the sent mail
+        assertEquals(List.of("Mona Ali / RE: Welcome back", "Mona Ali / Quiz question"), rows(refresh(main, "sent")));
+    }
+
+    @Test
+    public void anEmptyReplyIsNotSent() {
+        MainActivity main = openMailBox("sara", "Sara#501");
+        tapRow(tab(main, "mailbox"), 1);
+        MailBoxDetails details = (MailBoxDetails) AppRunner.start(AppRunner.nextStarted(5_000));
+        TextView title = details.findViewById(R.id.titletxt);
+        assertTrue(AppRunner.waitFor(() -> "Welcome back".equals(title.getText().toString()), 20_000));
+        details.findViewById(R.id.rep_img).performClick();
+        ReplayMessageActivity reply = (ReplayMessageActivity) AppRunner.start(AppRunner.nextStarted(5_000));
+        reply.findViewById(R.id.replay_btn).performClick();
+        assertNull(AppRunner.nextStarted(2_000));
+        assertFalse(reply.isFinishing());
+    }
+
+    /** Opens the compose screen from the mailbox's button, as a tap on it does. */
+    private SendMessagesActivity compose(MainActivity main) {
+        tabFragment(main, "mailbox").getView().findViewById(R.id.fab_mail).performClick();
+        Intent intent = AppRunner.nextStarted(5_000);
+        assertEquals(SendMessagesActivity.class.getName(), intent.getComponent().getClassName());
+        return (SendMessagesActivity) AppRunner.start(intent);
+    }
+
+    @Test
+    public void aTeacherSendsAnUrgentMessageToAStudentChosenByRoleAndName() {
+        MainActivity main = openMailBox("mona", "Mona#701");
+        tab(main, "mailbox");
+        SendMessagesActivity send = compose(main);
+        send.findViewById(R.id.user_to_layout).performClick();
+        UsersRolesList pick = (UsersRolesList) AppRunner.start(AppRunner.nextStarted(5_000));
+        Spinner roles = pick.findViewById(R.id.users_roles);
+        assertTrue(AppRunner.waitFor(() -> roles.getAdapter() != null, 20_000));
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < roles.getAdapter().getCount(); i++) titles.add((String) roles.getAdapter().getItem(i));
+        assertEquals(List.of("Choose", "School Admin", "Parent", "Student"), titles);
+        roles.setSelection(3);
+        ListView users = pick.findViewById(R.id.list_of_users_role);
+        assertTrue(AppRunner.waitFor(() -> users.getAdapter() != null && users.getAdapter().getCount() == 2, 20_000));
+        // typing a name narrows the list
+        ((EditText) pick.findViewById(R.id.search_edit_txt)).setText("Sa");
+        assertEquals(1, users.getAdapter().getCount());
+        users.performItemClick(users.getAdapter().getView(0, null, users), 0, 0);
+        pick.findViewById(R.id.done_btn).performClick();
+        assertTrue(pick.isFinishing());
+        new Instrumentation().callActivityOnResume(send);
+        assertEquals("Sara Khalid", ((TextView) ((android.widget.AdapterView<?>) send.findViewById(R.id.users_to_send))
+                .getAdapter().getView(0, null, null).findViewById(R.id.user_name_send)).getText().toString());
+        ((EditText) send.findViewById(R.id.subject_edit_txt)).setText("Field trip");
+        ((EditText) send.findViewById(R.id.msg_edit_txt)).setText("Bring your permission slip on Monday.");
+        ((Switch) send.findViewById(R.id.priority_toggle)).setChecked(true);
+        send.findViewById(R.id.send_btn).performClick();
+        waitForToast("Message sent successfully");
+        assertTrue(send.isFinishing());
+        // the server holds it: it is in the teacher's sent mail, urgent
+        ListView sent = refresh(main, "sent");
+        assertEquals("Sara Khalid / Field trip", rows(sent).get(0));
+        View row = sent.getAdapter().getView(0, null, sent);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.prioimg).getVisibility());
+    }
+
+    @Test
+    public void aMessageNeedsASubjectABodyAndARecipient() {
+        MainActivity main = openMailBox("mona", "Mona#701");
+        tab(main, "mailbox");
+        SendMessagesActivity send = compose(main);
+        EditText subject = send.findViewById(R.id.subject_edit_txt);
+        EditText body = send.findViewById(R.id.msg_edit_txt);
+        send.findViewById(R.id.send_btn).performClick();
+        assertEquals(send.getString(R.string.rf), subject.getError().toString());
+        subject.setText("Field trip");
+        body.setText("Bring your permission slip on Monday.");
+        send.findViewById(R.id.send_btn).performClick();
+        waitForToast(send.getString(R.string.selectatleaseone));
+        assertFalse(send.isFinishing());
+    }
+
+    @Test
+    public void anUnsentMessageIsKeptAsADraft() {
+        MainActivity main = openMailBox("mona", "Mona#701");
+        tab(main, "mailbox");
+        SendMessagesActivity send = compose(main);
+        ((EditText) send.findViewById(R.id.subject_edit_txt)).setText("Field trip");
+        ((EditText) send.findViewById(R.id.msg_edit_txt)).setText("Bring your permission slip");
+        ((Switch) send.findViewById(R.id.priority_toggle)).setChecked(true);
+        send.onBackPressed();
+        new Instrumentation().callActivityOnDestroy(send);
+        SendMessagesActivity again = compose(main);
+        assertEquals("Field trip", ((EditText) again.findViewById(R.id.subject_edit_txt)).getText().toString());
+        assertEquals("Bring your permission slip", ((EditText) again.findViewById(R.id.msg_edit_txt)).getText().toString());
+        assertTrue(((Switch) again.findViewById(R.id.priority_toggle)).isChecked());
+    }
+
+    /** Opens a tab's search dialog from the menu, fills it and starts the search. */
+    private InboxSearchActivity search(MainActivity main, String key, int field, String text) {
+        tabFragment(main, key).onOptionsItemSelected(new RoboMenuItem(R.id.action_search));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(field)).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent intent = AppRunner.nextStarted(5_000);
+        assertEquals(InboxSearchActivity.class.getName(), intent.getComponent().getClassName());
+        return (InboxSearchActivity) AppRunner.start(intent);
+    }
+
+    private static ListView results(Activity search) {
+        ListView list = search.findViewById(R.id.list_items);
+        assertTrue(AppRunner.waitFor(() -> list.getAdapter() != null, 20_000));
+        return list;
+    }
+
+    @Test
+    public void aStudentSearchesTheInboxBySender() {
+        MainActivity main = openMailBox("sara", "Sara#501");
+        tab(main, "mailbox");
+        InboxSearchActivity search = search(main, "mailbox", R.id.editTextDialogUserInput2, "mona");
+        ListView found = results(search);
+        assertEquals(List.of("Mona Ali / Welcome back"), rows(found));
+        tapRow(found, 0);
+        Intent open = AppRunner.nextStarted(5_000);
+        assertEquals(MailBoxDetails.class.getName(), open.getComponent().getClassName());
+        assertEquals("1100", open.getStringExtra("msgId"));
+    }
+
+    @Test
+    public void aStudentSearchesTheSentMailByDate() {
+        MainActivity main = openMailBox("sara", "Sara#501");
+        tab(main, "sent");
+        InboxSearchActivity search = search(main, "sent", R.id.dat_tx, "2025-01-08");
+        assertEquals(List.of("Mona Ali / Quiz question"), rows(results(search)));
+    }
+
+    @Test
+    public void aSearchThatFindsNothingSaysSo() {
+        MainActivity main = openMailBox("sara", "Sara#501");
+        tab(main, "mailbox");
+        InboxSearchActivity search = search(main, "mailbox", R.id.editTextDialogUserInput, "holiday");
+        waitForToast(search.getString(R.string.noresultss));
+        assertEquals(View.VISIBLE, search.findViewById(R.id.nodata).getVisibility());
     }
 }
