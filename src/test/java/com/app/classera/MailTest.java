@@ -31,7 +31,9 @@ import com.app.classera.activities.ReplayMessageActivity;
 import com.app.classera.activities.SendMessagesActivity;
 import com.app.classera.activities.UsersRolesList;
 import com.app.classera.search.InboxSearchActivity;
+import com.app.classera.util.SessionManager;
 import com.google.android.material.tabs.TabLayout;
+import com.app.classera.database.DBHelper;
 import com.app.classera.fragments.MailBox;
 import com.app.classera.fragments.MailBoxTabFragment;
 
@@ -385,5 +387,35 @@ public class MailTest {
         InboxSearchActivity search = search(main, "mailbox", R.id.editTextDialogUserInput, "holiday");
         waitForToast(search.getString(R.string.noresultss));
         assertEquals(View.VISIBLE, search.findViewById(R.id.nodata).getVisibility());
+    }
+
+    @Test
+    public void aParentSeesTheMailOfTheChildTheyFollow() {
+        LoginActivity login = (LoginActivity) AppRunner.launch();
+        ((EditText) login.findViewById(R.id.username_login)).setText("khalid");
+        ((EditText) login.findViewById(R.id.userpassword_login)).setText("Khalid#601");
+        login.findViewById(R.id.btn_login).performClick();
+        Activity parent = AppRunner.start(AppRunner.nextStarted(20_000));
+        ListView children = parent.findViewById(R.id.parent_child_list);
+        assertTrue(AppRunner.waitFor(() -> children.getAdapter() != null, 20_000));
+        tapRow(children, 0);
+        MainActivity main = (MainActivity) AppRunner.start(AppRunner.nextStarted(5_000));
+        String child = new SessionManager(context, "ChildState").getSessionByKey("childId");
+        main.loadFragments(new MailBox());
+        List<String> inbox = rows(tab(main, "mailbox"));
+        assertEquals(child.equals("501") ? List.of("Fahad Saleh / Library week", "Mona Ali / Welcome back")
+                : List.of("Fahad Saleh / Library week"), inbox);
+    }
+
+    @Test
+    public void aTokenTheServerNoLongerKnowsWipesTheLocalDataAndRestarts() throws Exception {
+        MainActivity main = signIn("sara", "Sara#501");
+        server.stop();
+        server = new StandInServer();
+        server.start();
+        main.loadFragments(new MailBox());
+        Intent restart = AppRunner.nextStarted(20_000);
+        assertEquals(SplashScreen.class.getName(), restart.getComponent().getClassName());
+        assertTrue(new DBHelper(context).getUserLogined().isEmpty());
     }
 }
