@@ -230,20 +230,30 @@ final class Mail {
         return out;
     }
 
-    /** The school asked for (school_id) when it is one of the caller's, else the caller's school. */
-    private static String school(Call call) {
-        String mine = call.data.user(call.session.userId()).optString("school_id");
-        String asked = call.param("school_id");
-        if (!asked.isEmpty() && !asked.equals(mine)) throw new Call.Refusal("You are not a member of this school");
-        return mine;
+    /** The schools of a user: school_ids when the user works in several, else school_id. */
+    private static List<String> schoolsOf(JSONObject user) {
+        List<String> ids = Data.strings(user, "school_ids");
+        return ids.isEmpty() ? List.of(user.optString("school_id")) : ids;
     }
 
-    /** May the caller write to this user? A user of the caller's school in a role the caller may write to. */
+    /** The school asked for (school_id) when it is one of the caller's, else the caller's (first) school. */
+    private static String school(Call call) {
+        List<String> mine = schoolsOf(call.data.user(call.session.userId()));
+        String asked = call.param("school_id");
+        if (asked.isEmpty()) return mine.get(0);
+        if (!mine.contains(asked)) throw new Call.Refusal("You are not a member of this school");
+        return asked;
+    }
+
+    /** May the caller write to this user? A user of one of the caller's schools in a role the caller may write to there. */
     private static boolean mayWriteTo(Call call, String userId) {
         JSONObject to = call.data.user(userId);
         if (to == null || userId.equals(call.session.userId())) return false;
-        List<String> roles = writableRoles(call.data, call.session, call.data.user(call.session.userId()).optString("school_id"));
-        for (String role : Data.roles(to)) if (roles.contains(role)) return true;
+        for (String school : schoolsOf(call.data.user(call.session.userId()))) {
+            if (!to.optString("school_id").equals(school)) continue;
+            List<String> roles = writableRoles(call.data, call.session, school);
+            for (String role : Data.roles(to)) if (roles.contains(role)) return true;
+        }
         return false;
     }
 
@@ -290,11 +300,14 @@ final class Mail {
         return obj("status", "Success replay message", "message_id", id);
     }
 
-    /** [{"SchoolsUsersView": {school_name, school_id}}]: the caller's school. */
+    /** [{"SchoolsUsersView": {school_name, school_id}}]: the caller's schools. */
     static Object schools(Call call) throws Exception {
-        JSONObject school = call.data.school(call.data.user(call.session.userId()));
-        return new JSONArray().put(obj("SchoolsUsersView", obj("school_name", school.optString("name"),
-                "school_id", school.optString("id"))));
+        JSONArray out = new JSONArray();
+        for (String id : schoolsOf(call.data.user(call.session.userId()))) {
+            JSONObject school = call.data.find("schools", "id", id);
+            if (school != null) out.put(obj("SchoolsUsersView", obj("school_name", school.optString("name"), "school_id", id)));
+        }
+        return out;
     }
 
     /** [{"Role": {id, title}}]: the roles the caller may write to; none is refused. */

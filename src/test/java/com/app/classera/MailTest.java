@@ -418,4 +418,31 @@ public class MailTest {
         assertEquals(SplashScreen.class.getName(), restart.getComponent().getClassName());
         assertTrue(new DBHelper(context).getUserLogined().isEmpty());
     }
+
+    @Test
+    public void aSupervisorOfTwoSchoolsChoosesTheSchoolOfTheRecipient() {
+        MainActivity main = openMailBox("nadia", "Nadia#901");
+        SendMessagesActivity send = compose(main);
+        send.findViewById(R.id.user_to_layout).performClick();
+        UsersRolesList pick = (UsersRolesList) AppRunner.start(AppRunner.nextStarted(5_000));
+        Spinner schools = pick.findViewById(R.id.users_roles_schools);
+        assertTrue(AppRunner.waitFor(() -> schools.getAdapter() != null, 20_000));
+        assertEquals(View.VISIBLE, schools.getVisibility());
+        assertEquals("Green Valley School", schools.getAdapter().getItem(2));
+        schools.setSelection(2);
+        Spinner roles = pick.findViewById(R.id.users_roles);
+        assertTrue(AppRunner.waitFor(() -> roles.getAdapter() != null, 20_000));
+        assertEquals("Teacher", roles.getAdapter().getItem(3));
+        roles.setSelection(3);
+        ListView users = pick.findViewById(R.id.list_of_users_role);
+        assertTrue(AppRunner.waitFor(() -> users.getAdapter() != null && users.getAdapter().getCount() == 1, 20_000));
+        users.performItemClick(users.getAdapter().getView(0, null, users), 0, 0);
+        pick.findViewById(R.id.done_btn).performClick();
+        new Instrumentation().callActivityOnResume(send);
+        ((EditText) send.findViewById(R.id.subject_edit_txt)).setText("Visit");
+        ((EditText) send.findViewById(R.id.msg_edit_txt)).setText("I will visit your class on Tuesday.");
+        send.findViewById(R.id.send_btn).performClick();
+        waitForToast("Message sent successfully");
+        assertEquals(List.of("Mona Ali / Visit"), rows(refresh(main, "sent")));
+    }
 }
