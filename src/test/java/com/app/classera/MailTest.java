@@ -389,8 +389,8 @@ public class MailTest {
         assertEquals(View.VISIBLE, search.findViewById(R.id.nodata).getVisibility());
     }
 
-    @Test
-    public void aParentSeesTheMailOfTheChildTheyFollow() {
+    /** Signs a parent in, follows the first child of the list and opens the mailbox. */
+    private MainActivity openChildsMailBox() {
         LoginActivity login = (LoginActivity) AppRunner.launch();
         ((EditText) login.findViewById(R.id.username_login)).setText("khalid");
         ((EditText) login.findViewById(R.id.userpassword_login)).setText("Khalid#601");
@@ -400,11 +400,52 @@ public class MailTest {
         assertTrue(AppRunner.waitFor(() -> children.getAdapter() != null, 20_000));
         tapRow(children, 0);
         MainActivity main = (MainActivity) AppRunner.start(AppRunner.nextStarted(5_000));
-        String child = new SessionManager(context, "ChildState").getSessionByKey("childId");
         main.loadFragments(new MailBox());
+        return main;
+    }
+
+    @Test
+    public void aParentSeesTheMailOfTheChildTheyFollow() {
+        MainActivity main = openChildsMailBox();
+        String child = new SessionManager(context, "ChildState").getSessionByKey("childId");
         List<String> inbox = rows(tab(main, "mailbox"));
         assertEquals(child.equals("501") ? List.of("Fahad Saleh / Library week", "Mona Ali / Welcome back")
                 : List.of("Fahad Saleh / Library week"), inbox);
+    }
+
+    /** The text of the snackbar an activity shows, waiting for it; null if none. */
+    private static String snackbar(Activity activity) {
+        String[] text = new String[1];
+        AppRunner.waitFor(() -> (text[0] = findText(activity.getWindow().getDecorView(),
+                com.google.android.material.R.id.snackbar_text)) != null, 20_000);
+        return text[0];
+    }
+
+    private static String findText(View view, int id) {
+        if (view.getId() == id && view instanceof TextView) return ((TextView) view).getText().toString();
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                String found = findText(group.getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aReplyToAMessageTheUserDidNotReceiveIsRefusedWithTheServersStatus() {
+        MainActivity main = openChildsMailBox();
+        tapRow(tab(main, "mailbox"), 0);
+        MailBoxDetails details = (MailBoxDetails) AppRunner.start(AppRunner.nextStarted(5_000));
+        TextView title = details.findViewById(R.id.titletxt);
+        assertTrue(AppRunner.waitFor(() -> "Library week".equals(title.getText().toString()), 20_000));
+        details.findViewById(R.id.rep_img).performClick();
+        ReplayMessageActivity reply = (ReplayMessageActivity) AppRunner.start(AppRunner.nextStarted(5_000));
+        ((EditText) reply.findViewById(R.id.rep_txt)).setText("Thank you.");
+        reply.findViewById(R.id.replay_btn).performClick();
+        assertEquals("You can only reply to a message you received", snackbar(reply));
+        assertNull(AppRunner.nextStarted(1_000));
     }
 
     @Test
