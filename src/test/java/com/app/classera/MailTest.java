@@ -96,6 +96,13 @@ public class MailTest {
             return false;
         }, 20_000);
         assertNotNull("no rows in tab " + key, list[0]);
+        // the mailbox loads twice as it opens (on create and on resume); the app's requests share
+        // one connection field, so the test goes on once both loads are over (their dialogs closed)
+        assertTrue(AppRunner.waitFor(() -> {
+            for (android.app.Dialog d : ShadowDialog.getShownDialogs())
+                if (d instanceof android.app.ProgressDialog && d.isShowing()) return false;
+            return true;
+        }, 20_000));
         return list[0];
     }
 
