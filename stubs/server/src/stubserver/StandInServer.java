@@ -49,6 +49,7 @@ public final class StandInServer {
         Home.register(this);
         Discussions.register(this);
         Tickets.register(this);
+        Mail.register(this);
     }
 
     /** Registers an endpoint; needsUser: answer the token error when the Authtoken is missing or unknown. */
