@@ -47,6 +47,7 @@ public final class StandInServer {
     public StandInServer() {
         Accounts.register(this);
         Home.register(this);
+        Push.register(this);
     }
 
     /** Registers an endpoint; needsUser: answer the token error when the Authtoken is missing or unknown. */
@@ -94,6 +95,11 @@ public final class StandInServer {
         http = null;
     }
 
+    /** The data as the server holds it now, for tests that check what the app wrote. */
+    public JSONObject data() {
+        return data.root;
+    }
+
     public static void main(String[] args) throws Exception {
         new StandInServer().start();
         System.out.println("School server stand-in listening on " + System.getProperty("stubserver.address", "127.0.0.1") + ":443 (https) and :80 (http)");
@@ -107,6 +113,8 @@ public final class StandInServer {
             synchronized (this) {
                 Call call = new Call(exchange, data);
                 Route route = routes.get(normalize(call.path));
+                // a route written with * stands for any id in that place of the path
+                if (route == null) route = routes.get(normalize(call.path).replaceAll("/\\d+(?=/|$)", "/*"));
                 if (route == null) out = error("Unknown request: " + call.path);
                 else if (route.needsUser() && call.session == null) out = error(NO_TOKEN);
                 else out = route.endpoint().answer(call);

@@ -13,14 +13,16 @@ import android.util.Log;
 
 import com.app.classera.MainActivity;
 import com.app.classera.R;
+import com.app.classera.activities.AssessmentsDetails;
 import com.app.classera.activities.AttachmentActivity;
 import com.app.classera.activities.CallChildrenActivity;
 import com.app.classera.activities.CustomWebViewActivity;
 import com.app.classera.activities.DiscDetails;
 import com.app.classera.activities.MailBoxDetails;
+import com.app.classera.activities.ReportCardDetail;
 import com.app.classera.activities.SupportDetails;
 import com.app.classera.classera_chat.ChatBox;
-import com.app.classera.database.oop.AssessmentDetail;
+import com.app.classera.fragments.DiscussionPosts;
 import com.app.classera.serverside.requests.ApiRequestsHelper;
 import com.app.classera.solve_exam.ExamInfo;
 import com.app.classera.util.BadgeUtils;
@@ -363,7 +365,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     break;
                 case "Discussion":
                     // Uses the push's own title argument rather than a field from the body.
-                    intent = new Intent(MyFirebaseMessagingService.this, AssessmentDetail.class)
+                    intent = new Intent(MyFirebaseMessagingService.this, DiscussionPosts.class)
                             .putExtra("title", title)
                             .putExtra("discid", id);
                     updateTheNotificationOnServer(uuid);
@@ -412,14 +414,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     break;
 
                 case "ReportCards":
-                    intent = new Intent(MyFirebaseMessagingService.this, AssessmentDetail.class)
+                    intent = new Intent(MyFirebaseMessagingService.this, ReportCardDetail.class)
                             .putExtra("repoId", id);
                     updateTheNotificationOnServer(uuid);
 
                     break;
 
                 case "Assessments":
-                    intent = new Intent(MyFirebaseMessagingService.this, AssessmentDetail.class)
+                    intent = new Intent(MyFirebaseMessagingService.this, AssessmentsDetails.class)
+                            .putExtra("type", "new")
                             .putExtra("id", id);
                     updateTheNotificationOnServer(uuid);
 

@@ -261,7 +261,7 @@ private SessionManager otherUsers;
      */
     private void getNotificationStatus() {
          StringRequest request = new StringRequest(Request.Method.GET,  (CustomParam.school ==CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url")
-                : "https://api.school-platform.example/") + "/NotificationsTemplates/get_notification_option/?" + "access_token=<ACCESS_TOKEN>",
+                : "https://api.school-platform.example/") + "/NotificationsTemplates/get_notification_option/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=<ACCESS_TOKEN>"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -320,7 +320,7 @@ private SessionManager otherUsers;
                  Connection connection = new Connection(NotificationListActivity.this);
                  if (Connection.isOnline()){
                       StringRequest request = new StringRequest(Request.Method.POST, (CustomParam.school == CustomParam.SCHOOL.CLASSERA ?mainURLAndAccessToken.getSessionByKey("url")
-                             : "https://api.school-platform.example/") + "/NotificationsTemplates/set_notification_option/?" +"access_token=<ACCESS_TOKEN>",
+                             : "https://api.school-platform.example/") + "/NotificationsTemplates/set_notification_option/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=<ACCESS_TOKEN>"),
                              new Response.Listener<String>() {
                                  @Override
                                  public void onResponse(String response) {

@@ -1,0 +1,161 @@
+package com.app.classera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Switch;
+
+import com.app.classera.activities.AssessmentsDetails;
+import com.app.classera.activities.LoginActivity;
+import com.app.classera.activities.ReportCardDetail;
+import com.app.classera.activities.SupportDetails;
+import com.app.classera.fragments.DiscussionPosts;
+import com.app.classera.pushnoti.MyFirebaseMessagingService;
+import com.app.classera.pushnoti.NotificationListActivity;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StandInServer;
+
+/** Pushes, their notifications and what they open; the notification history; the push opt-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StandInServer();
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private Activity signIn(String user, String password) {
+        LoginActivity login = (LoginActivity) AppRunner.launch();
+        ((EditText) login.findViewById(R.id.username_login)).setText(user);
+        ((EditText) login.findViewById(R.id.userpassword_login)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return AppRunner.start(AppRunner.nextStarted(20_000));
+    }
+
+    /** Hands a push to the app's messaging service, as Firebase does on the device. */
+    private MyFirebaseMessagingService push(String event, String body, String badge) {
+        Map<String, String> data = new HashMap<>();
+        data.put("title", "School");
+        data.put("message", "{\"event\":\"" + event + "\",\"body\":" + body + "}");
+        if (badge != null) data.put("badge", badge);
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("school@push").setData(data).build());
+        return service;
+    }
+
+    private Intent lastNotificationTarget() {
+        NotificationManager manager = context.getSystemService(NotificationManager.class);
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertTrue(posted.size() > 0);
+        return shadowOf(posted.get(posted.size() - 1).contentIntent).getSavedIntent();
+    }
+
+    private JSONObject serverItem(String collection, String key, String value) throws Exception {
+        JSONArray items = server.data().getJSONArray(collection);
+        for (int i = 0; i < items.length(); i++)
+            if (items.getJSONObject(i).optString(key).equals(value)) return items.getJSONObject(i);
+        return null;
+    }
+
+    @Test
+    public void aPushPostsANotificationThatOpensItsScreenAndIsMarkedRead() throws Exception {
+        signIn("sara", "Sara#501");
+        push("ticket", "{\"ticketId\":\"7\",\"title\":\"Printer is broken\",\"uuid\":\"n-501-1\"}", null);
+        Intent target = lastNotificationTarget();
+        assertEquals(SupportDetails.class.getName(), target.getComponent().getClassName());
+        assertEquals("7", target.getStringExtra("supportId"));
+        assertTrue(AppRunner.waitFor(() -> {
+            try {
+                return serverItem("notifications", "uuid", "n-501-1").optString("seen").equals("1");
+            } catch (Exception e) {
+                return false;
+            }
+        }, 20_000));
+    }
+
+    @Test
+    public void discussionReportCardAndAssessmentPushesOpenTheScreensThatShowThem() {
+        push("Discussion", "{\"uuid\":\"u1\"}", null);
+        assertEquals(DiscussionPosts.class.getName(), lastNotificationTarget().getComponent().getClassName());
+        push("ReportCards", "{\"uuid\":\"u2\"}", null);
+        assertEquals(ReportCardDetail.class.getName(), lastNotificationTarget().getComponent().getClassName());
+        push("Assessments", "{\"uuid\":\"u3\"}", null);
+        Intent assessment = lastNotificationTarget();
+        assertEquals(AssessmentsDetails.class.getName(), assessment.getComponent().getClassName());
+        assertEquals("new", assessment.getStringExtra("type"));
+    }
+
+    private int lastBadge() {
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent last = null;
+        for (Intent i : sent) if ("android.intent.action.BADGE_COUNT_UPDATE".equals(i.getAction())) last = i;
+        assertNotNull(last);
+        return last.getIntExtra("badge_count", -1);
+    }
+
+    @Test
+    public void theAppIconShowsTheUnreadCountAndABadPushClearsIt() {
+        push("badge", "{}", "4");
+        assertEquals(4, lastBadge());
+        push("badge", "{}", "x");
+        assertEquals(0, lastBadge());
+    }
+
+    @Test
+    public void aNewPushTokenRegistersThisDeviceWithTheSchoolServer() throws Exception {
+        signIn("sara", "Sara#501");
+        Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("token-abc");
+        JSONObject sara = serverItem("users", "id", "501");
+        assertTrue(AppRunner.waitFor(() -> sara.optJSONArray("devices") != null, 20_000));
+        JSONObject device = sara.getJSONArray("devices").getJSONObject(0);
+        assertEquals("token-abc", device.getString("device_token"));
+        assertEquals("5d1c0ffee0c0ffee", device.getString("device_id"));
+    }
+
+    @Test
+    public void theHistoryListsMyNotificationsAndTheSwitchTurnsPushesOff() throws Exception {
+        signIn("sara", "Sara#501");
+        Activity history = AppRunner.start(new Intent(context, NotificationListActivity.class));
+        ListView list = history.findViewById(R.id.list_all_n);
+        // the server's third notification comes from SVA, which the history leaves out
+        assertTrue(AppRunner.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 20_000));
+        Switch pushes = history.findViewById(R.id.change_noti_settings);
+        assertTrue(AppRunner.waitFor(pushes::isChecked, 20_000));
+        pushes.setChecked(false);
+        JSONObject sara = serverItem("users", "id", "501");
+        assertTrue(AppRunner.waitFor(() -> sara.optString("allow_notification").equals("false"), 20_000));
+    }
+}
