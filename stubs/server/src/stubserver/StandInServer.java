@@ -48,6 +48,7 @@ public final class StandInServer {
         Accounts.register(this);
         Home.register(this);
         Push.register(this);
+        Tracking.register(this);
     }
 
     /** Registers an endpoint; needsUser: answer the token error when the Authtoken is missing or unknown. */

@@ -158,4 +158,96 @@ public class PushTest {
         JSONObject sara = serverItem("users", "id", "501");
         assertTrue(AppRunner.waitFor(() -> sara.optString("allow_notification").equals("false"), 20_000));
     }
+
+    @Test
+    public void aStudentsDeviceReportsWhereItIsAndTheParentsMapShowsIt() throws Exception {
+        signIn("sara", "Sara#501");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.LocationManager locations = context.getSystemService(android.location.LocationManager.class);
+        shadowOf(locations).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(24.75);
+        here.setLongitude(46.7);
+        shadowOf(locations).simulateLocation(here);
+        Robolectric.buildService(com.app.classera.bus_tracking.LocationService.class).create().startCommand(0, 1);
+        assertTrue(AppRunner.waitFor(() -> serverItem2("devices", "device_uuid", "5d1c0ffee0c0ffee") != null, 20_000));
+        assertEquals("501", serverItem("devices", "device_uuid", "5d1c0ffee0c0ffee").getString("user_id"));
+
+        forgetSignIn();
+        signIn("khalid", "Khalid#601");
+        Activity map = AppRunner.start(new Intent(context, com.app.classera.bus_tracking.MapsActivity.class));
+        java.lang.reflect.Field shown = map.getClass().getDeclaredField("datax");
+        shown.setAccessible(true);
+        List<?> places = (List<?>) shown.get(map);
+        // Sara has two devices: the school bus (77) and her phone, which just reported
+        assertTrue(AppRunner.waitFor(() -> places.size() == 2, 20_000));
+        assertTrue(String.valueOf(describe(places)).contains("Sara Khalid@24.75,46.7"));
+        assertTrue(String.valueOf(describe(places)).contains("Sara Khalid@24.7136,46.6753 bus"));
+    }
+
+    /** Another person takes the phone: what the app keeps of the signed-in user is gone. */
+    private void forgetSignIn() {
+        java.io.File prefs = new java.io.File(context.getDataDir(), "shared_prefs");
+        for (String f : prefs.list()) context.deleteSharedPreferences(f.replace(".xml", ""));
+        context.deleteDatabase("classera3.sqlite");
+    }
+
+    private JSONObject serverItem2(String collection, String key, String value) {
+        try {
+            return serverItem(collection, key, value);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** "name@lat,lng" per place on the map, with " bus" where the bus icon is shown. */
+    private String describe(List<?> places) throws Exception {
+        StringBuilder out = new StringBuilder();
+        for (Object p : places) {
+            out.append(field(p, "name")).append('@').append(field(p, "lat")).append(',').append(field(p, "lg"))
+                    .append(String.valueOf(field(p, "image")).endsWith("_bus.png") ? " bus" : "").append(';');
+        }
+        return out.toString();
+    }
+
+    /** All the text a row shows. */
+    private String text(android.view.View v) {
+        if (v instanceof android.widget.TextView) return ((android.widget.TextView) v).getText().toString();
+        StringBuilder out = new StringBuilder();
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) out.append(text(((android.view.ViewGroup) v).getChildAt(i))).append(' ');
+        return out.toString();
+    }
+
+    private Object field(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    @Test
+    public void aParentCallsAChildToTheGateAndCancelsTheCall() throws Exception {
+        signIn("khalid", "Khalid#601");
+        Activity calls = AppRunner.start(new Intent(context, com.app.classera.activities.CallChildrenActivity.class));
+        ListView children = calls.findViewById(R.id.parent_child_list);
+        assertTrue(AppRunner.waitFor(() -> children.getAdapter() != null && children.getAdapter().getCount() == 2, 20_000));
+        int sara = -1;
+        for (int i = 0; i < 2; i++) if (text(children.getChildAt(i)).contains("Sara")) sara = i;
+        final int row = sara;
+        // the calling picture pulses for as long as the call waits: frames come only when asked for
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        children.performItemClick(children.getChildAt(row), row, row);
+        assertTrue(AppRunner.waitFor(() -> serverItem2("calls", "child_id", "501") != null, 20_000));
+        assertEquals("waiting", serverItem("calls", "child_id", "501").getString("status"));
+        calls.findViewById(R.id.cancl_call_btn).performClick();
+        assertTrue(AppRunner.waitFor(() -> serverItem2("calls", "child_id", "501").optString("status").equals("cancelled"), 20_000));
+    }
+
+    @Test
+    public void aDriverSeesTheirStudentsToCall() {
+        signIn("salem", "Salem#2101");
+        Activity calls = AppRunner.start(new Intent(context, com.app.classera.activities.CallChildrenActivity.class));
+        ListView students = calls.findViewById(R.id.parent_child_list);
+        assertTrue(AppRunner.waitFor(() -> students.getAdapter() != null && students.getAdapter().getCount() == 2, 20_000));
+    }
 }

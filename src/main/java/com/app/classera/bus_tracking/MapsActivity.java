@@ -234,12 +234,12 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     private void showTheLONGLATONMAP(List<childD> childObjects23) {
         Log.d("childObjects23 => ", "" + childObjects23.size());
         for (int i = 0; i < childObjects.size(); i++) {
-            showingData showingData = new showingData();
             String name = childObjects.get(i).getName();
             String ids = childObjects.get(i).getId();
             String img = childObjects.get(i).getImg();
             for (int j = 0; j < childObjects23.size(); j++) {
                 if (ids.equalsIgnoreCase(childObjects23.get(j).getId())) {
+                    showingData showingData = new showingData();
                     showingData.setName(name);
                     try {
                         // a numeric device uuid marks a bus device
