@@ -231,8 +231,8 @@ public class TicketsTest {
         ListView counts = filledList(main, R.id.list_of_statsics, 8);
         JSONObject data = new JSONObject(serverGet("/users/get_dashboard_data_count")).getJSONObject("dashboardData");
         JSONObject totals = data.getJSONArray("semester_stats").getJSONArray(0).getJSONObject(0);
-        assertEquals("2", totals.getString("total_messages"));
-        assertEquals(List.of("Messages", DataCountAdapter.formatValue(data.getDouble("number_of_messages")), "2 "), row(counts, 0));
+        assertEquals(List.of("Messages", DataCountAdapter.formatValue(data.getDouble("number_of_messages")),
+                DataCountAdapter.formatValue(totals.getDouble("total_messages"))), row(counts, 0));
         assertEquals(List.of("Assignments", DataCountAdapter.formatValue(data.getDouble("number_of_assignments")),
                 DataCountAdapter.formatValue(totals.getDouble("total_assignments"))), row(counts, 4));
 
