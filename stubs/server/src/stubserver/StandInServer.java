@@ -32,7 +32,13 @@ public final class StandInServer {
     static final String PASSWORD = "changeit";
     static final String NO_TOKEN = "Please provide a valid OAuth token";
 
-    /** Answers a request: a JSONObject/JSONArray is sent as JSON, a String as HTML, a URI as a 302 redirect. */
+    /** A file sent as it is, with its content type. */
+    record File(String type, byte[] bytes) {}
+
+    /** A reply with another HTTP status than 200 (the few screens that read error bodies). */
+    record Status(int code, Object body) {}
+
+    /** Answers a request: a JSONObject/JSONArray is sent as JSON, a String as HTML, a URI as a 302 redirect, a File as itself. */
     interface Endpoint {
         Object answer(Call call) throws Exception;
     }
@@ -47,6 +53,8 @@ public final class StandInServer {
     public StandInServer() {
         Accounts.register(this);
         Home.register(this);
+        Grades.register(this);
+        Calendar.register(this);
     }
 
     /** Registers an endpoint; needsUser: answer the token error when the Authtoken is missing or unknown. */
@@ -117,12 +125,19 @@ public final class StandInServer {
             out = error("Server error: " + e);
         }
         int status = 200;
+        if (out instanceof Status reply) {
+            status = reply.code();
+            out = reply.body();
+        }
         byte[] body;
         String type = "application/json; charset=utf-8";
         if (out instanceof URI location) {
             exchange.getResponseHeaders().set("Location", location.toString());
             status = 302;
             body = new byte[0];
+        } else if (out instanceof File file) {
+            type = file.type();
+            body = file.bytes();
         } else {
             if (out instanceof String) type = "text/html; charset=utf-8";
             body = String.valueOf(out).getBytes(StandardCharsets.UTF_8);
