@@ -1,0 +1,301 @@
+package com.app.classera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.app.classera.activities.AssessmentsDetails;
+import com.app.classera.activities.BehaviorDetail;
+import com.app.classera.activities.LoginActivity;
+import com.app.classera.activities.ReportCardDetail;
+import com.app.classera.activities.ReportCardDetailStatic;
+import com.app.classera.activities.ReportCardWV;
+import com.app.classera.fragments.Absences;
+import com.app.classera.fragments.Assessments;
+import com.app.classera.fragments.BehaviorFragment;
+import com.app.classera.fragments.CoursesAbsences;
+import com.app.classera.fragments.DialyAbsences;
+import com.app.classera.fragments.GradeFragment;
+import com.app.classera.fragments.GradeTabFragment;
+import com.app.classera.fragments.ReportCard;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import stubserver.StandInServer;
+
+/** Grades, report cards, assessments, absences and behaviour notes, against the server's stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class GradesTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StandInServer();
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private MainActivity signIn(String user, String password) {
+        LoginActivity login = (LoginActivity) AppRunner.launch();
+        ((EditText) login.findViewById(R.id.username_login)).setText(user);
+        ((EditText) login.findViewById(R.id.userpassword_login)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return (MainActivity) AppRunner.start(AppRunner.nextStarted(20_000));
+    }
+
+    /** Signs in and opens the screen as the app does, through MainActivity.loadFragments. */
+    private MainActivity open(String user, String password, Fragment screen) {
+        MainActivity main = signIn(user, password);
+        main.loadFragments(screen);
+        AppRunner.waitFor(() -> screen.getView() != null, 5_000);
+        return main;
+    }
+
+    private static ListAdapter filled(ListView list) {
+        assertTrue(AppRunner.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 20_000));
+        return list.getAdapter();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private <T extends Fragment> T shown(MainActivity main, Class<T> type) {
+        Object[] found = new Object[1];
+        assertTrue(AppRunner.waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments())
+                if (type.isInstance(f) && f.getView() != null) found[0] = f;
+            return found[0] != null;
+        }, 10_000));
+        return type.cast(found[0]);
+    }
+
+    /** The grade list of the first tab's course. */
+    private ExpandableListView firstTab(MainActivity main) {
+        Object[] found = new Object[1];
+        assertTrue(AppRunner.waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments())
+                if (f instanceof GradeTabFragment && f.getView() != null
+                        && "gradecourseid0".equals(f.getArguments().getString("whicharraymustget"))) found[0] = f;
+            return found[0] != null;
+        }, 10_000));
+        return ((Fragment) found[0]).getView().findViewById(R.id.gradelist);
+    }
+
+    @Test
+    public void aStudentSeesHerGradesPerCourse() {
+        MainActivity main = open("sara", "Sara#501", new GradeFragment());
+        TabLayout tabs = main.findViewById(R.id.tabg);
+        assertTrue(AppRunner.waitFor(() -> tabs.getTabCount() == 2, 20_000));
+        assertEquals("Mathematics", tabs.getTabAt(0).getText().toString());
+        assertEquals("Science", tabs.getTabAt(1).getText().toString());
+
+        ExpandableListView maths = firstTab(main);
+        assertEquals(2, maths.getExpandableListAdapter().getGroupCount());
+        View quizzes = maths.getExpandableListAdapter().getGroupView(0, false, null, maths);
+        assertEquals("Quizzes", text(quizzes, R.id.textView5sss));
+        assertEquals("18/20 (18/100%) ", text(quizzes, R.id.textView5aaa));
+        // Term exams has sub-grades: Exam 1 and Exam 2
+        assertEquals(2, maths.getExpandableListAdapter().getChildrenCount(1));
+    }
+
+    @Test
+    public void aGradeTheServerLeavesEmptyShowsADash() {
+        MainActivity main = open("sara", "Sara#501", new GradeFragment());
+        TabLayout tabs = main.findViewById(R.id.tabg);
+        assertTrue(AppRunner.waitFor(() -> tabs.getTabCount() == 2, 20_000));
+        ExpandableListView maths = firstTab(main);
+        View termExams = maths.getExpandableListAdapter().getGroupView(1, false, null, maths);
+        assertEquals("Term exams", text(termExams, R.id.textView5sss));
+        assertEquals("-/40 (-/100%) ", text(termExams, R.id.textView5aaa));
+    }
+
+    /** The report card rows; a row is tapped as the user does. */
+    private ListAdapter reportCards(MainActivity main) {
+        ReportCard screen = shown(main, ReportCard.class);
+        return filled((ListView) screen.getView().findViewById(R.id.listallreportcards));
+    }
+
+    private int rowTitled(ListAdapter rows, ListView parent, String title) {
+        for (int i = 0; i < rows.getCount(); i++) {
+            View row = rows.getView(i, null, parent);
+            if (row.toString() != null && contains(row, title)) return i;
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private static boolean contains(View v, String text) {
+        if (v instanceof TextView) return ((TextView) v).getText().toString().equals(text);
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) if (contains(g.getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    private Intent tapReportCard(String title) {
+        MainActivity main = open("sara", "Sara#501", new ReportCard());
+        ListView list = shown(main, ReportCard.class).getView().findViewById(R.id.listallreportcards);
+        ListAdapter rows = reportCards(main);
+        assertEquals(2, rows.getCount());
+        rows.getView(rowTitled(rows, list, title), null, list).performClick();
+        return AppRunner.nextStarted(5_000);
+    }
+
+    @Test
+    public void aStaticReportCardShowsItsHeaderAndOffersItsFile() {
+        Intent next = tapReportCard("Mid-term certificate");
+        assertEquals(ReportCardDetailStatic.class.getName(), next.getComponent().getClassName());
+        Activity card = AppRunner.start(next);
+        TextView header = card.findViewById(R.id.header_repo);
+        assertTrue(AppRunner.waitFor(() -> header.getText().length() > 0, 20_000));
+        assertEquals("Green Valley School - Grade 5 - A", header.getText().toString());
+        assertEquals("Signed by the principal", ((TextView) card.findViewById(R.id.fotter_repo)).getText().toString());
+        // a file that is no image is offered for download instead of shown
+        assertEquals(View.VISIBLE, card.findViewById(R.id.repo_download).getVisibility());
+        assertEquals(View.GONE, card.findViewById(R.id.repo_img).getVisibility());
+    }
+
+    @Test
+    public void aReportCardIsDownloadedAsPdf() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent next = tapReportCard("First term report");
+        assertEquals(ReportCardWV.class.getName(), next.getComponent().getClassName());
+        AppRunner.start(next);
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(1, downloads.getRequestCount());
+        ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(0));
+        String url = request.getUri().toString();
+        assertTrue(url, url.contains("/ReportCards/student_download_pdf_from_mobile/") && url.contains("rid=1301"));
+
+        // what the download manager fetches: the card as a PDF
+        HttpURLConnection get = (HttpURLConnection) new URL(url).openConnection();
+        for (android.util.Pair<String, String> header : request.getRequestHeaders())
+            get.setRequestProperty(header.first, header.second);
+        assertEquals("application/pdf", get.getContentType());
+        try (InputStream in = get.getInputStream()) {
+            String pdf = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
+            assertTrue(pdf.startsWith("%PDF-"));
+            assertTrue(pdf.contains("First term report - Sara Khalid"));
+        }
+    }
+
+    @Test
+    public void aDetailedReportCardShowsCoursesAndBehaviourRows() {
+        signIn("sara", "Sara#501");
+        // the home screen's new report card, opened as HomeAdapter opens it
+        Activity card = AppRunner.start(new Intent(context, ReportCardDetail.class).putExtra("repoId", "1301"));
+        assertTrue(AppRunner.waitFor(() -> "First term report".contentEquals(card.getTitle()), 20_000));
+        ListView courses = card.findViewById(R.id.list_detail_reportcard);
+        ListView behaviour = card.findViewById(R.id.list_behavior);
+        assertEquals(2, filled(courses).getCount());
+        assertEquals(2, filled(behaviour).getCount());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.card_view_behavior).getVisibility());
+    }
+
+    @Test
+    public void aReportCardOfAnotherStudentIsRefused() {
+        signIn("sara", "Sara#501");
+        Activity card = AppRunner.start(new Intent(context, ReportCardDetail.class).putExtra("repoId", "1303"));
+        assertTrue(AppRunner.waitFor(() -> "ERROR".equals(ShadowToast.getTextOfLatestToast()), 20_000));
+        assertEquals(0, ((ListView) card.findViewById(R.id.list_detail_reportcard)).getAdapter() == null ? 0
+                : ((ListView) card.findViewById(R.id.list_detail_reportcard)).getAdapter().getCount());
+    }
+
+    private Activity openAssessment(String title) {
+        MainActivity main = open("sara", "Sara#501", new Assessments());
+        ListView list = shown(main, Assessments.class).getView().findViewById(R.id.list_all_item);
+        ListAdapter rows = filled(list);
+        assertEquals(2, rows.getCount());
+        int at = rowTitled(rows, list, title);
+        list.performItemClick(rows.getView(at, null, list), at, rows.getItemId(at));
+        Intent next = AppRunner.nextStarted(5_000);
+        assertEquals(AssessmentsDetails.class.getName(), next.getComponent().getClassName());
+        return AppRunner.start(next);
+    }
+
+    @Test
+    public void aStudentOpensTheMarksOfAnAssessment() {
+        Activity detail = openAssessment("Reading fluency");
+        ListView items = detail.findViewById(R.id.list_detail_assessment);
+        assertEquals(2, filled(items).getCount());
+        assertEquals(detail.getString(R.string.perce) + "85%", ((TextView) detail.findViewById(R.id.percentage)).getText().toString());
+        assertEquals(detail.getString(R.string.fmark) + "20", ((TextView) detail.findViewById(R.id.fullmark)).getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.group_of_assessments).getVisibility());
+    }
+
+    @Test
+    public void anAssessmentWhosePercentageIsHiddenShowsNoSummary() {
+        Activity detail = openAssessment("Lab safety");
+        filled((ListView) detail.findViewById(R.id.list_detail_assessment));
+        View summary = detail.findViewById(R.id.group_of_assessments);
+        assertTrue(AppRunner.waitFor(() -> summary.getVisibility() == View.GONE, 20_000));
+    }
+
+    @Test
+    public void aStudentSeesHerAbsencesPerCourseAndByDay() {
+        MainActivity main = open("sara", "Sara#501", new Absences());
+        ListAdapter lectures = filled((ListView) shown(main, CoursesAbsences.class).getView().findViewById(R.id.list_all_item));
+        assertEquals(2, lectures.getCount());
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1);
+        ListAdapter days = filled((ListView) shown(main, DialyAbsences.class).getView().findViewById(R.id.list_all_item));
+        assertEquals(1, days.getCount());
+    }
+
+    @Test
+    public void aStudentReadsHerBehaviourNotesAndOpensAnAttachment() {
+        MainActivity main = open("sara", "Sara#501", new BehaviorFragment());
+        ListView list = shown(main, BehaviorFragment.class).getView().findViewById(R.id.list_all_item);
+        ListAdapter notes = filled(list);
+        // the note not shown to students is left out
+        assertEquals(1, notes.getCount());
+        notes.getView(0, null, list).performClick();
+        Intent next = AppRunner.nextStarted(5_000);
+        assertEquals(BehaviorDetail.class.getName(), next.getComponent().getClassName());
+        Activity detail = AppRunner.start(next);
+        assertEquals("Helped a classmate", ((TextView) detail.findViewById(R.id.behavior_value)).getText().toString());
+        View download = detail.findViewById(R.id.download_btn);
+        assertEquals(View.VISIBLE, download.getVisibility());
+        download.performClick();
+        Intent view = AppRunner.nextStarted(5_000);
+        assertNotNull(view);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://api.school-app.example/files/behaviors/1601-certificate.png", view.getDataString());
+    }
+}
