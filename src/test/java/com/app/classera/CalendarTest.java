@@ -183,7 +183,8 @@ public class CalendarTest {
         Activity again = calendar();
         assertTrue(eventTitles(again).contains("Book fair"));
 
-        // the invited student sees it too
+        // the invited student sees it too (signed out as the app does: its data wiped, back to the start)
+        new com.app.classera.database.DBHelper(context).deleteAllData();
         signIn("sara", "Sara#501");
         assertTrue(eventTitles(calendar()).contains("Book fair"));
     }
