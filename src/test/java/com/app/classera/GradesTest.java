@@ -298,4 +298,22 @@ public class GradesTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://api.school-app.example/files/behaviors/1601-certificate.png", view.getDataString());
     }
+
+    @Test
+    public void aParentReadsTheNotesShownToGuardians() {
+        LoginActivity login = (LoginActivity) AppRunner.launch();
+        ((EditText) login.findViewById(R.id.username_login)).setText("khalid");
+        ((EditText) login.findViewById(R.id.userpassword_login)).setText("Khalid#601");
+        login.findViewById(R.id.btn_login).performClick();
+        Activity parent = AppRunner.start(AppRunner.nextStarted(20_000));
+        ListView children = parent.findViewById(R.id.parent_child_list);
+        ListAdapter rows = filled(children);
+        rows.getView(rowTitled(rows, children, "Sara Khalid"), null, children).performClick();
+        MainActivity main = (MainActivity) AppRunner.start(AppRunner.nextStarted(5_000));
+        BehaviorFragment screen = new BehaviorFragment();
+        main.loadFragments(screen);
+        AppRunner.waitFor(() -> screen.getView() != null, 5_000);
+        // both of Sara's notes, including the one kept from students
+        assertEquals(2, filled((ListView) screen.getView().findViewById(R.id.list_all_item)).getCount());
+    }
 }

@@ -2,7 +2,6 @@ package com.app.classera.activities;
 
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -14,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
@@ -43,11 +41,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Adds a school calendar event (extra "type" = "add"), or edits or deletes one the user created
- * ("type" = "edit", with the event's eId, title, desc, dateStart, dateSEnd, timeStart and timeEnd
- * as the calendar row sends them). Invited users are picked by role on UsersInvitedList, which
- * marks them in the local users-by-role table. After a save or a delete the calendar is opened
- * again, so it shows the change.
+ * Adds a school calendar event (extra "type" = "add"), or edits one the user created ("type" =
+ * "edit", with the event's eId, title, desc, dateStart, dateSEnd, timeStart and timeEnd as the
+ * calendar row sends them; deleting is done from the calendar row's menu). Invited users are
+ * picked by role on UsersInvitedList, which marks them in the local users-by-role table. After a
+ * save the calendar is opened again, so it shows the change.
  */
 public class AddEditEvent extends AppCompatActivity {
 
@@ -60,7 +58,6 @@ public class AddEditEvent extends AppCompatActivity {
     Button inviteUsers;
     ExpandableHeightListView invitedUsers;
     Button saveEvent;
-    Button deleteEvent;
 
     private boolean editing;
     private String eventId;
@@ -83,7 +80,6 @@ public class AddEditEvent extends AppCompatActivity {
         inviteUsers = (Button) findViewById(R.id.invite_users_btn);
         invitedUsers = (ExpandableHeightListView) findViewById(R.id.invited_users_list);
         saveEvent = (Button) findViewById(R.id.save_event_btn);
-        deleteEvent = (Button) findViewById(R.id.delete_event_btn);
 
         declare();
         fillTheFields();
@@ -125,14 +121,12 @@ public class AddEditEvent extends AppCompatActivity {
             startTime.setText(getIntent().getStringExtra("timeStart"));
             endDate.setText(getIntent().getStringExtra("dateSEnd"));
             endTime.setText(getIntent().getStringExtra("timeEnd"));
-            deleteEvent.setVisibility(View.VISIBLE);
         } else {
             setTitle(getString(R.string.add_event));
             startDate.setText(getString(R.string.start_date));
             startTime.setText(getString(R.string.start_time));
             endDate.setText(getString(R.string.end_date));
             endTime.setText(getString(R.string.end_time));
-            deleteEvent.setVisibility(View.GONE);
         }
     }
 
@@ -174,12 +168,6 @@ public class AddEditEvent extends AppCompatActivity {
                 if (validateDataTrueDoYourRequest()) {
                     sendEvent();
                 }
-            }
-        });
-        deleteEvent.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                showDeleteConfirm();
             }
         });
     }
@@ -329,62 +317,6 @@ public class AddEditEvent extends AppCompatActivity {
         } catch (Exception e) {
             Toast.makeText(this, "Event cannot start after it ended", Toast.LENGTH_SHORT).show();
         }
-    }
-
-    private void showDeleteConfirm() {
-        new AlertDialog.Builder(this)
-                .setTitle(getString(R.string.delete_event))
-                .setMessage(getString(R.string.delete) + " !")
-                .setCancelable(false)
-                .setPositiveButton(getString(R.string.oki), new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        deleteTheEvent();
-                    }
-                })
-                .setNegativeButton(getString(R.string.ignor), new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.cancel();
-                    }
-                })
-                .show();
-    }
-
-    private void deleteTheEvent() {
-        new Connection(this);
-        if (!Connection.isOnline()) {
-            Toast.makeText(this, getString(R.string.con), Toast.LENGTH_SHORT).show();
-            return;
-        }
-        StringRequest request = new StringRequest(Request.Method.POST, base() + "/events/delete_event?" + acc(),
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
-                        backToTheCalendar();
-                    }
-                }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                showTheError(error);
-            }
-        }) {
-            @Override
-            protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                params.put("event_id", eventId);
-                return params;
-            }
-
-            @Override
-            public Map<String, String> getHeaders() {
-                Map<String, String> headers = new HashMap<>();
-                headers.put("Authtoken", auth.getSessionByKey("auth"));
-                headers.put("Cllang", lang);
-                return headers;
-            }
-        };
-        AppController.getInstance().addToRequestQueue(request);
     }
 
     /**
