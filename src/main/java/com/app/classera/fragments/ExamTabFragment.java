@@ -359,7 +359,7 @@ public class ExamTabFragment extends Fragment {
                     if (result.equals("DONE")) {
                         // The course id is the key with its marker removed, so
                         // "homeworkssbycourse7" gives "7".
-                        adapter = new AllListAdapter(getActivity(), "homeworkssbycourse",
+                        adapter = new AllListAdapter(activity, "homeworkssbycourse",
                                 key.replace("homeworkssbycourse", ""));
                         adapter.notifyDataSetChanged();
                         listOfItem.setAdapter(adapter);
@@ -410,7 +410,7 @@ public class ExamTabFragment extends Fragment {
                     if (result.equals("DONE")) {
                         // The course id is the key with its marker removed, so "examsbycourse12"
                         // gives "12".
-                        adapter = new AllListAdapter(getActivity(), "examsbycourse",
+                        adapter = new AllListAdapter(activity, "examsbycourse",
                                 key.replace("examsbycourse", ""));
                         adapter.notifyDataSetChanged();
                         listOfItem.setAdapter(adapter);

@@ -428,7 +428,7 @@ public class TabFragment extends Fragment {
 
                         // her we must show data in screen
 
-                        adapter = new AllListAdapter(getActivity(),
+                        adapter = new AllListAdapter(activity,
                                 "homeworkssbycourse", key.replace(
                                 "homeworkssbycourse", ""));
                         adapter.notifyDataSetChanged();
@@ -494,7 +494,7 @@ public class TabFragment extends Fragment {
 
                         // her we must show data in screen
 
-                        adapter = new AllListAdapter(getActivity(),
+                        adapter = new AllListAdapter(activity,
                                 "examsbycourse", key.replace("examsbycourse",
                                 ""));
                         adapter.notifyDataSetChanged();
