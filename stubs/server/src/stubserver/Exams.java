@@ -67,11 +67,16 @@ final class Exams {
         return !Data.past(a.optString("due_datetime")) && (max == 0 || submissions(data, a.optString("id"), userId).size() < max);
     }
 
-    /** The status the lists show (api.md section G): web-only, scored (with a retake), missed or launch. */
+    /**
+     * The status the lists show (api.md section G): web-only, marked ("Score", or "Submission
+     * Grade" once the teacher graded it; with a retake while attempts are left), missed or launch.
+     */
     private static String status(Data data, JSONObject a, String userId) {
-        boolean submitted = !submissions(data, a.optString("id"), userId).isEmpty();
-        if (a.optBoolean("web", false)) return submitted ? "Score | Web" : "Web";
-        if (submitted) return mayRetake(data, a, userId) ? "Score | Start Again" : "Score";
+        List<JSONObject> done = submissions(data, a.optString("id"), userId);
+        boolean submitted = !done.isEmpty();
+        String scored = submitted && done.get(done.size() - 1).optBoolean("graded", false) ? "Submission Grade" : "Score";
+        if (a.optBoolean("web", false)) return submitted ? scored + " | Web" : "Web";
+        if (submitted) return mayRetake(data, a, userId) ? scored + " | Start Again" : scored;
         return Data.past(a.optString("due_datetime")) ? "Missed" : "Launch";
     }
 

@@ -32,6 +32,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import android.app.AlertDialog;
+import android.widget.Spinner;
+
+import com.app.classera.solve_exam.MainExamAndAssignmentQuestionsActivity;
+import com.app.classera.solve_exam.ScoreActivity;
+
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,7 +60,6 @@ public class ExamsTest {
     public void startServer() throws Exception {
         server = new StandInServer();
         server.start();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     @After
@@ -75,17 +86,8 @@ public class ExamsTest {
             Fragment page = ((ViewPagerAdapter) pager.getAdapter()).getItem(tab);
             list[0] = page.getView() == null ? null : (ListView) page.getView().findViewById(R.id.listt);
             return list[0] != null && list[0].getAdapter() != null && titles(list[0]).size() == rows;
-        }, 20_000) || debug(main, main.findViewById(viewPagerId), list[0]));
+        }, 20_000));
         return list[0];
-    }
-
-    private static boolean debug(MainActivity main, ViewPager pager, ListView list) {
-        System.out.println("DEBUG frags=" + main.getSupportFragmentManager().getFragments() + " destroyed=" + main.isDestroyed()
-                + " toast=" + ShadowToast.getTextOfLatestToast() + " next=" + shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
-        System.out.println("DEBUG pager=" + pager + " adapter=" + (pager == null ? null : pager.getAdapter())
-                + " count=" + (pager == null || pager.getAdapter() == null ? -1 : pager.getAdapter().getCount())
-                + " list=" + list + " titles=" + (list == null || list.getAdapter() == null ? null : titles(list)));
-        return false;
     }
 
     private static List<String> titles(ListView list) {
@@ -124,5 +126,114 @@ public class ExamsTest {
         assertEquals("Science", tabTitle(main, R.id.viewpagerh, 2));
         ListView science = tabList(main, R.id.viewpagerh, 2, 2);
         assertEquals(List.of("Animal groups homework", "Plant cells worksheet"), titles(science));
+    }
+
+    /** The row of a list whose title is this. */
+    private static View row(ListView list, String title) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (title.equals(((TextView) row.findViewById(R.id.title_text)).getText().toString())) return row;
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    /** Signs in as sara and opens an exam (or homework) of the list at its info screen by its Launch button. */
+    private ExamInfo openInfo(Fragment screen, int viewPagerId, int rows, String title) {
+        MainActivity main = signIn("sara", "Sara#501");
+        main.loadFragments(screen);
+        row(tabList(main, viewPagerId, 0, rows), title).findViewById(R.id.starimg).performClick();
+        ExamInfo info = (ExamInfo) AppRunner.start(AppRunner.nextStarted(5000));
+        TextView name = info.findViewById(R.id.ex_name);
+        assertTrue(AppRunner.waitFor(() -> name.getText().toString().contains(title), 20_000));
+        return info;
+    }
+
+    private MainExamAndAssignmentQuestionsActivity startQuestions(ExamInfo info) {
+        info.findViewById(R.id.ex_btn_start).performClick();
+        return (MainExamAndAssignmentQuestionsActivity) AppRunner.start(AppRunner.nextStarted(20_000));
+    }
+
+    /** Taps an option of the question on screen (true/false, choices). */
+    private static void choose(Activity exam, int option) {
+        AppRunner.waitFor(() -> false, 100);
+        ListView options = exam.findViewById(R.id.listoftrueandfalse);
+        assertTrue(shadowOf(options).performItemClick(option));
+        AppRunner.waitFor(() -> false, 100);
+    }
+
+    private static void next(Activity exam) {
+        exam.findViewById(R.id.nxtbtn).performClick();
+        AppRunner.waitFor(() -> false, 100);
+    }
+
+    /** Finishes the exam and confirms; the score screen opens. */
+    private static ScoreActivity finish(Activity exam) {
+        exam.findViewById(R.id.submit_btn_finish).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return (ScoreActivity) AppRunner.start(AppRunner.nextStarted(20_000));
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The stand-in's record of a user's submissions of an assignment (its seed and what the app sent). */
+    private List<JSONObject> submissions(String assignmentId, String userId) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("stubserver.address", "127.0.0.1")
+                + "/users/users_login?username=" + ("501".equals(userId) ? "sara&password=Sara%23501" : "omar&password=Omar%23502")).openConnection();
+        String token = new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getString("auth_token");
+        c = (HttpURLConnection) new URL("http://" + System.getProperty("stubserver.address", "127.0.0.1")
+                + "/Assignments/student_exam_score/?assignment_id=" + assignmentId).openConnection();
+        c.setRequestProperty("Authtoken", token);
+        List<JSONObject> out = new ArrayList<>();
+        out.add(new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)));
+        return out;
+    }
+
+    @Test
+    public void aStudentTakesAnExamOfEveryQuestionTypeAndTheStandInMarksIt() throws Exception {
+        ExamInfo info = openInfo(new Exam(), R.id.viewpagert, 4, "Fractions quiz");
+        assertTrue(text(info, R.id.ex_max_mark).contains("11"));
+        assertTrue(text(info, R.id.teacher_n).contains("Mona Ali"));
+        MainExamAndAssignmentQuestionsActivity exam = startQuestions(info);
+        assertEquals("1/7", text(exam, R.id.txtPos));
+        choose(exam, 0);                     // true/false: true
+        next(exam);
+        // multiple choice: its hint is shown with the question
+        assertEquals("Compare each with 1/2.", ShadowToast.getTextOfLatestToast());
+        choose(exam, 1);                     // 3/4
+        next(exam);
+        choose(exam, 0);                     // multi-select: 2/4 and 3/6
+        choose(exam, 1);
+        next(exam);
+        ((EditText) exam.findViewById(R.id.shortanswerqtxt)).setText("0.5");
+        next(exam);
+        fillBlank(exam, R.id.fil1, "1/2");
+        fillBlank(exam, R.id.fil2, "2/3");
+        next(exam);
+        next(exam);                          // hotspot: left unanswered
+        assertEquals("7/7", text(exam, R.id.txtPos));
+        ListView matches = exam.findViewById(R.id.listofmatching);
+        assertTrue(AppRunner.waitFor(() -> matches.getChildCount() == 2, 5000));
+        // each row's items start with an empty one
+        ((Spinner) matches.getChildAt(0).findViewById(R.id.matchingop)).setSelection(1);   // 1/4 - 0.25
+        AppRunner.waitFor(() -> false, 200);
+        ((Spinner) matches.getChildAt(1).findViewById(R.id.matchingop)).setSelection(3);   // 3/4 - 0.75
+        AppRunner.waitFor(() -> false, 200);
+        ScoreActivity score = finish(exam);
+        assertTrue(AppRunner.waitFor(() -> text(score, R.id.score_submark).contains("8"), 20_000));
+        assertTrue(text(score, R.id.score_full_mark).contains("11"));
+        assertTrue(text(score, R.id.score_m_per).contains("72.73"));
+        JSONObject held = submissions("901", "501").get(0);
+        assertEquals("8", held.getString("totalMark"));
+    }
+
+    private static void fillBlank(Activity exam, int blank, String answer) {
+        exam.findViewById(blank).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(answer);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRunner.waitFor(() -> false, 100);
     }
 }

@@ -113,7 +113,7 @@ public class MCQMC2Fragment extends Fragment {
         try {
             // For example, "3" gives "3 Answers". A parse failure leaves the label as the layout
             // defines it.
-            numberOfTries = Integer.parseInt(questions.get(0).getCorrect_answer_response());
+            numberOfTries = Integer.parseInt(questions.get(position).getCorrect_answer_response());
             no_of_tries.setText(numberOfTries + " Answers");
         } catch (Exception ignore) {
 
