@@ -33,6 +33,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.webkit.WebView;
+import android.widget.RatingBar;
+
+import com.app.classera.util.SessionManager;
+
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import android.widget.Spinner;
 
 import com.app.classera.solve_exam.MainExamAndAssignmentQuestionsActivity;
@@ -137,11 +145,15 @@ public class ExamsTest {
         throw new AssertionError("no row " + title);
     }
 
-    /** Signs in as sara and opens an exam (or homework) of the list at its info screen by its Launch button. */
+    /**
+     * Signs in as sara and opens an exam (by its Launch button) or a homework (by its row: the
+     * homework's button opens the web page) of the list at its info screen.
+     */
     private ExamInfo openInfo(Fragment screen, int viewPagerId, int rows, String title) {
         MainActivity main = signIn("sara", "Sara#501");
         main.loadFragments(screen);
-        row(tabList(main, viewPagerId, 0, rows), title).findViewById(R.id.starimg).performClick();
+        View row = row(tabList(main, viewPagerId, 0, rows), title);
+        (screen instanceof Exam ? row.findViewById(R.id.starimg) : row).performClick();
         ExamInfo info = (ExamInfo) AppRunner.start(AppRunner.nextStarted(5000));
         TextView name = info.findViewById(R.id.ex_name);
         assertTrue(AppRunner.waitFor(() -> name.getText().toString().contains(title), 20_000));
@@ -178,17 +190,16 @@ public class ExamsTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** The stand-in's record of a user's submissions of an assignment (its seed and what the app sent). */
-    private List<JSONObject> submissions(String assignmentId, String userId) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("stubserver.address", "127.0.0.1")
-                + "/users/users_login?username=" + ("501".equals(userId) ? "sara&password=Sara%23501" : "omar&password=Omar%23502")).openConnection();
-        String token = new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getString("auth_token");
-        c = (HttpURLConnection) new URL("http://" + System.getProperty("stubserver.address", "127.0.0.1")
-                + "/Assignments/student_exam_score/?assignment_id=" + assignmentId).openConnection();
-        c.setRequestProperty("Authtoken", token);
-        List<JSONObject> out = new ArrayList<>();
-        out.add(new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)));
-        return out;
+    /** What the stand-in answers sara's token (the app's session) for a path. */
+    private static String ask(String pathAndQuery) {
+        try {
+                HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("stubserver.address", "127.0.0.1")
+                    + pathAndQuery).openConnection();
+            c.setRequestProperty("Authtoken", new SessionManager(RuntimeEnvironment.getApplication(), "Auth").getSessionByKey("auth"));
+            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Test
@@ -225,8 +236,7 @@ public class ExamsTest {
         assertTrue(AppRunner.waitFor(() -> text(score, R.id.score_submark).contains("8"), 20_000));
         assertTrue(text(score, R.id.score_full_mark).contains("11"));
         assertTrue(text(score, R.id.score_m_per).contains("72.73"));
-        JSONObject held = submissions("901", "501").get(0);
-        assertEquals("8", held.getString("totalMark"));
+        assertEquals("8", new JSONObject(ask("/Assignments/student_exam_score/?assignment_id=901")).getString("totalMark"));
     }
 
     private static void fillBlank(Activity exam, int blank, String answer) {
@@ -235,5 +245,102 @@ public class ExamsTest {
         ((EditText) shadowOf(dialog).getView()).setText(answer);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppRunner.waitFor(() -> false, 100);
+    }
+
+    @Test
+    public void anExamWithAPasswordAsksForItAndTheServerRefusesAWrongOne() {
+        ExamInfo info = openInfo(new Exam(), R.id.viewpagert, 4, "Cells and organs exam");
+        info.findViewById(R.id.ex_btn_start).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        EditText password = ask.findViewById(R.id.editTextDialogUserInput);
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(info.getString(R.string.rf), password.getError().toString());
+        password.setText("oak");
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRunner.waitFor(() -> "Wrong password".equals(ShadowToast.getTextOfLatestToast()), 20_000));
+        assertNull(AppRunner.nextStarted(500));
+        info.findViewById(R.id.ex_btn_start).performClick();
+        ask = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) ask.findViewById(R.id.editTextDialogUserInput)).setText("leaf");
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Activity exam = AppRunner.start(AppRunner.nextStarted(20_000));
+        assertEquals("1/2", text(exam, R.id.txtPos));
+    }
+
+    @Test
+    public void aStudentSearchesExamsByTextAndPublishingDate() {
+        MainActivity main = signIn("sara", "Sara#501");
+        main.loadFragments(new Exam());
+        tabList(main, R.id.viewpagert, 0, 4);
+        Fragment all = ((ViewPagerAdapter) ((ViewPager) main.findViewById(R.id.viewpagert)).getAdapter()).getItem(0);
+        all.onOptionsItemSelected(new RoboMenuItem(R.id.action_search_exams));
+        AlertDialog search = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) search.findViewById(R.id.editTextDialogUserInput)).setText("exam");
+        search.findViewById(R.id.dat_tx).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2025, 0, 16);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        AppRunner.waitFor(() -> false, 100);
+        assertEquals("2025-01-16", ((TextView) search.findViewById(R.id.dat_tx)).getText().toString());
+        search.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Activity results = AppRunner.start(AppRunner.nextStarted(5000));
+        ListView list = results.findViewById(R.id.list_items);
+        assertTrue(AppRunner.waitFor(() -> list.getAdapter() != null, 20_000));
+        assertEquals(List.of("Geometry online exam"), titles(list));
+    }
+
+    @Test
+    public void aScoreOffersARetakeTheAnswersAndARatingOfTheHomework() throws Exception {
+        ExamInfo info = openInfo(new Homeworks(), R.id.viewpagerh, 3, "Times tables homework");
+        assertTrue(text(info, R.id.ex_submissions).contains("0/2"));
+        MainExamAndAssignmentQuestionsActivity homework = startQuestions(info);
+        choose(homework, 1);                 // 42
+        next(homework);
+        ((EditText) homework.findViewById(R.id.shortanswerqtxt)).setText("65");
+        ScoreActivity score = finish(homework);
+        assertTrue(AppRunner.waitFor(() -> text(score, R.id.score_submark).contains("1"), 20_000));
+        assertTrue(text(score, R.id.score_m_per).contains("50.0"));
+        // one submission of two: a retake is offered
+        assertEquals(View.VISIBLE, score.findViewById(R.id.retake_ex).getVisibility());
+        RatingBar rating = score.findViewById(R.id.rating_bar_c);
+        assertTrue(AppRunner.waitFor(() -> !rating.isIndicator(), 20_000));
+        rating.setRating(4);
+        // one rating a student: the bar is locked at once, and the stand-in holds it
+        assertTrue(rating.isIndicator());
+        assertTrue(AppRunner.waitFor(() -> ask("/Ratings/has_rated/?model=Attachment&model_id=906").contains("\"rated\":\"1\""), 20_000));
+        assertEquals("4.0", new JSONObject(ask("/Ratings/has_rated/?model=Attachment&model_id=906")).getString("average"));
+
+        score.findViewById(R.id.sho_answer).performClick();
+        Activity answers = AppRunner.start(AppRunner.nextStarted(5000));
+        assertTrue(AppRunner.waitFor(() -> text(answers, R.id.titleofquestiontxt).contains("6 x 7"), 20_000));
+
+        score.findViewById(R.id.retake_ex).performClick();
+        Intent retake = AppRunner.nextStarted(5000);
+        assertEquals(ExamInfo.class.getName(), retake.getComponent().getClassName());
+        assertEquals("906", retake.getStringExtra("id"));
+        ExamInfo again = (ExamInfo) AppRunner.start(retake);
+        assertTrue(AppRunner.waitFor(() -> text(again, R.id.ex_submissions).contains("1/2"), 20_000));
+    }
+
+    @Test
+    public void aStudentReviewsAGradedHomeworkQuestionByQuestion() {
+        MainActivity main = signIn("sara", "Sara#501");
+        main.loadFragments(new Homeworks());
+        row(tabList(main, R.id.viewpagerh, 0, 3), "Animal groups homework").performClick();
+        Activity review = AppRunner.start(AppRunner.nextStarted(5000));
+        assertTrue(AppRunner.waitFor(() -> text(review, R.id.titleofquestiontxt).contains("Which animal is a mammal?"), 20_000));
+        assertTrue(text(review, R.id.totalmarktxt).endsWith(" 2"));
+    }
+
+    @Test
+    public void aWebOnlyExamOpensTheServersPageInTheApp() throws Exception {
+        MainActivity main = signIn("sara", "Sara#501");
+        main.loadFragments(new Exam());
+        row(tabList(main, R.id.viewpagert, 0, 4), "Geometry online exam").findViewById(R.id.starimg).performClick();
+        Activity page = AppRunner.start(AppRunner.nextStarted(5000));
+        String url = shadowOf((WebView) page.findViewById(R.id.public_profile_url_web)).getLastLoadedUrl();
+        assertTrue(url.startsWith("https://v9.school-app.example/courses/redirect_from_mobile?assignment_id=905&authtoken="));
+        String html = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(html.contains("<h1>Geometry online exam</h1>"));
     }
 }
