@@ -170,10 +170,15 @@ final class Exams {
         return sum;
     }
 
-    /** E37. */
+    /** E37; a refusal comes as error_message, which this screen shows. */
     static Object info(Call call) throws Exception {
         String uid = call.subject().optString("id");
-        JSONObject a = assignmentOf(call, uid);
+        JSONObject a;
+        try {
+            a = assignmentOf(call, uid);
+        } catch (Call.Refusal r) {
+            return obj("error_message", r.getMessage());
+        }
         int max = maxSubmissions(a);
         return obj("assignment_info", obj("teacher_name", teacherName(call.data, a),
                 "duration", a.optString("duration", "3600"), "comments", a.optString("comments"),
@@ -206,7 +211,12 @@ final class Exams {
     static Object start(Call call) throws Exception {
         Data data = call.data;
         String uid = call.subject().optString("id");
-        JSONObject a = assignmentOf(call, uid);
+        JSONObject a;
+        try {
+            a = assignmentOf(call, uid);
+        } catch (Call.Refusal r) {
+            return obj("error_message", r.getMessage());
+        }
         if (Data.past(a.optString("due_datetime"))) return obj("error_message", "This assignment is closed");
         if (!submissions(data, a.optString("id"), uid).isEmpty() && !mayRetake(data, a, uid))
             return obj("error_message", "You have no submissions left");

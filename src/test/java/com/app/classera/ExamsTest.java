@@ -33,6 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.AlertDialog;
+import android.os.Looper;
+
+import java.time.Duration;
 import android.app.DatePickerDialog;
 import android.webkit.WebView;
 import android.widget.RatingBar;
@@ -342,5 +345,47 @@ public class ExamsTest {
         assertTrue(url.startsWith("https://v9.school-app.example/courses/redirect_from_mobile?assignment_id=905&authtoken="));
         String html = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(html.contains("<h1>Geometry online exam</h1>"));
+    }
+
+    @Test
+    public void aTimedQuestionMovesOnWhenItsTimeRunsOut() {
+        ExamInfo info = openInfo(new Exam(), R.id.viewpagert, 4, "Cells and organs exam");
+        info.findViewById(R.id.ex_btn_start).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) ask.findViewById(R.id.editTextDialogUserInput)).setText("leaf");
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Activity exam = AppRunner.start(AppRunner.nextStarted(20_000));
+        choose(exam, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals("1/2", text(exam, R.id.txtPos));
+        assertTrue(text(exam, R.id.timerexam).startsWith("00:00:"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals("2/2", text(exam, R.id.txtPos));
+    }
+
+    @Test
+    public void anAssignmentWithItsSubmissionsUsedUpOffersOnlyItsAnswers() {
+        signIn("sara", "Sara#501");
+        ExamInfo info = (ExamInfo) AppRunner.start(new Intent(context, ExamInfo.class).putExtra("id", "903").putExtra("courseid", "301"));
+        assertTrue(AppRunner.waitFor(() -> text(info, R.id.ex_name).contains("Place value test"), 20_000));
+        assertEquals(View.INVISIBLE, info.findViewById(R.id.ex_btn_start).getVisibility());
+        assertEquals(View.VISIBLE, info.findViewById(R.id.showanswers).getVisibility());
+    }
+
+    @Test
+    public void anAssignmentOfAnotherCourseIsRefusedAndItsInfoScreenCloses() {
+        signIn("omar", "Omar#502");
+        ExamInfo info = (ExamInfo) AppRunner.start(new Intent(context, ExamInfo.class).putExtra("id", "904").putExtra("courseid", "302"));
+        assertTrue(AppRunner.waitFor(info::isFinishing, 20_000));
+        assertEquals("Assignment not found", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aMissedExamOnlySaysSo() {
+        MainActivity main = signIn("omar", "Omar#502");
+        main.loadFragments(new Exam());
+        row(tabList(main, R.id.viewpagert, 0, 3), "Place value test").performClick();
+        assertEquals(main.getString(R.string.mised), ShadowToast.getTextOfLatestToast());
+        assertNull(AppRunner.nextStarted(500));
     }
 }
