@@ -223,6 +223,11 @@ public class ExamsTest {
         next(exam);
         ((EditText) exam.findViewById(R.id.shortanswerqtxt)).setText("0.5");
         next(exam);
+        // back to the short answer: its local draft is shown again
+        exam.findViewById(R.id.pervbtn).performClick();
+        AppRunner.waitFor(() -> false, 100);
+        assertEquals("0.5", ((EditText) exam.findViewById(R.id.shortanswerqtxt)).getText().toString());
+        next(exam);
         fillBlank(exam, R.id.fil1, "1/2");
         fillBlank(exam, R.id.fil2, "2/3");
         next(exam);
