@@ -1,18 +1,23 @@
 package com.app.classera;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -23,38 +28,26 @@ import com.app.classera.adapting.ViewPagerAdapter;
 import com.app.classera.fragments.Exam;
 import com.app.classera.fragments.Homeworks;
 import com.app.classera.solve_exam.ExamInfo;
+import com.app.classera.solve_exam.MainExamAndAssignmentQuestionsActivity;
+import com.app.classera.solve_exam.ScoreActivity;
+import com.app.classera.util.SessionManager;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
-
-import android.app.AlertDialog;
-import android.os.Looper;
-
-import java.time.Duration;
-import android.app.DatePickerDialog;
-import android.webkit.WebView;
-import android.widget.RatingBar;
-
-import com.app.classera.util.SessionManager;
-
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowDialog;
-import android.widget.Spinner;
-
-import com.app.classera.solve_exam.MainExamAndAssignmentQuestionsActivity;
-import com.app.classera.solve_exam.ScoreActivity;
-
-import org.json.JSONObject;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
