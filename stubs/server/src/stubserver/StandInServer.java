@@ -60,6 +60,7 @@ public final class StandInServer {
         Tracking.register(this);
         Grades.register(this);
         Calendar.register(this);
+        Exams.register(this);
     }
 
     /** Registers an endpoint; needsUser: answer the token error when the Authtoken is missing or unknown. */
