@@ -1,5 +1,5 @@
 // Stand-in for the school's server (test and command-line use only): one request as the endpoint
-// handlers see it - query and form parameters merged, the Authtoken header and its session.
+// handlers see it - query, form and multipart parameters merged, the Authtoken header and its session.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -39,6 +39,13 @@ final class Call {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.toLowerCase().startsWith("application/x-www-form-urlencoded"))
             parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        else if (type != null && type.toLowerCase().startsWith("multipart/form-data"))
+            // each part: its text, or for a file part the file's name
+            for (String part : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1)
+                    .split(java.util.regex.Pattern.quote("--" + type.replaceAll(".*boundary=\"?([^\";]+).*", "$1")))) {
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(?:; filename=\"([^\"]*)\")?[^\\r\\n]*\\r\\n(?:[^\\r\\n]+\\r\\n)*\\r\\n([\\s\\S]*)\\r\\n$").matcher(part);
+                if (m.find()) params.put(m.group(1), m.group(2) != null ? m.group(2) : new String(m.group(3).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
         token = exchange.getRequestHeaders().getFirst("Authtoken");
         session = data.session(token);
     }
