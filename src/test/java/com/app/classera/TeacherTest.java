@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.DataSetObserver;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -28,7 +30,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import stubserver.StandInServer;
 
@@ -144,5 +154,75 @@ public class TeacherTest {
         assertEquals(R.id.excused_btn, shownMark(again, 1));
         // another time slot of the same lecture keeps its own marks
         assertEquals(R.id.present_btn, shownMark(attendanceOf(0, 0), 0));
+    }
+
+    /** Opens a course's assignments from the course list (row 0: Mathematics, 301). */
+    private ListView assignmentsOf(int row) {
+        Activity lists = AppRunner.start(pickCourseAction(myCourses(), row, 0));
+        ListView assignments = lists.findViewById(R.id.list_of_t_assignment);
+        assertTrue(AppRunner.waitFor(() -> assignments.getAdapter() != null, 20_000));
+        return assignments;
+    }
+
+    /** Opens a row's menu and picks one of its items. */
+    private static void rowMenu(ListView list, int row, int item) {
+        list.getAdapter().getView(row, null, list).findViewById(R.id.img_with_flow_menu).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+    }
+
+    /** What a teacher's own POST to the server answers (the session's token, form body). */
+    private String post(String path, String form) throws Exception {
+        SessionManager urls = new SessionManager(RuntimeEnvironment.getApplication(), "URLANDACCESS");
+        HttpURLConnection c = (HttpURLConnection) new URL(urls.getSessionByKey("url") + path + "?" + urls.getSessionByKey("acc")).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Authtoken", new SessionManager(RuntimeEnvironment.getApplication(), "Auth").getSessionByKey("auth"));
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void aTeacherViewsAnAssignmentsSettingsAndSections() {
+        ListView assignments = assignmentsOf(0);
+        assertEquals(2, assignments.getAdapter().getCount());
+        View newest = assignments.getAdapter().getView(0, null, assignments);
+        assertEquals("Place value test", text(newest, R.id.course_title_teacher));
+        assertEquals("Exam", text(newest, R.id.type_value));
+        rowMenu(assignments, 1, R.id.view_flow_2);
+        Intent intent = AppRunner.nextStarted(5000);
+        assertEquals("901", intent.getStringExtra("id"));
+        Activity details = AppRunner.start(intent);
+        TextView title = details.findViewById(R.id.assignment_title_txt);
+        assertTrue(AppRunner.waitFor(() -> title.getText().length() > 0, 20_000));
+        assertEquals("Fractions quiz", title.getText().toString());
+        assertEquals("2030-06-01 12:00:00", text(details.getWindow().getDecorView(), R.id.due_datetime_txt));
+        assertEquals(details.getString(R.string.ss_list), text(details.getWindow().getDecorView(), R.id.s_or_std_or_label));
+        ListView sections = details.findViewById(R.id.list_s_or_stfd);
+        assertEquals(1, sections.getAdapter().getCount());
+        assertEquals("Grade 5 - A", text(sections.getAdapter().getView(0, null, sections), R.id.tit));
+    }
+
+    @Test
+    public void aTeacherDeletesAnAssignmentNotYetPublished() throws Exception {
+        myCourses();
+        post("/Assignments/teacher_create_assignment/", "course_id=301&title=Rounding&type=Homework"
+                + "&publishing_datetime=2031-01-01+08:00:00&due_datetime=2031-01-08+08:00:00&publish_to_section=1&section_ids%5B0%5D=401");
+        ListView assignments = assignmentsOf(0);
+        assertEquals(3, assignments.getAdapter().getCount());
+        assertEquals("Rounding", text(assignments.getAdapter().getView(0, null, assignments), R.id.course_title_teacher));
+        rowMenu(assignments, 0, R.id.delete_flow);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent reopened = AppRunner.nextStarted(20_000);
+        assertEquals(TeacherAssignmentLists.class.getName(), reopened.getComponent().getClassName());
+        ListView after = AppRunner.start(reopened).findViewById(R.id.list_of_t_assignment);
+        assertTrue(AppRunner.waitFor(() -> after.getAdapter() != null, 20_000));
+        assertEquals(2, after.getAdapter().getCount());
+        assertEquals("Place value test", text(after.getAdapter().getView(0, null, after), R.id.course_title_teacher));
     }
 }
