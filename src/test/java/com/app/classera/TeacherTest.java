@@ -1,12 +1,15 @@
 package com.app.classera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.DataSetObserver;
@@ -18,6 +21,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.app.classera.activities.LoginActivity;
+import com.app.classera.activities.AssignmentQustionsLists;
 import com.app.classera.attendance.AttendanceActivity;
 import com.app.classera.fragments.TeacherAssignmentLists;
 import com.app.classera.fragments.TeacherCourses;
@@ -27,6 +31,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -224,5 +229,75 @@ public class TeacherTest {
         assertTrue(AppRunner.waitFor(() -> after.getAdapter() != null, 20_000));
         assertEquals(2, after.getAdapter().getCount());
         assertEquals("Place value test", text(after.getAdapter().getView(0, null, after), R.id.course_title_teacher));
+    }
+
+    /** Starts a screen shown on the display (lists lay out their rows, as the form's taps need). */
+    private static Activity startShown(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().visible().get();
+    }
+
+    /** Answers the date picker that a tap on the button opens. */
+    private static void pickDate(Activity form, int button, int year, int month, int day) {
+        form.findViewById(button).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month - 1, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static void pickTime(Activity form, int button, int hour, int minute) {
+        form.findViewById(button).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The create form of course 301 (Mathematics), from its assignment list's add button, at step one. */
+    private Activity newAssignmentForm() throws Exception {
+        ListView assignments = assignmentsOf(0);
+        ((Activity) assignments.getContext()).findViewById(R.id.fab_add_assignment).performClick();
+        Intent intent = AppRunner.nextStarted(5000);
+        assertEquals("301", intent.getStringExtra("cID"));
+        return startShown(intent);
+    }
+
+    /** Fills step one (title, homework, dates), picks the first section in step two and goes to step three. */
+    private static void fillTheSteps(Activity form, String title) {
+        ((EditText) form.findViewById(R.id.title_step1)).setText(title);
+        ((Spinner) form.findViewById(R.id.spinner_to_choose_exam_or_assignment)).setSelection(1);
+        pickDate(form, R.id.publish_date, 2031, 2, 1);
+        pickTime(form, R.id.publish_time, 8, 0);
+        pickDate(form, R.id.submission_date, 2031, 2, 8);
+        pickTime(form, R.id.submission_time, 21, 30);
+        form.findViewById(R.id.btn_nxt).performClick();
+        ListView sections = form.findViewById(R.id.list_of_sections_or_students);
+        assertTrue(AppRunner.waitFor(() -> sections.getAdapter() != null && sections.getChildCount() > 0, 20_000));
+        sections.performItemClick(sections.getChildAt(0), 0, 0);
+        form.findViewById(R.id.btn_nxt).performClick();
+    }
+
+    @Test
+    public void aTeacherCreatesHomeworkForASectionInThreeSteps() throws Exception {
+        Activity form = newAssignmentForm();
+        fillTheSteps(form, "Long division");
+        assertTrue(form.findViewById(R.id.btn_create).isEnabled());
+        form.findViewById(R.id.btn_create).performClick();
+        Intent questions = AppRunner.nextStarted(20_000);
+        assertEquals(AssignmentQustionsLists.class.getName(), questions.getComponent().getClassName());
+        assertEquals("Long division", questions.getStringExtra("title"));
+
+        ListView assignments = assignmentsOf(0);
+        View created = assignments.getAdapter().getView(0, null, assignments);
+        assertEquals("Long division", text(created, R.id.course_title_teacher));
+        assertEquals("Homework", text(created, R.id.type_value));
+        assertEquals("2031-02-08 21:30:00", text(created, R.id.due_date_value));
+    }
+
+    @Test
+    public void aFormWithoutTitleCannotBeCreated() throws Exception {
+        Activity form = newAssignmentForm();
+        fillTheSteps(form, "");
+        assertFalse(form.findViewById(R.id.btn_create).isEnabled());
     }
 }
