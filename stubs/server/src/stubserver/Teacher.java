@@ -103,7 +103,10 @@ final class Teacher {
         return a.optString("type").equalsIgnoreCase("exam") ? "Exam" : "Homework";
     }
 
-    /** E49: a course's assignments, newest first, page p of r. */
+    /**
+     * E49: a course's assignments, newest first, page p of r. As the question form reads them:
+     * show_hints and show_responses "true"/"false", distribute_mark_on_questions "1"/"0".
+     */
     static Object assignments(Call call) throws Exception {
         String courseId = myCourse(call, call.param("course_id"));
         List<JSONObject> all = new ArrayList<>();
@@ -117,7 +120,7 @@ final class Teacher {
                     "publishing_datetime", a.optString("publishing_datetime", a.optString("created")),
                     "due_datetime", a.optString("due_datetime"),
                     "show_responses", flag(a, "show_responses"), "show_hints", flag(a, "show_hints"),
-                    "distribute_mark_on_questions", flag(a, "distribute_mark_on_questions"))));
+                    "distribute_mark_on_questions", a.optString("distribute_mark_on_questions", "0"))));
         }
         return obj("list", list);
     }
@@ -215,7 +218,7 @@ final class Teacher {
         }
         if (id == null) call.data.root.getJSONArray("assignments").put(a);
         return obj("Assignment", obj("id", a.optString("id"), "title", a.optString("title"),
-                "show_hints", flag(a, "show_hints"), "distribute_mark_on_questions", flag(a, "distribute_mark_on_questions"),
+                "show_hints", flag(a, "show_hints"), "distribute_mark_on_questions", a.optString("distribute_mark_on_questions", "0"),
                 "show_responses", flag(a, "show_responses")));
     }
 
@@ -265,7 +268,8 @@ final class Teacher {
         JSONObject q = myQuestion(call, call.param("question_id"));
         JSONObject a = call.data.find("assignments", "id", q.optString("assignment_id"));
         JSONObject question = new JSONObject();
-        for (String key : QUESTION_FIELDS) if (q.has(key)) question.put(key, q.optString(key));
+        for (String key : QUESTION_FIELDS)
+            if (q.has(key) || !key.startsWith("answer_")) question.put(key, q.optString(key));
         return obj("show_hints", a.optString("show_hints", "0"), "show_responses", a.optString("show_responses", "0"),
                 "question", question);
     }

@@ -300,4 +300,52 @@ public class TeacherTest {
         fillTheSteps(form, "");
         assertFalse(form.findViewById(R.id.btn_create).isEnabled());
     }
+
+    /** The question list of a new, not yet published assignment of course 301, from its row's menu. */
+    private Intent questionsOfNewAssignment() throws Exception {
+        myCourses();
+        post("/Assignments/teacher_create_assignment/", "course_id=301&title=Decimals&type=Exam&show_hints=0&show_responses=0"
+                + "&distribute_mark_on_questions=1&mark=10&publishing_datetime=2031-03-01+08:00:00"
+                + "&due_datetime=2031-03-08+08:00:00&publish_to_student=1&student_ids%5B0%5D=501");
+        rowMenu(assignmentsOf(0), 0, R.id.manage_flow);
+        return AppRunner.nextStarted(5000);
+    }
+
+    private static ListView questionList(Intent intent) throws Exception {
+        ListView questions = startShown(intent).findViewById(R.id.list_of_t_q);
+        assertTrue(AppRunner.waitFor(() -> questions.getAdapter() != null, 20_000));
+        return questions;
+    }
+
+    @Test
+    public void aTeacherAddsATrueFalseQuestionAndEditsIt() throws Exception {
+        Intent listIntent = questionsOfNewAssignment();
+        assertEquals("Decimals", listIntent.getStringExtra("title"));
+        Activity list = startShown(listIntent);
+        list.findViewById(R.id.fab_add_q).performClick();
+        Activity add = startShown(AppRunner.nextStarted(5000));
+        ((Spinner) add.findViewById(R.id.questions_type)).setSelection(1);
+        ((EditText) add.findViewById(R.id.question_title_tf)).setText("0.5 equals 1/2.");
+        ((EditText) add.findViewById(R.id.question_mark_tf)).setText("4");
+        ((Spinner) add.findViewById(R.id.sp_tf_ans)).setSelection(1);
+        add.findViewById(R.id.create_tf_question).performClick();
+        assertTrue(AppRunner.waitFor(add::isFinishing, 20_000));
+
+        ListView questions = questionList(listIntent);
+        assertEquals(1, questions.getAdapter().getCount());
+        View row = questions.getAdapter().getView(0, null, questions);
+        assertEquals("0.5 equals 1/2.", text(row, R.id.course_title_teacher));
+
+        rowMenu(questions, 0, R.id.edt_flow);
+        Activity edit = startShown(AppRunner.nextStarted(5000));
+        EditText title = edit.findViewById(R.id.question_title_tf);
+        assertTrue(AppRunner.waitFor(() -> title.getText().length() > 0, 20_000));
+        assertEquals("4", ((EditText) edit.findViewById(R.id.question_mark_tf)).getText().toString());
+        title.setText("0.5 equals 2/4.");
+        edit.findViewById(R.id.create_tf_question).performClick();
+        assertTrue(AppRunner.waitFor(edit::isFinishing, 20_000));
+        ListView edited = questionList(listIntent);
+        assertEquals(1, edited.getAdapter().getCount());
+        assertEquals("0.5 equals 2/4.", text(edited.getAdapter().getView(0, null, edited), R.id.course_title_teacher));
+    }
 }
