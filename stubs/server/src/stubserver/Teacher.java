@@ -39,6 +39,7 @@ final class Teacher {
         server.route("/behaviors/get_behavior_from_group", true, Teacher::behaviorsOf);
         server.route("/behaviors/upload_behavior_attachment", true, Teacher::uploadAttachment);
         server.route("/behaviors/add_student_behavior", true, Teacher::addBehavior);
+        server.route("/Behaviors/get_student_behaviors", true, Teacher::studentBehaviors);
     }
 
     private static final String[] ASSIGNMENT_FIELDS = {"title", "type", "publishing_datetime", "due_datetime",
@@ -433,5 +434,24 @@ final class Teacher {
                 "attachment_id", call.param("attachment_id"), "details", call.param("details"));
         call.data.root.getJSONArray("student_behaviors").put(b);
         return obj("success", true, "id", b.optString("id"));
+    }
+
+    /** E70: the behaviour records of the subject (the caller, or user_id = a child or student), newest first. */
+    static Object studentBehaviors(Call call) throws Exception {
+        String uid = call.subject().optString("id");
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject b : call.data.list("student_behaviors")) {
+            if (!b.optString("user_id").equals(uid)) continue;
+            JSONObject teacher = call.data.user(b.optString("teacher_id"));
+            JSONObject attachment = call.data.find("behavior_attachments", "id", b.optString("attachment_id"));
+            JSONObject view = obj("show_to_guardian", b.optString("show_to_guardian"), "show_to_student", b.optString("show_to_student"),
+                    "behavior_group_title", b.optString("behavior_group_title"), "behavior_group_type", b.optString("behavior_group_type"),
+                    "details", b.optString("details"), "date", b.optString("date"),
+                    "teacher_first_name", teacher.optString("first_name"), "teacher_family_name", teacher.optString("family_name"));
+            if (attachment != null)
+                view.put("attachment_url", obj("download_url", "https://assets.example/behaviors/" + attachment.optString("file_name")));
+            out.add(0, obj("StudentBehavior", view));
+        }
+        return new JSONArray(out);
     }
 }

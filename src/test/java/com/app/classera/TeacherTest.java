@@ -13,7 +13,9 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.DataSetObserver;
+import android.net.Uri;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -21,12 +23,15 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.app.classera.activities.LoginActivity;
+import com.app.classera.activities.AddBehavior;
 import com.app.classera.activities.AssignmentQustionsLists;
 import com.app.classera.attendance.AttendanceActivity;
 import com.app.classera.fragments.TeacherAssignmentLists;
 import com.app.classera.fragments.TeacherCourses;
 import com.app.classera.util.SessionManager;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,11 +44,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import stubserver.StandInServer;
 
@@ -347,5 +354,77 @@ public class TeacherTest {
         ListView edited = questionList(listIntent);
         assertEquals(1, edited.getAdapter().getCount());
         assertEquals("0.5 equals 2/4.", text(edited.getAdapter().getView(0, null, edited), R.id.course_title_teacher));
+    }
+
+    /** What the server answers a GET with the teacher's token. */
+    private String get(String pathAndQuery) throws Exception {
+        SessionManager urls = new SessionManager(RuntimeEnvironment.getApplication(), "URLANDACCESS");
+        HttpURLConnection c = (HttpURLConnection) new URL(urls.getSessionByKey("url") + pathAndQuery + "&" + urls.getSessionByKey("acc")).openConnection();
+        c.setRequestProperty("Authtoken", new SessionManager(RuntimeEnvironment.getApplication(), "Auth").getSessionByKey("auth"));
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The behaviour form for a student of lecture 401 (row 0: Sara), positive (0) or negative (1). */
+    private Activity behaviourFormFor(int student, int kind) throws Exception {
+        myCourses();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddBehavior.class).putExtra("lectureId", "401");
+        ListView students = AppRunner.start(intent).findViewById(R.id.list_std_beh);
+        assertTrue(AppRunner.waitFor(() -> students.getAdapter() != null, 20_000));
+        assertEquals(2, students.getAdapter().getCount());
+        students.performItemClick(students.getAdapter().getView(student, null, students), student, student);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(kind);
+        Intent form = AppRunner.nextStarted(5000);
+        return startShown(form);
+    }
+
+    @Test
+    public void aTeacherRecordsANegativeBehaviourWithAnAttachment() throws Exception {
+        Activity form = behaviourFormFor(0, 1);
+        choose((Spinner) form.findViewById(R.id.choose_behavior_groups), 1);
+        Spinner behaviours = form.findViewById(R.id.choose_behavior_from_groups);
+        choose(behaviours, 1);
+        assertEquals("Talking during the lesson", behaviours.getSelectedItem().toString());
+        Spinner actions = form.findViewById(R.id.choose_actions);
+        choose(actions, 1);
+        assertEquals("Verbal warning", actions.getSelectedItem().toString());
+        pickDate(form, R.id.behav_date, 2026, 12, 14);
+        ((EditText) form.findViewById(R.id.behav_details)).setText("Talked through the test.");
+        ((CompoundButton) form.findViewById(R.id.show_to_parent)).setChecked(true);
+
+        File note = new File(RuntimeEnvironment.getApplication().getCacheDir(), "note.pdf");
+        Files.write(note.toPath(), "%PDF-1.4 note".getBytes(StandardCharsets.UTF_8));
+        form.findViewById(R.id.uplod_attach).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(note)));
+        // the submit carries the attachment once the upload's answer is in
+        java.lang.reflect.Field attachmentId = form.getClass().getDeclaredField("attachmentId");
+        attachmentId.setAccessible(true);
+        assertTrue(AppRunner.waitFor(() -> {
+            try {
+                return !((String) attachmentId.get(form)).isEmpty();
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }, 20_000));
+        form.findViewById(R.id.submit_behav).performClick();
+
+        String[] records = new String[1];
+        assertTrue(AppRunner.waitFor(() -> {
+            try {
+                return (records[0] = get("/Behaviors/get_student_behaviors/?user_id=501")).contains("StudentBehavior");
+            } catch (Exception e) {
+                return false;
+            }
+        }, 20_000));
+        JSONObject record = new JSONArray(records[0]).getJSONObject(0).getJSONObject("StudentBehavior");
+        assertEquals("Disruption", record.getString("behavior_group_title"));
+        assertEquals("2026-12-14", record.getString("date"));
+        assertEquals("true", record.getString("show_to_guardian"));
+        assertEquals("false", record.getString("show_to_student"));
+        assertEquals("Talked through the test.", record.getString("details"));
+        assertTrue(record.getJSONObject("attachment_url").getString("download_url").endsWith("pdf"));
     }
 }
