@@ -427,4 +427,34 @@ public class TeacherTest {
         assertEquals("Talked through the test.", record.getString("details"));
         assertTrue(record.getJSONObject("attachment_url").getString("download_url").endsWith("pdf"));
     }
+
+    @Test
+    public void aTimeSlotMissingFromALectureIsAddedAndThenListed() {
+        Activity attendance = AppRunner.start(pickCourseAction(myCourses(), 1, 1));
+        choose((Spinner) attendance.findViewById(R.id.list_of_lectures), 0);
+        Spinner slots = attendance.findViewById(R.id.list_of_time_slots);
+        assertTrue(AppRunner.waitFor(() -> slots.getAdapter() != null, 20_000));
+        assertEquals(1, slots.getAdapter().getCount());
+        Spinner toAdd = attendance.findViewById(R.id.list_of_time_slots_to_add);
+        choose(toAdd, 2);
+        assertEquals(3, toAdd.getAdapter().getCount());
+        assertEquals("Period 2 (08:20)", toAdd.getSelectedItem().toString());
+        assertTrue(AppRunner.waitFor(() -> slots.getAdapter() != null && slots.getAdapter().getCount() == 2, 20_000));
+        assertEquals("Period 2 (08:20)", slots.getAdapter().getItem(0).toString());
+        assertEquals(2, toAdd.getAdapter().getCount());
+    }
+
+    @Test
+    public void aQuestionWithoutTextIsNotSent() throws Exception {
+        Intent listIntent = questionsOfNewAssignment();
+        startShown(listIntent).findViewById(R.id.fab_add_q).performClick();
+        Activity add = startShown(AppRunner.nextStarted(5000));
+        ((Spinner) add.findViewById(R.id.questions_type)).setSelection(1);
+        ((EditText) add.findViewById(R.id.question_mark_tf)).setText("4");
+        add.findViewById(R.id.create_tf_question).performClick();
+        assertEquals("Please enter all data.", ShadowToast.getTextOfLatestToast());
+        AppRunner.waitFor(() -> add.isFinishing(), 2000);
+        assertFalse(add.isFinishing());
+        assertEquals(0, questionList(listIntent).getAdapter().getCount());
+    }
 }

@@ -319,15 +319,20 @@ public class AttendanceActivity extends AppCompatActivity {
     }
 
     /**
-     * The students of the lecture with their mark for the chosen time slot.
+     * The students of the lecture with their mark for the chosen time slot. An answer for a slot
+     * that is no longer chosen is dropped, so the marks shown are always saved for the slot shown.
      */
     private void getStudents() {
-        get(base() + "/Absences/get_student_attendance_list/?" + acc() + "&lecture_id=" + lectureId + "&timeslot_id=" + timeslotId, new Response.Listener<String>() {
+        final String lecture = lectureId, slot = timeslotId;
+        get(base() + "/Absences/get_student_attendance_list/?" + acc() + "&lecture_id=" + lecture + "&timeslot_id=" + slot, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (!lecture.equals(lectureId) || !slot.equals(timeslotId)) {
+                    return;
+                }
                 readStudents(response);
                 listAllStdsAttendace.setAdapter(new AttandanceAdapter(AttendanceActivity.this, id, student_user_id,
-                        full_name, full_name_ara, profilepic, excused, type, lectureId, timeslotId));
+                        full_name, full_name_ara, profilepic, excused, type, lecture, slot));
             }
         });
     }
