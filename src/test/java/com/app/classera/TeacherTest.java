@@ -457,4 +457,32 @@ public class TeacherTest {
         assertFalse(add.isFinishing());
         assertEquals(0, questionList(listIntent).getAdapter().getCount());
     }
+
+    @Test
+    public void aTeacherEditsAnExamNotYetPublished() throws Exception {
+        myCourses();
+        post("/Assignments/teacher_create_assignment/", "course_id=301&title=Decimals&type=Exam&time_limit=30"
+                + "&distribute_mark_on_questions=1&mark=10&publishing_datetime=2031-03-01+08:00:00"
+                + "&due_datetime=2031-03-08+08:00:00&publish_to_student=1&student_ids%5B0%5D=501");
+        rowMenu(assignmentsOf(0), 0, R.id.edt_flow);
+        Intent intent = AppRunner.nextStarted(5000);
+        assertEquals("edit", intent.getStringExtra("type"));
+        Activity form = startShown(intent);
+        EditText title = form.findViewById(R.id.title_step1);
+        assertTrue(AppRunner.waitFor(() -> title.getText().length() > 0, 20_000));
+        assertEquals("Decimals", title.getText().toString());
+        assertEquals("10", ((EditText) form.findViewById(R.id.mark)).getText().toString());
+        title.setText("Decimals and fractions");
+        pickTime(form, R.id.submission_time, 12, 15);
+        form.findViewById(R.id.btn_nxt).performClick();
+        form.findViewById(R.id.btn_nxt).performClick();
+        form.findViewById(R.id.btn_create).performClick();
+        assertTrue(AppRunner.waitFor(form::isFinishing, 20_000));
+
+        ListView assignments = assignmentsOf(0);
+        View edited = assignments.getAdapter().getView(0, null, assignments);
+        assertEquals("Decimals and fractions", text(edited, R.id.course_title_teacher));
+        assertEquals("2031-03-08 12:15:00", text(edited, R.id.due_date_value));
+        assertEquals(3, assignments.getAdapter().getCount());
+    }
 }
