@@ -45,9 +45,10 @@ final class Teacher {
     private static final String[] ASSIGNMENT_FIELDS = {"title", "type", "publishing_datetime", "due_datetime",
             "cutoff_datetime", "mark", "time_limit", "distribute_mark_on_questions", "random_questions", "show_hints",
             "show_responses", "view_answers", "training_course_passing_percentage"};
-    private static final String[] QUESTION_FIELDS = {"type", "text", "mark", "correct_answer", "question_hint",
-            "correct_answer_response", "wrong_answer_response", "answer_1", "answer_2", "answer_3", "answer_4",
-            "answer_5", "answer_6"};
+    /** A question's form fields and the names they are kept under (the exams' shape); answer_i go to options. */
+    private static final String[][] QUESTION_FIELDS = {{"type", "type"}, {"text", "text"}, {"mark", "mark"},
+            {"correct_answer", "correct"}, {"question_hint", "hint"},
+            {"correct_answer_response", "correct_answer_response"}, {"wrong_answer_response", "wrong_answer_response"}};
 
     /** The caller's lectures (sections); all of them, or those of one course. */
     static List<JSONObject> myLectures(Call call, String courseId) {
@@ -248,8 +249,8 @@ final class Teacher {
         JSONArray out = new JSONArray();
         for (JSONObject q : call.data.list("questions"))
             if (q.optString("assignment_id").equals(assignmentId)) {
-                String correct = q.optString("correct_answer");
-                String correctText = q.optString("type").equals("mcq") ? q.optString("answer_" + correct)
+                String correct = q.optString("correct");
+                String correctText = q.optString("type").equals("mcq") ? Data.strings(q, "options").get(Integer.parseInt(correct) - 1)
                         : q.optString("type").equals("tfq") ? (correct.equals("1") ? "True" : "False") : correct;
                 out.put(obj("QuestionsView", obj("id", q.optString("id"), "text", q.optString("text"),
                         "type", q.optString("type"), "mark", q.optString("mark"), "correct_answer_text", correctText)));
@@ -269,8 +270,9 @@ final class Teacher {
         JSONObject q = myQuestion(call, call.param("question_id"));
         JSONObject a = call.data.find("assignments", "id", q.optString("assignment_id"));
         JSONObject question = new JSONObject();
-        for (String key : QUESTION_FIELDS)
-            if (q.has(key) || !key.startsWith("answer_")) question.put(key, q.optString(key));
+        for (String[] field : QUESTION_FIELDS) question.put(field[0], q.optString(field[1]));
+        List<String> options = Data.strings(q, "options");
+        for (int i = 0; i < options.size(); i++) question.put("answer_" + (i + 1), options.get(i));
         return obj("show_hints", a.optString("show_hints", "0"), "show_responses", a.optString("show_responses", "0"),
                 "question", question);
     }
@@ -280,14 +282,17 @@ final class Teacher {
         JSONObject q;
         if (call.params.containsKey("question_id")) {
             q = myQuestion(call, call.param("question_id"));
-            for (int i = 1; i <= 6; i++) q.remove("answer_" + i);
         } else {
             q = obj("id", nextId(call, "questions"),
                     "assignment_id", myAssignment(call, call.param("assignment_id")).optString("id"));
             if (!call.data.root.has("questions")) call.data.root.put("questions", new JSONArray());
             call.data.root.getJSONArray("questions").put(q);
         }
-        for (String key : QUESTION_FIELDS) if (call.params.containsKey(key)) q.put(key, call.param(key));
+        for (String[] field : QUESTION_FIELDS) if (call.params.containsKey(field[0])) q.put(field[1], call.param(field[0]));
+        JSONArray options = new JSONArray();
+        for (int i = 1; call.params.containsKey("answer_" + i); i++) options.put(call.param("answer_" + i));
+        if (options.length() > 0) q.put("options", options);
+        else q.remove("options");
         return obj("success", true);
     }
 
@@ -301,8 +306,9 @@ final class Teacher {
     static Object timeSlots(Call call, boolean mine) throws Exception {
         List<String> have = Data.strings(slotsOf(call, myLecture(call, call.param("lecture_id"))), "timeslot_ids");
         JSONArray out = new JSONArray();
+        List<String> listed = new ArrayList<>();
         for (JSONObject t : call.data.list("timeslots"))
-            if (have.contains(t.optString("id")) == mine)
+            if (have.contains(t.optString("id")) == mine && !listed.contains(t.optString("id")) && listed.add(t.optString("id")))
                 out.put(obj("Timeslot", obj("id", t.optString("id"), "title", t.optString("title"))));
         return out;
     }

@@ -438,9 +438,9 @@ public class TeacherTest {
         Spinner toAdd = attendance.findViewById(R.id.list_of_time_slots_to_add);
         choose(toAdd, 2);
         assertEquals(3, toAdd.getAdapter().getCount());
-        assertEquals("Period 2 (08:20)", toAdd.getSelectedItem().toString());
+        assertEquals("Period 2", toAdd.getSelectedItem().toString());
         assertTrue(AppRunner.waitFor(() -> slots.getAdapter() != null && slots.getAdapter().getCount() == 2, 20_000));
-        assertEquals("Period 2 (08:20)", slots.getAdapter().getItem(0).toString());
+        assertEquals("Period 2", slots.getAdapter().getItem(0).toString());
         assertEquals(2, toAdd.getAdapter().getCount());
     }
 
