@@ -42,9 +42,11 @@ final class Teacher {
         server.route("/Behaviors/get_student_behaviors", true, Teacher::studentBehaviors);
     }
 
-    private static final String[] ASSIGNMENT_FIELDS = {"title", "type", "publishing_datetime", "due_datetime",
-            "cutoff_datetime", "mark", "time_limit", "distribute_mark_on_questions", "random_questions", "show_hints",
-            "show_responses", "view_answers", "training_course_passing_percentage"};
+    /** An assignment's text settings, kept as sent; its "1"/"0" settings, kept as booleans (the exams' shape). */
+    private static final String[] ASSIGNMENT_FIELDS = {"title", "due_datetime", "cutoff_datetime", "mark",
+            "training_course_passing_percentage"};
+    private static final String[] ASSIGNMENT_FLAGS = {"distribute_mark_on_questions", "random_questions", "show_hints",
+            "show_responses", "view_answers"};
     /** A question's form fields and the names they are kept under (the exams' shape); answer_i go to options. */
     private static final String[][] QUESTION_FIELDS = {{"type", "type"}, {"text", "text"}, {"mark", "mark"},
             {"correct_answer", "correct"}, {"question_hint", "hint"},
@@ -119,35 +121,35 @@ final class Teacher {
         for (int i = (p - 1) * r; i < Math.min(all.size(), p * r); i++) {
             JSONObject a = all.get(i);
             list.put(obj("Assignment", obj("id", a.optString("id"), "title", a.optString("title"), "type", typeTitle(a),
-                    "publishing_datetime", a.optString("publishing_datetime", a.optString("created")),
+                    "publishing_datetime", a.optString("created"),
                     "due_datetime", a.optString("due_datetime"),
                     "show_responses", flag(a, "show_responses"), "show_hints", flag(a, "show_hints"),
-                    "distribute_mark_on_questions", a.optString("distribute_mark_on_questions", "0"))));
+                    "distribute_mark_on_questions", flag(a, "distribute_mark_on_questions").equals("true") ? "1" : "0")));
         }
         return obj("list", list);
     }
 
-    /** A "1"/"0" setting as the details and list send it: "true"/"false". */
+    /** A setting kept as a boolean, as the details send it: "true"/"false" (hints and answers shown unless set). */
     static String flag(JSONObject o, String key) {
-        return String.valueOf(o.optString(key, "0").equals("1"));
+        return String.valueOf(o.optBoolean(key, key.equals("show_hints") || key.equals("view_answers")));
     }
 
     /** E50: every setting of an assignment, and the sections or students it is published to. */
     static Object assignmentDetails(Call call) throws Exception {
         JSONObject a = myAssignment(call, call.param("assignment_id"));
-        String publishing = a.optString("publishing_datetime", a.optString("created"));
+        String publishing = a.optString("created");
         JSONObject settings = obj("title", a.optString("title"), "type", typeTitle(a),
                 "publishing_datetime", publishing, "due_datetime", a.optString("due_datetime"),
                 "cutoff_datetime", a.optString("cutoff_datetime", a.optString("due_datetime")),
-                "mark", a.optString("mark", "10"), "max_submissions_allowed", a.optString("max_submissions_allowed", "1"),
+                "mark", a.optString("mark", "10"), "max_submissions_allowed", a.optBoolean("multiple_submissions") ? a.optString("max_submissions", "0") : "1",
                 "question_by_question", flag(a, "question_by_question"), "random_answers", flag(a, "random_answers"),
                 "random_questions", flag(a, "random_questions"),
                 "distribute_mark_on_questions", flag(a, "distribute_mark_on_questions"),
                 "show_hints", flag(a, "show_hints"), "view_answers", flag(a, "view_answers"),
                 "show_responses", flag(a, "show_responses"), "comments", a.optString("comments", ""),
                 "accept_submission_attachment", flag(a, "accept_submission_attachment"),
-                "allow_multiple_submissions", flag(a, "allow_multiple_submissions"),
-                "assignment_password", a.optString("assignment_password", ""),
+                "allow_multiple_submissions", flag(a, "multiple_submissions"),
+                "assignment_password", a.optString("password", ""),
                 "training_course_passing_percentage", a.optString("training_course_passing_percentage", "0"),
                 "multi_publish_datetime", a.optString("multi_publish_datetime", publishing));
         JSONObject assignment = obj("Assignment", settings);
@@ -210,6 +212,12 @@ final class Teacher {
         }
         if (call.param("title").isEmpty()) throw new Call.Refusal("Title is required");
         for (String key : ASSIGNMENT_FIELDS) if (call.params.containsKey(key)) a.put(key, call.param(key));
+        for (String key : ASSIGNMENT_FLAGS) if (call.params.containsKey(key)) a.put(key, call.param(key).equals("1"));
+        if (call.params.containsKey("publishing_datetime")) a.put("created", call.param("publishing_datetime"));
+        if (!call.param("time_limit").isEmpty()) {
+            if (!call.param("time_limit").matches("\\d+")) throw new Call.Refusal("The time limit is in minutes");
+            a.put("duration", String.valueOf(Integer.parseInt(call.param("time_limit")) * 60));
+        }
         a.put("type", call.param("type").toLowerCase());
         if (call.param("publish_to_student").equals("1")) {
             a.remove("section_ids");
@@ -220,7 +228,7 @@ final class Teacher {
         }
         if (id == null) call.data.root.getJSONArray("assignments").put(a);
         return obj("Assignment", obj("id", a.optString("id"), "title", a.optString("title"),
-                "show_hints", flag(a, "show_hints"), "distribute_mark_on_questions", a.optString("distribute_mark_on_questions", "0"),
+                "show_hints", flag(a, "show_hints"), "distribute_mark_on_questions", flag(a, "distribute_mark_on_questions").equals("true") ? "1" : "0",
                 "show_responses", flag(a, "show_responses")));
     }
 
@@ -273,7 +281,8 @@ final class Teacher {
         for (String[] field : QUESTION_FIELDS) question.put(field[0], q.optString(field[1]));
         List<String> options = Data.strings(q, "options");
         for (int i = 0; i < options.size(); i++) question.put("answer_" + (i + 1), options.get(i));
-        return obj("show_hints", a.optString("show_hints", "0"), "show_responses", a.optString("show_responses", "0"),
+        return obj("show_hints", flag(a, "show_hints").equals("true") ? "1" : "0",
+                "show_responses", flag(a, "show_responses").equals("true") ? "1" : "0",
                 "question", question);
     }
 
