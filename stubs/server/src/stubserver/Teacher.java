@@ -6,6 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -342,11 +343,20 @@ final class Teacher {
         return obj("success", true);
     }
 
-    /** Today's mark of a student in a lecture's time slot, null when none. */
+    /** Today in the school's time zone. */
+    static String today() {
+        return LocalDate.now(ZoneId.of("Asia/Riyadh")).toString();
+    }
+
+    /**
+     * Today's mark of a student in a lecture's time slot, null when none (present). Marks are kept
+     * with the student's absences: user_id, course_id, date, excused "true"/"false", timeslot_title,
+     * and lecture_id, timeslot_id, type ("1" absent, "3" late).
+     */
     static JSONObject mark(Call call, String lectureId, String slotId, String studentId) throws Exception {
-        for (JSONObject m : call.data.list("attendance"))
+        for (JSONObject m : call.data.list("absences"))
             if (m.optString("lecture_id").equals(lectureId) && m.optString("timeslot_id").equals(slotId)
-                    && m.optString("student_user_id").equals(studentId) && m.optString("date").equals(LocalDate.now().toString()))
+                    && m.optString("user_id").equals(studentId) && m.optString("date").equals(today()))
                 return m;
         return null;
     }
@@ -363,28 +373,33 @@ final class Teacher {
             out.put(obj("StudentAttendanceView", obj("id", m == null ? "" : m.optString("id"), "student_user_id", id,
                     "full_name", u.optString("first_name") + " " + u.optString("family_name"),
                     "full_name_ara", u.optString("name_ara", "null"), "profilepic", u.optString("image_url"),
-                    "excused", String.valueOf(m != null && m.optString("excused").equals("1")),
-                    "type", m == null ? "0" : m.optString("type"))));
+                    "excused", m == null ? "false" : m.optString("excused"), "type", m == null ? "0" : m.optString("type"))));
         }
         return out;
     }
 
-    /** E69: today's mark of a student for a lecture's time slot, kept (one per student and slot). */
+    /** E69: today's mark of a student for a lecture's time slot, one per student and slot; present drops it. */
     static Object addAttendance(Call call) throws Exception {
         JSONObject l = myLecture(call, call.param("lecture_id"));
         String slot = call.param("timeslot_id"), student = call.param("student_user_id");
         if (!Data.strings(l, "student_ids").contains(student)) throw new Call.Refusal("The student is not in this lecture");
         if (!call.param("type").matches("[013]") || !call.param("excused").matches("[01]")) throw new Call.Refusal("Wrong attendance type");
+        JSONObject slotItem = call.data.find("timeslots", "id", slot);
+        if (slotItem == null) throw new Call.Refusal("Time slot not found");
         JSONObject m = mark(call, l.optString("id"), slot, student);
+        if (call.param("type").equals("0")) {
+            if (m != null) remove(call, "absences", m);
+            return obj("success", true);
+        }
         if (m == null) {
-            if (!call.data.root.has("attendance")) call.data.root.put("attendance", new JSONArray());
-            m = obj("id", nextId(call, "attendance"), "lecture_id", l.optString("id"),
-                    "timeslot_id", slot, "student_user_id", student, "date", LocalDate.now().toString(),
-                    "course_id", l.optString("course_id"), "teacher_id", call.session.userId());
-            call.data.root.getJSONArray("attendance").put(m);
+            if (!call.data.root.has("absences")) call.data.root.put("absences", new JSONArray());
+            m = obj("id", nextId(call, "absences"), "user_id", student, "course_id", l.optString("course_id"),
+                    "date", today(), "timeslot_title", slotItem.optString("title"),
+                    "lecture_id", l.optString("id"), "timeslot_id", slot, "teacher_id", call.session.userId());
+            call.data.root.getJSONArray("absences").put(m);
         }
         m.put("type", call.param("type"));
-        m.put("excused", call.param("excused"));
+        m.put("excused", String.valueOf(call.param("excused").equals("1")));
         return obj("success", true);
     }
 
@@ -413,7 +428,7 @@ final class Teacher {
         String id = call.param("id");
         JSONArray out = new JSONArray();
         if (call.data.find("behavior_groups", "id", id) != null) {
-            for (JSONObject b : call.data.list("behaviors"))
+            for (JSONObject b : call.data.list("behavior_definitions"))
                 if (b.optString("group_id").equals(id)) out.put(obj("Behavior", obj("id", b.optString("id"), "title", b.optString("title"))));
         } else {
             for (JSONObject a : call.data.list("behavior_actions"))
@@ -432,41 +447,49 @@ final class Teacher {
         return obj("attachment_id", id);
     }
 
-    /** E75: a behaviour record of a student of the caller; behavior_id is the chosen group. */
+    /**
+     * E75: a behaviour record of a student of the caller, kept with the student's behaviors
+     * (the shape the student's and parent's screens read); behavior_id is the chosen group.
+     */
     static Object addBehavior(Call call) throws Exception {
         String student = call.param("student");
         if (!call.data.mayView(call.session, student) || student.equals(call.session.userId()))
             throw new Call.Refusal("You are not a teacher of this student");
         JSONObject group = call.data.find("behavior_groups", "id", call.param("behavior_id"));
         if (group == null) throw new Call.Refusal("Choose a behavior");
-        if (!call.data.root.has("student_behaviors")) call.data.root.put("student_behaviors", new JSONArray());
-        JSONObject b = obj("id", nextId(call, "student_behaviors"),
-                "user_id", student, "teacher_id", call.session.userId(), "behavior_group_id", group.optString("id"),
-                "behavior_group_title", group.optString("title"), "behavior_group_type", group.optString("type"),
-                "date", call.param("date"), "semester_id", call.param("semester_id"), "year_id", call.param("year_id"),
+        JSONObject attachment = call.data.find("behavior_attachments", "id", call.param("attachment_id"));
+        if (!call.data.root.has("behaviors")) call.data.root.put("behaviors", new JSONArray());
+        JSONObject b = obj("id", nextId(call, "behaviors"), "user_id", student, "teacher_id", call.session.userId(),
+                "date", call.param("date"), "behavior_group_title", group.optString("title"),
+                "behavior_group_type", group.optString("type"), "details", call.param("details"),
+                "semester_id", call.param("semester_id"), "year_id", call.param("year_id"),
                 "show_to_guardian", String.valueOf(call.param("show_to_guardian").equals("1")),
                 "show_to_student", String.valueOf(call.param("show_to_student").equals("1")),
-                "attachment_id", call.param("attachment_id"), "details", call.param("details"));
-        call.data.root.getJSONArray("student_behaviors").put(b);
+                "attachment_url", attachment == null ? null
+                        : "https://api.school-app.example/files/behaviors/" + attachment.optString("file_name"));
+        call.data.root.getJSONArray("behaviors").put(b);
         return obj("success", true, "id", b.optString("id"));
     }
 
-    /** E70: the behaviour records of the subject (the caller, or user_id = a child or student), newest first. */
+    /** E70: the subject's behaviour records with both visibility flags, as stored; the app filters by them. */
     static Object studentBehaviors(Call call) throws Exception {
         String uid = call.subject().optString("id");
-        List<JSONObject> out = new ArrayList<>();
-        for (JSONObject b : call.data.list("student_behaviors")) {
+        JSONArray out = new JSONArray();
+        for (JSONObject b : call.data.list("behaviors")) {
             if (!b.optString("user_id").equals(uid)) continue;
             JSONObject teacher = call.data.user(b.optString("teacher_id"));
-            JSONObject attachment = call.data.find("behavior_attachments", "id", b.optString("attachment_id"));
-            JSONObject view = obj("show_to_guardian", b.optString("show_to_guardian"), "show_to_student", b.optString("show_to_student"),
+            JSONObject course = call.data.find("courses", "id", b.optString("course_id"));
+            out.put(obj("StudentBehavior", obj("show_to_guardian", b.optString("show_to_guardian"),
+                    "show_to_student", b.optString("show_to_student"),
                     "behavior_group_title", b.optString("behavior_group_title"), "behavior_group_type", b.optString("behavior_group_type"),
-                    "details", b.optString("details"), "date", b.optString("date"),
-                    "teacher_first_name", teacher.optString("first_name"), "teacher_family_name", teacher.optString("family_name"));
-            if (attachment != null)
-                view.put("attachment_url", obj("download_url", "https://assets.example/behaviors/" + attachment.optString("file_name")));
-            out.add(0, obj("StudentBehavior", view));
+                    "behavior_title", b.optString("behavior_title"), "details", b.optString("details"),
+                    "action_title", b.optString("action_title"), "behavior_point", b.optString("behavior_point"),
+                    "teacher_first_name", teacher == null ? null : teacher.optString("first_name"),
+                    "teacher_family_name", teacher == null ? null : teacher.optString("family_name"),
+                    "course_title", course == null ? null : course.optString("title"),
+                    "date", b.optString("date"),
+                    "attachment_url", b.has("attachment_url") ? obj("download_url", b.optString("attachment_url")) : null)));
         }
-        return new JSONArray(out);
+        return out;
     }
 }

@@ -414,13 +414,14 @@ public class TeacherTest {
         String[] records = new String[1];
         assertTrue(AppRunner.waitFor(() -> {
             try {
-                return (records[0] = get("/Behaviors/get_student_behaviors/?user_id=501")).contains("StudentBehavior");
+                return (records[0] = get("/Behaviors/get_student_behaviors/?user_id=501")).contains("Talked through the test.");
             } catch (Exception e) {
                 return false;
             }
         }, 20_000));
-        JSONObject record = new JSONArray(records[0]).getJSONObject(0).getJSONObject("StudentBehavior");
-        assertEquals("Disruption", record.getString("behavior_group_title"));
+        JSONArray all = new JSONArray(records[0]);
+        JSONObject record = all.getJSONObject(all.length() - 1).getJSONObject("StudentBehavior");
+        assertEquals("Conduct", record.getString("behavior_group_title"));
         assertEquals("2026-12-14", record.getString("date"));
         assertEquals("true", record.getString("show_to_guardian"));
         assertEquals("false", record.getString("show_to_student"));
