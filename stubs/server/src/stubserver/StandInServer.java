@@ -61,6 +61,7 @@ public final class StandInServer {
         Grades.register(this);
         Calendar.register(this);
         Exams.register(this);
+        Teacher.register(this);
     }
 
     /** Registers an endpoint; needsUser: answer the token error when the Authtoken is missing or unknown. */
