@@ -1,5 +1,5 @@
 // Stand-in for the school's server (test and command-line use only): one request as the endpoint
-// handlers see it - query and form parameters merged, the Authtoken header and its session.
+// handlers see it - query, form and multipart parameters merged, the Authtoken header and its session.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -39,6 +39,11 @@ final class Call {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.toLowerCase().startsWith("application/x-www-form-urlencoded"))
             parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        else if (type != null && type.toLowerCase().startsWith("multipart/form-data")) // a file part: its file name
+            for (String part : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("--" + type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1"))) {
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?[^\n]*\r\n(?:[^\r\n]*\r\n)*?\r\n").matcher(part);
+                if (m.find()) params.put(m.group(1), m.group(3) != null ? m.group(3) : part.substring(m.end(), part.length() - 2));
+            }
         token = exchange.getRequestHeaders().getFirst("Authtoken");
         session = data.session(token);
     }

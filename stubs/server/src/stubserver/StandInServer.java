@@ -32,7 +32,7 @@ public final class StandInServer {
     static final String PASSWORD = "changeit";
     static final String NO_TOKEN = "Please provide a valid OAuth token";
 
-    /** Answers a request: a JSONObject/JSONArray is sent as JSON, a String as HTML, a URI as a 302 redirect. */
+    /** Answers a request: a JSONObject/JSONArray is sent as JSON, a String as HTML, a URI as a 302 redirect, bytes as a PNG. */
     interface Endpoint {
         Object answer(Call call) throws Exception;
     }
@@ -47,6 +47,7 @@ public final class StandInServer {
     public StandInServer() {
         Accounts.register(this);
         Home.register(this);
+        Profile.register(this);
     }
 
     /** Registers an endpoint; needsUser: answer the token error when the Authtoken is missing or unknown. */
@@ -107,6 +108,7 @@ public final class StandInServer {
             synchronized (this) {
                 Call call = new Call(exchange, data);
                 Route route = routes.get(normalize(call.path));
+                if (route == null) route = routes.get(normalize(call.path.replaceAll("/[^/]+/?$", ""))); // path/<id>
                 if (route == null) out = error("Unknown request: " + call.path);
                 else if (route.needsUser() && call.session == null) out = error(NO_TOKEN);
                 else out = route.endpoint().answer(call);
@@ -123,6 +125,9 @@ public final class StandInServer {
             exchange.getResponseHeaders().set("Location", location.toString());
             status = 302;
             body = new byte[0];
+        } else if (out instanceof byte[] image) {
+            type = "image/png";
+            body = image;
         } else {
             if (out instanceof String) type = "text/html; charset=utf-8";
             body = String.valueOf(out).getBytes(StandardCharsets.UTF_8);
