@@ -123,7 +123,7 @@ final class Profile {
         }
         return obj("result", obj("post", obj("title", p.optString("title"), "brief", p.optString("brief"),
                         "details", p.optString("details"), "name", fullName(author), "avatar", author.optString("image_url"),
-                        "cover", p.optString("cover"), "file_url", p.optString("file_url"),
+                        "cover", p.optString("cover"), "file_url", p.optString("file_url").isEmpty() ? null : p.optString("file_url"),
                         "sharing_status", p.optInt("sharing_status"), "type_id", p.optInt("type_id"),
                         "course_id", p.optString("course_id"), "preparation_id", p.optString("preparation_id"),
                         "date", p.optString("date")),

@@ -5,7 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.Spinner;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -17,9 +26,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.app.classera.activities.AddPortfolio;
 import com.app.classera.activities.LoginActivity;
+import com.app.classera.activities.PostsDetailsActivity;
+import com.app.classera.activities.TopUsersListActivity;
+import com.app.classera.activities.UserPublicProfileActivity;
 import com.app.classera.activities.ParentActivity;
 import com.app.classera.activities.SuccessPartnerDetails;
+import com.app.classera.fragments.EPortfolio;
 import com.app.classera.fragments.ExpensesFragment;
 import com.app.classera.fragments.SchoolList;
 import com.app.classera.fragments.SuccessPartners;
@@ -29,12 +43,21 @@ import com.app.classera.util.SessionManager;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 
 import stubserver.StandInServer;
@@ -100,6 +123,26 @@ public class ProfileTest {
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** What the server answers the signed-in user for an API path (GET, with the app's token). */
+    private JSONObject api(String pathAndQuery) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://api.school-app.example/" + pathAndQuery).openConnection();
+        c.setRequestProperty("Authtoken", session("Auth", "auth"));
+        try (InputStream in = c.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The first view under root that shows this text. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
     }
 
     private static boolean listed(ListView list, int count) {
@@ -197,4 +240,200 @@ public class ProfileTest {
         assertEquals("Riverside School", session("SID", "schoolName"));
         assertEquals(32, session("SID", "schoolId").length());
     }
+
+    // 1. My e-portfolio
+
+    private ListView portfolio(MainActivity main) {
+        ListView list = show(main, new EPortfolio()).getView().findViewById(R.id.list_of_portfolio);
+        return list;
+    }
+
+    /** Long-presses the row and taps its swipe-menu item with this label. */
+    private void rowMenu(ListView list, int position, int label) {
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(position, null, list), position, position);
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        withText(menu.getWindow().getDecorView(), context.getString(label)).performClick();
+    }
+
+    /** Answers the file picker that the button opened with a file of this name. */
+    private void pick(AddPortfolio form, int button, String name) throws Exception {
+        form.findViewById(button).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(form).getNextStartedActivityForResult();
+        File file = new File(context.getCacheDir(), name);
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        shadowOf(form).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    private static void choose(Spinner spinner, int position) {
+        // Robolectric tells the listener at once, and again at the next layout pass: let that pass run too
+        spinner.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        AppRunner.waitFor(() -> false, 1000);
+    }
+
+    private AddPortfolio openAddForm(MainActivity main) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        show(main, new EPortfolio()).getView().findViewById(R.id.fab_add_port).performClick();
+        return (AddPortfolio) AppRunner.start(AppRunner.nextStarted(5000));
+    }
+
+    @Test
+    public void aStudentAddsAPostToTheirPortfolio() throws Exception {
+        MainActivity main = (MainActivity) signIn("sara", "Sara#501");
+        AddPortfolio form = openAddForm(main);
+        ((EditText) form.findViewById(R.id.port_title)).setText("Solar system");
+        ((EditText) form.findViewById(R.id.port_post)).setText("Planets in order");
+        ((EditText) form.findViewById(R.id.port_details)).setText("Mercury first");
+        Spinner courses = form.findViewById(R.id.courses);
+        assertTrue(AppRunner.waitFor(() -> courses.getAdapter() != null, 20_000));
+        assertEquals("Science", courses.getAdapter().getItem(1));
+        choose(courses, 1);
+        Spinner lessons = form.findViewById(R.id.lessons);
+        assertTrue(AppRunner.waitFor(() -> lessons.getAdapter() != null && lessons.getAdapter().getCount() == 2, 20_000));
+        choose(lessons, 1);
+        choose(form.findViewById(R.id.type), 2);
+        choose(form.findViewById(R.id.sharing_level), 3);
+        form.findViewById(R.id.publish_date).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2025, 1, 3);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        form.findViewById(R.id.publish_time).performClick();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(9, 5);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pick(form, R.id.cover_upload_btn, "sun.png");
+        pick(form, R.id.attachmment_upload_btn, "planets.pdf");
+        form.findViewById(R.id.add_btn).performClick();
+        assertTrue(AppRunner.waitFor(form::isFinishing, 20_000));
+
+        ListView list = portfolio(main);
+        assertTrue(AppRunner.waitFor(() -> listed(list, 3), 20_000));
+        assertEquals("Solar system", text(list.getAdapter().getView(0, null, list), R.id.port_title));
+        String id = api("PublicProfiles/get_portfolios?p=1&r=500").getJSONArray("eportfolios").getJSONObject(0).getJSONObject("Eportfolio").getString("id");
+        JSONObject post = api("PublicProfiles/view_post?post_id=" + id).getJSONObject("result").getJSONObject("post");
+        assertEquals("302", post.getString("course_id"));
+        assertEquals("78", post.getString("preparation_id"));
+        assertEquals(2, post.getInt("type_id"));
+        assertEquals(3, post.getInt("sharing_status"));
+        assertEquals("2025-02-03 09:05:00", post.getString("date"));
+        assertTrue(post.getString("cover").endsWith("/sun.png"));
+        assertTrue(post.getString("file_url").endsWith("/planets.pdf"));
+    }
+
+    @Test
+    public void aNewPostWithoutACoverIsStoppedBeforeAnythingIsSent() throws Exception {
+        MainActivity main = (MainActivity) signIn("sara", "Sara#501");
+        AddPortfolio form = openAddForm(main);
+        ((EditText) form.findViewById(R.id.port_title)).setText("Solar system");
+        ((EditText) form.findViewById(R.id.port_post)).setText("Planets");
+        ((EditText) form.findViewById(R.id.port_details)).setText("Mercury first");
+        choose(form.findViewById(R.id.type), 1);
+        choose(form.findViewById(R.id.sharing_level), 1);
+        form.findViewById(R.id.add_btn).performClick();
+        assertEquals(context.getString(R.string.add_all_required_field), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, api("PublicProfiles/get_portfolios?p=1&r=500").getJSONArray("eportfolios").length());
+    }
+
+    @Test
+    public void aStudentEditsAPostKeepingItsCover() throws Exception {
+        MainActivity main = (MainActivity) signIn("sara", "Sara#501");
+        ListView list = portfolio(main);
+        assertTrue(AppRunner.waitFor(() -> listed(list, 2), 20_000));
+        rowMenu(list, 1, R.string.edt);
+        Intent edit = AppRunner.nextStarted(5000);
+        assertEquals("2001", edit.getStringExtra("id"));
+        AddPortfolio form = (AddPortfolio) AppRunner.start(edit);
+        EditText title = form.findViewById(R.id.port_title);
+        assertTrue(AppRunner.waitFor(() -> title.getText().toString().equals("My volcano model"), 20_000));
+        assertEquals(2, ((Spinner) form.findViewById(R.id.type)).getSelectedItemPosition());
+        assertEquals("2025-01-12", ((TextView) form.findViewById(R.id.publish_date)).getText().toString());
+        title.setText("My clay volcano");
+        form.findViewById(R.id.edit_btn).performClick();
+        assertTrue(AppRunner.waitFor(form::isFinishing, 20_000));
+        JSONObject post = api("PublicProfiles/view_post?post_id=2001").getJSONObject("result").getJSONObject("post");
+        assertEquals("My clay volcano", post.getString("title"));
+        assertEquals("https://assets.example/eportfolio/2001/volcano.png", post.getString("cover"));
+    }
+
+    @Test
+    public void aStudentDeletesAPost() throws Exception {
+        MainActivity main = (MainActivity) signIn("sara", "Sara#501");
+        ListView list = portfolio(main);
+        assertTrue(AppRunner.waitFor(() -> listed(list, 2), 20_000));
+        rowMenu(list, 0, R.string.delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRunner.waitFor(() -> listed(list, 1), 20_000));
+        assertEquals("My volcano model", text(list.getAdapter().getView(0, null, list), R.id.port_title));
+    }
+
+    // 2. Reading a post
+
+    private PostsDetailsActivity openPost(int row) {
+        MainActivity main = (MainActivity) signIn("sara", "Sara#501");
+        ListView list = portfolio(main);
+        assertTrue(AppRunner.waitFor(() -> listed(list, 2), 20_000));
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        PostsDetailsActivity post = (PostsDetailsActivity) AppRunner.start(AppRunner.nextStarted(5000));
+        TextView title = post.findViewById(R.id.titleup);
+        assertTrue(AppRunner.waitFor(() -> title.getText().length() > 0, 20_000));
+        return post;
+    }
+
+    @Test
+    public void aStudentReadsAPostCommentsSharesAndOpensItsFile() {
+        PostsDetailsActivity post = openPost(1);
+        assertEquals("My volcano model", text(post.getWindow().getDecorView(), R.id.titleup));
+        assertEquals("Sara Khalid", text(post.getWindow().getDecorView(), R.id.postedbyattachment));
+        ListView comments = post.findViewById(R.id.list_attachment_comments);
+        assertTrue(AppRunner.waitFor(() -> listed(comments, 1), 5000));
+        ((EditText) post.findViewById(R.id.user_comment)).setText("Thank you!");
+        post.findViewById(R.id.submit_btn).performClick();
+        assertTrue(AppRunner.waitFor(() -> listed(comments, 2), 20_000));
+        post.findViewById(R.id.share_btn_post).performClick();
+        Intent share = AppRunner.nextStarted(5000).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://me.school-portal.example/PublicProfiles/eportfolio_details/2001", share.getStringExtra(Intent.EXTRA_TEXT));
+        post.findViewById(R.id.middlebuttonattachment).performClick();
+        assertEquals(Uri.parse("https://assets.example/eportfolio/2001/volcano.pdf"), AppRunner.nextStarted(5000).getData());
+    }
+
+    @Test
+    public void anEmptyCommentIsNotSentAndAPostWithoutAFileHasNoFileButton() {
+        PostsDetailsActivity post = openPost(0);
+        assertEquals(View.GONE, post.findViewById(R.id.middlebuttonattachment).getVisibility());
+        post.findViewById(R.id.submit_btn).performClick();
+        assertEquals(context.getString(R.string.cbe), ShadowToast.getTextOfLatestToast());
+    }
+
+    // 4. Public profile page
+
+    @Test
+    public void aUserOpensTheirPublicProfilePage() throws Exception {
+        signIn("sara", "Sara#501");
+        UserPublicProfileActivity page = Robolectric.buildActivity(UserPublicProfileActivity.class).setup().get();
+        String url = shadowOf((WebView) page.findViewById(R.id.public_profile_url_web)).getLastLoadedUrl();
+        assertEquals("https://me.school-portal.example/PublicProfiles/index/501", url);
+        String html = get(url);
+        assertTrue(html.contains("Sara Khalid"));
+        assertTrue(html.contains("Astronomy"));
+    }
+
+    // 6. Leaderboards
+
+    @Test
+    public void aStudentSeesTheLeaderboardsAndTheirOwnScore() {
+        signIn("sara", "Sara#501");
+        TopUsersListActivity top = Robolectric.buildActivity(TopUsersListActivity.class).setup().get();
+        View root = top.getWindow().getDecorView();
+        assertTrue(AppRunner.waitFor(() -> text(root, R.id.score_val).equals("87"), 20_000));
+        assertEquals("Sara Khalid", text(root, R.id.user_name));
+        assertEquals("Gold", text(root, R.id.scoretitle_val));
+        for (int id : new int[]{R.id.list_of_top_ten, R.id.list_of_top_ten_level, R.id.list_of_top_ten_schools, R.id.list_of_top_ten_school_group}) {
+            ListView list = top.findViewById(id);
+            assertTrue(AppRunner.waitFor(() -> listed(list, 2), 20_000));
+            assertEquals(context.getString(R.string.name) + " Sara Khalid", text(list.getAdapter().getView(0, null, list), R.id.user_chat_name));
+        }
+    }
 }
+

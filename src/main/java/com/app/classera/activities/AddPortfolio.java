@@ -465,6 +465,8 @@ public class AddPortfolio extends AppCompatActivity {
                                     JSONObject object = new JSONObject(response);
                                     Iterator<String> listOfKeysToGetCourses = object.keys();
                                     int lIdCoiter = 0;
+                                    pNames.clear();
+                                    pId.clear();
                                     while (listOfKeysToGetCourses.hasNext()) {
                                         String key = listOfKeysToGetCourses.next();
                                         Log.e("TEST =? ", key);
