@@ -38,7 +38,7 @@ public final class StandInServer {
     /** A reply with another HTTP status than 200 (the few screens that read error bodies). */
     record Status(int code, Object body) {}
 
-    /** Answers a request: a JSONObject/JSONArray is sent as JSON, a String as HTML, a URI as a 302 redirect, a File as itself. */
+    /** Answers a request: a JSONObject/JSONArray is sent as JSON, a String as HTML, a URI as a 302 redirect, a File as itself, bytes as a PNG. */
     interface Endpoint {
         Object answer(Call call) throws Exception;
     }
@@ -62,6 +62,7 @@ public final class StandInServer {
         Calendar.register(this);
         Exams.register(this);
         Teacher.register(this);
+        Profile.register(this);
     }
 
     /** Registers an endpoint; needsUser: answer the token error when the Authtoken is missing or unknown. */
@@ -133,6 +134,7 @@ public final class StandInServer {
                 Route route = routes.get(normalize(call.path));
                 // a route written with * stands for any id in that place of the path
                 if (route == null) route = routes.get(normalize(call.path).replaceAll("/\\d+(?=/|$)", "/*"));
+                if (route == null) route = routes.get(normalize(call.path.replaceAll("/[^/]+/?$", ""))); // path/<id>
                 if (route == null) out = error("Unknown request: " + call.path);
                 else if (route.needsUser() && call.session == null) out = error(NO_TOKEN);
                 else out = route.endpoint().answer(call);
@@ -156,6 +158,9 @@ public final class StandInServer {
         } else if (out instanceof File file) {
             type = file.type();
             body = file.bytes();
+        } else if (out instanceof byte[] image) {
+            type = "image/png";
+            body = image;
         } else {
             if (out instanceof String) type = "text/html; charset=utf-8";
             body = String.valueOf(out).getBytes(StandardCharsets.UTF_8);
