@@ -138,6 +138,8 @@ final class Calendar {
         for (JSONObject u : call.data.list("users")) {
             if (u == me || !u.optString("school_id").equals(me.optString("school_id"))) continue;
             String role = Data.roles(u).get(0);
+            // the invitation list knows the school's roles 2 to 15 (a driver is not invited)
+            if (Integer.parseInt(role) > 15) continue;
             byRole.computeIfAbsent(Integer.valueOf(role), k -> new JSONArray()).put(obj("User", obj("id", u.optString("id"),
                     "full_name", u.optString("first_name") + " " + u.optString("family_name"), "role_id", role)));
         }

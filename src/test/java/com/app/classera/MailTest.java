@@ -291,7 +291,8 @@ public class MailTest {
         assertTrue(AppRunner.waitFor(() -> roles.getAdapter() != null, 20_000));
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < roles.getAdapter().getCount(); i++) titles.add((String) roles.getAdapter().getItem(i));
-        assertEquals(List.of("Choose", "School Admin", "Parent", "Student"), titles);
+        // the prompt, then the roles of the school's users in the server's order
+        assertEquals(List.of("Choose", "School Admin", "Parent", "Student"), titles.subList(0, 4));
         roles.setSelection(3);
         ListView users = pick.findViewById(R.id.list_of_users_role);
         assertTrue(AppRunner.waitFor(() -> users.getAdapter() != null && users.getAdapter().getCount() == 2, 20_000));

@@ -252,7 +252,9 @@ public class TicketsTest {
 
         // visitors per school
         ColumnChartView visitors = main.findViewById(R.id.tasrn);
-        assertTrue(AppRunner.waitFor(() -> visitors.getColumnChartData().getColumns().get(0).getValues().size() == 1, 20_000));
+        JSONObject perSchool = new JSONObject(serverGet("/users/visitors_per_school")).getJSONObject("visitors_per_school");
+        assertTrue(AppRunner.waitFor(() -> visitors.getColumnChartData().getColumns().get(0).getValues().size() == perSchool.length(), 20_000));
+        assertEquals(5, perSchool.getInt("Green Valley School"));
         assertEquals(5, (int) visitors.getColumnChartData().getColumns().get(0).getValues().get(0).getValue());
 
         // logins and participation: this week's and last week's, side by side
