@@ -1,12 +1,62 @@
 package com.app.classera;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.app.classera.activities.CalendarActivity;
+import com.app.classera.activities.CallChildrenActivity;
+import com.app.classera.activities.StudentCard;
+import com.app.classera.activities.SwitchUserAcivity;
+import com.app.classera.activities.TopUsersListActivity;
+import com.app.classera.activities.UserPublicProfileActivity;
+import com.app.classera.activities.W3WMapsActivity;
+import com.app.classera.bus_tracking.MapsActivity;
+import com.app.classera.classera_chat.ChatUsersList;
+import com.app.classera.database.DBHelper;
+import com.app.classera.fragments.Absences;
+import com.app.classera.fragments.Announcements;
+import com.app.classera.fragments.BehaviorFragment;
+import com.app.classera.fragments.Dashboard;
+import com.app.classera.fragments.EPortfolio;
+import com.app.classera.fragments.Exam;
+import com.app.classera.fragments.ExpensesFragment;
+import com.app.classera.fragments.GradeFragment;
+import com.app.classera.fragments.MailBox;
+import com.app.classera.fragments.NewHomeFragment;
+import com.app.classera.fragments.SchoolList;
+import com.app.classera.fragments.StudentSchedule;
+import com.app.classera.fragments.SuccessPartners;
+import com.app.classera.fragments.TeacherCourses;
+import com.app.classera.fragments.UsersCard;
+import com.app.classera.fragments.VCRFragmentV;
+import com.app.classera.fragments.WeeklyStudyPlan;
+import com.app.classera.pushnoti.NotificationListActivity;
+import com.app.classera.util.AppController;
+import com.app.classera.util.CasheUtil;
+import com.app.classera.util.DeviceLanguage;
+import com.app.classera.util.SessionManager;
+import com.app.classera.util.UserInformation;
+import com.app.classera.utilclass.CustomParam;
+
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * The home screen: hosts the fragment of the screen the user is on in R.id.content.
+ * The home screen: hosts the fragment of the screen the user is on in R.id.content, starting on
+ * the home of the signed-in role, and opens from its menu the screens that nothing else starts.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -19,6 +69,18 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+
+        // Screens that send the user back here name the list to reopen.
+        Intent intent = getIntent();
+        if ("backToList".equals(intent.getStringExtra("msgBack"))) {
+            loadFragments(new MailBox());
+        } else if ("ex".equals(intent.getStringExtra("gotoexam"))) {
+            loadFragments(new Exam());
+        } else if ("courses".equals(intent.getStringExtra("move"))) {
+            loadFragments(new TeacherCourses());
+        } else {
+            showHome();
+        }
     }
 
     public void loadFragments(Fragment fragment) {
@@ -27,5 +89,181 @@ public class MainActivity extends AppCompatActivity {
 
     public void setString(String screen) {
         currentScreen = screen;
+    }
+
+    private String roleId() {
+        return new SessionManager(this, "OTHERUSERS").getSessionByKey("users");
+    }
+
+    /**
+     * Students and parents start on NewHomeFragment, admins on Dashboard, teachers on
+     * TeacherCourses and every other role on UsersCard.
+     */
+    private void showHome() {
+        setString("HOME");
+        switch (roleId()) {
+            case "6":
+            case "3":
+                loadFragments(new NewHomeFragment());
+                break;
+            case "2":
+                loadFragments(new Dashboard());
+                break;
+            case "4":
+                loadFragments(new TeacherCourses());
+                break;
+            default:
+                loadFragments(new UsersCard());
+                break;
+        }
+    }
+
+    /**
+     * The other screens handle Back themselves; on a home screen Back leaves the app, anywhere
+     * else it goes back home.
+     */
+    @Override
+    public void onBackPressed() {
+        if ("HOME".equals(currentScreen)) {
+            super.onBackPressed();
+        } else {
+            showHome();
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main_menu, menu);
+        return true;
+    }
+
+    /**
+     * The screens shown here clear the menu when it is prepared, so its items are put back after
+     * them, each shown to the roles whose screen it opens.
+     */
+    @Override
+    public boolean onPreparePanel(int featureId, View view, Menu menu) {
+        super.onPreparePanel(featureId, view, menu);
+        if (featureId == Window.FEATURE_OPTIONS_PANEL) {
+            if (menu.findItem(R.id.action_logg) == null) {
+                getMenuInflater().inflate(R.menu.main_menu, menu);
+            }
+            String role = roleId();
+            boolean student = role.equals("6") || role.equals("3");
+            for (int id : new int[]{R.id.nav_grades, R.id.nav_absences, R.id.nav_behavior, R.id.nav_schedule,
+                    R.id.nav_weekly, R.id.nav_vcr, R.id.nav_eportfolio, R.id.nav_expenses, R.id.nav_top_users}) {
+                menu.findItem(id).setVisible(student);
+            }
+            menu.findItem(R.id.nav_call_child).setVisible(role.equals("3") || role.equals("21"));
+            menu.findItem(R.id.nav_bus).setVisible(role.equals("3"));
+            menu.findItem(R.id.nav_location).setVisible(role.equals("3") || role.equals("4"));
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.nav_announcements) {
+            loadFragments(new Announcements());
+        } else if (id == R.id.nav_grades) {
+            loadFragments(new GradeFragment());
+        } else if (id == R.id.nav_absences) {
+            loadFragments(new Absences());
+        } else if (id == R.id.nav_behavior) {
+            loadFragments(new BehaviorFragment());
+        } else if (id == R.id.nav_schedule) {
+            loadFragments(new StudentSchedule());
+        } else if (id == R.id.nav_weekly) {
+            loadFragments(new WeeklyStudyPlan());
+        } else if (id == R.id.nav_vcr) {
+            loadFragments(new VCRFragmentV());
+        } else if (id == R.id.nav_eportfolio) {
+            loadFragments(new EPortfolio());
+        } else if (id == R.id.nav_expenses) {
+            loadFragments(new ExpensesFragment());
+        } else if (id == R.id.nav_chat) {
+            loadFragments(new ChatUsersList());
+        } else if (id == R.id.nav_partners) {
+            loadFragments(new SuccessPartners());
+        } else if (id == R.id.nav_schools) {
+            loadFragments(new SchoolList());
+        } else if (id == R.id.nav_calendar) {
+            startActivity(new Intent(this, CalendarActivity.class));
+        } else if (id == R.id.nav_notifications) {
+            startActivity(new Intent(this, NotificationListActivity.class));
+        } else if (id == R.id.nav_call_child) {
+            startActivity(new Intent(this, CallChildrenActivity.class));
+        } else if (id == R.id.nav_bus) {
+            startActivity(new Intent(this, MapsActivity.class));
+        } else if (id == R.id.nav_location) {
+            startActivity(new Intent(this, W3WMapsActivity.class));
+        } else if (id == R.id.nav_card) {
+            startActivity(new Intent(this, StudentCard.class));
+        } else if (id == R.id.nav_top_users) {
+            startActivity(new Intent(this, TopUsersListActivity.class));
+        } else if (id == R.id.nav_public_profile) {
+            startActivity(new Intent(this, UserPublicProfileActivity.class));
+        } else if (id == R.id.nav_switch_user) {
+            startActivity(new Intent(this, SwitchUserAcivity.class));
+        } else if (id == R.id.action_logg) {
+            showLogoutDialog();
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+        return true;
+    }
+
+    /**
+     * As on the parent's screen: local data is cleared only after the server answers the logout.
+     */
+    private void showLogoutDialog() {
+        new AlertDialog.Builder(this).setMessage(getString(R.string.aus)).setTitle(getString(R.string.lg))
+                .setCancelable(false)
+                .setPositiveButton(getString(R.string.oki), new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        logout();
+                    }
+                })
+                .setNegativeButton(getString(R.string.ignor), new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        dialog.cancel();
+                    }
+                }).create().show();
+    }
+
+    private void logout() {
+        final SessionManager mainURLAndAccessToken = new SessionManager(this, "URLANDACCESS");
+        final SessionManager auth = new SessionManager(this, "Auth");
+        StringRequest r = new StringRequest(Request.Method.POST, (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.edu-portal.example/") + "/Users/logout/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN"), new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                new DBHelper(MainActivity.this).deleteAllData();
+                CasheUtil.deleteCache(MainActivity.this);
+                new CasheUtil().clearApplicationData(MainActivity.this);
+                startActivity(new Intent(MainActivity.this, SplashScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                params.put("Authtoken", auth.getSessionByKey("auth"));
+                params.put("device_id", UserInformation.getUniqueDeviceID(MainActivity.this));
+                return params;
+            }
+
+            @Override
+            public Map<String, String> getHeaders() {
+                Map<String, String> params = new HashMap<>();
+                params.put("Authtoken", auth.getSessionByKey("auth"));
+                params.put("Cllang", DeviceLanguage.getDeviceLanguage().equalsIgnoreCase("english") ? "eng" : "ara");
+                return params;
+            }
+        };
+        AppController.getInstance().addToRequestQueue(r);
     }
 }
