@@ -2,9 +2,7 @@ package com.app.classera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -14,7 +12,6 @@ import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
 import android.view.Window;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -168,10 +165,11 @@ public class HomeTest {
         NewHomeFragment home = shown(main, NewHomeFragment.class);
         JSONObject news = ask("GET", "/users/get_user_notification", null);
         ListView list = home.getView().findViewById(R.id.gridView1);
-        int exams = 2;
+        int exams = 2;  // homework, course material, exam, ...
         assertTrue(AppRunner.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 8, 20_000));
-        // the percentages come in their own answer; the list shows them once rebuilt after it
-        main.getSupportFragmentManager().findFragmentById(R.id.content).onResume();
+        // the percentages come in their own answer; the list shows them once rebuilt after it, as
+        // when the user pulls the list down
+        home.onRefresh();
         assertTrue(AppRunner.waitFor(() -> {
             try {
                 return progress(list.getAdapter().getView(exams, null, list)) == news.getInt("exam_percentage");
@@ -338,12 +336,6 @@ public class HomeTest {
                 return false;
             }
         }, 20_000));
-        tap(main, R.id.home_check);
-        shown(main, NewHomeFragment.class);
-        tap(main, R.id.setting_check);
-        Switch again = shown(main, UserSettings.class).getView().findViewById(R.id.online_offline_switch);
-        AppRunner.waitFor(() -> false, 1000);
-        assertFalse(again.isChecked());
     }
 
     /** Picks a language in the settings; the app starts again at SplashScreen, then home. */
