@@ -49,6 +49,7 @@ import com.app.classera.fragments.StudentSchedule;
 import com.app.classera.fragments.SuccessPartners;
 import com.app.classera.fragments.TeacherCourses;
 import com.app.classera.fragments.TicketingSystem;
+import com.app.classera.fragments.UsersCard;
 import com.app.classera.fragments.VCRFragmentV;
 import com.app.classera.fragments.WeeklyStudyPlan;
 import com.app.classera.pushnoti.NotificationListActivity;
@@ -233,6 +234,17 @@ public class HomeTest {
     }
 
     @Test
+    public void anAccountantStartsOnTheirCardWithTheMenuForEveryone() {
+        MainActivity main = signInHome("noura", "Noura#851");
+        shown(main, UsersCard.class);
+        Menu menu = menu(main);
+        assertFalse(menu.findItem(R.id.nav_grades).isVisible());
+        assertFalse(menu.findItem(R.id.nav_location).isVisible());
+        assertTrue(menu.findItem(R.id.nav_announcements).isVisible());
+        assertTrue(menu.findItem(R.id.action_logg).isVisible());
+    }
+
+    @Test
     public void aStudentMovesBetweenTheBottomBarsScreens() {
         MainActivity main = signInHome("sara", "Sara#501");
         shown(main, NewHomeFragment.class);
@@ -288,25 +300,30 @@ public class HomeTest {
     }
 
     @Test
-    public void theMenuShowsEachRoleTheScreensThatServeIt() {
+    public void aParentsMenuOpensTheParentsScreens() {
+        ParentActivity parent = (ParentActivity) signIn("khalid", "Khalid#601");
+        ListView children = parent.findViewById(R.id.parent_child_list);
+        assertTrue(AppRunner.waitFor(() -> children.getAdapter() != null, 20_000));
+        children.getAdapter().getView(0, null, children).performClick();
+        MainActivity main = (MainActivity) AppRunner.start(AppRunner.nextStarted(5000));
+        shown(main, NewHomeFragment.class);
+        Object[][] screens = {{R.id.nav_call_child, CallChildrenActivity.class}, {R.id.nav_bus, MapsActivity.class},
+                {R.id.nav_location, W3WMapsActivity.class}};
+        for (Object[] screen : screens) {
+            choose(main, (Integer) screen[0]);
+            assertEquals(((Class<?>) screen[1]).getName(), AppRunner.nextStarted(2000).getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void aStudentsMenuHasNoParentsScreens() {
         MainActivity student = signInHome("sara", "Sara#501");
         shown(student, NewHomeFragment.class);
         Menu menu = menu(student);
         assertTrue(menu.findItem(R.id.nav_grades).isVisible());
         assertFalse(menu.findItem(R.id.nav_call_child).isVisible());
+        assertFalse(menu.findItem(R.id.nav_bus).isVisible());
         assertFalse(menu.findItem(R.id.nav_location).isVisible());
-        assertTrue(menu.findItem(R.id.action_logg).isVisible());
-
-        new SessionManager(context, "OTHERUSERS").createSession("users", "3");
-        menu = menu(student);
-        assertTrue(menu.findItem(R.id.nav_call_child).isVisible());
-        assertTrue(menu.findItem(R.id.nav_bus).isVisible());
-        student.onOptionsItemSelected(menu.findItem(R.id.nav_call_child));
-        assertEquals(CallChildrenActivity.class.getName(), AppRunner.nextStarted(2000).getComponent().getClassName());
-        student.onOptionsItemSelected(menu.findItem(R.id.nav_bus));
-        assertEquals(MapsActivity.class.getName(), AppRunner.nextStarted(2000).getComponent().getClassName());
-        student.onOptionsItemSelected(menu.findItem(R.id.nav_location));
-        assertEquals(W3WMapsActivity.class.getName(), AppRunner.nextStarted(2000).getComponent().getClassName());
     }
 
     @Test
