@@ -143,7 +143,7 @@ public class MainActivity extends AppCompatActivity {
      */
     @Override
     public boolean onPreparePanel(int featureId, View view, Menu menu) {
-        super.onPreparePanel(featureId, view, menu);
+        boolean show = super.onPreparePanel(featureId, view, menu);
         if (featureId == Window.FEATURE_OPTIONS_PANEL) {
             if (menu.findItem(R.id.action_logg) == null) {
                 getMenuInflater().inflate(R.menu.main_menu, menu);
@@ -157,8 +157,9 @@ public class MainActivity extends AppCompatActivity {
             menu.findItem(R.id.nav_call_child).setVisible(role.equals("3") || role.equals("21"));
             menu.findItem(R.id.nav_bus).setVisible(role.equals("3"));
             menu.findItem(R.id.nav_location).setVisible(role.equals("3") || role.equals("4"));
+            return true;
         }
-        return true;
+        return show;
     }
 
     @Override
