@@ -104,8 +104,9 @@ public final class StandInServer {
     private void handle(HttpExchange exchange) throws IOException {
         Object out;
         try {
-            // One request at a time, so handlers may change the data freely.
-            synchronized (this) {
+            // One request at a time, so handlers may change the data freely (not on the server itself:
+            // stop() holds that while it waits for the request threads to end).
+            synchronized (routes) {
                 Call call = new Call(exchange, data);
                 Route route = routes.get(normalize(call.path));
                 if (route == null) out = error("Unknown request: " + call.path);
