@@ -293,6 +293,8 @@ public class HomeTest {
             Class<?> type = (Class<?>) screen[1];
             if (Fragment.class.isAssignableFrom(type)) {
                 shown(main, type.asSubclass(Fragment.class));
+                // let the screen have its answers before the next replaces it, as a user would
+                AppRunner.waitFor(() -> false, 1000);
             } else {
                 assertEquals(type.getName(), AppRunner.nextStarted(2000).getComponent().getClassName());
             }
