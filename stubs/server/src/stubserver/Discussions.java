@@ -11,7 +11,6 @@ import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.Predicate;
@@ -24,9 +23,6 @@ final class Discussions {
     /** Roles that may publish announcements (the app shows its add button to these). */
     static final List<String> PUBLISHERS = List.of("2", "8", "18");
     /** Modules the app asks about; each is answered, with an empty deny list unless the role is denied something. */
-    static final String[] MODULES = {"classeralibrary", "users", "supportclaims", "messages", "courses",
-            "assignments", "assessments", "posts", "reportcards", "absences", "vcrs", "attachments"};
-
     static void register(StandInServer server) {
         server.route("/Discussions/get_student_discussions", true, Discussions::boards);
         server.route("/Discussions/search_student_discussion", true, Discussions::searchBoards);
@@ -38,7 +34,6 @@ final class Discussions {
         server.route("/Announcements/get_all_announcement", true, Discussions::announcements);
         server.route("/Announcements/get_announcement_details", true, Discussions::announcement);
         server.route("/Announcements/add_new_announcement", true, Discussions::addAnnouncement);
-        server.route("/dynamicRoles/get_user_actions", true, Discussions::userActions);
     }
 
     /** Courses whose boards the user sees: studied, taught, or every course of the school for its admin. */
@@ -249,21 +244,5 @@ final class Discussions {
                 "author_id", me.optString("id"), "title", call.param("title"), "details", call.param("details"),
                 "start", call.param("start"), "end", call.param("end"), "roles", roles));
         return obj("status", "success", "announcement_id", id);
-    }
-
-    /** role_id: per module the actions that role is denied ({"deny": [{"name": action}]}). */
-    static Object userActions(Call call) throws Exception {
-        String role = call.param("role_id").isEmpty() ? call.session.roleId() : call.param("role_id");
-        JSONObject all = call.data.root.optJSONObject("denied_actions");
-        JSONObject denied = all == null ? null : all.optJSONObject(role);
-        JSONObject out = new JSONObject();
-        for (String module : MODULES) out.put(module, obj("deny", new JSONArray()));
-        for (Iterator<String> keys = denied == null ? null : denied.keys(); keys != null && keys.hasNext(); ) {
-            String module = keys.next();
-            JSONArray deny = new JSONArray();
-            for (String action : Data.strings(denied, module)) deny.put(obj("name", action));
-            out.put(module, obj("deny", deny));
-        }
-        return out;
     }
 }

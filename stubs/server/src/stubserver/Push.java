@@ -1,6 +1,6 @@
 // Stand-in for the school's server (test and command-line use only): the notification centre
-// (push.school-platform.example), its templates, the push opt-in, device registration and
-// marking a notification read.
+// (push.school-platform.example), its templates, device registration and marking a notification
+// read (the push opt-in is in Settings).
 package stubserver;
 
 import org.json.JSONArray;
@@ -15,8 +15,6 @@ final class Push {
     static void register(StandInServer server) {
         server.route("/api/v1/users/*/notifications", true, Push::notifications);
         server.route("/NotificationsTemplates/get_template_list", true, Push::templates);
-        server.route("/NotificationsTemplates/get_notification_option", true, Push::option);
-        server.route("/NotificationsTemplates/set_notification_option", true, Push::setOption);
         server.route("/Notifications/user_device_data", true, Push::registerDevice);
         server.route("/Notifications/update_notificationLog_status", true, Push::markRead);
     }
@@ -40,19 +38,6 @@ final class Push {
         JSONArray out = new JSONArray();
         for (JSONObject t : call.data.list("notification_templates")) out.put(obj("NotificationTemplate", t));
         return out;
-    }
-
-    static Object option(Call call) {
-        JSONObject user = call.data.user(call.session.userId());
-        return obj("User", obj("allow_notification", user.optString("allow_notification", "true")));
-    }
-
-    /** allow_notification "1" turns pushes on, "0" off. */
-    static Object setOption(Call call) throws Exception {
-        String value = call.param("allow_notification");
-        if (!value.equals("1") && !value.equals("0")) throw new Call.Refusal("allow_notification must be 1 or 0");
-        call.data.user(call.session.userId()).put("allow_notification", value.equals("1") ? "true" : "false");
-        return obj("status", "success");
     }
 
     /** Keeps the device's push token, one entry per device id. */

@@ -63,6 +63,7 @@ public final class StandInServer {
         Exams.register(this);
         Teacher.register(this);
         Profile.register(this);
+        Settings.register(this);
     }
 
     /** Registers an endpoint; needsUser: answer the token error when the Authtoken is missing or unknown. */
@@ -128,8 +129,9 @@ public final class StandInServer {
     private void handle(HttpExchange exchange) throws IOException {
         Object out;
         try {
-            // One request at a time, so handlers may change the data freely.
-            synchronized (this) {
+            // One request at a time, so handlers may change the data freely (not on the server itself:
+            // stop() holds that while it waits for the request threads to end).
+            synchronized (routes) {
                 Call call = new Call(exchange, data);
                 Route route = routes.get(normalize(call.path));
                 // a route written with * stands for any id in that place of the path
