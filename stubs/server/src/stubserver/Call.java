@@ -39,6 +39,11 @@ final class Call {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.toLowerCase().startsWith("application/x-www-form-urlencoded"))
             parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        else if (type != null && type.toLowerCase().startsWith("multipart/form-data")) // a file part gives its file name; repeated names are joined with ","
+            for (String part : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("--" + type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1"))) {
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(?:; filename=\"([^\"]*)\")?.*?\r\n\r\n(.*)\r\n$", java.util.regex.Pattern.DOTALL).matcher(part);
+                if (m.find()) params.merge(m.group(1), m.group(2) != null ? m.group(2) : m.group(3), (a, b) -> a + "," + b);
+            }
         token = exchange.getRequestHeaders().getFirst("Authtoken");
         session = data.session(token);
     }

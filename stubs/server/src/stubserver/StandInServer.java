@@ -47,6 +47,7 @@ public final class StandInServer {
     public StandInServer() {
         Accounts.register(this);
         Home.register(this);
+        Material.register(this);
     }
 
     /** Registers an endpoint; needsUser: answer the token error when the Authtoken is missing or unknown. */
