@@ -158,7 +158,7 @@ final class Material {
         String id = attachment(call, call.param("attachment_id")).optString("id");
         List<JSONObject> all = new ArrayList<>();
         for (JSONObject c : call.data.list("attachment_comments")) if (c.optString("attachment_id").equals(id)) all.add(c);
-        if (all.isEmpty()) throw new Call.Refusal("No comments");
+        if (page(call, all).isEmpty()) throw new Call.Refusal("No comments");
         all.sort(Comparator.comparing((JSONObject c) -> c.optString("created")).reversed());
         JSONArray out = new JSONArray();
         for (JSONObject c : page(call, all)) {

@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,12 +19,24 @@ import com.app.classera.activities.AttachmentActivity;
 import com.app.classera.activities.LoginActivity;
 import com.app.classera.fragments.CourseMaterial;
 
+import com.app.classera.util.SessionManager;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import stubserver.StandInServer;
 
@@ -67,12 +81,75 @@ public class MaterialTest {
         return list[0];
     }
 
+    /** What the server now answers the signed-in user (the app's own token) at this path and query. */
+    private String ask(String pathAndQuery) throws Exception {
+        SessionManager urls = new SessionManager(context, "URLANDACCESS");
+        HttpURLConnection c = (HttpURLConnection) new URL(urls.getSessionByKey("url") + pathAndQuery).openConnection();
+        c.setRequestProperty("Authtoken", new SessionManager(context, "Auth").getSessionByKey("auth"));
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Taps the row of the list whose title is given and returns the Intent it sends. */
+    private static Intent tapRow(RecyclerView list, String title) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            if (((TextView) row.itemView.findViewById(R.id.title)).getText().toString().equals(title)) {
+                row.itemView.performClick();
+                return AppRunner.nextStarted(5000);
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private static List<String> titles(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            out.add(((TextView) row.itemView.findViewById(R.id.title)).getText().toString());
+        }
+        return out;
+    }
+
     @Test
-    public void aStudentBrowsesCourseMaterialAndOpensAnItem() {
+    public void aStudentOpensCourseMaterialLikesUnderstandsRatesAndComments() throws Exception {
         MainActivity home = signIn("sara", "Sara#501");
         home.loadFragments(new CourseMaterial());
         assertTrue(AppRunner.waitFor(() -> pages(home) == 3, 20_000));
         RecyclerView list = shownList(home);
-        System.out.println("ITEMS " + list.getAdapter().getItemCount());
+        assertEquals(Arrays.asList("Multiplication tables", "Plant cells worksheet", "Fractions notes"), titles(list));
+        Intent open = tapRow(list, "Fractions notes");
+        assertEquals("cm", open.getStringExtra("kind"));
+        AttachmentActivity item = (AttachmentActivity) AppRunner.start(open);
+        TextView title = item.findViewById(R.id.titleup);
+        assertTrue(AppRunner.waitFor(() -> title.getText().toString().equals("Fractions notes"), 20_000));
+        assertEquals("Mathematics", ((TextView) item.findViewById(R.id.courseattachment)).getText().toString());
+        TextView comments = item.findViewById(R.id.commentattachmentcount);
+        assertTrue(AppRunner.waitFor(() -> comments.getText().toString().startsWith("1 "), 20_000));
+        // another student's rating stands; this one may still rate
+        RatingBar rating = item.findViewById(R.id.rating_bar_c);
+        assertTrue(AppRunner.waitFor(() -> !rating.isIndicator(), 20_000));
+
+        ((CompoundButton) item.findViewById(R.id.likeattachment)).performClick();
+        ((CompoundButton) item.findViewById(R.id.understandattachment)).performClick();
+        assertEquals("1", ((TextView) item.findViewById(R.id.likecountattachment)).getText().toString());
+        rating.getOnRatingBarChangeListener().onRatingChanged(rating, 5f, true);
+        ((EditText) item.findViewById(R.id.user_comment)).setText("Clear notes, thank you");
+        item.findViewById(R.id.submit_btn).performClick();
+        assertTrue(AppRunner.waitFor(() -> rating.getRating() == 4.5f, 20_000));
+
+        JSONObject shown = new JSONArray(ask("/Attachments/get_attachment_details/?attachment_id=1202")).getJSONObject(0).getJSONObject("Attachment");
+        assertEquals("1", shown.getString("likes"));
+        assertEquals("true", shown.getString("i_likes"));
+        assertEquals("true", shown.getString("i_understand"));
+        assertEquals("{\"rated\":\"1\",\"average\":\"4.5\"}", ask("/Ratings/has_rated/?model=Attachment&model_id=1202"));
+        JSONObject thread = new JSONObject(ask("/Attachments/get_attachment_comments/?attachment_id=1202&p=1&r=30"));
+        assertEquals("2", thread.getString("count"));
+        assertEquals("Clear notes, thank you", thread.getJSONArray("comment").getJSONObject(0).getJSONObject("AttachmentComment").getString("text"));
     }
 }
