@@ -89,6 +89,7 @@ final class Material {
         for (JSONObject a : visible(call, call.param("course_id"))) if (isVideo(a) == video) items.add(a);
         JSONArray out = new JSONArray();
         for (JSONObject a : page(call, items)) out.put(view(call.data, a, video));
+        if (out.length() == 0) throw new Call.Refusal("No more data");
         JSONObject reply = obj(video ? "video_lectures" : "course_material", out);
         if (!call.param("course_id").isEmpty()) return reply;
         JSONArray courses = new JSONArray();
@@ -140,7 +141,7 @@ final class Material {
         a.put("views", a.optInt("views") + 1);
         JSONObject t = teacher(call.data, a);
         String kind = kind(a), url = a.optString("att_url");
-        boolean plain = kind.equals("Video") || kind.equals("BVideo");
+        boolean plain = (kind.equals("Video") || kind.equals("BVideo")) && !a.optString("content_type").contains("mp4");
         return new JSONArray().put(obj("User", obj("id", t.optString("id"), "first_name", t.optString("first_name"),
                         "family_name", t.optString("family_name"), "image_url", t.optString("image_url")),
                 "Attachment", obj("content_type", a.optString("content_type", plain ? "video/youtube" : "application/pdf"),

@@ -2,11 +2,14 @@ package com.app.classera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.VideoView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -16,6 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.app.classera.activities.AttachmentActivity;
+import com.app.classera.activities.ShowNonYoutubeVideo;
+import com.app.classera.activities.ShowVideoActivity;
+import com.app.classera.fragments.Videos;
 import com.app.classera.activities.LoginActivity;
 import com.app.classera.fragments.CourseMaterial;
 
@@ -114,6 +120,48 @@ public class MaterialTest {
             out.add(((TextView) row.itemView.findViewById(R.id.title)).getText().toString());
         }
         return out;
+    }
+
+    /** Opens the item of a list row once its details have come. */
+    private static AttachmentActivity openItem(RecyclerView list, String title) {
+        AttachmentActivity item = (AttachmentActivity) AppRunner.start(tapRow(list, title));
+        TextView shown = item.findViewById(R.id.titleup);
+        assertTrue(AppRunner.waitFor(() -> shown.getText().toString().equals(title), 20_000));
+        return item;
+    }
+
+    private static int videoPages(Activity screen) {
+        ViewPager pager = screen.findViewById(R.id.viewpagerv);
+        return pager == null || pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
+    }
+
+    @Test
+    public void aStudentWatchesVideoLecturesOnYouTubeAndInTheAppsPlayer() {
+        MainActivity home = signIn("sara", "Sara#501");
+        home.loadFragments(new Videos());
+        assertTrue(AppRunner.waitFor(() -> videoPages(home) == 3, 20_000));
+        RecyclerView list = shownList(home);
+        assertEquals(Arrays.asList("Photosynthesis", "Fraction strips demo", "Decimals explained", "Adding fractions"), titles(list));
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(2));
+        list.getAdapter().bindViewHolder(row, 2);
+        assertEquals("Mathematics", ((TextView) row.itemView.findViewById(R.id.coursetxt)).getText().toString());
+
+        AttachmentActivity youTube = openItem(list, "Decimals explained");
+        youTube.findViewById(R.id.bigiconattachment).performClick();
+        Intent play = AppRunner.nextStarted(5000);
+        assertEquals(ShowVideoActivity.class.getName(), play.getComponent().getClassName());
+        Activity player = AppRunner.start(play);
+        ViewGroup view = player.findViewById(R.id.youtube_view);
+        assertEquals("decimals1203", ((TextView) view.getChildAt(0)).getText().toString());
+
+        AttachmentActivity mp4 = openItem(list, "Fraction strips demo");
+        mp4.findViewById(R.id.bigiconattachment).performClick();
+        play = AppRunner.nextStarted(5000);
+        assertEquals(ShowNonYoutubeVideo.class.getName(), play.getComponent().getClassName());
+        player = AppRunner.start(play);
+        assertEquals("https://assets.example/files/fraction-strips.mp4",
+                shadowOf((VideoView) player.findViewById(R.id.VideoView)).getVideoURIString());
+        assertEquals("Fraction strips demo", player.getTitle().toString());
     }
 
     @Test

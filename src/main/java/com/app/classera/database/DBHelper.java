@@ -921,7 +921,7 @@ public class DBHelper extends SQLiteOpenHelper {
         values.put("type", type);
         values.put("attachurl", attachUrl);
         values.put("likes", likes);
-        values.put("course", course);
+        values.put("coursetitle", course);
         values.put("by", userBy);
         values.put("attachtype", attachType);
 
@@ -945,7 +945,7 @@ public class DBHelper extends SQLiteOpenHelper {
         values.put("type", type);
         values.put("attachurl", attachUrl);
         values.put("likes", likes);
-        values.put("course", course);
+        values.put("coursetitle", course);
         values.put("by", userBy);
         values.put("attachtype", attachType);
 
@@ -985,7 +985,7 @@ public class DBHelper extends SQLiteOpenHelper {
         values.put("type", type);
         values.put("attachurl", attachUrl);
         values.put("likes", likes);
-        values.put("course", course);
+        values.put("coursetitle", course);
         values.put("by", userBy);
         values.put("attachtype", attachType);
 
@@ -1010,7 +1010,7 @@ public class DBHelper extends SQLiteOpenHelper {
         values.put("type", type);
         values.put("attachurl", attachUrl);
         values.put("likes", likes);
-        values.put("course", course);
+        values.put("coursetitle", course);
         values.put("by", userBy);
         values.put("attachtype", attachType);
 
