@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -15,10 +17,14 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.app.classera.activities.AttachmentActivity;
+import com.app.classera.activities.DigitalLibraryDestailsActivity;
+import com.app.classera.fragments.DigitalLibTabFragment;
+import com.app.classera.fragments.DigitalLibrary;
 import com.app.classera.activities.ShowNonYoutubeVideo;
 import com.app.classera.activities.ShowVideoActivity;
 import com.app.classera.fragments.Videos;
@@ -162,6 +168,58 @@ public class MaterialTest {
         assertEquals("https://assets.example/files/fraction-strips.mp4",
                 shadowOf((VideoView) player.findViewById(R.id.VideoView)).getVideoURIString());
         assertEquals("Fraction strips demo", player.getTitle().toString());
+    }
+
+    @Test
+    public void aStudentBrowsesTheDigitalLibraryReactsCommentsAndDownloads() throws Exception {
+        MainActivity home = signIn("sara", "Sara#501");
+        home.loadFragments(new DigitalLibrary());
+        assertTrue(AppRunner.waitFor(() -> pages(home) == 2, 20_000));
+        // popular: the most liked first
+        RecyclerView popular = shownList(home);
+        assertEquals(Arrays.asList("Multiplication tables", "Photosynthesis"), titles(popular));
+        ViewPager pager = home.findViewById(R.id.viewpagerc);
+        pager.setCurrentItem(1);
+        RecyclerView[] latest = new RecyclerView[1];
+        assertTrue(AppRunner.waitFor(() -> {
+            for (Fragment page : home.getSupportFragmentManager().getFragments())
+                if (page instanceof DigitalLibTabFragment && page.getView() != null && "latest".equals(page.getArguments().getString("whichlistmustget")))
+                    latest[0] = page.getView().findViewById(R.id.recycler_view_list);
+            return latest[0] != null && latest[0].getAdapter() != null && latest[0].getAdapter().getItemCount() == 2;
+        }, 20_000)));
+        assertEquals(Arrays.asList("Photosynthesis", "Multiplication tables"), titles(latest[0]));
+
+        Intent open = tapRow(popular, "Multiplication tables");
+        assertEquals("pop", open.getStringExtra("kind"));
+        Activity item = AppRunner.start(open);
+        assertEquals("Multiplication tables", ((TextView) item.findViewById(R.id.titleup)).getText().toString());
+        TextView comments = item.findViewById(R.id.commentattachmentcount);
+        assertTrue(AppRunner.waitFor(() -> comments.getText().toString().startsWith("1 "), 20_000));
+        // sara already likes it: the tap takes the like back; understanding is new
+        ((CompoundButton) item.findViewById(R.id.likeattachment)).performClick();
+        ((CompoundButton) item.findViewById(R.id.understandattachment)).performClick();
+        ((EditText) item.findViewById(R.id.user_comment)).setText("I learnt the 7 times table");
+        item.findViewById(R.id.submit_btn).performClick();
+        assertTrue(AppRunner.waitFor(() -> {
+            try {
+                return new JSONObject(ask("/Attachments/get_attachment_comments/?attachment_id=1207")).getString("count").equals("2");
+            } catch (Exception e) {
+                return false;
+            }
+        }, 20_000));
+        JSONObject shown = new JSONArray(ask("/DigitalLibraries/get_library_by_search/?title=tables")).getJSONObject(0).getJSONObject("ClasseraLibraryView");
+        assertEquals("1", shown.getString("like_count"));
+        assertEquals("false", shown.getString("i_likes"));
+        assertEquals("2", shown.getString("understand_count"));
+
+        // download: the button hands the file's address to a WebView, which reports it as a download
+        item.findViewById(R.id.middlebuttonattachment).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ((DigitalLibraryDestailsActivity) item).requestPermission();
+        DownloadManager downloads = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        DownloadManager.Request download = shadowOf(downloads).getRequest(0) != null ? shadowOf(downloads).getRequest(0) : shadowOf(downloads).getRequest(1);
+        assertEquals("https://assets.example/files/tables.pdf", shadowOf(download).getUri().toString());
     }
 
     @Test

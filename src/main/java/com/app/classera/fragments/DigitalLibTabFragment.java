@@ -132,7 +132,6 @@ public class DigitalLibTabFragment extends Fragment {
             }
         } else if (key.equals("latest")) {
             noOfPages = 1;
-            DB.deleteDigiLib("type='lat'");
             getDigitalLib(noOfPages++);
         }
     }
@@ -171,7 +170,6 @@ public class DigitalLibTabFragment extends Fragment {
             return;
         }
         loadingMore = true;
-        final int rowsBefore = DB.getDigiLibByCond("WHERE type='" + kind() + "'").size();
         String url = (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.lms.example/")
                 + "/DigitalLibraries/get_library_by_search/?"
                 + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN")
@@ -183,6 +181,12 @@ public class DigitalLibTabFragment extends Fragment {
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                // A first page replaces the stored list; a page that an earlier view of this tab
+                // asked for lands the same way, so rows are never doubled.
+                if (page == 1) {
+                    DB.deleteDigiLib("type='" + kind() + "'");
+                }
+                int rowsBefore = DB.getDigiLibByCond("WHERE type='" + kind() + "'").size();
                 String result = new Parser(activity).parseDigiLib(response, kind());
                 int rows = DB.getDigiLibByCond("WHERE type='" + kind() + "'").size();
                 if (result.equals("DONE") && rows > rowsBefore) {
