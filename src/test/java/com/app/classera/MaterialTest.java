@@ -186,7 +186,7 @@ public class MaterialTest {
                 if (page instanceof DigitalLibTabFragment && page.getView() != null && "latest".equals(page.getArguments().getString("whichlistmustget")))
                     latest[0] = page.getView().findViewById(R.id.recycler_view_list);
             return latest[0] != null && latest[0].getAdapter() != null && latest[0].getAdapter().getItemCount() == 2;
-        }, 20_000)));
+        }, 20_000));
         assertEquals(Arrays.asList("Photosynthesis", "Multiplication tables"), titles(latest[0]));
 
         Intent open = tapRow(popular, "Multiplication tables");
