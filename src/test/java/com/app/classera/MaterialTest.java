@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -28,6 +29,8 @@ import com.app.classera.fragments.DigitalLibrary;
 import com.app.classera.activities.ShowNonYoutubeVideo;
 import com.app.classera.activities.ShowVideoActivity;
 import com.app.classera.fragments.Videos;
+import com.app.classera.search.CMSearchActivity;
+import com.app.classera.search.VLSearchActivity;
 import com.app.classera.activities.LoginActivity;
 import com.app.classera.fragments.CourseMaterial;
 
@@ -41,6 +44,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -220,6 +225,42 @@ public class MaterialTest {
         assertEquals(1, shadowOf(downloads).getRequestCount());
         DownloadManager.Request download = shadowOf(downloads).getRequest(0) != null ? shadowOf(downloads).getRequest(0) : shadowOf(downloads).getRequest(1);
         assertEquals("https://assets.example/files/tables.pdf", shadowOf(download).getUri().toString());
+    }
+
+    /** Chooses the search of the menu on the shown tab (the pager's current page), fills the dialog in and returns the screen it opens. */
+    private static Activity search(MainActivity home, int pagerId, String text) {
+        ViewPager pager = home.findViewById(pagerId);
+        ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).onOptionsItemSelected(new RoboMenuItem(R.id.action_search_vl));
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.editTextDialogUserInput)).setText(text);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent open = AppRunner.nextStarted(5000);
+        return AppRunner.start(open);
+    }
+
+    @Test
+    public void aStudentSearchesCourseMaterialAndVideoLectures() {
+        MainActivity home = signIn("sara", "Sara#501");
+        home.loadFragments(new CourseMaterial());
+        assertTrue(AppRunner.waitFor(() -> pages(home) == 3, 20_000));
+        shownList(home);
+        Activity found = search(home, R.id.viewpagerc, "plant");
+        assertTrue(found instanceof CMSearchActivity);
+        assertEquals(Arrays.asList("Plant cells worksheet"), titles(shownList(found)));
+
+        home.loadFragments(new Videos());
+        assertTrue(AppRunner.waitFor(() -> videoPages(home) == 3, 20_000));
+        shownList(home);
+        found = search(home, R.id.viewpagerv, "fraction");
+        assertTrue(found instanceof VLSearchActivity);
+        assertEquals(Arrays.asList("Fraction strips demo", "Adding fractions"), titles(shownList(found)));
+        assertEquals("Mathematics", ((TextView) rowView(shownList(found), 0).findViewById(R.id.coursetxt)).getText().toString());
+    }
+
+    private static View rowView(RecyclerView list, int position) {
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
+        list.getAdapter().bindViewHolder(row, position);
+        return row.itemView;
     }
 
     @Test
