@@ -257,6 +257,28 @@ public class MaterialTest {
         assertEquals("Mathematics", ((TextView) rowView(shownList(found), 0).findViewById(R.id.coursetxt)).getText().toString());
     }
 
+    @Test
+    public void aStudentSearchesTheDigitalLibraryByTeacherCourseTagLevelAndType() {
+        MainActivity home = signIn("sara", "Sara#501");
+        home.loadFragments(new DigitalLibrary());
+        assertTrue(AppRunner.waitFor(() -> pages(home) == 2, 20_000));
+        shownList(home);
+        ViewPager pager = home.findViewById(R.id.viewpagerc);
+        ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).onOptionsItemSelected(new RoboMenuItem(R.id.action_search_digi));
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.digi_search_teacher)).setText("Mona");
+        ((EditText) dialog.findViewById(R.id.digi_search_school)).setText("Green");
+        ((EditText) dialog.findViewById(R.id.digi_search_tag)).setText("math");
+        ((EditText) dialog.findViewById(R.id.digi_search_level)).setText("Grade");
+        ((EditText) dialog.findViewById(R.id.digi_search_type)).setText("Material");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent open = AppRunner.nextStarted(5000);
+        assertEquals("math", open.getStringExtra("attach_tag"));
+        Activity found = AppRunner.start(open);
+        assertEquals(Arrays.asList("Multiplication tables"), titles(shownList(found)));
+        assertEquals("alls", tapRow(shownList(found), "Multiplication tables").getStringExtra("kind"));
+    }
+
     private static View rowView(RecyclerView list, int position) {
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
         list.getAdapter().bindViewHolder(row, position);
