@@ -11,4 +11,12 @@ public class SearchableSpinner extends Spinner {
     public SearchableSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** Choosing the item already chosen tells no listener, as on a device (Robolectric's spinner would). */
+    @Override
+    public void setSelection(int position) {
+        if (position != getSelectedItemPosition() || getOnItemSelectedListener() == null) {
+            super.setSelection(position);
+        }
+    }
 }

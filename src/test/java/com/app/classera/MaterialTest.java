@@ -13,7 +13,10 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.VideoView;
+import android.widget.AdapterView;
 import android.widget.CompoundButton;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -23,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.app.classera.activities.AttachmentActivity;
+import com.app.classera.activities.BrowseContentActivity;
 import com.app.classera.activities.DigitalLibraryDestailsActivity;
 import com.app.classera.fragments.DigitalLibTabFragment;
 import com.app.classera.fragments.DigitalLibrary;
@@ -277,6 +281,22 @@ public class MaterialTest {
         Activity found = AppRunner.start(open);
         assertEquals(Arrays.asList("Multiplication tables"), titles(shownList(found)));
         assertEquals("alls", tapRow(shownList(found), "Multiplication tables").getStringExtra("kind"));
+    }
+
+    /** The course's content as a student's course list opens it: lesson by lesson. */
+    @Test
+    public void aStudentBrowsesACoursesContentLessonByLesson() {
+        signIn("sara", "Sara#501");
+        Activity course = AppRunner.start(new Intent(context, BrowseContentActivity.class)
+                .putExtra("cId", "301").putExtra("cName", "Mathematics").putExtra("tId", "701"));
+        AdapterView<?> lessons = course.findViewById(R.id.prep_spinner);
+        assertTrue(AppRunner.waitFor(() -> lessons.getAdapter() != null && lessons.getAdapter().getCount() == 3, 20_000));
+        assertEquals("Lesson 2: Decimals", lessons.getAdapter().getItem(2).toString());
+        ExpandableListView content = course.findViewById(R.id.prep_content);
+        lessons.setSelection(2);
+        ExpandableListAdapter shown = content.getExpandableListAdapter();
+        assertEquals("Multiplication tables", shown.getChild(1, 0).toString());
+        assertEquals(1, shown.getChildrenCount(1));
     }
 
     private static View rowView(RecyclerView list, int position) {
