@@ -299,6 +299,32 @@ public class MaterialTest {
         assertEquals(1, shown.getChildrenCount(1));
     }
 
+    @Test
+    public void aTeacherMovesMaterialToAnotherLesson() throws Exception {
+        signIn("mona", "Mona#701");
+        Activity course = AppRunner.start(new Intent(context, BrowseContentActivity.class)
+                .putExtra("cId", "301").putExtra("cName", "Mathematics"));
+        AdapterView<?> lessons = course.findViewById(R.id.prep_spinner);
+        assertTrue(AppRunner.waitFor(() -> lessons.getAdapter() != null && lessons.getAdapter().getCount() == 3, 20_000));
+        lessons.setSelection(2);
+        // the spinner tells the screen of the choice on its next layout; let that come before the move
+        AppRunner.waitFor(() -> false, 300);
+        ExpandableListView content = course.findViewById(R.id.prep_content);
+        content.expandGroup(1);
+        // a long press on the lesson's one piece of material (group 1, child 0 = third row)
+        content.getOnItemLongClickListener().onItemLongClick(content, null, 2, 0);
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertTrue(AppRunner.waitFor(() -> {
+            try {
+                return new JSONObject(ask("/courses/browse_content?course_id=301")).getJSONObject("77")
+                        .getJSONObject("attachments").getJSONObject("Material").has("1207");
+            } catch (Exception e) {
+                return false;
+            }
+        }, 20_000));
+        assertEquals("Lesson 1: Fractions", lessons.getAdapter().getItem(1).toString());
+    }
+
     private static View rowView(RecyclerView list, int position) {
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
         list.getAdapter().bindViewHolder(row, position);

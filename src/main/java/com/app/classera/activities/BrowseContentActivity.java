@@ -161,7 +161,7 @@ public class BrowseContentActivity extends AppCompatActivity {
                                 builder.setAdapter(arrayAdapter, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        preprationId = pId.get(which + 1);
+                                        preprationId = pId.get(which);
                                         moveRequest(_attachmentById(selectedPrepId, "Video").get(childPosition).getId(), "attachments");
                                         dialog.dismiss();
                                     }
@@ -187,7 +187,7 @@ public class BrowseContentActivity extends AppCompatActivity {
                                 builder.setAdapter(arrayAdapter, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        preprationId = pId.get(which + 1);
+                                        preprationId = pId.get(which);
                                         moveRequest(_attachmentById(selectedPrepId, "Material").get(childPosition).getId(), "attachments");
                                         dialog.dismiss();
                                     }
@@ -212,7 +212,7 @@ public class BrowseContentActivity extends AppCompatActivity {
                                 builder.setAdapter(arrayAdapter, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        preprationId = pId.get(which + 1);
+                                        preprationId = pId.get(which);
                                         moveRequest(_examsbyId(selectedPrepId).get(childPosition).getId(), "assignments");
                                         dialog.dismiss();
                                     }
@@ -238,7 +238,7 @@ public class BrowseContentActivity extends AppCompatActivity {
                                 builder.setAdapter(arrayAdapter, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        preprationId = pId.get(which + 1);
+                                        preprationId = pId.get(which);
                                         moveRequest(_homeworksById(selectedPrepId).get(childPosition).getId(), "assignments");
                                         dialog.dismiss();
                                     }
@@ -263,7 +263,7 @@ public class BrowseContentActivity extends AppCompatActivity {
                                 builder.setAdapter(arrayAdapter, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        preprationId = pId.get(which + 1);
+                                        preprationId = pId.get(which);
                                         moveRequest(_attachmentById(selectedPrepId, "Other").get(childPosition).getId(), "attachments");
                                         dialog.dismiss();
                                     }
