@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.VideoView;
@@ -26,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.app.classera.activities.AttachmentActivity;
+import com.app.classera.activities.UploadAttachments;
 import com.app.classera.activities.BrowseContentActivity;
 import com.app.classera.activities.DigitalLibraryDestailsActivity;
 import com.app.classera.fragments.DigitalLibTabFragment;
@@ -49,9 +51,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -323,6 +328,60 @@ public class MaterialTest {
             }
         }, 20_000));
         assertEquals("Lesson 1: Fractions", lessons.getAdapter().getItem(1).toString());
+    }
+
+    /** Fills in the upload form of a lesson as a teacher does: title, date, time and a section. */
+    private static Activity uploadForm(Context context, String title) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity upload = AppRunner.start(new Intent(context, UploadAttachments.class).putExtra("preparation_id", "78").putExtra("course_id", "301"));
+        ((EditText) upload.findViewById(R.id.title_upload)).setText(title);
+        ((TextView) upload.findViewById(R.id.publish_date)).setText("2025-02-01");
+        ((TextView) upload.findViewById(R.id.publish_time)).setText("08:00:00");
+        assertTrue(AppRunner.waitFor(() -> {
+            upload.findViewById(R.id.show_list_lec).performClick();
+            AlertDialog sections = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+            return sections != null && sections.getListView() != null && sections.getListView().getAdapter().getCount() == 1;
+        }, 20_000));
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        return upload;
+    }
+
+    private JSONObject lesson78() throws Exception {
+        return new JSONObject(ask("/courses/browse_content?course_id=301")).getJSONObject("78").getJSONObject("attachments");
+    }
+
+    @Test
+    public void aTeacherPublishesAYouTubeLinkAndAFileToALesson() throws Exception {
+        signIn("mona", "Mona#701");
+        Activity upload = uploadForm(context, "Decimals song");
+        ((CompoundButton) upload.findViewById(R.id.up1)).setChecked(true);
+        ((EditText) upload.findViewById(R.id.url_upload)).setText("https://youtu.be/abc123XYZ");
+        upload.findViewById(R.id.publish_button).performClick();
+        assertTrue(AppRunner.waitFor(() -> {
+            try {
+                return lesson78().getJSONObject("Video").toString().contains("Decimals song");
+            } catch (Exception e) {
+                return false;
+            }
+        }, 20_000));
+
+        File notes = File.createTempFile("decimals", ".pdf");
+        Files.write(notes.toPath(), "%PDF-1.4 notes".getBytes(StandardCharsets.UTF_8));
+        upload = uploadForm(context, "Decimals notes");
+        upload.findViewById(R.id.up3).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(upload).getNextStartedActivityForResult();
+        shadowOf(upload).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
+        upload.findViewById(R.id.publish_button).performClick();
+        assertTrue(AppRunner.waitFor(() -> {
+            try {
+                return lesson78().getJSONObject("Material").toString().contains("Decimals notes");
+            } catch (Exception e) {
+                return false;
+            }
+        }, 20_000));
+        // the section chosen sees it; the other section of the course does not
+        JSONArray list = new JSONObject(ask("/Attachments/get_student_material_list/?course_id=301&p=1&r=30")).getJSONArray("course_material");
+        assertEquals("Decimals notes", list.getJSONObject(0).getJSONObject("StudentReadNotifDocView").getString("attach_title"));
     }
 
     private static View rowView(RecyclerView list, int position) {
