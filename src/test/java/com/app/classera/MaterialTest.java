@@ -53,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -382,6 +383,27 @@ public class MaterialTest {
         // the section chosen sees it; the other section of the course does not
         JSONArray list = new JSONObject(ask("/Attachments/get_student_material_list/?course_id=301&p=1&r=30")).getJSONArray("course_material");
         assertEquals("Decimals notes", list.getJSONObject(0).getJSONObject("StudentReadNotifDocView").getString("attach_title"));
+    }
+
+    @Test
+    public void anEmptyCommentIsStoppedBeforeAnythingIsSent() throws Exception {
+        signIn("sara", "Sara#501");
+        AttachmentActivity item = (AttachmentActivity) AppRunner.start(new Intent(context, AttachmentActivity.class).putExtra("id", "1202").putExtra("kind", "cm"));
+        TextView comments = item.findViewById(R.id.commentattachmentcount);
+        assertTrue(AppRunner.waitFor(() -> comments.getText().toString().startsWith("1 "), 20_000));
+        ((EditText) item.findViewById(R.id.user_comment)).setText("   ");
+        item.findViewById(R.id.submit_btn).performClick();
+        assertEquals(item.getString(R.string.cbe), ShadowToast.getTextOfLatestToast());
+        AppRunner.waitFor(() -> false, 500);
+        assertEquals("1", new JSONObject(ask("/Attachments/get_attachment_comments/?attachment_id=1202")).getString("count"));
+    }
+
+    @Test
+    public void aSearchWithoutResultsShowsTheNoDataText() {
+        signIn("sara", "Sara#501");
+        Activity found = AppRunner.start(new Intent(context, CMSearchActivity.class).putExtra("key", "showallcm").putExtra("text", "volcano").putExtra("pub", ""));
+        assertTrue(AppRunner.waitFor(() -> found.findViewById(R.id.nodatat).getVisibility() == View.VISIBLE, 20_000));
+        assertEquals(found.getString(R.string.noresultss), ShadowToast.getTextOfLatestToast());
     }
 
     private static View rowView(RecyclerView list, int position) {
