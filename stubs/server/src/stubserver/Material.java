@@ -112,9 +112,9 @@ final class Material {
         for (JSONObject a : visible(call, call.param("course_id")))
             if (isVideo(a) == video && a.optString("title").toLowerCase(Locale.ROOT).contains(text)
                     && a.optString("created").startsWith(day)) items.add(a);
-        if (items.isEmpty()) throw new Call.Refusal("No results found");
         JSONArray out = new JSONArray();
         for (JSONObject a : page(call, items)) out.put(view(call.data, a, video));
+        if (out.length() == 0) throw new Call.Refusal("No results found");
         return out;
     }
 
@@ -251,7 +251,7 @@ final class Material {
         }
         items.sort(call.param("rank").isEmpty() ? Comparator.comparing((JSONObject a) -> a.optString("created")).reversed()
                 : Comparator.comparing((JSONObject a) -> -Data.strings(a, "liked_by").size()));
-        if (items.isEmpty()) throw new Call.Refusal("No results found");
+        if (page(call, items).isEmpty()) throw new Call.Refusal("No results found");
         JSONArray out = new JSONArray();
         for (JSONObject a : page(call, items)) {
             JSONObject t = teacher(data, a), course = data.find("courses", "id", a.optString("course_id"));
