@@ -40,11 +40,11 @@ final class Call {
         if (type != null && type.toLowerCase().startsWith("application/x-www-form-urlencoded"))
             parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         else if (type != null && type.toLowerCase().startsWith("multipart/form-data"))
-            // each part: its text, or for a file part the file's name
+            // each part: its text, or for a file part the file's name; repeated names are joined with ","
             for (String part : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1)
                     .split(java.util.regex.Pattern.quote("--" + type.replaceAll(".*boundary=\"?([^\";]+).*", "$1")))) {
                 java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(?:; filename=\"([^\"]*)\")?[^\\r\\n]*\\r\\n(?:[^\\r\\n]+\\r\\n)*\\r\\n([\\s\\S]*)\\r\\n$").matcher(part);
-                if (m.find()) params.put(m.group(1), m.group(2) != null ? m.group(2) : new String(m.group(3).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                if (m.find()) params.merge(m.group(1), m.group(2) != null ? m.group(2) : new String(m.group(3).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8), (a, b) -> a + "," + b);
             }
         token = exchange.getRequestHeaders().getFirst("Authtoken");
         session = data.session(token);

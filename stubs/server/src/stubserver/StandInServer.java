@@ -64,6 +64,7 @@ public final class StandInServer {
         Teacher.register(this);
         Profile.register(this);
         Settings.register(this);
+        Material.register(this);
     }
 
     /** Registers an endpoint; needsUser: answer the token error when the Authtoken is missing or unknown. */

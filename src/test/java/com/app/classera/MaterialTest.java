@@ -1,0 +1,451 @@
+package com.app.classera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.VideoView;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.app.classera.activities.AttachmentActivity;
+import com.app.classera.activities.UploadAttachments;
+import com.app.classera.activities.BrowseContentActivity;
+import com.app.classera.activities.DigitalLibraryDestailsActivity;
+import com.app.classera.fragments.DigitalLibTabFragment;
+import com.app.classera.fragments.DigitalLibrary;
+import com.app.classera.activities.ShowNonYoutubeVideo;
+import com.app.classera.activities.ShowVideoActivity;
+import com.app.classera.fragments.Videos;
+import com.app.classera.search.CMSearchActivity;
+import com.app.classera.search.VLSearchActivity;
+import com.app.classera.activities.LoginActivity;
+import com.app.classera.fragments.CourseMaterial;
+
+import com.app.classera.util.SessionManager;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.StandInServer;
+
+/** Course material, video lectures, the digital library and a course's lessons, against the server's stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MaterialTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StandInServer();
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private MainActivity signIn(String user, String password) {
+        LoginActivity login = (LoginActivity) AppRunner.launch();
+        ((EditText) login.findViewById(R.id.username_login)).setText(user);
+        ((EditText) login.findViewById(R.id.userpassword_login)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return (MainActivity) AppRunner.start(AppRunner.nextStarted(20_000));
+    }
+
+    private static int pages(Activity screen) {
+        ViewPager pager = screen.findViewById(R.id.viewpagerc);
+        return pager == null || pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
+    }
+
+    /** The list on the pager's current page, once it holds items. */
+    private static RecyclerView shownList(Activity screen) {
+        RecyclerView[] list = new RecyclerView[1];
+        assertTrue(AppRunner.waitFor(() -> {
+            list[0] = screen.findViewById(R.id.recycler_view_list);
+            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() > 0;
+        }, 20_000));
+        return list[0];
+    }
+
+    /** What the server now answers the signed-in user (the app's own token) at this path and query. */
+    private String ask(String pathAndQuery) throws Exception {
+        SessionManager urls = new SessionManager(context, "URLANDACCESS");
+        HttpURLConnection c = (HttpURLConnection) new URL(urls.getSessionByKey("url") + pathAndQuery).openConnection();
+        c.setRequestProperty("Authtoken", new SessionManager(context, "Auth").getSessionByKey("auth"));
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Taps the row of the list whose title is given and returns the Intent it sends. */
+    private static Intent tapRow(RecyclerView list, String title) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            if (((TextView) row.itemView.findViewById(R.id.title)).getText().toString().equals(title)) {
+                row.itemView.performClick();
+                return AppRunner.nextStarted(5000);
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private static List<String> titles(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            out.add(((TextView) row.itemView.findViewById(R.id.title)).getText().toString());
+        }
+        return out;
+    }
+
+    /** Opens the item of a list row once its details have come. */
+    private static AttachmentActivity openItem(RecyclerView list, String title) {
+        AttachmentActivity item = (AttachmentActivity) AppRunner.start(tapRow(list, title));
+        TextView shown = item.findViewById(R.id.titleup);
+        assertTrue(AppRunner.waitFor(() -> shown.getText().toString().equals(title), 20_000));
+        return item;
+    }
+
+    private static int videoPages(Activity screen) {
+        ViewPager pager = screen.findViewById(R.id.viewpagerv);
+        return pager == null || pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
+    }
+
+    @Test
+    public void aStudentWatchesVideoLecturesOnYouTubeAndInTheAppsPlayer() {
+        MainActivity home = signIn("sara", "Sara#501");
+        home.loadFragments(new Videos());
+        assertTrue(AppRunner.waitFor(() -> videoPages(home) == 3, 20_000));
+        RecyclerView list = shownList(home);
+        assertEquals(Arrays.asList("Photosynthesis", "Fraction strips demo", "Decimals explained", "Adding fractions"), titles(list));
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(2));
+        list.getAdapter().bindViewHolder(row, 2);
+        assertEquals("Mathematics", ((TextView) row.itemView.findViewById(R.id.coursetxt)).getText().toString());
+
+        AttachmentActivity youTube = openItem(list, "Decimals explained");
+        youTube.findViewById(R.id.bigiconattachment).performClick();
+        Intent play = AppRunner.nextStarted(5000);
+        assertEquals(ShowVideoActivity.class.getName(), play.getComponent().getClassName());
+        Activity player = AppRunner.start(play);
+        ViewGroup view = player.findViewById(R.id.youtube_view);
+        assertEquals("decimals1203", ((TextView) view.getChildAt(0)).getText().toString());
+
+        AttachmentActivity mp4 = openItem(list, "Fraction strips demo");
+        mp4.findViewById(R.id.bigiconattachment).performClick();
+        play = AppRunner.nextStarted(5000);
+        assertEquals(ShowNonYoutubeVideo.class.getName(), play.getComponent().getClassName());
+        player = AppRunner.start(play);
+        assertEquals("https://assets.example/files/fraction-strips.mp4",
+                shadowOf((VideoView) player.findViewById(R.id.VideoView)).getVideoURIString());
+        assertEquals("Fraction strips demo", player.getTitle().toString());
+    }
+
+    @Test
+    public void aStudentBrowsesTheDigitalLibraryReactsCommentsAndDownloads() throws Exception {
+        MainActivity home = signIn("sara", "Sara#501");
+        home.loadFragments(new DigitalLibrary());
+        assertTrue(AppRunner.waitFor(() -> pages(home) == 2, 20_000));
+        // popular: the most liked first
+        RecyclerView popular = shownList(home);
+        assertEquals(Arrays.asList("Multiplication tables", "Photosynthesis"), titles(popular));
+        ViewPager pager = home.findViewById(R.id.viewpagerc);
+        pager.setCurrentItem(1);
+        RecyclerView[] latest = new RecyclerView[1];
+        assertTrue(AppRunner.waitFor(() -> {
+            for (Fragment page : home.getSupportFragmentManager().getFragments())
+                if (page instanceof DigitalLibTabFragment && page.getView() != null && "latest".equals(page.getArguments().getString("whichlistmustget")))
+                    latest[0] = page.getView().findViewById(R.id.recycler_view_list);
+            return latest[0] != null && latest[0].getAdapter() != null && latest[0].getAdapter().getItemCount() == 2;
+        }, 20_000));
+        assertEquals(Arrays.asList("Photosynthesis", "Multiplication tables"), titles(latest[0]));
+
+        Intent open = tapRow(popular, "Multiplication tables");
+        assertEquals("pop", open.getStringExtra("kind"));
+        Activity item = AppRunner.start(open);
+        assertEquals("Multiplication tables", ((TextView) item.findViewById(R.id.titleup)).getText().toString());
+        TextView comments = item.findViewById(R.id.commentattachmentcount);
+        assertTrue(AppRunner.waitFor(() -> comments.getText().toString().startsWith("1 "), 20_000));
+        // sara already likes it: the tap takes the like back; understanding is new
+        ((CompoundButton) item.findViewById(R.id.likeattachment)).performClick();
+        ((CompoundButton) item.findViewById(R.id.understandattachment)).performClick();
+        ((EditText) item.findViewById(R.id.user_comment)).setText("I learnt the 7 times table");
+        item.findViewById(R.id.submit_btn).performClick();
+        assertTrue(AppRunner.waitFor(() -> {
+            try {
+                return new JSONObject(ask("/Attachments/get_attachment_comments/?attachment_id=1207")).getString("count").equals("2");
+            } catch (Exception e) {
+                return false;
+            }
+        }, 20_000));
+        JSONObject shown = new JSONArray(ask("/DigitalLibraries/get_library_by_search/?title=tables")).getJSONObject(0).getJSONObject("ClasseraLibraryView");
+        assertEquals("1", shown.getString("like_count"));
+        assertEquals("false", shown.getString("i_likes"));
+        assertEquals("2", shown.getString("understand_count"));
+
+        // download: the button hands the file's address to a WebView, which reports it as a download
+        item.findViewById(R.id.middlebuttonattachment).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ((DigitalLibraryDestailsActivity) item).requestPermission();
+        DownloadManager downloads = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        DownloadManager.Request download = shadowOf(downloads).getRequest(0) != null ? shadowOf(downloads).getRequest(0) : shadowOf(downloads).getRequest(1);
+        assertEquals("https://assets.example/files/tables.pdf", shadowOf(download).getUri().toString());
+    }
+
+    /** Chooses the search of the menu on the shown tab (the pager's current page), fills the dialog in and returns the screen it opens. */
+    private static Activity search(MainActivity home, int pagerId, String text) {
+        ViewPager pager = home.findViewById(pagerId);
+        ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).onOptionsItemSelected(new RoboMenuItem(R.id.action_search_vl));
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.editTextDialogUserInput)).setText(text);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent open = AppRunner.nextStarted(5000);
+        return AppRunner.start(open);
+    }
+
+    @Test
+    public void aStudentSearchesCourseMaterialAndVideoLectures() {
+        MainActivity home = signIn("sara", "Sara#501");
+        home.loadFragments(new CourseMaterial());
+        assertTrue(AppRunner.waitFor(() -> pages(home) == 3, 20_000));
+        shownList(home);
+        Activity found = search(home, R.id.viewpagerc, "plant");
+        assertTrue(found instanceof CMSearchActivity);
+        assertEquals(Arrays.asList("Plant cells worksheet"), titles(shownList(found)));
+
+        home.loadFragments(new Videos());
+        assertTrue(AppRunner.waitFor(() -> videoPages(home) == 3, 20_000));
+        shownList(home);
+        found = search(home, R.id.viewpagerv, "fraction");
+        assertTrue(found instanceof VLSearchActivity);
+        assertEquals(Arrays.asList("Fraction strips demo", "Adding fractions"), titles(shownList(found)));
+        assertEquals("Mathematics", ((TextView) rowView(shownList(found), 0).findViewById(R.id.coursetxt)).getText().toString());
+    }
+
+    @Test
+    public void aStudentSearchesTheDigitalLibraryByTeacherCourseTagLevelAndType() {
+        MainActivity home = signIn("sara", "Sara#501");
+        home.loadFragments(new DigitalLibrary());
+        assertTrue(AppRunner.waitFor(() -> pages(home) == 2, 20_000));
+        shownList(home);
+        ViewPager pager = home.findViewById(R.id.viewpagerc);
+        ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).onOptionsItemSelected(new RoboMenuItem(R.id.action_search_digi));
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.digi_search_teacher)).setText("Mona");
+        ((EditText) dialog.findViewById(R.id.digi_search_school)).setText("Green");
+        ((EditText) dialog.findViewById(R.id.digi_search_tag)).setText("math");
+        ((EditText) dialog.findViewById(R.id.digi_search_level)).setText("Grade");
+        ((EditText) dialog.findViewById(R.id.digi_search_type)).setText("Material");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent open = AppRunner.nextStarted(5000);
+        assertEquals("math", open.getStringExtra("attach_tag"));
+        Activity found = AppRunner.start(open);
+        assertEquals(Arrays.asList("Multiplication tables"), titles(shownList(found)));
+        assertEquals("alls", tapRow(shownList(found), "Multiplication tables").getStringExtra("kind"));
+    }
+
+    /** The course's content as a student's course list opens it: lesson by lesson. */
+    @Test
+    public void aStudentBrowsesACoursesContentLessonByLesson() {
+        signIn("sara", "Sara#501");
+        Activity course = AppRunner.start(new Intent(context, BrowseContentActivity.class)
+                .putExtra("cId", "301").putExtra("cName", "Mathematics").putExtra("tId", "701"));
+        AdapterView<?> lessons = course.findViewById(R.id.prep_spinner);
+        assertTrue(AppRunner.waitFor(() -> lessons.getAdapter() != null && lessons.getAdapter().getCount() == 3, 20_000));
+        assertEquals("Lesson 2: Decimals", lessons.getAdapter().getItem(2).toString());
+        ExpandableListView content = course.findViewById(R.id.prep_content);
+        lessons.setSelection(2);
+        ExpandableListAdapter shown = content.getExpandableListAdapter();
+        assertEquals("Multiplication tables", shown.getChild(1, 0).toString());
+        assertEquals(1, shown.getChildrenCount(1));
+    }
+
+    @Test
+    public void aTeacherMovesMaterialToAnotherLesson() throws Exception {
+        signIn("mona", "Mona#701");
+        Activity course = AppRunner.start(new Intent(context, BrowseContentActivity.class)
+                .putExtra("cId", "301").putExtra("cName", "Mathematics"));
+        AdapterView<?> lessons = course.findViewById(R.id.prep_spinner);
+        assertTrue(AppRunner.waitFor(() -> lessons.getAdapter() != null && lessons.getAdapter().getCount() == 3, 20_000));
+        lessons.setSelection(2);
+        // the spinner tells the screen of the choice on its next layout; let that come before the move
+        AppRunner.waitFor(() -> false, 300);
+        ExpandableListView content = course.findViewById(R.id.prep_content);
+        content.expandGroup(1);
+        // a long press on the lesson's one piece of material (group 1, child 0 = third row)
+        content.getOnItemLongClickListener().onItemLongClick(content, null, 2, 0);
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertTrue(AppRunner.waitFor(() -> {
+            try {
+                return new JSONObject(ask("/courses/browse_content?course_id=301")).getJSONObject("77")
+                        .getJSONObject("attachments").getJSONObject("Material").has("1207");
+            } catch (Exception e) {
+                return false;
+            }
+        }, 20_000));
+        assertEquals("Lesson 1: Fractions", lessons.getAdapter().getItem(1).toString());
+    }
+
+    /** Fills in the upload form of a lesson as a teacher does: title, date, time and a section. */
+    private static Activity uploadForm(Context context, String title) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity upload = AppRunner.start(new Intent(context, UploadAttachments.class).putExtra("preparation_id", "78").putExtra("course_id", "301"));
+        ((EditText) upload.findViewById(R.id.title_upload)).setText(title);
+        ((TextView) upload.findViewById(R.id.publish_date)).setText("2025-02-01");
+        ((TextView) upload.findViewById(R.id.publish_time)).setText("08:00:00");
+        assertTrue(AppRunner.waitFor(() -> {
+            upload.findViewById(R.id.show_list_lec).performClick();
+            AlertDialog sections = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+            return sections != null && sections.getListView() != null && sections.getListView().getAdapter().getCount() == 1;
+        }, 20_000));
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        return upload;
+    }
+
+    private JSONObject lesson78() throws Exception {
+        return new JSONObject(ask("/courses/browse_content?course_id=301")).getJSONObject("78").getJSONObject("attachments");
+    }
+
+    @Test
+    public void aTeacherPublishesAYouTubeLinkAndAFileToALesson() throws Exception {
+        signIn("mona", "Mona#701");
+        Activity upload = uploadForm(context, "Decimals song");
+        ((CompoundButton) upload.findViewById(R.id.up1)).setChecked(true);
+        ((EditText) upload.findViewById(R.id.url_upload)).setText("https://youtu.be/abc123XYZ");
+        upload.findViewById(R.id.publish_button).performClick();
+        assertTrue(AppRunner.waitFor(() -> {
+            try {
+                return lesson78().getJSONObject("Video").toString().contains("Decimals song");
+            } catch (Exception e) {
+                return false;
+            }
+        }, 20_000));
+
+        File notes = File.createTempFile("decimals", ".pdf");
+        Files.write(notes.toPath(), "%PDF-1.4 notes".getBytes(StandardCharsets.UTF_8));
+        upload = uploadForm(context, "Decimals notes");
+        upload.findViewById(R.id.up3).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(upload).getNextStartedActivityForResult();
+        shadowOf(upload).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
+        upload.findViewById(R.id.publish_button).performClick();
+        assertTrue(AppRunner.waitFor(() -> {
+            try {
+                return lesson78().getJSONObject("Material").toString().contains("Decimals notes");
+            } catch (Exception e) {
+                return false;
+            }
+        }, 20_000));
+        // the section chosen sees it; the other section of the course does not
+        JSONArray list = new JSONObject(ask("/Attachments/get_student_material_list/?course_id=301&p=1&r=30")).getJSONArray("course_material");
+        assertEquals("Decimals notes", list.getJSONObject(0).getJSONObject("StudentReadNotifDocView").getString("attach_title"));
+    }
+
+    @Test
+    public void anEmptyCommentIsStoppedBeforeAnythingIsSent() throws Exception {
+        signIn("sara", "Sara#501");
+        AttachmentActivity item = (AttachmentActivity) AppRunner.start(new Intent(context, AttachmentActivity.class).putExtra("id", "1202").putExtra("kind", "cm"));
+        TextView comments = item.findViewById(R.id.commentattachmentcount);
+        assertTrue(AppRunner.waitFor(() -> comments.getText().toString().startsWith("1 "), 20_000));
+        ((EditText) item.findViewById(R.id.user_comment)).setText("   ");
+        item.findViewById(R.id.submit_btn).performClick();
+        assertEquals(item.getString(R.string.cbe), ShadowToast.getTextOfLatestToast());
+        AppRunner.waitFor(() -> false, 500);
+        assertEquals("1", new JSONObject(ask("/Attachments/get_attachment_comments/?attachment_id=1202")).getString("count"));
+    }
+
+    @Test
+    public void aSearchWithoutResultsShowsTheNoDataText() {
+        signIn("sara", "Sara#501");
+        Activity found = AppRunner.start(new Intent(context, CMSearchActivity.class).putExtra("key", "showallcm").putExtra("text", "volcano").putExtra("pub", ""));
+        assertTrue(AppRunner.waitFor(() -> found.findViewById(R.id.nodatat).getVisibility() == View.VISIBLE, 20_000));
+        assertEquals(found.getString(R.string.noresultss), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static View rowView(RecyclerView list, int position) {
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
+        list.getAdapter().bindViewHolder(row, position);
+        return row.itemView;
+    }
+
+    @Test
+    public void aStudentOpensCourseMaterialLikesUnderstandsRatesAndComments() throws Exception {
+        MainActivity home = signIn("sara", "Sara#501");
+        home.loadFragments(new CourseMaterial());
+        assertTrue(AppRunner.waitFor(() -> pages(home) == 3, 20_000));
+        RecyclerView list = shownList(home);
+        assertEquals(Arrays.asList("Multiplication tables", "Plant cells worksheet", "Fractions notes"), titles(list));
+        Intent open = tapRow(list, "Fractions notes");
+        assertEquals("cm", open.getStringExtra("kind"));
+        AttachmentActivity item = (AttachmentActivity) AppRunner.start(open);
+        TextView title = item.findViewById(R.id.titleup);
+        assertTrue(AppRunner.waitFor(() -> title.getText().toString().equals("Fractions notes"), 20_000));
+        assertEquals("Mathematics", ((TextView) item.findViewById(R.id.courseattachment)).getText().toString());
+        TextView comments = item.findViewById(R.id.commentattachmentcount);
+        assertTrue(AppRunner.waitFor(() -> comments.getText().toString().startsWith("1 "), 20_000));
+        // another student's rating stands; this one may still rate
+        RatingBar rating = item.findViewById(R.id.rating_bar_c);
+        assertTrue(AppRunner.waitFor(() -> !rating.isIndicator(), 20_000));
+
+        ((CompoundButton) item.findViewById(R.id.likeattachment)).performClick();
+        ((CompoundButton) item.findViewById(R.id.understandattachment)).performClick();
+        assertEquals("1", ((TextView) item.findViewById(R.id.likecountattachment)).getText().toString());
+        rating.getOnRatingBarChangeListener().onRatingChanged(rating, 5f, true);
+        ((EditText) item.findViewById(R.id.user_comment)).setText("Clear notes, thank you");
+        item.findViewById(R.id.submit_btn).performClick();
+        assertTrue(AppRunner.waitFor(() -> rating.getRating() == 4.5f, 20_000));
+
+        JSONObject shown = new JSONArray(ask("/Attachments/get_attachment_details/?attachment_id=1202")).getJSONObject(0).getJSONObject("Attachment");
+        assertEquals("1", shown.getString("likes"));
+        assertEquals("true", shown.getString("i_likes"));
+        assertEquals("true", shown.getString("i_understand"));
+        assertEquals("{\"rated\":\"1\",\"average\":\"4.5\"}", ask("/Ratings/has_rated/?model=Attachment&model_id=1202"));
+        JSONObject thread = new JSONObject(ask("/Attachments/get_attachment_comments/?attachment_id=1202&p=1&r=30"));
+        assertEquals("2", thread.getString("count"));
+        assertEquals("Clear notes, thank you", thread.getJSONArray("comment").getJSONObject(0).getJSONObject("AttachmentComment").getString("text"));
+    }
+}
