@@ -480,7 +480,7 @@ final class Exams {
 
     /** One rating per user and item; value 1 to 5. */
     static Object addRating(Call call) throws Exception {
-        int value = parseInt(call.param("value"), 0);
+        int value = parseInt(call.param("value").replaceAll("\\.0+$", ""), 0); // a rating bar sends "4.0"
         if (value < 1 || value > 5) throw new Call.Refusal("The rating must be 1 to 5");
         List<JSONObject> rs = ratings(call.data, call.param("model"), call.param("model_id"));
         for (JSONObject r : rs)

@@ -1,5 +1,5 @@
 // Stand-in for the school's server (test and command-line use only): course material and video
-// lectures (lists, search, details, comments, reactions, ratings), the digital library, a course's
+// lectures (lists, search, details, comments, reactions), the digital library, a course's
 // lessons (browse, move an item), and a teacher's uploads. Attachments are the data set's
 // "attachments" (type "video" or "document", as the home counters read them); attach_type is the
 // app's kind (Video, Material, BVideo...), library marks digital-library items.
@@ -25,12 +25,9 @@ final class Material {
         server.route("/Attachments/get_attachment_comments", true, Material::comments);
         server.route("/Attachments/add_attachment_comment", true, Material::addComment);
         server.route("/Attachments/add_reaction", true, Material::react);
-        server.route("/Ratings/has_rated", true, Material::hasRated);
-        server.route("/Ratings/add_rating", true, Material::addRating);
         server.route("/DigitalLibraries/get_library_by_search", true, Material::library);
         server.route("/courses/browse_content", true, Material::browse);
         server.route("/courses/assign_to_preparation", true, Material::move);
-        server.route("/teachers/get_teacher_lectures", true, Material::lectures);
         server.route("/attachments/upload_attachment", true, Material::upload);
     }
 
@@ -198,37 +195,6 @@ final class Material {
                 "understand", String.valueOf(Data.strings(a, "understood_by").size()));
     }
 
-    static List<JSONObject> ratings(Call call, String modelId) throws Exception {
-        List<JSONObject> out = new ArrayList<>();
-        for (JSONObject r : call.data.list("ratings")) if (r.optString("model_id").equals(modelId)) out.add(r);
-        return out;
-    }
-
-    static String average(List<JSONObject> ratings) throws Exception {
-        double sum = 0;
-        for (JSONObject r : ratings) sum += r.optDouble("value");
-        return ratings.isEmpty() ? "0" : String.format(Locale.ROOT, "%.1f", sum / ratings.size());
-    }
-
-    static Object hasRated(Call call) throws Exception {
-        List<JSONObject> all = ratings(call, call.param("model_id"));
-        boolean rated = false;
-        for (JSONObject r : all) rated |= r.optString("user_id").equals(call.session.userId());
-        return obj("rated", rated ? "1" : "0", "average", average(all));
-    }
-
-    /** Form model_id, value 1-5: one rating per user. */
-    static Object addRating(Call call) throws Exception {
-        String id = call.param("model_id");
-        for (JSONObject r : ratings(call, id))
-            if (r.optString("user_id").equals(call.session.userId())) throw new Call.Refusal("You have already rated");
-        int value = call.param("value").isEmpty() ? 0 : (int) Double.parseDouble(call.param("value"));
-        if (value < 1 || value > 5) throw new Call.Refusal("Rating must be from 1 to 5");
-        call.data.root.getJSONArray("ratings").put(obj("model", call.param("model"), "model_id", id,
-                "user_id", call.session.userId(), "value", value));
-        return obj("newAverage", average(ratings(call, id)));
-    }
-
     static boolean has(String value, String filter) {
         return value.toLowerCase(Locale.ROOT).contains(filter.toLowerCase(Locale.ROOT));
     }
@@ -281,13 +247,14 @@ final class Material {
         String courseId = call.param("course_id"), uid = call.session.userId();
         if (data.lectureOf(uid, courseId) == null) throw new Call.Refusal("You are not in this course");
         JSONObject out = new JSONObject();
-        out.put("0", obj("attachments", new JSONObject()));
         for (JSONObject p : data.list("preparations"))
             if (p.optString("course_id").equals(courseId))
                 out.put(p.optString("id"), obj("preparation", obj("id", p.optString("id"), "title", p.optString("title"),
                         "description", p.optString("description")), "attachments", new JSONObject()));
         for (JSONObject a : visible(call, courseId)) {
             JSONObject lesson = out.optJSONObject(a.optString("preparation_id", "0"));
+            // items of no lesson go under "0", made when there are some
+            if (lesson == null && !out.has("0")) out.put("0", obj("attachments", new JSONObject()));
             JSONObject group = (lesson == null ? out.getJSONObject("0") : lesson).getJSONObject("attachments");
             if (!group.has(kind(a))) group.put(kind(a), new JSONObject());
             group.getJSONObject(kind(a)).put(a.optString("id"), obj("title", a.optString("title"),
@@ -306,15 +273,6 @@ final class Material {
         if (p == null || !p.optString("course_id").equals(a.optString("course_id"))) throw new Call.Refusal("Lesson not found");
         a.put("preparation_id", p.optString("id"));
         return obj("success", "Moved");
-    }
-
-    static Object lectures(Call call) throws Exception {
-        JSONArray out = new JSONArray();
-        for (JSONObject l : call.data.list("lectures"))
-            if (l.optString("course_id").equals(call.param("course_id")) && l.optString("teacher_id").equals(call.session.userId()))
-                out.put(obj("LectureDetailsView", obj("id", l.optString("id"), "level_title", l.optString("title"),
-                        "level_title_ara", l.optString("title"))));
-        return out;
     }
 
     /**

@@ -60,7 +60,6 @@ final class Profile {
         server.route("/users/get_user_schools", true, Profile::schools);
         server.route("/users/generate_jws_for_user_school", true, Profile::schoolToken);
         server.route("/courses/get_student_courses", true, Profile::studentCourses);
-        server.route("/courses/browse_content", true, Profile::lessons);
     }
 
     static String now() {
@@ -378,13 +377,4 @@ final class Profile {
         return out;
     }
 
-    /** The lessons (preparations) of course_id, keyed by their ids. */
-    static Object lessons(Call call) throws Exception {
-        JSONObject out = new JSONObject();
-        for (JSONObject p : call.data.list("preparations"))
-            if (p.optString("course_id").equals(call.param("course_id")))
-                out.put(p.optString("id"), obj("preparation", obj("id", p.optString("id"), "title", p.optString("title"),
-                        "description", p.optString("description"))));
-        return out;
-    }
 }

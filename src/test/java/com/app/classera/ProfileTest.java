@@ -290,7 +290,8 @@ public class ProfileTest {
         assertEquals("Science", courses.getAdapter().getItem(1));
         choose(courses, 1);
         Spinner lessons = form.findViewById(R.id.lessons);
-        assertTrue(AppRunner.waitFor(() -> lessons.getAdapter() != null && lessons.getAdapter().getCount() == 2, 20_000));
+        // the course's lessons: the material area's first lesson of Science, then this area's two
+        assertTrue(AppRunner.waitFor(() -> lessons.getAdapter() != null && lessons.getAdapter().getCount() == 3, 20_000));
         choose(lessons, 1);
         choose(form.findViewById(R.id.type), 2);
         choose(form.findViewById(R.id.sharing_level), 3);
@@ -315,7 +316,7 @@ public class ProfileTest {
         String id = api("PublicProfiles/get_portfolios?p=1&r=500").getJSONArray("eportfolios").getJSONObject(0).getJSONObject("Eportfolio").getString("id");
         JSONObject post = api("PublicProfiles/view_post?post_id=" + id).getJSONObject("result").getJSONObject("post");
         assertEquals("302", post.getString("course_id"));
-        assertEquals("78", post.getString("preparation_id"));
+        assertEquals("80", post.getString("preparation_id"));
         assertEquals(2, post.getInt("type_id"));
         assertEquals(3, post.getInt("sharing_status"));
         assertEquals("2025-02-03 09:05:00", post.getString("date"));
