@@ -188,9 +188,15 @@ final class Calendar {
     /** ["Timeslots", [slots], "Sunday", [lessons], ... "Thursday", [lessons]] for the student's lectures. */
     static Object schedule(Call call) {
         String uid = student(call, "user_id").optString("id");
+        // the time slots that the student's lectures use
+        List<String> used = new ArrayList<>();
+        for (JSONObject s : call.data.list("schedule"))
+            if (Data.strings(call.data.find("lectures", "id", s.optString("lecture_id")), "student_ids").contains(uid))
+                used.add(s.optString("timeslot_id"));
         JSONArray slots = new JSONArray();
         for (JSONObject t : call.data.list("timeslots"))
-            slots.put(obj("Timeslot", obj("id", t.optString("id"), "title", t.optString("title"))));
+            if (used.contains(t.optString("id")))
+                slots.put(obj("Timeslot", obj("id", t.optString("id"), "title", t.optString("title"))));
         JSONArray out = new JSONArray().put("Timeslots").put(slots);
         for (String day : DAYS) {
             JSONArray lessons = new JSONArray();

@@ -23,6 +23,7 @@ import com.app.classera.activities.SwitchUserAcivity;
 import com.app.classera.activities.TopUsersListActivity;
 import com.app.classera.activities.UserPublicProfileActivity;
 import com.app.classera.activities.W3WMapsActivity;
+import com.app.classera.bus_tracking.LocationService;
 import com.app.classera.bus_tracking.MapsActivity;
 import com.app.classera.classera_chat.ChatUsersList;
 import com.app.classera.database.DBHelper;
@@ -80,6 +81,10 @@ public class MainActivity extends AppCompatActivity {
             loadFragments(new TeacherCourses());
         } else {
             showHome();
+        }
+        // a student's device reports where it is, for the parents' bus and device map
+        if (roleId().equals("6")) {
+            startService(new Intent(this, LocationService.class));
         }
     }
 

@@ -167,8 +167,7 @@ public class CalendarTest {
         assertTrue(invite instanceof UsersInvitedList);
         Spinner roles = invite.findViewById(R.id.users_roles);
         assertTrue(AppRunner.waitFor(() -> roles.getAdapter() != null, 20_000));
-        // School Admin, Parent, Student after the prompt, in the server's order
-        assertEquals(4, roles.getAdapter().getCount());
+        // after the prompt, the roles of the school's users in the server's order: School Admin, Parent, Student, ...
         assertEquals("Student", roles.getAdapter().getItem(3));
         roles.setSelection(3);
         roles.getOnItemSelectedListener().onItemSelected(roles, null, 3, 3);

@@ -396,7 +396,11 @@ public class HomeTest {
     @Test
     public void aStudentLogsOutFromTheMenu() throws Exception {
         MainActivity main = signInHome("sara", "Sara#501");
-        shown(main, NewHomeFragment.class);
+        NewHomeFragment home = shown(main, NewHomeFragment.class);
+        // the home has its answer before the user leaves, as a user would see it
+        ListView list = home.getView().findViewById(R.id.gridView1);
+        assertTrue(AppRunner.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 8, 20_000));
+        AppRunner.waitFor(() -> false, 1000);
         String token = session("Auth", "auth");
         choose(main, R.id.action_logg);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

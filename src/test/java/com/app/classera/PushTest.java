@@ -169,7 +169,10 @@ public class PushTest {
         here.setLatitude(24.75);
         here.setLongitude(46.7);
         shadowOf(locations).simulateLocation(here);
-        Robolectric.buildService(com.app.classera.bus_tracking.LocationService.class).create().startCommand(0, 1);
+        // the student's home starts the location service, as Android would run it
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(com.app.classera.bus_tracking.LocationService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(com.app.classera.bus_tracking.LocationService.class, service).create().startCommand(0, 1);
         assertTrue(AppRunner.waitFor(() -> serverItem2("devices", "device_uuid", "5d1c0ffee0c0ffee") != null, 20_000));
         assertEquals("501", serverItem("devices", "device_uuid", "5d1c0ffee0c0ffee").getString("user_id"));
 
