@@ -52,6 +52,7 @@ public final class StandInServer {
         Mail.register(this);
         Push.register(this);
         Tracking.register(this);
+        Chat.register(this);
     }
 
     /** Registers an endpoint; needsUser: answer the token error when the Authtoken is missing or unknown. */
