@@ -96,6 +96,60 @@ public class ChatTest {
         return null;
     }
 
+    /** Taps a row of a chat list and returns the Intent it sends. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static Intent tap(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        holder.itemView.findViewById(R.id.item_row).performClick();
+        return AppRunner.nextStarted(5000);
+    }
+
+    /** A conversation, once its history is shown. */
+    private static ChatBox conversation(Intent open, int messages) {
+        assertEquals(ChatBox.class.getName(), open.getComponent().getClassName());
+        ChatBox box = (ChatBox) AppRunner.start(open);
+        RecyclerView list = box.findViewById(R.id.messages);
+        assertTrue(AppRunner.waitFor(() -> list.getAdapter().getItemCount() == messages, 20_000));
+        return box;
+    }
+
+    /** The texts of a conversation's messages. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static List<String> texts(ChatBox box) {
+        RecyclerView list = box.findViewById(R.id.messages);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            out.add(((TextView) holder.itemView.findViewById(R.id.my_mssg)).getText().toString());
+        }
+        return out;
+    }
+
+    /** Asks the chat service as another user signs in from elsewhere: the request's JSON reply. */
+    private static JSONObject asUser(String user, String password, String method, String path, String form) throws Exception {
+        JSONObject login = new JSONObject(http("POST", "https://api.school-app.example/users/users_login", null,
+                "username=" + user + "&password=" + java.net.URLEncoder.encode(password, "UTF-8")));
+        return new JSONObject(http(method, "https://socket.school-app.example" + path, login.getString("auth_token"), form));
+    }
+
+    private static String http(String method, String url, String token, String form) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) c.setRequestProperty("Authtoken", token);
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     @Test
     public void contactsAndGroupsWithStatusUnreadAndSearch() {
         MainActivity main = chatList("sara", "Sara#501");
@@ -117,5 +171,32 @@ public class ChatTest {
         List<String> found = rows(main.findViewById(R.id.users_list));
         assertEquals(1, found.size());
         assertTrue(found.get(0).startsWith("Omar Khalid|"));
+    }
+
+    @Test
+    public void oneToOneConversation() throws Exception {
+        MainActivity main = chatList("sara", "Sara#501");
+        Intent open = tap(main.findViewById(R.id.users_list_unread), 0);
+        assertEquals("9001", open.getStringExtra("receiver_id"));
+        ChatBox box = conversation(open, 2);
+        assertEquals(List.of("Good morning, Ms Mona", "Please bring your lab book tomorrow"), texts(box));
+
+        ((EditText) box.findViewById(R.id.message_input)).setText("I will, thank you");
+        box.findViewById(R.id.btn_send).performClick();
+        RecyclerView list = box.findViewById(R.id.messages);
+        assertTrue(AppRunner.waitFor(() -> list.getAdapter().getItemCount() == 3, 20_000));
+        assertEquals("I will, thank you", texts(box).get(2));
+        assertEquals("", ((EditText) box.findViewById(R.id.message_input)).getText().toString());
+        // opened again, the conversation is read from the server
+        assertEquals("I will, thank you", texts(conversation(open, 3)).get(2));
+
+        // Mona has one unread message from Sara, and her conversation shows it
+        JSONObject sara = asUser("mona", "Mona#701", "POST", "/api/list-users/701/701", "users_id%5B0%5D=501")
+                .getJSONArray("users").getJSONObject(0);
+        assertEquals("1", sara.getString("unread"));
+        assertEquals("9001", sara.getString("thread_id"));
+        JSONArray messages = asUser("mona", "Mona#701", "GET", "/api/list-messages/9001/701", null).getJSONArray("messages");
+        assertEquals("I will, thank you", messages.getJSONObject(2).getString("message"));
+        assertEquals("501", messages.getJSONObject(2).getString("sender_id"));
     }
 }
