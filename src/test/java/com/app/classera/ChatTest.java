@@ -3,6 +3,7 @@ package com.app.classera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -10,12 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.classera.activities.LoginActivity;
 import com.app.classera.classera_chat.ChatBox;
+import com.app.classera.classera_chat.ChatSettings;
 import com.app.classera.classera_chat.ChatUsersList;
 
 import org.json.JSONArray;
@@ -198,5 +201,50 @@ public class ChatTest {
         JSONArray messages = asUser("mona", "Mona#701", "GET", "/api/list-messages/9001/701", null).getJSONArray("messages");
         assertEquals("I will, thank you", messages.getJSONObject(2).getString("message"));
         assertEquals("501", messages.getJSONObject(2).getString("sender_id"));
+    }
+
+    /** The chat settings, opened from the chat list's menu, once the own status is read. */
+    private ChatSettings settings(MainActivity main, boolean online) {
+        shadowOf(main).clickMenuItem(R.id.action_search);
+        Intent open = AppRunner.nextStarted(5000);
+        assertEquals(ChatSettings.class.getName(), open.getComponent().getClassName());
+        ChatSettings settings = (ChatSettings) AppRunner.start(open);
+        String label = context.getString(online ? R.string.online_status : R.string.offline_status);
+        assertTrue(AppRunner.waitFor(() -> ((TextView) settings.findViewById(R.id.online_txt)).getText().toString().equals(label), 20_000));
+        return settings;
+    }
+
+    private String chatStatus(String userId) throws Exception {
+        for (int i = 0; i < server.data().getJSONArray("chat_status").length(); i++) {
+            JSONObject s = server.data().getJSONArray("chat_status").getJSONObject(i);
+            if (s.getString("user_id").equals(userId)) return s.getString("status");
+        }
+        return null;
+    }
+
+    @Test
+    public void setMyStatusOnlineAndOffline() throws Exception {
+        // Omar is online: his switch is on
+        MainActivity main = chatList("omar", "Omar#502");
+        ChatSettings settings = settings(main, true);
+        Switch status = settings.findViewById(R.id.online_offline_switch);
+        assertTrue(status.isChecked());
+        status.performClick();
+        assertTrue(AppRunner.waitFor(() -> {
+            try {
+                return "offline".equals(chatStatus("502"));
+            } catch (Exception e) {
+                return false;
+            }
+        }, 20_000));
+        assertFalse(settings(main, false).<Switch>findViewById(R.id.online_offline_switch).isChecked());
+        status.performClick();
+        assertTrue(AppRunner.waitFor(() -> {
+            try {
+                return "online".equals(chatStatus("502"));
+            } catch (Exception e) {
+                return false;
+            }
+        }, 20_000));
     }
 }
