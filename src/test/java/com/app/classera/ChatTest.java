@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -19,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.classera.activities.LoginActivity;
 import com.app.classera.classera_chat.ChatBox;
 import com.app.classera.classera_chat.ChatSettings;
+import com.app.classera.classera_chat.DisableChatForStudents;
 import com.app.classera.classera_chat.ChatUsersList;
 
 import org.json.JSONArray;
@@ -29,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -246,5 +251,61 @@ public class ChatTest {
                 return false;
             }
         }, 20_000));
+    }
+
+    /** The teacher's screen for disabling students' chat, opened from the chat settings, with its rows loaded. */
+    private DisableChatForStudents disablingScreen(ChatSettings settings, int rows) {
+        settings.findViewById(R.id.block_std_layout).performClick();
+        Intent open = AppRunner.nextStarted(5000);
+        assertEquals(DisableChatForStudents.class.getName(), open.getComponent().getClassName());
+        DisableChatForStudents screen = (DisableChatForStudents) AppRunner.start(open);
+        ListView list = screen.findViewById(R.id.list_of_users_to_disable);
+        assertTrue(AppRunner.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows
+                && list.getChildCount() == rows, 20_000));
+        return screen;
+    }
+
+    private JSONObject statusOf(String userId) throws Exception {
+        JSONArray all = server.data().getJSONArray("chat_status");
+        for (int i = 0; i < all.length(); i++)
+            if (all.getJSONObject(i).getString("user_id").equals(userId)) return all.getJSONObject(i);
+        return null;
+    }
+
+    @Test
+    public void teacherDisablesAStudentsChatForTwoHoursAndEnablesItAgain() throws Exception {
+        MainActivity main = chatList("mona", "Mona#701");
+        ChatSettings settings = settings(main, true);
+        DisableChatForStudents screen = disablingScreen(settings, 2);
+        ListView list = screen.findViewById(R.id.list_of_users_to_disable);
+        assertEquals("Sara Khalid", ((TextView) list.getChildAt(0).findViewById(R.id.user_by_role_name)).getText().toString());
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        shadowOf(screen).clickMenuItem(R.id.disable_click);
+        AlertDialog periods = (AlertDialog) ShadowDialog.getLatestDialog();
+        periods.getListView().performItemClick(periods.getListView().getChildAt(1), 1, 1);
+        long asked = System.currentTimeMillis();
+        periods.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRunner.waitFor(screen::isFinishing, 20_000));
+        long until = statusOf("501").getLong("disabled_until");
+        assertTrue(until >= asked + 120 * 60_000L - 5_000 && until <= System.currentTimeMillis() + 120 * 60_000L);
+        assertFalse(statusOf("502").has("disabled_until"));
+
+        // Sara now shows among the disabled students; a tap and OK enable her chat again
+        screen = disablingScreen(settings, 1);
+        ((Switch) screen.findViewById(R.id.show_disabled)).setChecked(true);
+        ListView disabled = screen.findViewById(R.id.list_of_users_to_disable_2);
+        assertTrue(AppRunner.waitFor(() -> disabled.getChildCount() == 1, 10_000));
+        assertEquals("Sara Khalid", ((TextView) disabled.getChildAt(0).findViewById(R.id.user_by_role_name)).getText().toString());
+        disabled.getChildAt(0).performClick();
+        AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != periods, 5000);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRunner.waitFor(() -> {
+            try {
+                return !statusOf("501").has("disabled_until");
+            } catch (Exception e) {
+                return false;
+            }
+        }, 20_000));
+        assertEquals("online", statusOf("501").getString("status"));
     }
 }
