@@ -308,4 +308,26 @@ public class ChatTest {
         }, 20_000));
         assertEquals("online", statusOf("501").getString("status"));
     }
+
+    @Test
+    public void groupConversation() throws Exception {
+        MainActivity main = chatList("sara", "Sara#501");
+        Intent open = tap(main.findViewById(R.id.users_chat_group), 0);
+        assertEquals("9002", open.getStringExtra("receiver_id"));
+        assertEquals("701", open.getStringExtra("creator_id"));
+        ChatBox box = conversation(open, 1);
+        assertEquals(List.of("Club meets on Thursday"), texts(box));
+
+        ((EditText) box.findViewById(R.id.message_input)).setText("I will bring my project");
+        box.findViewById(R.id.btn_send).performClick();
+        RecyclerView list = box.findViewById(R.id.messages);
+        assertTrue(AppRunner.waitFor(() -> list.getAdapter().getItemCount() == 2, 20_000));
+        assertEquals("I will bring my project", texts(box).get(1));
+
+        // every member reads it: Omar, who has seen nothing yet, gets both messages
+        JSONArray messages = asUser("omar", "Omar#502", "GET", "/api/list-messages/9002/502", null).getJSONArray("messages");
+        assertEquals(2, messages.length());
+        assertEquals("I will bring my project", messages.getJSONObject(1).getString("message"));
+        assertEquals("Sara Khalid", messages.getJSONObject(1).getString("sender_name"));
+    }
 }
