@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.ListView;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.classera.activities.AddUserToGroup;
 import com.app.classera.activities.LoginActivity;
 import com.app.classera.classera_chat.ChatBox;
 import com.app.classera.classera_chat.ChatSettings;
@@ -329,5 +331,46 @@ public class ChatTest {
         assertEquals(2, messages.length());
         assertEquals("I will bring my project", messages.getJSONObject(1).getString("message"));
         assertEquals("Sara Khalid", messages.getJSONObject(1).getString("sender_name"));
+    }
+
+    /** The add-to-group screen for one user, once the signed-in user's groups are in its spinner (nothing in the app starts it). */
+    private AddUserToGroup addToGroup(String userId, int groups) {
+        AddUserToGroup screen = (AddUserToGroup) AppRunner.start(new Intent(context, AddUserToGroup.class).putExtra("id", userId));
+        Spinner choose = screen.findViewById(R.id.choose_group);
+        assertTrue(AppRunner.waitFor(() -> choose.getAdapter() != null && choose.getAdapter().getCount() == groups, 20_000));
+        return screen;
+    }
+
+    private List<String> participants(String groupName) throws Exception {
+        JSONArray threads = server.data().getJSONArray("chat_threads");
+        for (int i = 0; i < threads.length(); i++)
+            if (threads.getJSONObject(i).getString("name").equals(groupName)) {
+                List<String> out = new ArrayList<>();
+                JSONArray p = threads.getJSONObject(i).getJSONArray("participants");
+                for (int j = 0; j < p.length(); j++) out.add(p.getString(j));
+                return out;
+            }
+        return null;
+    }
+
+    @Test
+    public void createAGroupAndAddAUserToAGroup() throws Exception {
+        chatList("mona", "Mona#701");
+        AddUserToGroup screen = addToGroup("1201", 1);
+        ((EditText) screen.findViewById(R.id.create_new_group_edit)).setText("Math Helpers");
+        screen.findViewById(R.id.save_group).performClick();
+        assertTrue(AppRunner.waitFor(screen::isFinishing, 20_000));
+        assertEquals(context.getString(R.string.saved), ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("701", "1201"), participants("Math Helpers"));
+
+        // an existing group chosen, the user is added to it
+        screen = addToGroup("801", 2);
+        Spinner choose = screen.findViewById(R.id.choose_group);
+        assertEquals("Science Club", choose.getAdapter().getItem(0));
+        choose.setSelection(0);
+        AppRunner.waitFor(() -> true, 0);
+        screen.findViewById(R.id.save_group).performClick();
+        assertTrue(AppRunner.waitFor(screen::isFinishing, 20_000));
+        assertEquals(List.of("701", "501", "502", "801"), participants("Science Club"));
     }
 }
