@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -22,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.classera.activities.AddUserToGroup;
 import com.app.classera.activities.LoginActivity;
+import com.app.classera.classera_chat.ChatBlockUsers;
 import com.app.classera.classera_chat.ChatBox;
 import com.app.classera.classera_chat.ChatSettings;
 import com.app.classera.classera_chat.DisableChatForStudents;
@@ -38,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -372,5 +377,52 @@ public class ChatTest {
         screen.findViewById(R.id.save_group).performClick();
         assertTrue(AppRunner.waitFor(screen::isFinishing, 20_000));
         assertEquals(List.of("701", "501", "502", "801"), participants("Science Club"));
+    }
+
+    /** Swipes a row of a list to the left, as a finger would. */
+    private static void swipe(RecyclerView list, int position) {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float y = row.getTop() + row.getHeight() / 2f, from = list.getWidth() * 0.9f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int step = 1; step <= 10; step++)
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, from - step * from / 10, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, 0, y, 0));
+        for (int i = 0; i < 20; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private List<String> blocksOf(String userId) throws Exception {
+        List<String> out = new ArrayList<>();
+        JSONArray all = server.data().getJSONArray("chat_blocks");
+        for (int i = 0; i < all.length(); i++)
+            if (all.getJSONObject(i).getString("user_id").equals(userId)) out.add(all.getJSONObject(i).getString("blocked_id"));
+        return out;
+    }
+
+    @Test
+    public void blockAContactAndSeeWhomIBlocked() throws Exception {
+        MainActivity main = chatList("sara", "Sara#501");
+        RecyclerView contacts = main.findViewById(R.id.users_list);
+        assertTrue(rows(contacts).get(0).startsWith("Omar Khalid|"));
+        swipe(contacts, 0);
+        assertTrue(AppRunner.waitFor(() -> {
+            try {
+                return blocksOf("501").contains("502");
+            } catch (Exception e) {
+                return false;
+            }
+        }, 20_000));
+
+        ChatSettings settings = settings(main, false);
+        assertTrue(AppRunner.waitFor(() -> ((TextView) settings.findViewById(R.id.cound_blocked_users)).getText().toString().equals("2"), 20_000));
+        settings.findViewById(R.id.block_users_layout).performClick();
+        Intent open = AppRunner.nextStarted(5000);
+        assertEquals(ChatBlockUsers.class.getName(), open.getComponent().getClassName());
+        ChatBlockUsers blocked = (ChatBlockUsers) AppRunner.start(open);
+        RecyclerView list = blocked.findViewById(R.id.messages);
+        assertTrue(AppRunner.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 20_000));
+        List<String> names = rows(list);
+        assertTrue(names.get(0).contains("Ziad Kamal"));
+        assertTrue(names.get(1).contains("Omar Khalid"));
     }
 }

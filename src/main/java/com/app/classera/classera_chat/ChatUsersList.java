@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -905,7 +906,18 @@ public class ChatUsersList extends Fragment implements
     }
 
     private void setSwipeForRecyclerView() {
+        // A contact swiped aside is blocked and leaves the list (ChatUsersAdapterUn.pendingRemoval).
+        new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
+            @Override
+            public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+                return false;
+            }
 
+            @Override
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+                ((ChatUsersAdapterUn) usersList.getAdapter()).pendingRemoval(viewHolder.getAdapterPosition());
+            }
+        }).attachToRecyclerView(usersList);
     }
 
     @Override
