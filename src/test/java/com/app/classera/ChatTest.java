@@ -425,4 +425,51 @@ public class ChatTest {
         assertTrue(names.get(0).contains("Ziad Kamal"));
         assertTrue(names.get(1).contains("Omar Khalid"));
     }
+
+    @Test
+    public void aStudentWhoseChatIsDisabledSeesNoContacts() throws Exception {
+        asUser("mona", "Mona#701", "POST", "/api/update-status/?source=me", "users_id=501&status=disable&period=60");
+        MainActivity main = signIn("sara", "Sara#501");
+        main.loadFragments(new ChatUsersList());
+        String cannot = context.getString(R.string.u_cant_send_d);
+        assertTrue(AppRunner.waitFor(() -> cannot.equals(ShadowToast.getTextOfLatestToast()), 20_000));
+        assertEquals(View.GONE, main.findViewById(R.id.users_list).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.users_chat_group).getVisibility());
+    }
+
+    @Test
+    public void aMessageSentAfterTheChatWasDisabledIsRefused() throws Exception {
+        MainActivity main = chatList("sara", "Sara#501");
+        ChatBox box = conversation(tap(main.findViewById(R.id.users_list_unread), 0), 2);
+        assertEquals(View.VISIBLE, box.findViewById(R.id.ican_snd_msg).getVisibility());
+        asUser("mona", "Mona#701", "POST", "/api/update-status/?source=me", "users_id=501&status=disable&period=60");
+        ((EditText) box.findViewById(R.id.message_input)).setText("Are you there?");
+        box.findViewById(R.id.btn_send).performClick();
+        String notSent = context.getString(R.string.msg_not_sent);
+        assertTrue(AppRunner.waitFor(() -> notSent.equals(ShadowToast.getTextOfLatestToast()), 20_000));
+        assertEquals(2, texts(box).size());
+        assertEquals(3, server.data().getJSONArray("chat_messages").length());
+        // opened again, the conversation shows the "can't send" bar instead of the input
+        ChatBox again = conversation(tap(main.findViewById(R.id.users_list_unread), 0), 2);
+        assertTrue(AppRunner.waitFor(() -> again.findViewById(R.id.icant_snd_msg).getVisibility() == View.VISIBLE, 20_000));
+        assertEquals(View.GONE, again.findViewById(R.id.ican_snd_msg).getVisibility());
+    }
+
+    @Test
+    public void aStudentMayNotDisableChat() throws Exception {
+        JSONObject reply = asUser("omar", "Omar#502", "POST", "/api/update-status/?source=me", "users_id=501&status=disable&period=60");
+        assertTrue(reply.has("error"));
+        assertEquals(null, statusOf("501"));
+    }
+
+    @Test
+    public void disablingWithNoStudentPickedAsksNothing() {
+        MainActivity main = chatList("mona", "Mona#701");
+        DisableChatForStudents screen = disablingScreen(settings(main, true), 2);
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        shadowOf(screen).clickMenuItem(R.id.disable_click);
+        AppRunner.waitFor(() -> true, 0);
+        assertEquals(before, ShadowDialog.getLatestDialog());
+        assertFalse(screen.isFinishing());
+    }
 }
