@@ -249,8 +249,12 @@ public class ChatTest {
                 return false;
             }
         }, 20_000));
-        assertFalse(settings(main, false).<Switch>findViewById(R.id.online_offline_switch).isChecked());
-        status.performClick();
+        // opened again, the screen reads the status: off (and, as its switch moves, sends it once more)
+        ChatSettings again = settings(main, false);
+        Switch statusAgain = again.findViewById(R.id.online_offline_switch);
+        assertFalse(statusAgain.isChecked());
+        AppRunner.waitFor(() -> false, 1000);
+        statusAgain.performClick();
         assertTrue(AppRunner.waitFor(() -> {
             try {
                 return "online".equals(chatStatus("502"));
