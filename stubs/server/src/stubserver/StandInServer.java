@@ -65,6 +65,7 @@ public final class StandInServer {
         Profile.register(this);
         Settings.register(this);
         Material.register(this);
+        Chat.register(this);
     }
 
     /** Registers an endpoint; needsUser: answer the token error when the Authtoken is missing or unknown. */
