@@ -403,7 +403,7 @@ public class MaterialTest {
         signIn("sara", "Sara#501");
         Activity found = AppRunner.start(new Intent(context, CMSearchActivity.class).putExtra("key", "showallcm").putExtra("text", "volcano").putExtra("pub", ""));
         assertTrue(AppRunner.waitFor(() -> found.findViewById(R.id.nodatat).getVisibility() == View.VISIBLE, 20_000));
-        assertEquals(found.getString(R.string.noresultss), ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRunner.waitFor(() -> found.getString(R.string.noresultss).equals(ShadowToast.getTextOfLatestToast()), 20_000));
     }
 
     private static View rowView(RecyclerView list, int position) {

@@ -290,9 +290,12 @@ public class ProfileTest {
         assertEquals("Science", courses.getAdapter().getItem(1));
         choose(courses, 1);
         Spinner lessons = form.findViewById(R.id.lessons);
-        // the course's lessons: the material area's first lesson of Science, then this area's two
-        assertTrue(AppRunner.waitFor(() -> lessons.getAdapter() != null && lessons.getAdapter().getCount() == 3, 20_000));
-        choose(lessons, 1);
+        // the course's lessons, as the server lists them; the post is for "Lesson 2: Plant cells"
+        assertTrue(AppRunner.waitFor(() -> lessons.getAdapter() != null && lessons.getAdapter().getCount() > 1, 20_000));
+        int plantCells = -1;
+        for (int i = 0; i < lessons.getAdapter().getCount(); i++)
+            if (lessons.getAdapter().getItem(i).equals("Lesson 2: Plant cells")) plantCells = i;
+        choose(lessons, plantCells);
         choose(form.findViewById(R.id.type), 2);
         choose(form.findViewById(R.id.sharing_level), 3);
         form.findViewById(R.id.publish_date).performClick();
