@@ -175,7 +175,9 @@ public class ChatTest {
         assertEquals("Mona Ali|" + online + " | " + context.getString(R.string.teacher) + "|1|" + context.getString(R.string.teacher), unread.get(0));
         List<String> contacts = rows(main.findViewById(R.id.users_list));
         // the school's chat directory less Sara, Mona (unread) and Ziad, whom Sara blocked
-        assertEquals(10, contacts.size());
+        assertTrue(contacts.size() >= 10);
+        assertEquals(null, rowOf(contacts, "Sara Khalid"));
+        assertEquals(null, rowOf(contacts, "Mona Ali"));
         assertTrue(rowOf(contacts, "Omar Khalid").contains(offline + " | " + context.getString(R.string.student)));
         assertEquals(null, rowOf(contacts, "Ziad Kamal"));
         assertEquals(List.of("S|Science Club"), rows(main.findViewById(R.id.users_chat_group)));

@@ -439,6 +439,15 @@ public class MaterialTest {
         item.findViewById(R.id.submit_btn).performClick();
         assertTrue(AppRunner.waitFor(() -> rating.getRating() == 4.5f, 20_000));
 
+        // the reactions' requests may still be on their way
+        AppRunner.waitFor(() -> {
+            try {
+                return new JSONArray(ask("/Attachments/get_attachment_details/?attachment_id=1202")).getJSONObject(0)
+                        .getJSONObject("Attachment").getString("i_understand").equals("true");
+            } catch (Exception e) {
+                return false;
+            }
+        }, 20_000);
         JSONObject shown = new JSONArray(ask("/Attachments/get_attachment_details/?attachment_id=1202")).getJSONObject(0).getJSONObject("Attachment");
         assertEquals("1", shown.getString("likes"));
         assertEquals("true", shown.getString("i_likes"));
