@@ -40,7 +40,6 @@ final class Teacher {
         server.route("/behaviors/get_behavior_from_group", true, Teacher::behaviorsOf);
         server.route("/behaviors/upload_behavior_attachment", true, Teacher::uploadAttachment);
         server.route("/behaviors/add_student_behavior", true, Teacher::addBehavior);
-        server.route("/Behaviors/get_student_behaviors", true, Teacher::studentBehaviors);
     }
 
     /** An assignment's text settings, kept as sent; its "1"/"0" settings, kept as booleans (the exams' shape). */
@@ -469,27 +468,5 @@ final class Teacher {
                         : "https://api.school-app.example/files/behaviors/" + attachment.optString("file_name"));
         call.data.root.getJSONArray("behaviors").put(b);
         return obj("success", true, "id", b.optString("id"));
-    }
-
-    /** E70: the subject's behaviour records with both visibility flags, as stored; the app filters by them. */
-    static Object studentBehaviors(Call call) throws Exception {
-        String uid = call.subject().optString("id");
-        JSONArray out = new JSONArray();
-        for (JSONObject b : call.data.list("behaviors")) {
-            if (!b.optString("user_id").equals(uid)) continue;
-            JSONObject teacher = call.data.user(b.optString("teacher_id"));
-            JSONObject course = call.data.find("courses", "id", b.optString("course_id"));
-            out.put(obj("StudentBehavior", obj("show_to_guardian", b.optString("show_to_guardian"),
-                    "show_to_student", b.optString("show_to_student"),
-                    "behavior_group_title", b.optString("behavior_group_title"), "behavior_group_type", b.optString("behavior_group_type"),
-                    "behavior_title", b.optString("behavior_title"), "details", b.optString("details"),
-                    "action_title", b.optString("action_title"), "behavior_point", b.optString("behavior_point"),
-                    "teacher_first_name", teacher == null ? null : teacher.optString("first_name"),
-                    "teacher_family_name", teacher == null ? null : teacher.optString("family_name"),
-                    "course_title", course == null ? null : course.optString("title"),
-                    "date", b.optString("date"),
-                    "attachment_url", b.has("attachment_url") ? obj("download_url", b.optString("attachment_url")) : null)));
-        }
-        return out;
     }
 }
