@@ -51,6 +51,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StandInServer;
 
@@ -176,6 +178,23 @@ public class TeacherTest {
         return assignments;
     }
 
+    /** The titles of a course's assignments as the server holds them, the latest added first (the list's order). */
+    private List<String> titlesOnServer(String courseId) throws Exception {
+        JSONArray all = server.data().getJSONArray("assignments");
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < all.length(); i++)
+            if (all.getJSONObject(i).getString("course_id").equals(courseId)) titles.add(0, all.getJSONObject(i).getString("title"));
+        return titles;
+    }
+
+    /** The titles the teacher's assignment list shows, top to bottom. */
+    private static List<String> titlesShown(ListView assignments) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < assignments.getAdapter().getCount(); i++)
+            titles.add(text(assignments.getAdapter().getView(i, null, assignments), R.id.course_title_teacher));
+        return titles;
+    }
+
     /** Opens a row's menu and picks one of its items. */
     private static void rowMenu(ListView list, int row, int item) {
         list.getAdapter().getView(row, null, list).findViewById(R.id.img_with_flow_menu).performClick();
@@ -200,13 +219,13 @@ public class TeacherTest {
     }
 
     @Test
-    public void aTeacherViewsAnAssignmentsSettingsAndSections() {
+    public void aTeacherViewsAnAssignmentsSettingsAndSections() throws Exception {
         ListView assignments = assignmentsOf(0);
-        assertEquals(2, assignments.getAdapter().getCount());
-        View newest = assignments.getAdapter().getView(0, null, assignments);
-        assertEquals("Place value test", text(newest, R.id.course_title_teacher));
-        assertEquals("Exam", text(newest, R.id.type_value));
-        rowMenu(assignments, 1, R.id.view_flow_2);
+        List<String> shown = titlesShown(assignments);
+        assertEquals(titlesOnServer("301"), shown);
+        View placeValue = assignments.getAdapter().getView(shown.indexOf("Place value test"), null, assignments);
+        assertEquals("Exam", text(placeValue, R.id.type_value));
+        rowMenu(assignments, shown.indexOf("Fractions quiz"), R.id.view_flow_2);
         Intent intent = AppRunner.nextStarted(5000);
         assertEquals("901", intent.getStringExtra("id"));
         Activity details = AppRunner.start(intent);
@@ -226,16 +245,17 @@ public class TeacherTest {
         post("/Assignments/teacher_create_assignment/", "course_id=301&title=Rounding&type=Homework"
                 + "&publishing_datetime=2031-01-01+08:00:00&due_datetime=2031-01-08+08:00:00&publish_to_section=1&section_ids%5B0%5D=401");
         ListView assignments = assignmentsOf(0);
-        assertEquals(3, assignments.getAdapter().getCount());
-        assertEquals("Rounding", text(assignments.getAdapter().getView(0, null, assignments), R.id.course_title_teacher));
+        List<String> before = titlesOnServer("301");
+        assertEquals("Rounding", before.get(0));
+        assertEquals(before, titlesShown(assignments));
         rowMenu(assignments, 0, R.id.delete_flow);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent reopened = AppRunner.nextStarted(20_000);
         assertEquals(TeacherAssignmentLists.class.getName(), reopened.getComponent().getClassName());
         ListView after = AppRunner.start(reopened).findViewById(R.id.list_of_t_assignment);
         assertTrue(AppRunner.waitFor(() -> after.getAdapter() != null, 20_000));
-        assertEquals(2, after.getAdapter().getCount());
-        assertEquals("Place value test", text(after.getAdapter().getView(0, null, after), R.id.course_title_teacher));
+        assertEquals(before.subList(1, before.size()), titlesOnServer("301"));
+        assertEquals(before.subList(1, before.size()), titlesShown(after));
     }
 
     /** Starts a screen shown on the display (lists lay out their rows, as the form's taps need). */
@@ -484,6 +504,7 @@ public class TeacherTest {
         View edited = assignments.getAdapter().getView(0, null, assignments);
         assertEquals("Decimals and fractions", text(edited, R.id.course_title_teacher));
         assertEquals("2031-03-08 12:15:00", text(edited, R.id.due_date_value));
-        assertEquals(3, assignments.getAdapter().getCount());
+        assertEquals(titlesOnServer("301"), titlesShown(assignments));
+        assertFalse(titlesShown(assignments).contains("Decimals"));
     }
 }
