@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -44,6 +45,7 @@ import com.app.classera.util.SessionManager;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -272,6 +274,19 @@ public class ProfileTest {
         AppRunner.waitFor(() -> false, 1000);
     }
 
+    /** How many lessons (preparations) of a course the server holds. */
+    private int lessonsOnServer(String courseId) throws Exception {
+        JSONArray all = server.data().getJSONArray("preparations");
+        int n = 0;
+        for (int i = 0; i < all.length(); i++) if (all.getJSONObject(i).getString("course_id").equals(courseId)) n++;
+        return n;
+    }
+
+    private static int positionOf(Spinner spinner, String item) {
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) if (item.equals(spinner.getAdapter().getItem(i))) return i;
+        throw new AssertionError(item + " is not offered");
+    }
+
     private AddPortfolio openAddForm(MainActivity main) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         show(main, new EPortfolio()).getView().findViewById(R.id.fab_add_port).performClick();
@@ -290,8 +305,9 @@ public class ProfileTest {
         assertEquals("Science", courses.getAdapter().getItem(1));
         choose(courses, 1);
         Spinner lessons = form.findViewById(R.id.lessons);
-        assertTrue(AppRunner.waitFor(() -> lessons.getAdapter() != null && lessons.getAdapter().getCount() == 2, 20_000));
-        choose(lessons, 1);
+        int ofScience = lessonsOnServer("302");
+        assertTrue(AppRunner.waitFor(() -> lessons.getAdapter() != null && lessons.getAdapter().getCount() == ofScience, 20_000));
+        choose(lessons, positionOf(lessons, "Lesson 2: Animal cells"));
         choose(form.findViewById(R.id.type), 2);
         choose(form.findViewById(R.id.sharing_level), 3);
         form.findViewById(R.id.publish_date).performClick();
@@ -472,6 +488,11 @@ public class ProfileTest {
         MainActivity main = (MainActivity) signIn("sara", "Sara#501");
         View profile = show(main, new ProfileFragment()).getView();
         ListView skills = profile.findViewById(R.id.skills_list);
+        assertTrue(AppRunner.waitFor(() -> listed(skills, 1), 20_000));
+        // the screen loads its sections twice (from onCreateView, then from onResume's refresh), each time into
+        // new lists and a new adapter: act on the second load's rows
+        ListAdapter firstLoad = skills.getAdapter();
+        AppRunner.waitFor(() -> skills.getAdapter() != firstLoad, 5000);
         assertTrue(AppRunner.waitFor(() -> listed(skills, 1), 20_000));
         rowMenu(skills, 0, R.string.delete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
