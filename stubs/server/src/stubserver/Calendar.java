@@ -185,7 +185,7 @@ final class Calendar {
         return obj("daily_preparations", days);
     }
 
-    /** ["Timeslots", [slots], "Sunday", [lessons], ... "Thursday", [lessons]] for the student's lectures. */
+    /** ["Timeslots", [slots], "Sunday", [lessons], ... "Thursday", [lessons]] for the student's lectures: one entry per slot, {} when free. */
     static Object schedule(Call call) {
         String uid = student(call, "user_id").optString("id");
         JSONArray slots = new JSONArray();
@@ -194,12 +194,16 @@ final class Calendar {
         JSONArray out = new JSONArray().put("Timeslots").put(slots);
         for (String day : DAYS) {
             JSONArray lessons = new JSONArray();
-            for (JSONObject s : call.data.list("schedule")) {
-                JSONObject lecture = call.data.find("lectures", "id", s.optString("lecture_id"));
-                JSONObject slot = call.data.find("timeslots", "id", s.optString("timeslot_id"));
-                if (!s.optString("day").equals(day) || !Data.strings(lecture, "student_ids").contains(uid)) continue;
-                lessons.put(obj("slot", obj("course_title", call.data.courseTitle(lecture.optString("course_id")),
-                        "timeslot_id", slot.optString("id"), "From", slot.optString("from"), "To", slot.optString("to"))));
+            for (JSONObject slot : call.data.list("timeslots")) {
+                JSONObject lesson = new JSONObject();
+                for (JSONObject s : call.data.list("schedule")) {
+                    JSONObject lecture = call.data.find("lectures", "id", s.optString("lecture_id"));
+                    if (!s.optString("day").equals(day) || !s.optString("timeslot_id").equals(slot.optString("id"))
+                            || !Data.strings(lecture, "student_ids").contains(uid)) continue;
+                    lesson = obj("slot", obj("course_title", call.data.courseTitle(lecture.optString("course_id")),
+                            "timeslot_id", slot.optString("id"), "From", slot.optString("from"), "To", slot.optString("to")));
+                }
+                lessons.put(lesson);
             }
             out.put(day).put(lessons);
         }
