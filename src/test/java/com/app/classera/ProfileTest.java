@@ -176,7 +176,8 @@ public class ProfileTest {
         MainActivity main = (MainActivity) signIn("omar", "Omar#502");
         View card = show(main, new UsersCard()).getView();
         TextView noCard = card.findViewById(R.id.no_card);
-        assertTrue(AppRunner.waitFor(() -> noCard.getVisibility() == View.VISIBLE, 20_000));
+        // the layout shows the (empty) text view from the start: wait for the server's answer to fill it
+        assertTrue(AppRunner.waitFor(() -> noCard.getVisibility() == View.VISIBLE && noCard.getText().length() > 0, 20_000));
         assertEquals(context.getString(R.string.cstate), noCard.getText().toString());
     }
 
