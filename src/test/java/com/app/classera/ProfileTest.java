@@ -464,6 +464,8 @@ public class ProfileTest {
         assertEquals("sara.khalid@school-app.example", text(profile, R.id.uemail_value));
         ListView skills = profile.findViewById(R.id.skills_list);
         assertTrue(AppRunner.waitFor(() -> listed(skills, 1), 20_000));
+        ListAdapter firstLoad = skills.getAdapter();
+        AppRunner.waitFor(() -> skills.getAdapter() != firstLoad, 5000); // the second load (onResume's refresh)
         profile.findViewById(R.id.add_edu_img).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         View form = dialog.getWindow().getDecorView();
