@@ -185,27 +185,25 @@ final class Calendar {
         return obj("daily_preparations", days);
     }
 
-    /** ["Timeslots", [slots], "Sunday", [lessons], ... "Thursday", [lessons]] for the student's lectures. */
+    /** ["Timeslots", [slots], "Sunday", [lessons], ... "Thursday", [lessons]] for the student's lectures: one entry per slot, {} when free. */
     static Object schedule(Call call) {
         String uid = student(call, "user_id").optString("id");
-        // the time slots that the student's lectures use
-        List<String> used = new ArrayList<>();
-        for (JSONObject s : call.data.list("schedule"))
-            if (Data.strings(call.data.find("lectures", "id", s.optString("lecture_id")), "student_ids").contains(uid))
-                used.add(s.optString("timeslot_id"));
         JSONArray slots = new JSONArray();
         for (JSONObject t : call.data.list("timeslots"))
-            if (used.contains(t.optString("id")))
-                slots.put(obj("Timeslot", obj("id", t.optString("id"), "title", t.optString("title"))));
+            slots.put(obj("Timeslot", obj("id", t.optString("id"), "title", t.optString("title"))));
         JSONArray out = new JSONArray().put("Timeslots").put(slots);
         for (String day : DAYS) {
             JSONArray lessons = new JSONArray();
-            for (JSONObject s : call.data.list("schedule")) {
-                JSONObject lecture = call.data.find("lectures", "id", s.optString("lecture_id"));
-                JSONObject slot = call.data.find("timeslots", "id", s.optString("timeslot_id"));
-                if (!s.optString("day").equals(day) || !Data.strings(lecture, "student_ids").contains(uid)) continue;
-                lessons.put(obj("slot", obj("course_title", call.data.courseTitle(lecture.optString("course_id")),
-                        "timeslot_id", slot.optString("id"), "From", slot.optString("from"), "To", slot.optString("to"))));
+            for (JSONObject slot : call.data.list("timeslots")) {
+                JSONObject lesson = new JSONObject();
+                for (JSONObject s : call.data.list("schedule")) {
+                    JSONObject lecture = call.data.find("lectures", "id", s.optString("lecture_id"));
+                    if (!s.optString("day").equals(day) || !s.optString("timeslot_id").equals(slot.optString("id"))
+                            || !Data.strings(lecture, "student_ids").contains(uid)) continue;
+                    lesson = obj("slot", obj("course_title", call.data.courseTitle(lecture.optString("course_id")),
+                            "timeslot_id", slot.optString("id"), "From", slot.optString("from"), "To", slot.optString("to")));
+                }
+                lessons.put(lesson);
             }
             out.put(day).put(lessons);
         }

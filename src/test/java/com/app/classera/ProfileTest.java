@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -44,6 +45,7 @@ import com.app.classera.util.SessionManager;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -174,7 +176,8 @@ public class ProfileTest {
         MainActivity main = (MainActivity) signIn("omar", "Omar#502");
         View card = show(main, new UsersCard()).getView();
         TextView noCard = card.findViewById(R.id.no_card);
-        assertTrue(AppRunner.waitFor(() -> noCard.getVisibility() == View.VISIBLE, 20_000));
+        // the layout shows the (empty) text view from the start: wait for the server's answer to fill it
+        assertTrue(AppRunner.waitFor(() -> noCard.getVisibility() == View.VISIBLE && noCard.getText().length() > 0, 20_000));
         assertEquals(context.getString(R.string.cstate), noCard.getText().toString());
     }
 
@@ -272,6 +275,19 @@ public class ProfileTest {
         AppRunner.waitFor(() -> false, 1000);
     }
 
+    /** How many lessons (preparations) of a course the server holds. */
+    private int lessonsOnServer(String courseId) throws Exception {
+        JSONArray all = server.data().getJSONArray("preparations");
+        int n = 0;
+        for (int i = 0; i < all.length(); i++) if (all.getJSONObject(i).getString("course_id").equals(courseId)) n++;
+        return n;
+    }
+
+    private static int positionOf(Spinner spinner, String item) {
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) if (item.equals(spinner.getAdapter().getItem(i))) return i;
+        throw new AssertionError(item + " is not offered");
+    }
+
     private AddPortfolio openAddForm(MainActivity main) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         show(main, new EPortfolio()).getView().findViewById(R.id.fab_add_port).performClick();
@@ -290,12 +306,9 @@ public class ProfileTest {
         assertEquals("Science", courses.getAdapter().getItem(1));
         choose(courses, 1);
         Spinner lessons = form.findViewById(R.id.lessons);
-        // the course's lessons, as the server lists them; the post is for "Lesson 2: Plant cells"
-        assertTrue(AppRunner.waitFor(() -> lessons.getAdapter() != null && lessons.getAdapter().getCount() > 1, 20_000));
-        int plantCells = -1;
-        for (int i = 0; i < lessons.getAdapter().getCount(); i++)
-            if (lessons.getAdapter().getItem(i).equals("Lesson 2: Plant cells")) plantCells = i;
-        choose(lessons, plantCells);
+        int ofScience = lessonsOnServer("302");
+        assertTrue(AppRunner.waitFor(() -> lessons.getAdapter() != null && lessons.getAdapter().getCount() == ofScience, 20_000));
+        choose(lessons, positionOf(lessons, "Lesson 2: Plant cells"));
         choose(form.findViewById(R.id.type), 2);
         choose(form.findViewById(R.id.sharing_level), 3);
         form.findViewById(R.id.publish_date).performClick();
@@ -451,6 +464,8 @@ public class ProfileTest {
         assertEquals("sara.khalid@school-app.example", text(profile, R.id.uemail_value));
         ListView skills = profile.findViewById(R.id.skills_list);
         assertTrue(AppRunner.waitFor(() -> listed(skills, 1), 20_000));
+        ListAdapter firstLoad = skills.getAdapter();
+        AppRunner.waitFor(() -> skills.getAdapter() != firstLoad, 5000); // the second load (onResume's refresh)
         profile.findViewById(R.id.add_edu_img).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         View form = dialog.getWindow().getDecorView();
@@ -476,6 +491,11 @@ public class ProfileTest {
         MainActivity main = (MainActivity) signIn("sara", "Sara#501");
         View profile = show(main, new ProfileFragment()).getView();
         ListView skills = profile.findViewById(R.id.skills_list);
+        assertTrue(AppRunner.waitFor(() -> listed(skills, 1), 20_000));
+        // the screen loads its sections twice (from onCreateView, then from onResume's refresh), each time into
+        // new lists and a new adapter: act on the second load's rows
+        ListAdapter firstLoad = skills.getAdapter();
+        AppRunner.waitFor(() -> skills.getAdapter() != firstLoad, 5000);
         assertTrue(AppRunner.waitFor(() -> listed(skills, 1), 20_000));
         rowMenu(skills, 0, R.string.delete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
