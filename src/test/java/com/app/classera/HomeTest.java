@@ -92,6 +92,8 @@ public class HomeTest {
 
     @After
     public void stopServer() {
+        // requests still on their way are answered here, not in the next test's screens
+        AppRunner.waitFor(() -> false, 1000);
         server.stop();
     }
 

@@ -253,4 +253,41 @@ public class PushTest {
         ListView students = calls.findViewById(R.id.parent_child_list);
         assertTrue(AppRunner.waitFor(() -> students.getAdapter() != null && students.getAdapter().getCount() == 2, 20_000));
     }
+
+    /** A proxy of a maps interface: it records what it is given and answers with defaults. */
+    @SuppressWarnings("unchecked")
+    private static <T> T mapsProxy(Class<T> type, Map<String, Object> given) {
+        return (T) java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            if (args != null && args.length == 1) given.put(method.getName(), args[0]);
+            Class<?> r = method.getReturnType();
+            if (r == boolean.class) return false;
+            if (r == int.class) return 0;
+            if (r == float.class) return 0f;
+            if (r.isInterface()) return mapsProxy(r, new HashMap<>());
+            return null;
+        });
+    }
+
+    @Test
+    public void aParentSetsTheHomeAsAWhat3wordsAddress() throws Exception {
+        signIn("khalid", "Khalid#601");
+        com.app.classera.activities.W3WMapsActivity screen = (com.app.classera.activities.W3WMapsActivity)
+                AppRunner.start(new Intent(context, com.app.classera.activities.W3WMapsActivity.class));
+        // without Play services the map never gets ready on its own: the app is handed a map, as
+        // Google Maps would hand it one, whose drawing goes nowhere
+        Map<String, Object> given = new HashMap<>();
+        com.google.android.gms.maps.CameraUpdateFactory.zza(mapsProxy(com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate.class, new HashMap<>()));
+        screen.onMapReady(new com.google.android.gms.maps.GoogleMap(mapsProxy(com.google.android.gms.maps.internal.IGoogleMapDelegate.class, given)));
+        // the user taps the school gate on the map and saves it
+        Object tap = given.get("setOnMapClickListener");
+        for (java.lang.reflect.Method m : tap.getClass().getMethods())
+            if (m.getParameterTypes().length == 1 && m.getParameterTypes()[0] == com.google.android.gms.maps.model.LatLng.class) {
+                m.setAccessible(true);
+                m.invoke(tap, new com.google.android.gms.maps.model.LatLng(24.7201, 46.6801));
+            }
+        screen.findViewById(R.id.save_location_btn).performClick();
+        JSONObject khalid = serverItem("users", "id", "601");
+        assertTrue(AppRunner.waitFor(() -> khalid.optString("w3w").equals("school.gate.blue"), 20_000));
+        assertEquals("school.gate.blue", ((android.widget.TextView) screen.findViewById(R.id.thre_words_txt)).getText().toString());
+    }
 }
