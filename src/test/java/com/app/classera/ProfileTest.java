@@ -80,6 +80,8 @@ public class ProfileTest {
 
     @After
     public void stopServer() {
+        // requests still on their way are answered here, not in the next test's screens
+        AppRunner.waitFor(() -> false, 1000);
         server.stop();
     }
 
