@@ -459,6 +459,36 @@ public class ProfileTest {
     // 3. My profile and public profile
 
     @Test
+    public void aStudentSeesTheirProfileAndAddsEducationInACountryAndCityFromTheServer() throws Exception {
+        MainActivity main = (MainActivity) signIn("sara", "Sara#501");
+        View profile = show(main, new ProfileFragment()).getView();
+        assertTrue(AppRunner.waitFor(() -> text(profile, R.id.user_name).equals("Sara Khalid"), 20_000));
+        assertEquals("sara.khalid@school-app.example", text(profile, R.id.uemail_value));
+        ListView skills = profile.findViewById(R.id.skills_list);
+        assertTrue(AppRunner.waitFor(() -> listed(skills, 1), 20_000));
+        ListAdapter firstLoad = skills.getAdapter();
+        AppRunner.waitFor(() -> skills.getAdapter() != firstLoad, 5000); // the second load (onResume's refresh)
+        profile.findViewById(R.id.add_edu_img).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        View form = dialog.getWindow().getDecorView();
+        Spinner country = form.findViewById(R.id.dialog_add_country_Spinner);
+        assertTrue(AppRunner.waitFor(() -> country.getAdapter() != null && country.getAdapter().getCount() == 3, 20_000));
+        choose(country, 1);
+        Spinner city = form.findViewById(R.id.dialog_add_city_Spinner);
+        assertTrue(AppRunner.waitFor(() -> city.getAdapter() != null && city.getAdapter().getCount() == 3, 20_000));
+        choose(city, 2);
+        ((EditText) form.findViewById(R.id.dialog_school_EditText)).setText("Green Valley School");
+        ((EditText) form.findViewById(R.id.dialog_degree_EditText)).setText("Grade 4");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ListView education = profile.findViewById(R.id.list_of_edu);
+        assertTrue(AppRunner.waitFor(() -> listed(education, 1), 20_000));
+        JSONObject added = api("users/get_public_profile").getJSONObject("public_profile").getJSONArray("UsersEducation").getJSONObject(0);
+        assertEquals("Saudi Arabia", added.getString("country"));
+        assertEquals("Jeddah", added.getString("city"));
+        assertEquals("Green Valley School", added.getString("school"));
+    }
+
+    @Test
     public void aStudentDeletesASkillFromTheirPublicProfile() throws Exception {
         MainActivity main = (MainActivity) signIn("sara", "Sara#501");
         View profile = show(main, new ProfileFragment()).getView();

@@ -146,6 +146,30 @@ public class TeacherTest {
         return 0;
     }
 
+    @Test
+    public void aTeacherTakesAttendanceAndTheNextLoadShowsIt() {
+        ListView students = attendanceOf(0, 1);
+        assertEquals(2, students.getAdapter().getCount());
+        assertEquals("Sara Khalid", text(students.getAdapter().getView(0, null, students), R.id.std_abs_name));
+        assertEquals(R.id.present_btn, shownMark(students, 0));
+        int[] saved = new int[1];
+        students.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                saved[0]++;
+            }
+        });
+        students.getAdapter().getView(0, null, students).findViewById(R.id.absent_btn).performClick();
+        students.getAdapter().getView(1, null, students).findViewById(R.id.excused_btn).performClick();
+        assertTrue(AppRunner.waitFor(() -> saved[0] == 2, 20_000));
+
+        ListView again = attendanceOf(0, 1);
+        assertEquals(R.id.absent_btn, shownMark(again, 0));
+        assertEquals(R.id.excused_btn, shownMark(again, 1));
+        // another time slot of the same lecture keeps its own marks
+        assertEquals(R.id.present_btn, shownMark(attendanceOf(0, 0), 0));
+    }
+
     /** Opens a course's assignments from the course list (row 0: Mathematics, 301). */
     private ListView assignmentsOf(int row) {
         Activity lists = AppRunner.start(pickCourseAction(myCourses(), row, 0));
@@ -436,9 +460,10 @@ public class TeacherTest {
         choose(toAdd, 2);
         assertEquals(3, toAdd.getAdapter().getCount());
         assertEquals("Period 2", toAdd.getSelectedItem().toString());
-        assertTrue(AppRunner.waitFor(() -> slots.getAdapter() != null && slots.getAdapter().getCount() == 2, 20_000));
+        // both lists are asked for again, each on its own request
+        assertTrue(AppRunner.waitFor(() -> slots.getAdapter() != null && slots.getAdapter().getCount() == 2
+                && toAdd.getAdapter().getCount() == 2, 20_000));
         assertEquals("Period 2", slots.getAdapter().getItem(0).toString());
-        assertEquals(2, toAdd.getAdapter().getCount());
     }
 
     @Test
