@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.EditText;
 
+import com.app.classera.activities.LoginActivity;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
@@ -66,5 +68,15 @@ public final class AppRunner {
         Robolectric.buildActivity(SplashScreen.class).setup();
         Intent next = nextStarted(10_000);
         return next == null ? null : start(next);
+    }
+
+    /** Signs in from the start of the app, as a user types it, and returns the screen that the sign-in opens. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T signIn(String user, String password) {
+        LoginActivity login = (LoginActivity) launch();
+        ((EditText) login.findViewById(R.id.username_login)).setText(user);
+        ((EditText) login.findViewById(R.id.userpassword_login)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return (T) start(nextStarted(20_000));
     }
 }

@@ -28,7 +28,6 @@ import androidx.fragment.app.Fragment;
 
 import com.app.classera.activities.AddEditEvent;
 import com.app.classera.activities.CalendarActivity;
-import com.app.classera.activities.LoginActivity;
 import com.app.classera.activities.UsersInvitedList;
 import com.app.classera.fragments.StudentSchedule;
 import com.app.classera.fragments.VCRFragmentV;
@@ -72,13 +71,6 @@ public class CalendarTest {
         server.stop();
     }
 
-    private Activity signIn(String user, String password) {
-        LoginActivity login = (LoginActivity) AppRunner.launch();
-        ((EditText) login.findViewById(R.id.username_login)).setText(user);
-        ((EditText) login.findViewById(R.id.userpassword_login)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        return AppRunner.start(AppRunner.nextStarted(20_000));
-    }
 
     /** The calendar as the app starts it (ListDaysContentsAdapting, AddEditEvent), once its events are in. */
     private Activity calendar() {
@@ -111,7 +103,7 @@ public class CalendarTest {
 
     @Test
     public void aStudentSeesTheMonthsEventsAndCopiesThemIntoThePhone() {
-        signIn("sara", "Sara#501");
+        AppRunner.signIn("sara", "Sara#501");
         Activity calendar = calendar();
         // the school-wide fair and the olympiad she is invited to; not the parents' meeting
         assertEquals(List.of("Science fair", "Maths olympiad"), eventTitles(calendar));
@@ -149,7 +141,7 @@ public class CalendarTest {
 
     @Test
     public void aTeacherAddsAnEventInvitingAStudent() {
-        signIn("mona", "Mona#701");
+        AppRunner.signIn("mona", "Mona#701");
         Activity calendar = calendar();
         Button add = calendar.findViewById(R.id.button_add_event);
         assertEquals(View.VISIBLE, add.getVisibility());
@@ -184,13 +176,13 @@ public class CalendarTest {
 
         // the invited student sees it too (signed out as the app does: its data wiped, back to the start)
         new com.app.classera.database.DBHelper(context).deleteAllData();
-        signIn("sara", "Sara#501");
+        AppRunner.signIn("sara", "Sara#501");
         assertTrue(eventTitles(calendar()).contains("Book fair"));
     }
 
     @Test
     public void anEventThatEndsBeforeItStartsIsNotSent() {
-        signIn("mona", "Mona#701");
+        AppRunner.signIn("mona", "Mona#701");
         Activity form = AppRunner.start(new Intent(context, AddEditEvent.class).putExtra("type", "add"));
         ((EditText) form.findViewById(R.id.event_title)).setText("Backwards");
         pick(form, R.id.start_date, 12, R.id.start_time, 10);
@@ -202,7 +194,7 @@ public class CalendarTest {
 
     @Test
     public void anEventWithoutATitleIsNotSent() {
-        signIn("mona", "Mona#701");
+        AppRunner.signIn("mona", "Mona#701");
         Activity form = AppRunner.start(new Intent(context, AddEditEvent.class).putExtra("type", "add"));
         pick(form, R.id.start_date, 12, R.id.start_time, 10);
         pick(form, R.id.end_date, 12, R.id.end_time, 11);
@@ -223,7 +215,7 @@ public class CalendarTest {
 
     @Test
     public void aTeacherEditsHerEvent() {
-        signIn("mona", "Mona#701");
+        AppRunner.signIn("mona", "Mona#701");
         Activity calendar = calendar();
         // only the creator gets the menu
         assertEquals(View.GONE, eventRow(calendar, "Parents meeting").findViewById(R.id.img_with_flow_menu).getVisibility());
@@ -242,7 +234,7 @@ public class CalendarTest {
 
     @Test
     public void aTeacherDeletesHerEvent() {
-        signIn("mona", "Mona#701");
+        AppRunner.signIn("mona", "Mona#701");
         Activity calendar = calendar();
         choose(calendar, "Maths olympiad", R.id.delete_flow);
         android.app.AlertDialog confirm = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
@@ -269,7 +261,7 @@ public class CalendarTest {
 
     @Test
     public void aStudentSeesHerWeeklyStudyPlan() {
-        MainActivity main = (MainActivity) signIn("sara", "Sara#501");
+        MainActivity main = (MainActivity) AppRunner.signIn("sara", "Sara#501");
         main.loadFragments(new WeeklyStudyPlan());
         ListView lessons = shown(main, WeeklyStudyPlan.class).getView().findViewById(R.id.list_all_item);
         assertEquals(2, filled(lessons).getCount());
@@ -277,7 +269,7 @@ public class CalendarTest {
 
     @Test
     public void aStudentSeesHerTimetable() {
-        MainActivity main = (MainActivity) signIn("sara", "Sara#501");
+        MainActivity main = (MainActivity) AppRunner.signIn("sara", "Sara#501");
         main.loadFragments(new StudentSchedule());
         View screen = shown(main, StudentSchedule.class).getView();
         View tuesday = screen.findViewById(R.id.tue_btn);
@@ -290,7 +282,7 @@ public class CalendarTest {
 
     @Test
     public void aStudentJoinsAnUpcomingVirtualClassAndWatchesARecordedOne() {
-        MainActivity main = (MainActivity) signIn("sara", "Sara#501");
+        MainActivity main = (MainActivity) AppRunner.signIn("sara", "Sara#501");
         main.loadFragments(new VCRFragmentV());
         ListView upcoming = shown(main, UpComingVCR.class).getView().findViewById(R.id.list_all_item);
         assertEquals(1, filled(upcoming).getCount());

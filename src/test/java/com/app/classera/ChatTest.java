@@ -24,7 +24,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.classera.activities.AddUserToGroup;
-import com.app.classera.activities.LoginActivity;
 import com.app.classera.classera_chat.ChatBlockUsers;
 import com.app.classera.classera_chat.ChatBox;
 import com.app.classera.classera_chat.ChatSettings;
@@ -66,17 +65,10 @@ public class ChatTest {
         server.stop();
     }
 
-    private MainActivity signIn(String user, String password) {
-        LoginActivity login = (LoginActivity) AppRunner.launch();
-        ((EditText) login.findViewById(R.id.username_login)).setText(user);
-        ((EditText) login.findViewById(R.id.userpassword_login)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        return (MainActivity) AppRunner.start(AppRunner.nextStarted(20_000));
-    }
 
     /** The chat list as the app shows it, once contacts and groups are in. */
     private MainActivity chatList(String user, String password) {
-        MainActivity main = signIn(user, password);
+        MainActivity main = AppRunner.signIn(user, password);
         main.loadFragments(new ChatUsersList());
         RecyclerView groups = main.findViewById(R.id.users_chat_group);
         assertTrue(AppRunner.waitFor(() -> main.findViewById(R.id.users_chat_group) != null
@@ -435,7 +427,7 @@ public class ChatTest {
     @Test
     public void aStudentWhoseChatIsDisabledSeesNoContacts() throws Exception {
         asUser("mona", "Mona#701", "POST", "/api/update-status/?source=me", "users_id=501&status=disable&period=60");
-        MainActivity main = signIn("sara", "Sara#501");
+        MainActivity main = AppRunner.signIn("sara", "Sara#501");
         main.loadFragments(new ChatUsersList());
         String cannot = context.getString(R.string.u_cant_send_d);
         assertTrue(AppRunner.waitFor(() -> cannot.equals(ShadowToast.getTextOfLatestToast()), 20_000));

@@ -26,7 +26,6 @@ import androidx.fragment.app.Fragment;
 import com.app.classera.activities.AddAnnoucment;
 import com.app.classera.activities.CustomWebViewActivity;
 import com.app.classera.activities.DiscDetails;
-import com.app.classera.activities.LoginActivity;
 import com.app.classera.fragments.Announcements;
 import com.app.classera.fragments.DiscussionFragment;
 import com.app.classera.fragments.DiscussionPosts;
@@ -72,13 +71,6 @@ public class DiscussionsTest {
         server.stop();
     }
 
-    private MainActivity signIn(String user, String password) {
-        LoginActivity login = (LoginActivity) AppRunner.launch();
-        ((EditText) login.findViewById(R.id.username_login)).setText(user);
-        ((EditText) login.findViewById(R.id.userpassword_login)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        return (MainActivity) AppRunner.start(AppRunner.nextStarted(20_000));
-    }
 
     /** Shows a screen as the app does, and lets the transaction run. */
     private static void show(MainActivity main, Fragment screen) {
@@ -141,7 +133,7 @@ public class DiscussionsTest {
 
     @Test
     public void aStudentListsTheirBoardsAndReadsABoardsPosts() {
-        MainActivity main = signIn("sara", "Sara#501");
+        MainActivity main = AppRunner.signIn("sara", "Sara#501");
         show(main, new DiscussionFragment());
         ListView boards = filledList(main, R.id.list_all_item, 3);
         // newest first, with the teacher who opened each
@@ -158,7 +150,7 @@ public class DiscussionsTest {
 
     @Test
     public void aStudentReadsAPostWithItsCommentsAndAddsOne() throws Exception {
-        DiscDetails post = openPost(openBoard(signIn("sara", "Sara#501"), 3, 2, 2), 0);
+        DiscDetails post = openPost(openBoard(AppRunner.signIn("sara", "Sara#501"), 3, 2, 2), 0);
         TextView title = post.findViewById(R.id.titletxt);
         assertTrue(AppRunner.waitFor(() -> title.getText().toString().equals("Sharing a pizza"), 20_000));
         assertTrue(((TextView) post.findViewById(R.id.bodytxtdisc)).getText().toString().contains("Four friends share a pizza"));
@@ -191,7 +183,7 @@ public class DiscussionsTest {
 
     @Test
     public void anEmptyCommentIsStoppedBeforeAnythingIsSent() throws Exception {
-        DiscDetails post = openPost(openBoard(signIn("sara", "Sara#501"), 3, 2, 2), 0);
+        DiscDetails post = openPost(openBoard(AppRunner.signIn("sara", "Sara#501"), 3, 2, 2), 0);
         filledList(post, R.id.list_disc_comments, 2);
         post.findViewById(R.id.submit_btn).performClick();
         assertEquals(context.getString(R.string.cbe), ShadowToast.getTextOfLatestToast());
@@ -202,7 +194,7 @@ public class DiscussionsTest {
     @Test
     public void aBoardsReplyLimitIsShownAndNothingIsAdded() throws Exception {
         // omar has already replied once to the post of board 1503, which allows one reply each
-        DiscDetails post = openPost(openBoard(signIn("omar", "Omar#502"), 2, 0, 1), 0);
+        DiscDetails post = openPost(openBoard(AppRunner.signIn("omar", "Omar#502"), 2, 0, 1), 0);
         filledList(post, R.id.list_disc_comments, 1);
         ((EditText) post.findViewById(R.id.user_comment)).setText("And 3 hundreds.");
         post.findViewById(R.id.submit_btn).performClick();
@@ -212,7 +204,7 @@ public class DiscussionsTest {
 
     @Test
     public void aStudentSearchesBoardsAndThePostsOfABoard() {
-        MainActivity main = signIn("sara", "Sara#501");
+        MainActivity main = AppRunner.signIn("sara", "Sara#501");
         show(main, new DiscussionFragment());
         filledList(main, R.id.list_all_item, 3);
         shadowOf(main).clickMenuItem(R.id.action_search_disc);
@@ -240,7 +232,7 @@ public class DiscussionsTest {
 
     @Test
     public void anExpiredSessionSendsTheUserBackToTheStart() {
-        MainActivity main = signIn("sara", "Sara#501");
+        MainActivity main = AppRunner.signIn("sara", "Sara#501");
         new SessionManager(context, "Auth").createSession("auth", "expired-token");
         show(main, new DiscussionFragment());
         Intent restart = AppRunner.nextStarted(20_000);
@@ -249,7 +241,7 @@ public class DiscussionsTest {
 
     @Test
     public void aStudentReadsTheAnnouncementsForStudentsAndOpensOne() {
-        MainActivity main = signIn("sara", "Sara#501");
+        MainActivity main = AppRunner.signIn("sara", "Sara#501");
         show(main, new Announcements());
         TextView first = main.findViewById(R.id.annouse_title);
         assertTrue(AppRunner.waitFor(() -> first.getText().toString().equals("Sports day"), 20_000));
@@ -299,7 +291,7 @@ public class DiscussionsTest {
 
     @Test
     public void anAdminPublishesAnAnnouncementToChosenRoles() throws Exception {
-        MainActivity main = signIn("fahad", "Fahad#801");
+        MainActivity main = AppRunner.signIn("fahad", "Fahad#801");
         AddAnnoucment add = openAddAnnouncement(main);
         ((EditText) add.findViewById(R.id.announce_title)).setText("Parents evening");
         ((EditText) add.findViewById(R.id.announce_details)).setText("Meet the teachers on Monday.");
@@ -323,7 +315,7 @@ public class DiscussionsTest {
 
     @Test
     public void anAnnouncementWithoutAnEndDateIsNotSent() throws Exception {
-        MainActivity main = signIn("fahad", "Fahad#801");
+        MainActivity main = AppRunner.signIn("fahad", "Fahad#801");
         AddAnnoucment add = openAddAnnouncement(main);
         ((EditText) add.findViewById(R.id.announce_title)).setText("Parents evening");
         ((EditText) add.findViewById(R.id.announce_details)).setText("Meet the teachers on Monday.");

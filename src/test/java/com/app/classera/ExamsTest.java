@@ -23,7 +23,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.app.classera.activities.LoginActivity;
 import com.app.classera.adapting.ViewPagerAdapter;
 import com.app.classera.fragments.Exam;
 import com.app.classera.fragments.Homeworks;
@@ -71,13 +70,6 @@ public class ExamsTest {
         server.stop();
     }
 
-    private MainActivity signIn(String user, String password) {
-        LoginActivity login = (LoginActivity) AppRunner.launch();
-        ((EditText) login.findViewById(R.id.username_login)).setText(user);
-        ((EditText) login.findViewById(R.id.userpassword_login)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        return (MainActivity) AppRunner.start(AppRunner.nextStarted(20_000));
-    }
 
     /** The list of a tab of the exams or homework screen, once its rows are in. */
     private ListView tabList(MainActivity main, int viewPagerId, int tab, int rows) {
@@ -112,7 +104,7 @@ public class ExamsTest {
 
     @Test
     public void aStudentListsTheirExamsAllAndPerCourse() {
-        MainActivity main = signIn("sara", "Sara#501");
+        MainActivity main = AppRunner.signIn("sara", "Sara#501");
         main.loadFragments(new Exam());
         ListView all = tabList(main, R.id.viewpagert, 0, 4);
         assertEquals(List.of("Geometry online exam", "Cells and organs exam", "Place value test", "Fractions quiz"), titles(all));
@@ -123,7 +115,7 @@ public class ExamsTest {
 
     @Test
     public void aStudentListsTheirHomeworkAllAndPerCourse() {
-        MainActivity main = signIn("sara", "Sara#501");
+        MainActivity main = AppRunner.signIn("sara", "Sara#501");
         main.loadFragments(new Homeworks());
         ListView all = tabList(main, R.id.viewpagerh, 0, 3);
         assertEquals(List.of("Times tables homework", "Animal groups homework", "Plant cells worksheet"), titles(all));
@@ -146,7 +138,7 @@ public class ExamsTest {
      * homework's button opens the web page) of the list at its info screen.
      */
     private ExamInfo openInfo(Fragment screen, int viewPagerId, int rows, String title) {
-        MainActivity main = signIn("sara", "Sara#501");
+        MainActivity main = AppRunner.signIn("sara", "Sara#501");
         main.loadFragments(screen);
         View row = row(tabList(main, viewPagerId, 0, rows), title);
         (screen instanceof Exam ? row.findViewById(R.id.starimg) : row).performClick();
@@ -270,7 +262,7 @@ public class ExamsTest {
 
     @Test
     public void aStudentSearchesExamsByTextAndPublishingDate() {
-        MainActivity main = signIn("sara", "Sara#501");
+        MainActivity main = AppRunner.signIn("sara", "Sara#501");
         main.loadFragments(new Exam());
         tabList(main, R.id.viewpagert, 0, 4);
         Fragment all = ((ViewPagerAdapter) ((ViewPager) main.findViewById(R.id.viewpagert)).getAdapter()).getItem(0);
@@ -325,7 +317,7 @@ public class ExamsTest {
 
     @Test
     public void aStudentReviewsAGradedHomeworkQuestionByQuestion() {
-        MainActivity main = signIn("sara", "Sara#501");
+        MainActivity main = AppRunner.signIn("sara", "Sara#501");
         main.loadFragments(new Homeworks());
         row(tabList(main, R.id.viewpagerh, 0, 3), "Animal groups homework").performClick();
         Activity review = AppRunner.start(AppRunner.nextStarted(5000));
@@ -335,7 +327,7 @@ public class ExamsTest {
 
     @Test
     public void aWebOnlyExamOpensTheServersPageInTheApp() throws Exception {
-        MainActivity main = signIn("sara", "Sara#501");
+        MainActivity main = AppRunner.signIn("sara", "Sara#501");
         main.loadFragments(new Exam());
         row(tabList(main, R.id.viewpagert, 0, 4), "Geometry online exam").findViewById(R.id.starimg).performClick();
         Activity page = AppRunner.start(AppRunner.nextStarted(5000));
@@ -363,7 +355,7 @@ public class ExamsTest {
 
     @Test
     public void anAssignmentWithItsSubmissionsUsedUpOffersOnlyItsAnswers() {
-        signIn("sara", "Sara#501");
+        AppRunner.signIn("sara", "Sara#501");
         ExamInfo info = (ExamInfo) AppRunner.start(new Intent(context, ExamInfo.class).putExtra("id", "903").putExtra("courseid", "301"));
         assertTrue(AppRunner.waitFor(() -> text(info, R.id.ex_name).contains("Place value test"), 20_000));
         assertEquals(View.INVISIBLE, info.findViewById(R.id.ex_btn_start).getVisibility());
@@ -372,7 +364,7 @@ public class ExamsTest {
 
     @Test
     public void anAssignmentOfAnotherCourseIsRefusedAndItsInfoScreenCloses() {
-        signIn("omar", "Omar#502");
+        AppRunner.signIn("omar", "Omar#502");
         ExamInfo info = (ExamInfo) AppRunner.start(new Intent(context, ExamInfo.class).putExtra("id", "904").putExtra("courseid", "302"));
         assertTrue(AppRunner.waitFor(info::isFinishing, 20_000));
         assertEquals("Assignment not found", ShadowToast.getTextOfLatestToast());
@@ -380,7 +372,7 @@ public class ExamsTest {
 
     @Test
     public void aMissedExamOnlySaysSo() {
-        MainActivity main = signIn("omar", "Omar#502");
+        MainActivity main = AppRunner.signIn("omar", "Omar#502");
         main.loadFragments(new Exam());
         row(tabList(main, R.id.viewpagert, 0, 3), "Place value test").performClick();
         assertEquals(main.getString(R.string.mised), ShadowToast.getTextOfLatestToast());

@@ -70,17 +70,10 @@ public class GradesTest {
         server.stop();
     }
 
-    private MainActivity signIn(String user, String password) {
-        LoginActivity login = (LoginActivity) AppRunner.launch();
-        ((EditText) login.findViewById(R.id.username_login)).setText(user);
-        ((EditText) login.findViewById(R.id.userpassword_login)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        return (MainActivity) AppRunner.start(AppRunner.nextStarted(20_000));
-    }
 
     /** Signs in and opens the screen as the app does, through MainActivity.loadFragments. */
     private MainActivity open(String user, String password, Fragment screen) {
-        MainActivity main = signIn(user, password);
+        MainActivity main = AppRunner.signIn(user, password);
         main.loadFragments(screen);
         AppRunner.waitFor(() -> screen.getView() != null, 5_000);
         return main;
@@ -217,7 +210,7 @@ public class GradesTest {
 
     @Test
     public void aDetailedReportCardShowsCoursesAndBehaviourRows() {
-        signIn("sara", "Sara#501");
+        AppRunner.signIn("sara", "Sara#501");
         // the home screen's new report card, opened as HomeAdapter opens it
         Activity card = AppRunner.start(new Intent(context, ReportCardDetail.class).putExtra("repoId", "1301"));
         assertTrue(AppRunner.waitFor(() -> "First term report".contentEquals(card.getTitle()), 20_000));
@@ -230,7 +223,7 @@ public class GradesTest {
 
     @Test
     public void aReportCardOfAnotherStudentIsRefused() {
-        signIn("sara", "Sara#501");
+        AppRunner.signIn("sara", "Sara#501");
         Activity card = AppRunner.start(new Intent(context, ReportCardDetail.class).putExtra("repoId", "1303"));
         assertTrue(AppRunner.waitFor(() -> "ERROR".equals(ShadowToast.getTextOfLatestToast()), 20_000));
         assertEquals(0, ((ListView) card.findViewById(R.id.list_detail_reportcard)).getAdapter() == null ? 0

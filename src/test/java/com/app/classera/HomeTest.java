@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
 import android.view.Window;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.Switch;
@@ -97,16 +96,9 @@ public class HomeTest {
         server.stop();
     }
 
-    private Activity signIn(String user, String password) {
-        LoginActivity login = (LoginActivity) AppRunner.launch();
-        ((EditText) login.findViewById(R.id.username_login)).setText(user);
-        ((EditText) login.findViewById(R.id.userpassword_login)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        return AppRunner.start(AppRunner.nextStarted(20_000));
-    }
 
     private MainActivity signInHome(String user, String password) {
-        return (MainActivity) signIn(user, password);
+        return (MainActivity) AppRunner.signIn(user, password);
     }
 
     /** The screen MainActivity shows in R.id.content, once it is of the given type. */
@@ -212,7 +204,7 @@ public class HomeTest {
 
     @Test
     public void aParentFollowingAChildSeesTheChildsHomeWithoutMail() throws Exception {
-        ParentActivity parent = (ParentActivity) signIn("khalid", "Khalid#601");
+        ParentActivity parent = (ParentActivity) AppRunner.signIn("khalid", "Khalid#601");
         ListView children = parent.findViewById(R.id.parent_child_list);
         assertTrue(AppRunner.waitFor(() -> children.getAdapter() != null, 20_000));
         children.getAdapter().getView(0, null, children).performClick();
@@ -305,7 +297,7 @@ public class HomeTest {
 
     @Test
     public void aParentsMenuOpensTheParentsScreens() {
-        ParentActivity parent = (ParentActivity) signIn("khalid", "Khalid#601");
+        ParentActivity parent = (ParentActivity) AppRunner.signIn("khalid", "Khalid#601");
         ListView children = parent.findViewById(R.id.parent_child_list);
         assertTrue(AppRunner.waitFor(() -> children.getAdapter() != null, 20_000));
         children.getAdapter().getView(0, null, children).performClick();

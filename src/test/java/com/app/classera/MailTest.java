@@ -72,13 +72,6 @@ public class MailTest {
         server.stop();
     }
 
-    private MainActivity signIn(String user, String password) {
-        LoginActivity login = (LoginActivity) AppRunner.launch();
-        ((EditText) login.findViewById(R.id.username_login)).setText(user);
-        ((EditText) login.findViewById(R.id.userpassword_login)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        return (MainActivity) AppRunner.start(AppRunner.nextStarted(20_000));
-    }
 
     /** The list of the mailbox's tab with this key ("mailbox" or "sent"), once it shows rows. */
     private ListView tab(MainActivity main, String key) {
@@ -107,7 +100,7 @@ public class MailTest {
     }
 
     private MainActivity openMailBox(String user, String password) {
-        MainActivity main = signIn(user, password);
+        MainActivity main = AppRunner.signIn(user, password);
         main.loadFragments(new MailBox());
         return main;
     }
@@ -458,7 +451,7 @@ public class MailTest {
 
     @Test
     public void aTokenTheServerNoLongerKnowsWipesTheLocalDataAndRestarts() throws Exception {
-        MainActivity main = signIn("sara", "Sara#501");
+        MainActivity main = AppRunner.signIn("sara", "Sara#501");
         server.stop();
         server = new StandInServer();
         server.start();

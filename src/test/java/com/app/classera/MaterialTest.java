@@ -37,7 +37,6 @@ import com.app.classera.activities.ShowVideoActivity;
 import com.app.classera.fragments.Videos;
 import com.app.classera.search.CMSearchActivity;
 import com.app.classera.search.VLSearchActivity;
-import com.app.classera.activities.LoginActivity;
 import com.app.classera.fragments.CourseMaterial;
 
 import com.app.classera.util.SessionManager;
@@ -85,13 +84,6 @@ public class MaterialTest {
         server.stop();
     }
 
-    private MainActivity signIn(String user, String password) {
-        LoginActivity login = (LoginActivity) AppRunner.launch();
-        ((EditText) login.findViewById(R.id.username_login)).setText(user);
-        ((EditText) login.findViewById(R.id.userpassword_login)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        return (MainActivity) AppRunner.start(AppRunner.nextStarted(20_000));
-    }
 
     private static int pages(Activity screen) {
         ViewPager pager = screen.findViewById(R.id.viewpagerc);
@@ -158,7 +150,7 @@ public class MaterialTest {
 
     @Test
     public void aStudentWatchesVideoLecturesOnYouTubeAndInTheAppsPlayer() {
-        MainActivity home = signIn("sara", "Sara#501");
+        MainActivity home = AppRunner.signIn("sara", "Sara#501");
         home.loadFragments(new Videos());
         assertTrue(AppRunner.waitFor(() -> videoPages(home) == 3, 20_000));
         RecyclerView list = shownList(home);
@@ -187,7 +179,7 @@ public class MaterialTest {
 
     @Test
     public void aStudentBrowsesTheDigitalLibraryReactsCommentsAndDownloads() throws Exception {
-        MainActivity home = signIn("sara", "Sara#501");
+        MainActivity home = AppRunner.signIn("sara", "Sara#501");
         home.loadFragments(new DigitalLibrary());
         assertTrue(AppRunner.waitFor(() -> pages(home) == 2, 20_000));
         // popular: the most liked first
@@ -250,7 +242,7 @@ public class MaterialTest {
 
     @Test
     public void aStudentSearchesCourseMaterialAndVideoLectures() {
-        MainActivity home = signIn("sara", "Sara#501");
+        MainActivity home = AppRunner.signIn("sara", "Sara#501");
         home.loadFragments(new CourseMaterial());
         assertTrue(AppRunner.waitFor(() -> pages(home) == 3, 20_000));
         shownList(home);
@@ -269,7 +261,7 @@ public class MaterialTest {
 
     @Test
     public void aStudentSearchesTheDigitalLibraryByTeacherCourseTagLevelAndType() {
-        MainActivity home = signIn("sara", "Sara#501");
+        MainActivity home = AppRunner.signIn("sara", "Sara#501");
         home.loadFragments(new DigitalLibrary());
         assertTrue(AppRunner.waitFor(() -> pages(home) == 2, 20_000));
         shownList(home);
@@ -292,7 +284,7 @@ public class MaterialTest {
     /** The course's content as a student's course list opens it: lesson by lesson. */
     @Test
     public void aStudentBrowsesACoursesContentLessonByLesson() {
-        signIn("sara", "Sara#501");
+        AppRunner.signIn("sara", "Sara#501");
         Activity course = AppRunner.start(new Intent(context, BrowseContentActivity.class)
                 .putExtra("cId", "301").putExtra("cName", "Mathematics").putExtra("tId", "701"));
         AdapterView<?> lessons = course.findViewById(R.id.prep_spinner);
@@ -307,7 +299,7 @@ public class MaterialTest {
 
     @Test
     public void aTeacherMovesMaterialToAnotherLesson() throws Exception {
-        signIn("mona", "Mona#701");
+        AppRunner.signIn("mona", "Mona#701");
         Activity course = AppRunner.start(new Intent(context, BrowseContentActivity.class)
                 .putExtra("cId", "301").putExtra("cName", "Mathematics"));
         AdapterView<?> lessons = course.findViewById(R.id.prep_spinner);
@@ -353,7 +345,7 @@ public class MaterialTest {
 
     @Test
     public void aTeacherPublishesAYouTubeLinkAndAFileToALesson() throws Exception {
-        signIn("mona", "Mona#701");
+        AppRunner.signIn("mona", "Mona#701");
         Activity upload = uploadForm(context, "Decimals song");
         ((CompoundButton) upload.findViewById(R.id.up1)).setChecked(true);
         ((EditText) upload.findViewById(R.id.url_upload)).setText("https://youtu.be/abc123XYZ");
@@ -387,7 +379,7 @@ public class MaterialTest {
 
     @Test
     public void anEmptyCommentIsStoppedBeforeAnythingIsSent() throws Exception {
-        signIn("sara", "Sara#501");
+        AppRunner.signIn("sara", "Sara#501");
         AttachmentActivity item = (AttachmentActivity) AppRunner.start(new Intent(context, AttachmentActivity.class).putExtra("id", "1202").putExtra("kind", "cm"));
         TextView comments = item.findViewById(R.id.commentattachmentcount);
         assertTrue(AppRunner.waitFor(() -> comments.getText().toString().startsWith("1 "), 20_000));
@@ -400,7 +392,7 @@ public class MaterialTest {
 
     @Test
     public void aSearchWithoutResultsShowsTheNoDataText() {
-        signIn("sara", "Sara#501");
+        AppRunner.signIn("sara", "Sara#501");
         Activity found = AppRunner.start(new Intent(context, CMSearchActivity.class).putExtra("key", "showallcm").putExtra("text", "volcano").putExtra("pub", ""));
         assertTrue(AppRunner.waitFor(() -> found.findViewById(R.id.nodatat).getVisibility() == View.VISIBLE, 20_000));
         assertTrue(AppRunner.waitFor(() -> found.getString(R.string.noresultss).equals(ShadowToast.getTextOfLatestToast()), 20_000));
@@ -414,7 +406,7 @@ public class MaterialTest {
 
     @Test
     public void aStudentOpensCourseMaterialLikesUnderstandsRatesAndComments() throws Exception {
-        MainActivity home = signIn("sara", "Sara#501");
+        MainActivity home = AppRunner.signIn("sara", "Sara#501");
         home.loadFragments(new CourseMaterial());
         assertTrue(AppRunner.waitFor(() -> pages(home) == 3, 20_000));
         RecyclerView list = shownList(home);

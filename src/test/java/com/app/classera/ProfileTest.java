@@ -28,7 +28,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.app.classera.activities.AddPortfolio;
-import com.app.classera.activities.LoginActivity;
 import com.app.classera.activities.PostsDetailsActivity;
 import com.app.classera.activities.TopUsersListActivity;
 import com.app.classera.activities.UserPublicProfileActivity;
@@ -85,18 +84,10 @@ public class ProfileTest {
         server.stop();
     }
 
-    /** Signs in through the login screen; returns the screen the app opens next. */
-    private Activity signIn(String user, String password) {
-        LoginActivity login = (LoginActivity) AppRunner.launch();
-        ((EditText) login.findViewById(R.id.username_login)).setText(user);
-        ((EditText) login.findViewById(R.id.userpassword_login)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        return AppRunner.start(AppRunner.nextStarted(20_000));
-    }
 
     /** The parent khalid signs in and picks the child with this first name. */
     private MainActivity parentFollowing(String child) {
-        ParentActivity parent = (ParentActivity) signIn("khalid", "Khalid#601");
+        ParentActivity parent = (ParentActivity) AppRunner.signIn("khalid", "Khalid#601");
         ListView children = parent.findViewById(R.id.parent_child_list);
         assertTrue(AppRunner.waitFor(() -> children.getAdapter() != null, 20_000));
         for (int i = 0; i < children.getAdapter().getCount(); i++) {
@@ -158,7 +149,7 @@ public class ProfileTest {
 
     @Test
     public void aStudentSeesTheirSchoolIdCard() {
-        MainActivity main = (MainActivity) signIn("sara", "Sara#501");
+        MainActivity main = (MainActivity) AppRunner.signIn("sara", "Sara#501");
         View card = show(main, new UsersCard()).getView();
         ImageView image = card.findViewById(R.id.student_card_img);
         assertTrue(AppRunner.waitFor(() -> image.getDrawable() != null, 20_000));
@@ -175,7 +166,7 @@ public class ProfileTest {
 
     @Test
     public void aUserWithNoCardIsToldSo() {
-        MainActivity main = (MainActivity) signIn("omar", "Omar#502");
+        MainActivity main = (MainActivity) AppRunner.signIn("omar", "Omar#502");
         View card = show(main, new UsersCard()).getView();
         TextView noCard = card.findViewById(R.id.no_card);
         // the layout shows the (empty) text view from the start: wait for the server's answer to fill it
@@ -187,7 +178,7 @@ public class ProfileTest {
 
     @Test
     public void aStudentSeesTheirSchoolFeePayments() {
-        MainActivity main = (MainActivity) signIn("sara", "Sara#501");
+        MainActivity main = (MainActivity) AppRunner.signIn("sara", "Sara#501");
         ListView list = show(main, new ExpensesFragment()).getView().findViewById(R.id.list_all_item);
         assertTrue(AppRunner.waitFor(() -> listed(list, 2), 20_000));
         View first = list.getAdapter().getView(0, null, list);
@@ -206,7 +197,7 @@ public class ProfileTest {
 
     @Test
     public void aUserOpensASuccessPartnersDetailsLocationAndOffer() {
-        MainActivity main = (MainActivity) signIn("sara", "Sara#501");
+        MainActivity main = (MainActivity) AppRunner.signIn("sara", "Sara#501");
         ListView list = show(main, new SuccessPartners()).getView().findViewById(R.id.list_all_item);
         assertTrue(AppRunner.waitFor(() -> listed(list, 2), 20_000));
         list.getAdapter().getView(0, null, list).performClick();
@@ -222,7 +213,7 @@ public class ProfileTest {
 
     @Test
     public void aPartnerWithOnlyArabicTextsShowsThemAndHidesWhatItLacks() {
-        MainActivity main = (MainActivity) signIn("sara", "Sara#501");
+        MainActivity main = (MainActivity) AppRunner.signIn("sara", "Sara#501");
         ListView list = show(main, new SuccessPartners()).getView().findViewById(R.id.list_all_item);
         assertTrue(AppRunner.waitFor(() -> listed(list, 2), 20_000));
         list.getAdapter().getView(1, null, list).performClick();
@@ -236,7 +227,7 @@ public class ProfileTest {
 
     @Test
     public void aUserSwitchesToAnotherOfTheirSchools() {
-        MainActivity main = (MainActivity) signIn("mona", "Mona#701");
+        MainActivity main = (MainActivity) AppRunner.signIn("mona", "Mona#701");
         ListView list = show(main, new SchoolList()).getView().findViewById(R.id.list_of_schools);
         assertTrue(AppRunner.waitFor(() -> listed(list, 2), 20_000));
         assertEquals("Riverside School", list.getAdapter().getItem(1));
@@ -298,7 +289,7 @@ public class ProfileTest {
 
     @Test
     public void aStudentAddsAPostToTheirPortfolio() throws Exception {
-        MainActivity main = (MainActivity) signIn("sara", "Sara#501");
+        MainActivity main = (MainActivity) AppRunner.signIn("sara", "Sara#501");
         AddPortfolio form = openAddForm(main);
         ((EditText) form.findViewById(R.id.port_title)).setText("Solar system");
         ((EditText) form.findViewById(R.id.port_post)).setText("Planets in order");
@@ -344,7 +335,7 @@ public class ProfileTest {
 
     @Test
     public void aNewPostWithoutACoverIsStoppedBeforeAnythingIsSent() throws Exception {
-        MainActivity main = (MainActivity) signIn("sara", "Sara#501");
+        MainActivity main = (MainActivity) AppRunner.signIn("sara", "Sara#501");
         AddPortfolio form = openAddForm(main);
         ((EditText) form.findViewById(R.id.port_title)).setText("Solar system");
         ((EditText) form.findViewById(R.id.port_post)).setText("Planets");
@@ -358,7 +349,7 @@ public class ProfileTest {
 
     @Test
     public void aStudentEditsAPostKeepingItsCover() throws Exception {
-        MainActivity main = (MainActivity) signIn("sara", "Sara#501");
+        MainActivity main = (MainActivity) AppRunner.signIn("sara", "Sara#501");
         ListView list = portfolio(main);
         assertTrue(AppRunner.waitFor(() -> listed(list, 2), 20_000));
         rowMenu(list, 1, R.string.edt);
@@ -367,6 +358,10 @@ public class ProfileTest {
         AddPortfolio form = (AddPortfolio) AppRunner.start(edit);
         EditText title = form.findViewById(R.id.port_title);
         assertTrue(AppRunner.waitFor(() -> title.getText().toString().equals("My volcano model"), 20_000));
+        // the course list comes on a request of its own; the user sends the form once it is there
+        Spinner course = form.findViewById(R.id.courses);
+        assertTrue(AppRunner.waitFor(() -> course.getAdapter() != null && course.getAdapter().getCount() > 1, 20_000));
+        AppRunner.waitFor(() -> false, 500);
         assertEquals(2, ((Spinner) form.findViewById(R.id.type)).getSelectedItemPosition());
         assertEquals("2025-01-12", ((TextView) form.findViewById(R.id.publish_date)).getText().toString());
         title.setText("My clay volcano");
@@ -379,7 +374,7 @@ public class ProfileTest {
 
     @Test
     public void aStudentDeletesAPost() throws Exception {
-        MainActivity main = (MainActivity) signIn("sara", "Sara#501");
+        MainActivity main = (MainActivity) AppRunner.signIn("sara", "Sara#501");
         ListView list = portfolio(main);
         assertTrue(AppRunner.waitFor(() -> listed(list, 2), 20_000));
         rowMenu(list, 0, R.string.delete);
@@ -391,7 +386,7 @@ public class ProfileTest {
     // 2. Reading a post
 
     private PostsDetailsActivity openPost(int row) {
-        MainActivity main = (MainActivity) signIn("sara", "Sara#501");
+        MainActivity main = (MainActivity) AppRunner.signIn("sara", "Sara#501");
         ListView list = portfolio(main);
         assertTrue(AppRunner.waitFor(() -> listed(list, 2), 20_000));
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
@@ -430,7 +425,7 @@ public class ProfileTest {
 
     @Test
     public void aUserOpensTheirPublicProfilePage() throws Exception {
-        signIn("sara", "Sara#501");
+        AppRunner.signIn("sara", "Sara#501");
         UserPublicProfileActivity page = Robolectric.buildActivity(UserPublicProfileActivity.class).setup().get();
         String url = shadowOf((WebView) page.findViewById(R.id.public_profile_url_web)).getLastLoadedUrl();
         assertEquals("https://me.school-portal.example/PublicProfiles/index/501", url);
@@ -443,7 +438,7 @@ public class ProfileTest {
 
     @Test
     public void aStudentSeesTheLeaderboardsAndTheirOwnScore() {
-        signIn("sara", "Sara#501");
+        AppRunner.signIn("sara", "Sara#501");
         TopUsersListActivity top = Robolectric.buildActivity(TopUsersListActivity.class).setup().get();
         View root = top.getWindow().getDecorView();
         assertTrue(AppRunner.waitFor(() -> text(root, R.id.score_val).equals("87"), 20_000));
@@ -460,7 +455,7 @@ public class ProfileTest {
 
     @Test
     public void aStudentSeesTheirProfileAndAddsEducationInACountryAndCityFromTheServer() throws Exception {
-        MainActivity main = (MainActivity) signIn("sara", "Sara#501");
+        MainActivity main = (MainActivity) AppRunner.signIn("sara", "Sara#501");
         View profile = show(main, new ProfileFragment()).getView();
         assertTrue(AppRunner.waitFor(() -> text(profile, R.id.user_name).equals("Sara Khalid"), 20_000));
         assertEquals("sara.khalid@school-app.example", text(profile, R.id.uemail_value));
@@ -475,8 +470,9 @@ public class ProfileTest {
         assertTrue(AppRunner.waitFor(() -> country.getAdapter() != null && country.getAdapter().getCount() == 3, 20_000));
         choose(country, 1);
         Spinner city = form.findViewById(R.id.dialog_add_city_Spinner);
-        assertTrue(AppRunner.waitFor(() -> city.getAdapter() != null && city.getAdapter().getCount() == 3, 20_000));
-        choose(city, 2);
+        // Robolectric tells the country's pick twice, so the cities may be asked for, and listed, twice
+        assertTrue(AppRunner.waitFor(() -> city.getAdapter() != null && city.getAdapter().getCount() > 2, 20_000));
+        choose(city, positionOf(city, "Jeddah"));
         ((EditText) form.findViewById(R.id.dialog_school_EditText)).setText("Green Valley School");
         ((EditText) form.findViewById(R.id.dialog_degree_EditText)).setText("Grade 4");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -490,7 +486,7 @@ public class ProfileTest {
 
     @Test
     public void aStudentDeletesASkillFromTheirPublicProfile() throws Exception {
-        MainActivity main = (MainActivity) signIn("sara", "Sara#501");
+        MainActivity main = (MainActivity) AppRunner.signIn("sara", "Sara#501");
         View profile = show(main, new ProfileFragment()).getView();
         ListView skills = profile.findViewById(R.id.skills_list);
         assertTrue(AppRunner.waitFor(() -> listed(skills, 1), 20_000));

@@ -10,12 +10,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Switch;
 
 import com.app.classera.activities.AssessmentsDetails;
-import com.app.classera.activities.LoginActivity;
 import com.app.classera.activities.ReportCardDetail;
 import com.app.classera.activities.SupportDetails;
 import com.app.classera.fragments.DiscussionPosts;
@@ -57,13 +55,6 @@ public class PushTest {
         server.stop();
     }
 
-    private Activity signIn(String user, String password) {
-        LoginActivity login = (LoginActivity) AppRunner.launch();
-        ((EditText) login.findViewById(R.id.username_login)).setText(user);
-        ((EditText) login.findViewById(R.id.userpassword_login)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        return AppRunner.start(AppRunner.nextStarted(20_000));
-    }
 
     /** Hands a push to the app's messaging service, as Firebase does on the device. */
     private MyFirebaseMessagingService push(String event, String body, String badge) {
@@ -92,7 +83,7 @@ public class PushTest {
 
     @Test
     public void aPushPostsANotificationThatOpensItsScreenAndIsMarkedRead() throws Exception {
-        signIn("sara", "Sara#501");
+        AppRunner.signIn("sara", "Sara#501");
         push("ticket", "{\"ticketId\":\"7\",\"title\":\"Printer is broken\",\"uuid\":\"n-501-1\"}", null);
         Intent target = lastNotificationTarget();
         assertEquals(SupportDetails.class.getName(), target.getComponent().getClassName());
@@ -136,7 +127,7 @@ public class PushTest {
 
     @Test
     public void aNewPushTokenRegistersThisDeviceWithTheSchoolServer() throws Exception {
-        signIn("sara", "Sara#501");
+        AppRunner.signIn("sara", "Sara#501");
         Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("token-abc");
         JSONObject sara = serverItem("users", "id", "501");
         assertTrue(AppRunner.waitFor(() -> sara.optJSONArray("devices") != null, 20_000));
@@ -147,7 +138,7 @@ public class PushTest {
 
     @Test
     public void theHistoryListsMyNotificationsAndTheSwitchTurnsPushesOff() throws Exception {
-        signIn("sara", "Sara#501");
+        AppRunner.signIn("sara", "Sara#501");
         Activity history = AppRunner.start(new Intent(context, NotificationListActivity.class));
         ListView list = history.findViewById(R.id.list_all_n);
         // the server's third notification comes from SVA, which the history leaves out
@@ -161,7 +152,7 @@ public class PushTest {
 
     @Test
     public void aStudentsDeviceReportsWhereItIsAndTheParentsMapShowsIt() throws Exception {
-        signIn("sara", "Sara#501");
+        AppRunner.signIn("sara", "Sara#501");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         android.location.LocationManager locations = context.getSystemService(android.location.LocationManager.class);
         shadowOf(locations).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
@@ -177,7 +168,7 @@ public class PushTest {
         assertEquals("501", serverItem("devices", "device_uuid", "5d1c0ffee0c0ffee").getString("user_id"));
 
         forgetSignIn();
-        signIn("khalid", "Khalid#601");
+        AppRunner.signIn("khalid", "Khalid#601");
         Activity map = AppRunner.start(new Intent(context, com.app.classera.bus_tracking.MapsActivity.class));
         java.lang.reflect.Field shown = map.getClass().getDeclaredField("datax");
         shown.setAccessible(true);
@@ -230,7 +221,7 @@ public class PushTest {
 
     @Test
     public void aParentCallsAChildToTheGateAndCancelsTheCall() throws Exception {
-        signIn("khalid", "Khalid#601");
+        AppRunner.signIn("khalid", "Khalid#601");
         Activity calls = AppRunner.start(new Intent(context, com.app.classera.activities.CallChildrenActivity.class));
         ListView children = calls.findViewById(R.id.parent_child_list);
         assertTrue(AppRunner.waitFor(() -> children.getAdapter() != null && children.getAdapter().getCount() == 2, 20_000));
@@ -248,7 +239,7 @@ public class PushTest {
 
     @Test
     public void aDriverSeesTheirStudentsToCall() {
-        signIn("salem", "Salem#2101");
+        AppRunner.signIn("salem", "Salem#2101");
         Activity calls = AppRunner.start(new Intent(context, com.app.classera.activities.CallChildrenActivity.class));
         ListView students = calls.findViewById(R.id.parent_child_list);
         assertTrue(AppRunner.waitFor(() -> students.getAdapter() != null && students.getAdapter().getCount() == 2, 20_000));
@@ -270,7 +261,7 @@ public class PushTest {
 
     @Test
     public void aParentSetsTheHomeAsAWhat3wordsAddress() throws Exception {
-        signIn("khalid", "Khalid#601");
+        AppRunner.signIn("khalid", "Khalid#601");
         com.app.classera.activities.W3WMapsActivity screen = (com.app.classera.activities.W3WMapsActivity)
                 AppRunner.start(new Intent(context, com.app.classera.activities.W3WMapsActivity.class));
         // without Play services the map never gets ready on its own: the app is handed a map, as

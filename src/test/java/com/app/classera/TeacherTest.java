@@ -22,7 +22,6 @@ import android.widget.PopupMenu;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.app.classera.activities.LoginActivity;
 import com.app.classera.activities.AddBehavior;
 import com.app.classera.activities.AssignmentQustionsLists;
 import com.app.classera.attendance.AttendanceActivity;
@@ -76,11 +75,7 @@ public class TeacherTest {
 
     /** Signs in as the teacher, mona, and returns the home screen. */
     private MainActivity signInAsTeacher() {
-        LoginActivity login = (LoginActivity) AppRunner.launch();
-        ((EditText) login.findViewById(R.id.username_login)).setText("mona");
-        ((EditText) login.findViewById(R.id.userpassword_login)).setText("Mona#701");
-        login.findViewById(R.id.btn_login).performClick();
-        return (MainActivity) AppRunner.start(AppRunner.nextStarted(20_000));
+        return AppRunner.signIn("mona", "Mona#701");
     }
 
     /** The teacher's course list, as MainActivity shows it (signing in first, once). */

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.app.classera.activities.AddCommentSupport;
-import com.app.classera.activities.LoginActivity;
 import com.app.classera.activities.SupportDetails;
 import com.app.classera.adapting.DataCountAdapter;
 import com.app.classera.fragments.Dashboard;
@@ -67,13 +66,6 @@ public class TicketsTest {
         server.stop();
     }
 
-    private MainActivity signIn(String user, String password) {
-        LoginActivity login = (LoginActivity) AppRunner.launch();
-        ((EditText) login.findViewById(R.id.username_login)).setText(user);
-        ((EditText) login.findViewById(R.id.userpassword_login)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        return (MainActivity) AppRunner.start(AppRunner.nextStarted(20_000));
-    }
 
     /** Shows a screen as the app does, and lets the transaction run. */
     private static void show(MainActivity main, Fragment screen) {
@@ -137,7 +129,7 @@ public class TicketsTest {
 
     @Test
     public void anAdminReviewsTheTicketsFiltersThemAndOpensOne() {
-        MainActivity main = signIn("fahad", "Fahad#801");
+        MainActivity main = AppRunner.signIn("fahad", "Fahad#801");
         ListView list = tickets(main, 3);
         assertEquals("1", text(main, R.id.value_for_open_ticket));
         assertEquals("1", text(main, R.id.value_for_in_prog_ticket));
@@ -161,7 +153,7 @@ public class TicketsTest {
 
     @Test
     public void aTicketIsReadWithItsCommentsAndAttachments() {
-        SupportDetails ticket = openTicket(tickets(signIn("fahad", "Fahad#801"), 3), 1);
+        SupportDetails ticket = openTicket(tickets(AppRunner.signIn("fahad", "Fahad#801"), 3), 1);
         assertTrue(AppRunner.waitFor(() -> text(ticket, R.id.comment_abs).equals("Quiz will not open"), 20_000));
         assertEquals("Open", text(ticket, R.id.support_type));
         assertEquals("Mona Ali", text(ticket, R.id.user_name_support));
@@ -182,7 +174,7 @@ public class TicketsTest {
 
     @Test
     public void anAdminCommentsOnATicket() throws Exception {
-        SupportDetails ticket = openTicket(tickets(signIn("fahad", "Fahad#801"), 3), 1);
+        SupportDetails ticket = openTicket(tickets(AppRunner.signIn("fahad", "Fahad#801"), 3), 1);
         filledList(ticket, R.id.list_of_t_q, 2);
         ticket.findViewById(R.id.add_comment_layout).performClick();
         Intent open = AppRunner.nextStarted(5000);
@@ -206,7 +198,7 @@ public class TicketsTest {
 
     @Test
     public void anEmptyTicketCommentIsStoppedBeforeAnythingIsSent() throws Exception {
-        signIn("fahad", "Fahad#801");
+        AppRunner.signIn("fahad", "Fahad#801");
         AddCommentSupport add = (AddCommentSupport) AppRunner.start(new Intent(context, AddCommentSupport.class).putExtra("tId", "1901"));
         add.findViewById(R.id.button3).performClick();
         assertEquals(context.getString(R.string.rf), ((EditText) add.findViewById(R.id.editText)).getError().toString());
@@ -217,7 +209,7 @@ public class TicketsTest {
 
     @Test
     public void aTeacherSeesOnlyTheirOwnTickets() {
-        MainActivity main = signIn("mona", "Mona#701");
+        MainActivity main = AppRunner.signIn("mona", "Mona#701");
         ListView list = tickets(main, 2);
         assertTrue(row(list, 0).contains("Quiz will not open"));
         assertTrue(row(list, 1).contains("Recording request"));
@@ -226,7 +218,7 @@ public class TicketsTest {
 
     @Test
     public void anAdminWatchesTheSchoolDashboard() throws Exception {
-        MainActivity main = signIn("fahad", "Fahad#801");
+        MainActivity main = AppRunner.signIn("fahad", "Fahad#801");
         show(main, new Dashboard());
         ListView counts = filledList(main, R.id.list_of_statsics, 8);
         JSONObject data = new JSONObject(serverGet("/users/get_dashboard_data_count")).getJSONObject("dashboardData");
@@ -270,7 +262,7 @@ public class TicketsTest {
 
     @Test
     public void aTeacherGetsNoSchoolFiguresOnTheDashboard() {
-        MainActivity main = signIn("mona", "Mona#701");
+        MainActivity main = AppRunner.signIn("mona", "Mona#701");
         show(main, new Dashboard());
         ListView counts = filledList(main, R.id.list_of_statsics, 8);
         for (int i = 0; i < 8; i++) assertEquals("0", row(counts, i).get(1));

@@ -138,30 +138,19 @@ public class ApiRequestsHelper {
      * and redrawn its list, so only a refusal from the server is shown.
      */
     public void AddAttachmentComment(String url, final String userId, final String attachmentId, final String text) {
-        StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        Map<String, String> params = new HashMap<>();
+        // user_id is sent only in parent view.
+        if (isParentView())
+            params.put("user_id", userId);
+        params.put("attachment_id", attachmentId);
+        params.put("text", text);
+        post(url, params, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("comment", response);
                 showServerError(response);
             }
-        }, logError("comment")) {
-            @Override
-            protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                // user_id is sent only in parent view.
-                if (isParentView())
-                    params.put("user_id", userId);
-                params.put("attachment_id", attachmentId);
-                params.put("text", text);
-                return params;
-            }
-
-            @Override
-            public Map<String, String> getHeaders() {
-                return headers();
-            }
-        };
-        AppController.getInstance().addToRequestQueue(request);
+        }, logError("comment"));
     }
 
     /**
@@ -169,23 +158,12 @@ public class ApiRequestsHelper {
      * already switched the icon and the count, so the reply is only logged.
      */
     public void likeAndUnderstandRequest(String url, final String userId, final String attachmentId, final String type) {
-        StringRequest request = new StringRequest(Request.Method.POST, url, logReply("reaction"), logError("reaction")) {
-            @Override
-            protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                if (isParentView())
-                    params.put("user_id", userId);
-                params.put("attachment_id", attachmentId);
-                params.put("type", type);
-                return params;
-            }
-
-            @Override
-            public Map<String, String> getHeaders() {
-                return headers();
-            }
-        };
-        AppController.getInstance().addToRequestQueue(request);
+        Map<String, String> params = new HashMap<>();
+        if (isParentView())
+            params.put("user_id", userId);
+        params.put("attachment_id", attachmentId);
+        params.put("type", type);
+        post(url, params, logReply("reaction"), logError("reaction"));
     }
 
     /**
@@ -198,7 +176,14 @@ public class ApiRequestsHelper {
         dialog.setMessage(context.getString(R.string.lload));
         dialog.setCancelable(false);
         dialog.show();
-        StringRequest request = new StringRequest(Request.Method.POST, serverUrl("/Assignments/student_show_questions_android/?"), new Response.Listener<String>() {
+        Map<String, String> params = new HashMap<>();
+        if (isParentView())
+            params.put("user_id", userId);
+        params.put("assignment_id", assignmentId);
+        params.put("course_id", courseId);
+        // Empty unless the assignment asked for a password.
+        params.put("password", password);
+        post(serverUrl("/Assignments/student_show_questions_android/?"), params, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("questions", response);
@@ -216,25 +201,7 @@ public class ApiRequestsHelper {
                 dialog.dismiss();
                 showMessage(context.getString(R.string.con));
             }
-        }) {
-            @Override
-            protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                if (isParentView())
-                    params.put("user_id", userId);
-                params.put("assignment_id", assignmentId);
-                params.put("course_id", courseId);
-                // Empty unless the assignment asked for a password.
-                params.put("password", password);
-                return params;
-            }
-
-            @Override
-            public Map<String, String> getHeaders() {
-                return headers();
-            }
-        };
-        AppController.getInstance().addToRequestQueue(request);
+        });
     }
 
     /**
@@ -242,22 +209,11 @@ public class ApiRequestsHelper {
      * already stored locally, so the reply is only logged.
      */
     public void sendDraftData(final String questionId, final String submissionId, final String answer) {
-        StringRequest request = new StringRequest(Request.Method.POST, serverUrl("/Assignments/student_save_draft/?"), logReply("draft"), logError("draft")) {
-            @Override
-            protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                params.put("question_id", questionId);
-                params.put("submission_id", submissionId);
-                params.put("answer", answer);
-                return params;
-            }
-
-            @Override
-            public Map<String, String> getHeaders() {
-                return headers();
-            }
-        };
-        AppController.getInstance().addToRequestQueue(request);
+        Map<String, String> params = new HashMap<>();
+        params.put("question_id", questionId);
+        params.put("submission_id", submissionId);
+        params.put("answer", answer);
+        post(serverUrl("/Assignments/student_save_draft/?"), params, logReply("draft"), logError("draft"));
     }
 
     /**
@@ -268,34 +224,19 @@ public class ApiRequestsHelper {
      */
     public void sendAnswersQuestionByQuestion(final String questionId, final String submissionId, final String text,
                                               final ArrayList keys, final ArrayList values, final int questionIndex) {
-        StringRequest request = new StringRequest(Request.Method.POST, serverUrl("/Assignments/student_save_answer/?"), new Response.Listener<String>() {
+        Map<String, String> params = new HashMap<>();
+        params.put("question_id", questionId);
+        params.put("submission_id", submissionId);
+        params.put("answer", text);
+        putAll(params, keys, values);
+        params.put("last_question", String.valueOf(questionIndex));
+        post(serverUrl("/Assignments/student_save_answer/?"), params, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("answer", response);
                 showServerError(response);
             }
-        }, logError("answer")) {
-            @Override
-            protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                params.put("question_id", questionId);
-                params.put("submission_id", submissionId);
-                params.put("answer", text);
-                if (keys != null && values != null) {
-                    for (int i = 0; i < keys.size() && i < values.size(); i++) {
-                        params.put(String.valueOf(keys.get(i)), String.valueOf(values.get(i)));
-                    }
-                }
-                params.put("last_question", String.valueOf(questionIndex));
-                return params;
-            }
-
-            @Override
-            public Map<String, String> getHeaders() {
-                return headers();
-            }
-        };
-        AppController.getInstance().addToRequestQueue(request);
+        }, logError("answer"));
     }
 
     /**
@@ -310,7 +251,10 @@ public class ApiRequestsHelper {
         dialog.setMessage(context.getString(R.string.lload));
         dialog.setCancelable(false);
         dialog.show();
-        StringRequest request = new StringRequest(Request.Method.POST, serverUrl("/Assignments/student_submit_exam/?"), new Response.Listener<String>() {
+        Map<String, String> params = new HashMap<>();
+        params.put("submission_id", submissionId);
+        putAll(params, keys, values);
+        post(serverUrl("/Assignments/student_submit_exam/?"), params, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("submit", response);
@@ -338,58 +282,23 @@ public class ApiRequestsHelper {
                 dialog.dismiss();
                 showMessage(context.getString(R.string.con));
             }
-        }) {
-            @Override
-            protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                params.put("submission_id", submissionId);
-                if (keys != null && values != null) {
-                    for (int i = 0; i < keys.size() && i < values.size(); i++) {
-                        params.put(String.valueOf(keys.get(i)), String.valueOf(values.get(i)));
-                    }
-                }
-                return params;
-            }
-
-            @Override
-            public Map<String, String> getHeaders() {
-                return headers();
-            }
-        };
-        AppController.getInstance().addToRequestQueue(request);
+        });
     }
 
     /**
      * Marks a grade on the home screen as seen; the URL carries user_id and grade_id.
      */
     public void updateGradeNotification(String url) {
-        StringRequest request = new StringRequest(Request.Method.POST, url, logReply("gradeseen"), logError("gradeseen")) {
-            @Override
-            public Map<String, String> getHeaders() {
-                return headers();
-            }
-        };
-        AppController.getInstance().addToRequestQueue(request);
+        post(url, new HashMap<String, String>(), logReply("gradeseen"), logError("gradeseen"));
     }
 
     /**
      * Marks the notification with this uuid as seen.
      */
     public void updateNotification(final String uuid) {
-        StringRequest request = new StringRequest(Request.Method.POST, serverUrl("/Notifications/update_notificationLog_status/?"), logReply("notiseen"), logError("notiseen")) {
-            @Override
-            protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                params.put("uuid", uuid);
-                return params;
-            }
-
-            @Override
-            public Map<String, String> getHeaders() {
-                return headers();
-            }
-        };
-        AppController.getInstance().addToRequestQueue(request);
+        Map<String, String> params = new HashMap<>();
+        params.put("uuid", uuid);
+        post(serverUrl("/Notifications/update_notificationLog_status/?"), params, logReply("notiseen"), logError("notiseen"));
     }
 
     /**
@@ -397,36 +306,32 @@ public class ApiRequestsHelper {
      * sends.
      */
     public void setRegUserData(final String token) {
-        StringRequest request = new StringRequest(Request.Method.POST, serverUrl("/Notifications/user_device_data/?"), logReply("device"), logError("device")) {
-            @Override
-            protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                params.put("device_id", UserInformation.getUniqueDeviceID(context));
-                params.put("device_token", token);
-                params.put("device_type", "android");
-                return params;
-            }
-
-            @Override
-            public Map<String, String> getHeaders() {
-                return headers();
-            }
-        };
-        AppController.getInstance().addToRequestQueue(request);
+        Map<String, String> params = new HashMap<>();
+        params.put("device_id", UserInformation.getUniqueDeviceID(context));
+        params.put("device_token", token);
+        params.put("device_type", "android");
+        post(serverUrl("/Notifications/user_device_data/?"), params, logReply("device"), logError("device"));
     }
 
     /**
      * Sends this device's position to the tracking server, which lists it under device_uuid.
      */
     public void sendLocation(String url, final double longitude, final double latitude) {
-        StringRequest request = new StringRequest(Request.Method.POST, url, logReply("location"), logError("location")) {
+        Map<String, String> params = new HashMap<>();
+        params.put("device_uuid", UserInformation.getUniqueDeviceID(context));
+        params.put("user_id", new SessionManager(context, "userId").getSessionByKey("uId"));
+        params.put("lat", String.valueOf(latitude));
+        params.put("lng", String.valueOf(longitude));
+        post(url, params, logReply("location"), logError("location"));
+    }
+
+    /**
+     * Posts the form with the user's headers.
+     */
+    private void post(String url, final Map<String, String> params, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        AppController.getInstance().addToRequestQueue(new StringRequest(Request.Method.POST, url, listener, errorListener) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                params.put("device_uuid", UserInformation.getUniqueDeviceID(context));
-                params.put("user_id", new SessionManager(context, "userId").getSessionByKey("uId"));
-                params.put("lat", String.valueOf(latitude));
-                params.put("lng", String.valueOf(longitude));
                 return params;
             }
 
@@ -434,8 +339,18 @@ public class ApiRequestsHelper {
             public Map<String, String> getHeaders() {
                 return headers();
             }
-        };
-        AppController.getInstance().addToRequestQueue(request);
+        });
+    }
+
+    /**
+     * Adds the parallel lists of names and values (none when either is null).
+     */
+    private static void putAll(Map<String, String> params, ArrayList keys, ArrayList values) {
+        if (keys != null && values != null) {
+            for (int i = 0; i < keys.size() && i < values.size(); i++) {
+                params.put(String.valueOf(keys.get(i)), String.valueOf(values.get(i)));
+            }
+        }
     }
 
     /**
