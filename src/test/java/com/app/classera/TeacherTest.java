@@ -122,9 +122,9 @@ public class TeacherTest {
         Intent intent = pickCourseAction(myCourses(), row, 1);
         assertEquals(AttendanceActivity.class.getName(), intent.getComponent().getClassName());
         Activity attendance = AppRunner.start(intent);
-        choose((Spinner) attendance.findViewById(R.id.list_of_lectures), 0);
         ListView students = attendance.findViewById(R.id.list_all_stds_attendace);
-        // the spinners start at their first entry: the first slot's students are shown
+        // the spinners start at their first entry: the first lecture's first slot's students are shown
+        // (picking that lecture again would load its slots again, and they would start at the first)
         assertTrue(AppRunner.waitFor(() -> students.getAdapter() != null, 20_000));
         Object first = students.getAdapter();
         choose((Spinner) attendance.findViewById(R.id.list_of_time_slots), slot);
@@ -447,7 +447,6 @@ public class TeacherTest {
     @Test
     public void aTimeSlotMissingFromALectureIsAddedAndThenListed() {
         Activity attendance = AppRunner.start(pickCourseAction(myCourses(), 1, 1));
-        choose((Spinner) attendance.findViewById(R.id.list_of_lectures), 0);
         Spinner slots = attendance.findViewById(R.id.list_of_time_slots);
         assertTrue(AppRunner.waitFor(() -> slots.getAdapter() != null, 20_000));
         assertEquals(1, slots.getAdapter().getCount());
