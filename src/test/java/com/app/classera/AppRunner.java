@@ -1,20 +1,30 @@
 package com.app.classera;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.classera.activities.LoginActivity;
 import com.squareup.picasso.PicassoProvider;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import stubserver.StandInServer;
 
 /** Runs the app as Android would in these tests: screens start one another through Intents. */
 public final class AppRunner {
@@ -78,5 +88,49 @@ public final class AppRunner {
         ((EditText) login.findViewById(R.id.userpassword_login)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         return (T) start(nextStarted(20_000));
+    }
+
+    /** Starts the server's stand-in, with its seed data, before each test and stops it after. */
+    public static ExternalResource serving(StandInServer server) {
+        return serving(server, 0);
+    }
+
+    /**
+     * As serving(server); before the server stops, requests still on their way are answered for
+     * settleMillis, so that they land in this test's screens, not in the next test's.
+     */
+    public static ExternalResource serving(StandInServer server, long settleMillis) {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws Exception {
+                server.start();
+            }
+
+            @Override
+            protected void after() {
+                if (settleMillis > 0) waitFor(() -> false, settleMillis);
+                server.stop();
+            }
+        };
+    }
+
+    /** The texts of every TextView in a row of the list. */
+    public static List<String> row(ListView list, int position) {
+        List<String> texts = new ArrayList<>();
+        collect(list.getAdapter().getView(position, null, list), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+    }
+
+    /** The screen's list, once it shows this many rows. */
+    public static ListView filledList(Activity screen, int id, int rows) {
+        ListView list = screen.findViewById(id);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows, 20_000));
+        return list;
     }
 }

@@ -35,9 +35,10 @@ import com.app.classera.fragments.WeeklyStudyPlan;
 import com.app.classera.fragments.vcr.OldVcr;
 import com.app.classera.fragments.vcr.UpComingVCR;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -57,18 +58,13 @@ import stubserver.StandInServer;
 public class CalendarTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private StandInServer server;
+    private final StandInServer server = new StandInServer();
+    @Rule
+    public final ExternalResource serving = AppRunner.serving(server);
 
     @Before
-    public void startServer() throws Exception {
-        server = new StandInServer();
-        server.start();
+    public void grantPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
 

@@ -32,9 +32,9 @@ import com.app.classera.classera_chat.ChatUsersList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -52,18 +52,9 @@ import stubserver.StandInServer;
 public class ChatTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StandInServer();
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    private final StandInServer server = new StandInServer();
+    @Rule
+    public final ExternalResource serving = AppRunner.serving(server);
 
 
     /** The chat list as the app shows it, once contacts and groups are in. */

@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -35,9 +34,9 @@ import com.app.classera.util.SessionManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -48,7 +47,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StandInServer;
@@ -58,43 +56,15 @@ import stubserver.StandInServer;
 public class DiscussionsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StandInServer();
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    private final StandInServer server = new StandInServer();
+    @Rule
+    public final ExternalResource serving = AppRunner.serving(server);
 
 
     /** Shows a screen as the app does, and lets the transaction run. */
     private static void show(MainActivity main, Fragment screen) {
         main.loadFragments(screen);
         AppRunner.waitFor(() -> true, 0);
-    }
-
-    /** The texts of every TextView in a row of the list. */
-    private static List<String> row(ListView list, int position) {
-        List<String> texts = new ArrayList<>();
-        collect(list.getAdapter().getView(position, null, list), texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
-    }
-
-    private static ListView filledList(Activity screen, int id, int rows) {
-        ListView list = screen.findViewById(id);
-        assertTrue(AppRunner.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows, 20_000));
-        return list;
     }
 
     private static Intent tap(ListView list, int position) {
@@ -114,11 +84,11 @@ public class DiscussionsTest {
     /** Opens the discussions, then the board in the given row. */
     private DiscussionPosts openBoard(MainActivity main, int boards, int boardRow, int posts) {
         show(main, new DiscussionFragment());
-        ListView list = filledList(main, R.id.list_all_item, boards);
+        ListView list = AppRunner.filledList(main, R.id.list_all_item, boards);
         Intent open = tap(list, boardRow);
         assertEquals(DiscussionPosts.class.getName(), open.getComponent().getClassName());
         DiscussionPosts board = (DiscussionPosts) AppRunner.start(open);
-        filledList(board, R.id.list_all_posts, posts);
+        AppRunner.filledList(board, R.id.list_all_posts, posts);
         return board;
     }
 
@@ -135,17 +105,17 @@ public class DiscussionsTest {
     public void aStudentListsTheirBoardsAndReadsABoardsPosts() {
         MainActivity main = AppRunner.signIn("sara", "Sara#501");
         show(main, new DiscussionFragment());
-        ListView boards = filledList(main, R.id.list_all_item, 3);
+        ListView boards = AppRunner.filledList(main, R.id.list_all_item, 3);
         // newest first, with the teacher who opened each
-        assertTrue(row(boards, 0).containsAll(List.of("Place value questions", "Mona Ali", "ID: 1503")));
-        assertTrue(row(boards, 2).contains("Fractions in everyday life"));
+        assertTrue(AppRunner.row(boards, 0).containsAll(List.of("Place value questions", "Mona Ali", "ID: 1503")));
+        assertTrue(AppRunner.row(boards, 2).contains("Fractions in everyday life"));
         Intent open = tap(boards, 2);
         assertEquals("1501", open.getStringExtra("discid"));
         DiscussionPosts board = (DiscussionPosts) AppRunner.start(open);
         assertEquals("Fractions in everyday life", board.getTitle().toString());
-        ListView posts = filledList(board, R.id.list_all_posts, 2);
-        assertTrue(row(posts, 0).containsAll(List.of("Sharing a pizza", "Mona Ali")));
-        assertTrue(row(posts, 1).containsAll(List.of("Measuring cups", "Sara Khalid")));
+        ListView posts = AppRunner.filledList(board, R.id.list_all_posts, 2);
+        assertTrue(AppRunner.row(posts, 0).containsAll(List.of("Sharing a pizza", "Mona Ali")));
+        assertTrue(AppRunner.row(posts, 1).containsAll(List.of("Measuring cups", "Sara Khalid")));
     }
 
     @Test
@@ -154,10 +124,10 @@ public class DiscussionsTest {
         TextView title = post.findViewById(R.id.titletxt);
         assertTrue(AppRunner.waitFor(() -> title.getText().toString().equals("Sharing a pizza"), 20_000));
         assertTrue(((TextView) post.findViewById(R.id.bodytxtdisc)).getText().toString().contains("Four friends share a pizza"));
-        ListView comments = filledList(post, R.id.list_disc_comments, 2);
+        ListView comments = AppRunner.filledList(post, R.id.list_disc_comments, 2);
         // newest first
-        assertTrue(row(comments, 0).containsAll(List.of("Mona Ali", "Well done, Omar!")));
-        assertTrue(row(comments, 1).containsAll(List.of("Omar Khalid", "Each friend gets one quarter.")));
+        assertTrue(AppRunner.row(comments, 0).containsAll(List.of("Mona Ali", "Well done, Omar!")));
+        assertTrue(AppRunner.row(comments, 1).containsAll(List.of("Omar Khalid", "Each friend gets one quarter.")));
 
         ((EditText) post.findViewById(R.id.user_comment)).setText("Three friends would get a third each.");
         post.findViewById(R.id.submit_btn).performClick();
@@ -167,7 +137,7 @@ public class DiscussionsTest {
         assertEquals("Sara", newest.getJSONObject("User").getString("first_name"));
         assertTrue(AppRunner.waitFor(() -> {
             for (int i = 0; i < comments.getAdapter().getCount(); i++)
-                if (row(comments, i).contains("Three friends would get a third each.")) return true;
+                if (AppRunner.row(comments, i).contains("Three friends would get a third each.")) return true;
             return false;
         }, 20_000));
     }
@@ -184,7 +154,7 @@ public class DiscussionsTest {
     @Test
     public void anEmptyCommentIsStoppedBeforeAnythingIsSent() throws Exception {
         DiscDetails post = openPost(openBoard(AppRunner.signIn("sara", "Sara#501"), 3, 2, 2), 0);
-        filledList(post, R.id.list_disc_comments, 2);
+        AppRunner.filledList(post, R.id.list_disc_comments, 2);
         post.findViewById(R.id.submit_btn).performClick();
         assertEquals(context.getString(R.string.cbe), ShadowToast.getTextOfLatestToast());
         AppRunner.waitFor(() -> false, 1000);
@@ -195,7 +165,7 @@ public class DiscussionsTest {
     public void aBoardsReplyLimitIsShownAndNothingIsAdded() throws Exception {
         // omar has already replied once to the post of board 1503, which allows one reply each
         DiscDetails post = openPost(openBoard(AppRunner.signIn("omar", "Omar#502"), 2, 0, 1), 0);
-        filledList(post, R.id.list_disc_comments, 1);
+        AppRunner.filledList(post, R.id.list_disc_comments, 1);
         ((EditText) post.findViewById(R.id.user_comment)).setText("And 3 hundreds.");
         post.findViewById(R.id.submit_btn).performClick();
         assertTrue(AppRunner.waitFor(() -> context.getString(R.string.reached).equals(ShadowToast.getTextOfLatestToast()), 20_000));
@@ -206,20 +176,20 @@ public class DiscussionsTest {
     public void aStudentSearchesBoardsAndThePostsOfABoard() {
         MainActivity main = AppRunner.signIn("sara", "Sara#501");
         show(main, new DiscussionFragment());
-        filledList(main, R.id.list_all_item, 3);
+        AppRunner.filledList(main, R.id.list_all_item, 3);
         shadowOf(main).clickMenuItem(R.id.action_search_disc);
         Intent search = typeSearch("plants");
         assertEquals(DiscSerarch.class.getName(), search.getComponent().getClassName());
-        ListView found = filledList(AppRunner.start(search), R.id.list_all_item, 1);
-        assertTrue(row(found, 0).contains("Why do plants need light?"));
+        ListView found = AppRunner.filledList(AppRunner.start(search), R.id.list_all_item, 1);
+        assertTrue(AppRunner.row(found, 0).contains("Why do plants need light?"));
 
         DiscussionPosts board = openBoard(main, 3, 2, 2);
         shadowOf(board).clickMenuItem(R.id.action_search);
         search = typeSearch("baking");
         assertEquals(PostsSerarch.class.getName(), search.getComponent().getClassName());
         assertEquals("1501", search.getStringExtra("post_id"));
-        found = filledList(AppRunner.start(search), R.id.list_all_item, 1);
-        assertTrue(row(found, 0).contains("Measuring cups"));
+        found = AppRunner.filledList(AppRunner.start(search), R.id.list_all_item, 1);
+        assertTrue(AppRunner.row(found, 0).contains("Measuring cups"));
     }
 
     /** Types into the search dialog just opened and confirms; the screen it starts. */
@@ -248,8 +218,8 @@ public class DiscussionsTest {
         assertEquals("Sports day is on Thursday. Wear your sports kit.",
                 ((TextView) main.findViewById(R.id.annouse_body)).getText().toString());
         // the staff meeting is for admins and teachers only
-        ListView others = filledList(main, R.id.list_of_annous, 1);
-        assertTrue(row(others, 0).contains("Library week"));
+        ListView others = AppRunner.filledList(main, R.id.list_of_annous, 1);
+        assertTrue(AppRunner.row(others, 0).contains("Library week"));
         assertEquals(View.GONE, main.findViewById(R.id.fab_add_q).getVisibility());
 
         main.findViewById(R.id.main_announce_layout).performClick();

@@ -32,9 +32,9 @@ import com.app.classera.solve_exam.ScoreActivity;
 import com.app.classera.util.SessionManager;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -57,18 +57,9 @@ import stubserver.StandInServer;
 public class ExamsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StandInServer();
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    private final StandInServer server = new StandInServer();
+    @Rule
+    public final ExternalResource serving = AppRunner.serving(server);
 
 
     /** The list of a tab of the exams or homework screen, once its rows are in. */

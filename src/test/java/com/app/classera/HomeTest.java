@@ -57,9 +57,9 @@ import com.app.classera.util.SessionManager;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -81,20 +81,9 @@ import stubserver.StandInServer;
 public class HomeTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StandInServer();
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        // requests still on their way are answered here, not in the next test's screens
-        AppRunner.waitFor(() -> false, 1000);
-        server.stop();
-    }
+    private final StandInServer server = new StandInServer();
+    @Rule
+    public final ExternalResource serving = AppRunner.serving(server, 1000);
 
 
     private MainActivity signInHome(String user, String password) {

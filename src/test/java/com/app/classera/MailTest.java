@@ -37,9 +37,9 @@ import com.app.classera.database.DBHelper;
 import com.app.classera.fragments.MailBox;
 import com.app.classera.fragments.MailBoxTabFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -59,18 +59,9 @@ import stubserver.StandInServer;
 public class MailTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StandInServer();
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    private final StandInServer server = new StandInServer();
+    @Rule
+    public final ExternalResource serving = AppRunner.serving(server);
 
 
     /** The list of the mailbox's tab with this key ("mailbox" or "sent"), once it shows rows. */
@@ -453,7 +444,6 @@ public class MailTest {
     public void aTokenTheServerNoLongerKnowsWipesTheLocalDataAndRestarts() throws Exception {
         MainActivity main = AppRunner.signIn("sara", "Sara#501");
         server.stop();
-        server = new StandInServer();
         server.start();
         main.loadFragments(new MailBox());
         Intent restart = AppRunner.nextStarted(20_000);

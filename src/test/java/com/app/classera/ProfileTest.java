@@ -41,11 +41,11 @@ import com.app.classera.fragments.SuccessPartners;
 import com.app.classera.fragments.UsersCard;
 import com.app.classera.util.SessionManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -69,20 +69,9 @@ import stubserver.StandInServer;
 public class ProfileTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StandInServer();
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        // requests still on their way are answered here, not in the next test's screens
-        AppRunner.waitFor(() -> false, 1000);
-        server.stop();
-    }
+    private final StandInServer server = new StandInServer();
+    @Rule
+    public final ExternalResource serving = AppRunner.serving(server, 1000);
 
 
     /** The parent khalid signs in and picks the child with this first name. */

@@ -24,9 +24,9 @@ import com.app.classera.activities.SwitchUserAcivity;
 import com.app.classera.database.DBHelper;
 import com.app.classera.util.SessionManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -48,18 +48,9 @@ import stubserver.StandInServer;
 public class SignInTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StandInServer();
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    private final StandInServer server = new StandInServer();
+    @Rule
+    public final ExternalResource serving = AppRunner.serving(server);
 
     private LoginActivity typeAndLogIn(String user, String password) {
         LoginActivity login = (LoginActivity) AppRunner.launch();
@@ -231,7 +222,6 @@ public class SignInTest {
     public void aTokenTheServerNoLongerKnowsWipesTheLocalDataAndRestarts() throws Exception {
         signIn("khalid", "Khalid#601");
         server.stop();
-        server = new StandInServer();
         server.start();
         Robolectric.buildActivity(ParentActivity.class).setup();
         Intent restart = AppRunner.nextStarted(20_000);

@@ -31,9 +31,9 @@ import com.app.classera.util.SessionManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -59,19 +59,10 @@ import stubserver.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class TeacherTest {
 
-    private StandInServer server;
+    private final StandInServer server = new StandInServer();
+    @Rule
+    public final ExternalResource serving = AppRunner.serving(server);
     private MainActivity home;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StandInServer();
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     /** Signs in as the teacher, mona, and returns the home screen. */
     private MainActivity signInAsTeacher() {

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -28,9 +27,9 @@ import com.app.classera.util.SessionManager;
 import com.app.classera.util.dateutil.DateHelper;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -41,7 +40,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 
 import lecho.lib.hellocharts.model.Column;
@@ -53,42 +51,15 @@ import stubserver.StandInServer;
 public class TicketsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StandInServer();
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    private final StandInServer server = new StandInServer();
+    @Rule
+    public final ExternalResource serving = AppRunner.serving(server);
 
 
     /** Shows a screen as the app does, and lets the transaction run. */
     private static void show(MainActivity main, Fragment screen) {
         main.loadFragments(screen);
         AppRunner.waitFor(() -> true, 0);
-    }
-
-    private static List<String> row(ListView list, int position) {
-        List<String> texts = new ArrayList<>();
-        collect(list.getAdapter().getView(position, null, list), texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
-    }
-
-    private static ListView filledList(Activity screen, int id, int rows) {
-        ListView list = screen.findViewById(id);
-        assertTrue(AppRunner.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows, 20_000));
-        return list;
     }
 
     private static String text(Activity screen, int id) {
@@ -108,7 +79,7 @@ public class TicketsTest {
     /** The admin's ticket list, loaded. */
     private ListView tickets(MainActivity main, int rows) {
         show(main, new TicketingSystem());
-        return filledList(main, R.id.list_of_tickets, rows);
+        return AppRunner.filledList(main, R.id.list_of_tickets, rows);
     }
 
     /** Runs the filter dialog with a title and a status position (0 = any). */
@@ -136,14 +107,14 @@ public class TicketsTest {
         assertEquals("0", text(main, R.id.value_for_pending_ticket));
         assertEquals("1", text(main, R.id.value_closed_ticket));
         // newest first
-        assertTrue(row(list, 0).containsAll(List.of("Parents cannot reply", "Fahad Saleh", "Inprogress", "Mailbox")));
-        assertTrue(row(list, 2).contains("Recording request"));
+        assertTrue(AppRunner.row(list, 0).containsAll(List.of("Parents cannot reply", "Fahad Saleh", "Inprogress", "Mailbox")));
+        assertTrue(AppRunner.row(list, 2).contains("Recording request"));
 
         filter(main, "", 4);
         assertTrue(AppRunner.waitFor(() -> list.getAdapter().getCount() == 1, 20_000));
-        assertTrue(row(list, 0).containsAll(List.of("Recording request", "Closed")));
+        assertTrue(AppRunner.row(list, 0).containsAll(List.of("Recording request", "Closed")));
         filter(main, "QUIZ", 0);
-        assertTrue(AppRunner.waitFor(() -> list.getAdapter().getCount() == 1 && row(list, 0).contains("Quiz will not open"), 20_000));
+        assertTrue(AppRunner.waitFor(() -> list.getAdapter().getCount() == 1 && AppRunner.row(list, 0).contains("Quiz will not open"), 20_000));
         // the overview stays that of every ticket
         assertEquals("1", text(main, R.id.value_closed_ticket));
 
@@ -161,9 +132,9 @@ public class TicketsTest {
         assertEquals("High", text(ticket, R.id.priority_txt));
         assertEquals("2 " + context.getString(R.string.cmmnts), text(ticket, R.id.comments_count));
         assertEquals("2 " + context.getString(R.string.attachs), text(ticket, R.id.attach_count));
-        ListView comments = filledList(ticket, R.id.list_of_t_q, 2);
-        assertTrue(row(comments, 0).containsAll(List.of("Fahad Saleh", "Which browser do the students use?")));
-        assertTrue(row(comments, 1).contains("The app on their tablets; a screen shot is attached."));
+        ListView comments = AppRunner.filledList(ticket, R.id.list_of_t_q, 2);
+        assertTrue(AppRunner.row(comments, 0).containsAll(List.of("Fahad Saleh", "Which browser do the students use?")));
+        assertTrue(AppRunner.row(comments, 1).contains("The app on their tablets; a screen shot is attached."));
 
         ticket.findViewById(R.id.attach_count).performClick();
         AlertDialog files = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -175,7 +146,7 @@ public class TicketsTest {
     @Test
     public void anAdminCommentsOnATicket() throws Exception {
         SupportDetails ticket = openTicket(tickets(AppRunner.signIn("fahad", "Fahad#801"), 3), 1);
-        filledList(ticket, R.id.list_of_t_q, 2);
+        AppRunner.filledList(ticket, R.id.list_of_t_q, 2);
         ticket.findViewById(R.id.add_comment_layout).performClick();
         Intent open = AppRunner.nextStarted(5000);
         assertEquals("1901", open.getStringExtra("tId"));
@@ -192,8 +163,8 @@ public class TicketsTest {
         assertEquals("Fahad", added.getJSONObject("User").getString("first_name"));
         // the ticket opened again shows the comment
         SupportDetails again = (SupportDetails) AppRunner.start(ticket.getIntent());
-        ListView comments = filledList(again, R.id.list_of_t_q, 3);
-        assertTrue(row(comments, 2).contains("Fixed in today's update."));
+        ListView comments = AppRunner.filledList(again, R.id.list_of_t_q, 3);
+        assertTrue(AppRunner.row(comments, 2).contains("Fixed in today's update."));
     }
 
     @Test
@@ -211,8 +182,8 @@ public class TicketsTest {
     public void aTeacherSeesOnlyTheirOwnTickets() {
         MainActivity main = AppRunner.signIn("mona", "Mona#701");
         ListView list = tickets(main, 2);
-        assertTrue(row(list, 0).contains("Quiz will not open"));
-        assertTrue(row(list, 1).contains("Recording request"));
+        assertTrue(AppRunner.row(list, 0).contains("Quiz will not open"));
+        assertTrue(AppRunner.row(list, 1).contains("Recording request"));
         assertEquals("0", text(main, R.id.value_for_in_prog_ticket));
     }
 
@@ -220,13 +191,13 @@ public class TicketsTest {
     public void anAdminWatchesTheSchoolDashboard() throws Exception {
         MainActivity main = AppRunner.signIn("fahad", "Fahad#801");
         show(main, new Dashboard());
-        ListView counts = filledList(main, R.id.list_of_statsics, 8);
+        ListView counts = AppRunner.filledList(main, R.id.list_of_statsics, 8);
         JSONObject data = new JSONObject(serverGet("/users/get_dashboard_data_count")).getJSONObject("dashboardData");
         JSONObject totals = data.getJSONArray("semester_stats").getJSONArray(0).getJSONObject(0);
         assertEquals(List.of("Messages", DataCountAdapter.formatValue(data.getDouble("number_of_messages")),
-                DataCountAdapter.formatValue(totals.getDouble("total_messages"))), row(counts, 0));
+                DataCountAdapter.formatValue(totals.getDouble("total_messages"))), AppRunner.row(counts, 0));
         assertEquals(List.of("Assignments", DataCountAdapter.formatValue(data.getDouble("number_of_assignments")),
-                DataCountAdapter.formatValue(totals.getDouble("total_assignments"))), row(counts, 4));
+                DataCountAdapter.formatValue(totals.getDouble("total_assignments"))), AppRunner.row(counts, 4));
 
         // visits by role: the total in the middle of the ring
         JSONObject byRole = new JSONObject(serverGet("/users/visits_by_role")).getJSONObject("visits_by_role");
@@ -264,8 +235,8 @@ public class TicketsTest {
     public void aTeacherGetsNoSchoolFiguresOnTheDashboard() {
         MainActivity main = AppRunner.signIn("mona", "Mona#701");
         show(main, new Dashboard());
-        ListView counts = filledList(main, R.id.list_of_statsics, 8);
-        for (int i = 0; i < 8; i++) assertEquals("0", row(counts, i).get(1));
+        ListView counts = AppRunner.filledList(main, R.id.list_of_statsics, 8);
+        for (int i = 0; i < 8; i++) assertEquals("0", AppRunner.row(counts, i).get(1));
         AppRunner.waitFor(() -> false, 1000);
         assertEquals("", ((TextView) main.findViewById(R.id.online_counts)).getText().toString());
     }
