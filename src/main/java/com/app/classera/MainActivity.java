@@ -12,10 +12,6 @@ import android.view.Window;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
 import com.app.classera.activities.CalendarActivity;
 import com.app.classera.activities.CallChildrenActivity;
 import com.app.classera.activities.StudentCard;
@@ -26,7 +22,6 @@ import com.app.classera.activities.W3WMapsActivity;
 import com.app.classera.bus_tracking.LocationService;
 import com.app.classera.bus_tracking.MapsActivity;
 import com.app.classera.classera_chat.ChatUsersList;
-import com.app.classera.database.DBHelper;
 import com.app.classera.fragments.Absences;
 import com.app.classera.fragments.Announcements;
 import com.app.classera.fragments.BehaviorFragment;
@@ -45,15 +40,8 @@ import com.app.classera.fragments.UsersCard;
 import com.app.classera.fragments.VCRFragmentV;
 import com.app.classera.fragments.WeeklyStudyPlan;
 import com.app.classera.pushnoti.NotificationListActivity;
-import com.app.classera.util.AppController;
-import com.app.classera.util.CasheUtil;
-import com.app.classera.util.DeviceLanguage;
+import com.app.classera.serverside.requests.ApiRequestsHelper;
 import com.app.classera.util.SessionManager;
-import com.app.classera.util.UserInformation;
-import com.app.classera.utilclass.CustomParam;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * The home screen: hosts the fragment of the screen the user is on in R.id.content, starting on
@@ -221,14 +209,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * As on the parent's screen: local data is cleared only after the server answers the logout.
+     * As on the parent's screen.
      */
     private void showLogoutDialog() {
         new AlertDialog.Builder(this).setMessage(getString(R.string.aus)).setTitle(getString(R.string.lg))
                 .setCancelable(false)
                 .setPositiveButton(getString(R.string.oki), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        logout();
+                        new ApiRequestsHelper(MainActivity.this).logout();
                     }
                 })
                 .setNegativeButton(getString(R.string.ignor), new DialogInterface.OnClickListener() {
@@ -236,40 +224,5 @@ public class MainActivity extends AppCompatActivity {
                         dialog.cancel();
                     }
                 }).create().show();
-    }
-
-    private void logout() {
-        final SessionManager mainURLAndAccessToken = new SessionManager(this, "URLANDACCESS");
-        final SessionManager auth = new SessionManager(this, "Auth");
-        StringRequest r = new StringRequest(Request.Method.POST, (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.edu-portal.example/") + "/Users/logout/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN"), new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                new DBHelper(MainActivity.this).deleteAllData();
-                CasheUtil.deleteCache(MainActivity.this);
-                new CasheUtil().clearApplicationData(MainActivity.this);
-                startActivity(new Intent(MainActivity.this, SplashScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-            }
-        }) {
-            @Override
-            protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                params.put("Authtoken", auth.getSessionByKey("auth"));
-                params.put("device_id", UserInformation.getUniqueDeviceID(MainActivity.this));
-                return params;
-            }
-
-            @Override
-            public Map<String, String> getHeaders() {
-                Map<String, String> params = new HashMap<>();
-                params.put("Authtoken", auth.getSessionByKey("auth"));
-                params.put("Cllang", DeviceLanguage.getDeviceLanguage().equalsIgnoreCase("english") ? "eng" : "ara");
-                return params;
-            }
-        };
-        AppController.getInstance().addToRequestQueue(r);
     }
 }

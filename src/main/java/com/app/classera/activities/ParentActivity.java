@@ -31,6 +31,7 @@ import com.app.classera.database.oop.Childs;
 import com.app.classera.database.oop.User;
 import com.app.classera.serverside.connection.connectivity.Connection;
 import com.app.classera.serverside.parser.Parser;
+import com.app.classera.serverside.requests.ApiRequestsHelper;
 import com.app.classera.util.AppController;
 import com.app.classera.util.CasheUtil;
 import com.app.classera.util.DeviceLanguage;
@@ -189,43 +190,7 @@ public class ParentActivity extends AppCompatActivity implements SwipeRefreshLay
         alertDialogBuilder.setMessage(getResources().getString(R.string.aus))
                 .setTitle(getResources().getString(R.string.lg)).setCancelable(false).setPositiveButton(getResources().getString(R.string.oki), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
-                StringRequest r = new StringRequest(com.android.volley.Request.Method.POST, (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.edu-portal.example/") + "/Users/logout/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN"), new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
-                        DB.deleteAllData();
-                        CasheUtil c = new CasheUtil();
-                        CasheUtil.deleteCache(ParentActivity.this);
-                        new CasheUtil().clearApplicationData(ParentActivity.this);
-
-                        Intent www = new Intent(ParentActivity.this, SplashScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(www);
-
-                    }
-                }, new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-
-                    }
-                }) {
-                    @Override
-                    protected Map<String, String> getParams() {
-                        Map<String, String> params = new HashMap<>();
-                        // The token is sent both as a POST field and as a header.
-                        params.put("Authtoken", auth.getSessionByKey("auth"));
-                        params.put("device_id", UserInformation.getUniqueDeviceID(ParentActivity.this));
-                        return params;
-                    }
-
-                    @Override
-                    public Map<String, String> getHeaders() {
-                        Map<String, String> params = new HashMap<>();
-                        params.put("Authtoken", auth.getSessionByKey("auth"));
-                        params.put("Cllang", lang);
-                        return params;
-                    }
-                };
-                AppController.getInstance().addToRequestQueue(r);
-
+                new ApiRequestsHelper(ParentActivity.this).logout();
             }
         }).setNegativeButton(getResources().getString(R.string.ignor), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {

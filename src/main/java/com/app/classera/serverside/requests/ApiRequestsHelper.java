@@ -14,6 +14,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.app.classera.MainActivity;
 import com.app.classera.R;
+import com.app.classera.SplashScreen;
 import com.app.classera.activities.ParentActivity;
 import com.app.classera.database.DBHelper;
 import com.app.classera.serverside.connection.serverrequest.Networking;
@@ -21,6 +22,7 @@ import com.app.classera.serverside.parser.Parser;
 import com.app.classera.solve_exam.MainExamAndAssignmentQuestionsActivity;
 import com.app.classera.solve_exam.ScoreActivity;
 import com.app.classera.util.AppController;
+import com.app.classera.util.CasheUtil;
 import com.app.classera.util.DeviceLanguage;
 import com.app.classera.util.SessionManager;
 import com.app.classera.util.ShowToastMessage;
@@ -323,6 +325,26 @@ public class ApiRequestsHelper {
         params.put("lat", String.valueOf(latitude));
         params.put("lng", String.valueOf(longitude));
         post(url, params, logReply("location"), logError("location"));
+    }
+
+    /**
+     * Logs out on the server. Local data is cleared, and the app starts again, only after the
+     * server answers; on an error nothing changes and the user stays logged in.
+     */
+    public void logout() {
+        Map<String, String> params = new HashMap<>();
+        // The token is sent both as a POST field and as a header.
+        params.put("Authtoken", new SessionManager(context, "Auth").getSessionByKey("auth"));
+        params.put("device_id", UserInformation.getUniqueDeviceID(context));
+        post(serverUrl("/Users/logout/?"), params, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                new DBHelper(context).deleteAllData();
+                CasheUtil.deleteCache(context);
+                new CasheUtil().clearApplicationData(context);
+                context.startActivity(new Intent(context, SplashScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+            }
+        }, logError("logout"));
     }
 
     /**
