@@ -37,6 +37,7 @@ import com.app.classera.database.DBHelper;
 import com.app.classera.database.oop.CourseMaterial;
 import com.app.classera.database.oop.User;
 import com.app.classera.database.oop.Videos;
+import com.app.classera.search.CMSearchActivity;
 import com.app.classera.search.VLSearchActivity;
 import com.app.classera.serverside.connection.connectivity.Connection;
 import com.app.classera.serverside.requests.CourseMaterialAsync;
@@ -506,14 +507,19 @@ public class VideosTabFragment extends Fragment {
                     Log.d("newK", newKey);
                     sessionManager.createSession("text", text);
                     sessionManager.createSession("pub", date);
-                    // Only video lists open the search screen. For course-material keys the input
-                    // is stored and the dialog closes.
+                    // Video lists open the video search, course-material lists the material search.
                     if (newKey.equals("vd")) {
                         startActivity(new Intent(getActivity(), VLSearchActivity.class).putExtra("text", text)
                                 .putExtra("pub", date).putExtra("key", "showallvideos"));
                     } else if (newKey.contains("vdc")) {
                         startActivity(new Intent(getActivity(), VLSearchActivity.class).putExtra("text", text)
                                 .putExtra("pub", date).putExtra("cid", newKey.replace("vdc", "")).putExtra("key", "videobycourse"));
+                    } else if (newKey.equals("cm")) {
+                        startActivity(new Intent(getActivity(), CMSearchActivity.class).putExtra("text", text)
+                                .putExtra("pub", date).putExtra("key", "showallcm"));
+                    } else if (newKey.contains("cmc")) {
+                        startActivity(new Intent(getActivity(), CMSearchActivity.class).putExtra("text", text)
+                                .putExtra("pub", date).putExtra("cid", newKey.replace("cmc", "")).putExtra("key", "cmbycourse"));
                     }
                 }
             }
