@@ -198,9 +198,12 @@ public class MaterialTest {
         ((CompoundButton) item.findViewById(R.id.understandattachment)).performClick();
         ((EditText) item.findViewById(R.id.user_comment)).setText("I learnt the 7 times table");
         item.findViewById(R.id.submit_btn).performClick();
+        // Volley holds the understand back until the like, sent to the same address, is answered
         assertTrue(AppRunner.waitFor(() -> {
             try {
-                return new JSONObject(ask("/Attachments/get_attachment_comments/?attachment_id=1207")).getString("count").equals("2");
+                return new JSONObject(ask("/Attachments/get_attachment_comments/?attachment_id=1207")).getString("count").equals("2")
+                        && new JSONArray(ask("/DigitalLibraries/get_library_by_search/?title=tables")).getJSONObject(0)
+                        .getJSONObject("ClasseraLibraryView").getString("understand_count").equals("2");
             } catch (Exception e) {
                 return false;
             }
