@@ -11,7 +11,6 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -22,7 +21,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.app.classera.activities.AssessmentsDetails;
 import com.app.classera.activities.BehaviorDetail;
-import com.app.classera.activities.LoginActivity;
 import com.app.classera.activities.ReportCardDetail;
 import com.app.classera.activities.ReportCardDetailStatic;
 import com.app.classera.activities.ReportCardWV;
@@ -285,11 +283,7 @@ public class GradesTest {
 
     @Test
     public void aParentReadsTheNotesShownToGuardians() {
-        LoginActivity login = (LoginActivity) AppRunner.launch();
-        ((EditText) login.findViewById(R.id.username_login)).setText("khalid");
-        ((EditText) login.findViewById(R.id.userpassword_login)).setText("Khalid#601");
-        login.findViewById(R.id.btn_login).performClick();
-        Activity parent = AppRunner.start(AppRunner.nextStarted(20_000));
+        Activity parent = AppRunner.signIn("khalid", "Khalid#601");
         ListView children = parent.findViewById(R.id.parent_child_list);
         ListAdapter rows = filled(children);
         rows.getView(rowTitled(rows, children, "Sara Khalid"), null, children).performClick();

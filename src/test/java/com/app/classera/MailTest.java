@@ -25,7 +25,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import android.app.Instrumentation;
 
-import com.app.classera.activities.LoginActivity;
 import com.app.classera.activities.MailBoxDetails;
 import com.app.classera.activities.ReplayMessageActivity;
 import com.app.classera.activities.SendMessagesActivity;
@@ -383,11 +382,7 @@ public class MailTest {
 
     /** Signs a parent in, follows the first child of the list and opens the mailbox. */
     private MainActivity openChildsMailBox() {
-        LoginActivity login = (LoginActivity) AppRunner.launch();
-        ((EditText) login.findViewById(R.id.username_login)).setText("khalid");
-        ((EditText) login.findViewById(R.id.userpassword_login)).setText("Khalid#601");
-        login.findViewById(R.id.btn_login).performClick();
-        Activity parent = AppRunner.start(AppRunner.nextStarted(20_000));
+        Activity parent = AppRunner.signIn("khalid", "Khalid#601");
         ListView children = parent.findViewById(R.id.parent_child_list);
         assertTrue(AppRunner.waitFor(() -> children.getAdapter() != null, 20_000));
         tapRow(children, 0);

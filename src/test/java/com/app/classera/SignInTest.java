@@ -60,11 +60,6 @@ public class SignInTest {
         return login;
     }
 
-    private Activity signIn(String user, String password) {
-        typeAndLogIn(user, password);
-        return AppRunner.start(AppRunner.nextStarted(20_000));
-    }
-
     private String storedUserId() {
         return new DBHelper(context).getUserLogined().get(0).getUserid();
     }
@@ -75,7 +70,7 @@ public class SignInTest {
 
     @Test
     public void aStudentSignsInWithUserNameAndPassword() {
-        Activity home = signIn("sara", "Sara#501");
+        Activity home = AppRunner.signIn("sara", "Sara#501");
         assertTrue(home instanceof MainActivity);
         assertEquals("501", storedUserId());
         assertEquals("6", session("OTHERUSERS", "users"));
@@ -84,7 +79,7 @@ public class SignInTest {
 
     @Test
     public void aParentSignsInToTheListOfTheirChildren() {
-        Activity next = signIn("khalid", "Khalid#601");
+        Activity next = AppRunner.signIn("khalid", "Khalid#601");
         assertTrue(next instanceof ParentActivity);
         ListView children = next.findViewById(R.id.parent_child_list);
         assertTrue(AppRunner.waitFor(() -> children.getAdapter() != null, 20_000));
@@ -166,7 +161,7 @@ public class SignInTest {
 
     @Test
     public void aParentsLinkOpensTheChildrenListOfTheSignedInParent() {
-        signIn("khalid", "Khalid#601");
+        AppRunner.signIn("khalid", "Khalid#601");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://v9.school-app.example/parent/children"));
         assertEquals(LoginActivity.class.getName(),
                 context.getPackageManager().resolveActivity(link, 0).activityInfo.name);
@@ -177,7 +172,7 @@ public class SignInTest {
 
     @Test
     public void aParentChoosesWhichChildToFollow() {
-        ParentActivity parent = (ParentActivity) signIn("khalid", "Khalid#601");
+        ParentActivity parent = (ParentActivity) AppRunner.signIn("khalid", "Khalid#601");
         ListView children = parent.findViewById(R.id.parent_child_list);
         assertTrue(AppRunner.waitFor(() -> children.getAdapter() != null, 20_000));
         children.getAdapter().getView(1, null, children).performClick();
@@ -190,7 +185,7 @@ public class SignInTest {
 
     @Test
     public void aUserSwitchesToAnotherOfTheirRoles() {
-        signIn("mona", "Mona#701");
+        AppRunner.signIn("mona", "Mona#701");
         String teacherToken = session("Auth", "auth");
         assertEquals("4", session("OTHERUSERS", "users"));
         SwitchUserAcivity roles = Robolectric.buildActivity(SwitchUserAcivity.class).setup().get();
@@ -208,7 +203,7 @@ public class SignInTest {
 
     @Test
     public void aParentLogsOutFromTheMenu() {
-        ParentActivity parent = (ParentActivity) signIn("khalid", "Khalid#601");
+        ParentActivity parent = (ParentActivity) AppRunner.signIn("khalid", "Khalid#601");
         shadowOf(parent).clickMenuItem(R.id.action_logg);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -220,7 +215,7 @@ public class SignInTest {
 
     @Test
     public void aTokenTheServerNoLongerKnowsWipesTheLocalDataAndRestarts() throws Exception {
-        signIn("khalid", "Khalid#601");
+        AppRunner.signIn("khalid", "Khalid#601");
         server.stop();
         server.start();
         Robolectric.buildActivity(ParentActivity.class).setup();

@@ -33,12 +33,10 @@ import com.app.classera.serverside.connection.connectivity.Connection;
 import com.app.classera.serverside.parser.Parser;
 import com.app.classera.serverside.requests.ApiRequestsHelper;
 import com.app.classera.util.AppController;
-import com.app.classera.util.CasheUtil;
 import com.app.classera.util.DeviceLanguage;
 import com.app.classera.util.LoadDialogHelper;
 import com.app.classera.util.SessionManager;
 import com.app.classera.util.ShowToastMessage;
-import com.app.classera.util.UserInformation;
 import com.app.classera.utilclass.CustomParam;
 
 import java.net.CookieHandler;
