@@ -6,6 +6,7 @@ package stubserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -208,25 +209,29 @@ final class Tickets {
         return obj("dashboardData", out);
     }
 
-    /** An item is the school's when its user (the given key) is, or its course is. */
+    /** An item is the school's when its user (the given key) is, or its course (or its assignment's course) is. */
     private static boolean inSchool(Data data, JSONObject o, String userKey, JSONObject me) {
         JSONObject school = data.school(me);
         if (userKey != null && o.has(userKey)) return ofSchool(data, o.optString(userKey), school);
-        JSONObject course = data.find("courses", "id", o.optString("course_id"));
+        JSONObject assignment = data.find("assignments", "id", o.optString("assignment_id"));
+        JSONObject course = data.find("courses", "id", (assignment == null ? o : assignment).optString("course_id"));
         return course == null ? o.optString("school_id", school.optString("id")).equals(school.optString("id"))
                 : course.optString("school_id").equals(school.optString("id"));
     }
 
-    /** day0 .. day6: the school's absences today, yesterday, ... six days ago. */
+    /**
+     * The school's absences on each of the last seven days, under the key of its weekday as the
+     * app's chart labels them: day0 Wednesday, dayN the day N days before (day3 Sunday, day4 Saturday).
+     */
     static Object absences(Call call) throws Exception {
         JSONObject school = call.data.school(admin(call));
         JSONObject days = new JSONObject();
         for (int n = 0; n < 7; n++) {
-            String date = today().minusDays(n).toString();
+            LocalDate date = today().minusDays(n);
             int count = 0;
             for (JSONObject a : call.data.list("absences"))
-                if (a.optString("date").equals(date) && ofSchool(call.data, a.optString("user_id"), school)) count++;
-            days.put("day" + n, String.valueOf(count));
+                if (a.optString("date").equals(date.toString()) && ofSchool(call.data, a.optString("user_id"), school)) count++;
+            days.put("day" + Math.floorMod(DayOfWeek.WEDNESDAY.getValue() - date.getDayOfWeek().getValue(), 7), String.valueOf(count));
         }
         return obj("absences", days);
     }

@@ -1,5 +1,6 @@
 package com.app.classera;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,7 @@ import com.app.classera.fragments.TicketingSystem;
 import com.app.classera.util.SessionManager;
 import com.app.classera.util.dateutil.DateHelper;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,6 +42,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.List;
 
 import lecho.lib.hellocharts.model.Column;
@@ -229,6 +233,39 @@ public class TicketsTest {
                 + DateHelper.getCleanDateT(DateHelper.getTheCurrentDate())))
                 .getJSONArray("data").getJSONObject(0);
         assertEquals(Integer.parseInt(week.getString("overall_logins_percent").replace("%", "")), (int) both.getValues().get(4).getValue());
+    }
+
+    @Test
+    public void aQuestionCountsForTheSchoolOfItsAssignmentsCourse() throws Exception {
+        // Science, with the five questions of its two assignments, is another school's
+        JSONArray courses = server.data().getJSONArray("courses");
+        for (int i = 0; i < courses.length(); i++)
+            if (courses.getJSONObject(i).getString("id").equals("302")) courses.getJSONObject(i).put("school_id", "17");
+        MainActivity main = AppRunner.signIn("fahad", "Fahad#801");
+        show(main, new Dashboard());
+        ListView counts = AppRunner.filledList(main, R.id.list_of_statsics, 8);
+        assertEquals(DataCountAdapter.formatValue(9), AppRunner.row(counts, 1).get(2));
+    }
+
+    @Test
+    public void eachDaysAbsencesStandUnderItsWeekday() throws Exception {
+        LocalDate today = LocalDate.now(ZoneId.of("Asia/Riyadh"));
+        LocalDate sunday = today.minusDays(today.getDayOfWeek().getValue() % 7);
+        LocalDate thursday = today.minusDays(Math.floorMod(today.getDayOfWeek().getValue() - 4, 7));
+        server.data().getJSONArray("absences").put(new JSONObject().put("user_id", "501").put("date", sunday.toString()))
+                .put(new JSONObject().put("user_id", "501").put("date", thursday.toString()))
+                .put(new JSONObject().put("user_id", "502").put("date", thursday.toString()));
+        MainActivity main = AppRunner.signIn("fahad", "Fahad#801");
+        show(main, new Dashboard());
+        ColumnChartView chart = main.findViewById(R.id.atw);
+        int[] shown = new int[7];
+        // SUN to SAT
+        assertTrue(AppRunner.waitFor(() -> {
+            List<Column> columns = chart.getColumnChartData().getColumns();
+            for (int i = 0; i < 7 && columns.size() == 7; i++) shown[i] = (int) columns.get(i).getValues().get(0).getValue();
+            return shown[0] == 1 && shown[4] == 2;
+        }, 20_000));
+        assertArrayEquals(new int[]{1, 0, 0, 0, 2, 0, 0}, shown);
     }
 
     @Test
