@@ -86,12 +86,14 @@ final class Accounts {
                 + "</head><body><h1>School sign-in</h1>" + body + "</body></html>";
     }
 
+    /** The profile with level_title an object ({"levels": {"title"}}), as ProfileFragment reads it. */
     static Object userInfo(Call call) throws Exception {
         JSONObject user = call.subject();
-        return info(call.data, user, call.roleOf(user));
+        JSONObject o = info(call.data, user, call.roleOf(user));
+        return o.put("level_title", o.getJSONArray("level_title").optJSONObject(0));
     }
 
-    /** The profile as Parser.getUserInfo / getChildList read it, plus the user's optional profile fields. */
+    /** The profile as Parser.getChildList reads it, plus the user's optional profile fields. */
     static JSONObject info(Data data, JSONObject user, String roleId) throws Exception {
         JSONObject school = data.school(user);
         JSONObject level = data.find("levels", "id", user.optString("level_id"));

@@ -72,7 +72,7 @@ final class Grades {
     /**
      * Type "1": the static card (title, header, footer, file). Otherwise the structured card: per
      * lecture the student sits in, the absences and the grades as transcript rows, then the
-     * student's behaviour notes.
+     * behaviour notes shown to the reader: to a guardian or to the student, as BehaviorFragment keeps them.
      */
     static Object reportCard(Call call) throws Exception {
         JSONObject card = card(call, "report_id");
@@ -100,12 +100,14 @@ final class Grades {
                     "transcript_attribute", transcript));
         }
         JSONArray behaviour = new JSONArray();
+        String shown = call.session.roleId().equals("3") ? "show_to_guardian" : "show_to_student";
         for (JSONObject b : of(call, "behaviors", uid))
-            behaviour.put(obj("StudentBehavior", obj("id", b.optString("id"), "date", b.optString("date"),
-                    "behavior_title", b.optString("behavior_title"), "behavior_description", b.optString("details"),
-                    "action_title", b.optString("action_title"), "action_description", b.optString("action_description"),
-                    "behavior_points", b.optString("behavior_point"),
-                    "attachment_url", b.has("attachment_url") ? obj("download_url", b.optString("attachment_url")) : null)));
+            if (b.optString(shown).equalsIgnoreCase("true"))
+                behaviour.put(obj("StudentBehavior", obj("id", b.optString("id"), "date", b.optString("date"),
+                        "behavior_title", b.optString("behavior_title"), "behavior_description", b.optString("details"),
+                        "action_title", b.optString("action_title"), "action_description", b.optString("action_description"),
+                        "behavior_points", b.optString("behavior_point"),
+                        "attachment_url", b.has("attachment_url") ? obj("download_url", b.optString("attachment_url")) : null)));
         return obj("report", new JSONArray().put(obj("ReportCards", obj("title", card.optString("title")))),
                 "lectures", lectures, "StudentBehavior", behaviour);
     }

@@ -156,7 +156,7 @@ final class Material {
         String id = attachment(call, call.param("attachment_id")).optString("id");
         List<JSONObject> all = new ArrayList<>();
         for (JSONObject c : call.data.list("attachment_comments")) if (c.optString("attachment_id").equals(id)) all.add(c);
-        if (page(call, all).isEmpty()) throw new Call.Refusal("No comments");
+        if (!all.isEmpty() && page(call, all).isEmpty()) throw new Call.Refusal("No more comments");
         all.sort(Comparator.comparing((JSONObject c) -> c.optString("created")).reversed());
         JSONArray out = new JSONArray();
         for (JSONObject c : page(call, all)) {

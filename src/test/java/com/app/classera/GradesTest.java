@@ -206,7 +206,8 @@ public class GradesTest {
         ListView courses = card.findViewById(R.id.list_detail_reportcard);
         ListView behaviour = card.findViewById(R.id.list_behavior);
         assertEquals(2, filled(courses).getCount());
-        assertEquals(2, filled(behaviour).getCount());
+        // of her two behaviour notes, the one for guardians only is left out
+        assertEquals(1, filled(behaviour).getCount());
         assertEquals(View.VISIBLE, card.findViewById(R.id.card_view_behavior).getVisibility());
     }
 
