@@ -304,17 +304,23 @@ final class Exams {
     /**
      * E41: submission_id and answers[i][question_id] with answers[i][text] (or answers[i][text][j]
      * for several choices); a question id may be a blank's or match's id. The answers join those
-     * saved before; the attempt is marked and becomes a submission. Reply: the points earned.
+     * saved before, where a blank or match saved on its own (E40) stays: the submit gives a
+     * question's parts one draft's text. The attempt is marked and becomes a submission. Reply:
+     * the points earned.
      */
     static Object submit(Call call) throws Exception {
         Data data = call.data;
         String uid = call.subject().optString("id");
         JSONObject attempt = attempt(data, call.param("submission_id"), uid);
         JSONObject answers = attempt.getJSONObject("answers");
+        List<String> parts = new ArrayList<>();
+        for (JSONObject q : questions(data, attempt.optString("assignment_id")))
+            for (JSONObject s : items(q, "subquestions")) parts.add(s.optString("id"));
         for (String key : call.params.keySet()) {
             if (!key.startsWith("answers[") || !key.endsWith("][question_id]")) continue;
             String prefix = key.substring(0, key.length() - "[question_id]".length());
             String qid = call.params.get(key);
+            if (parts.contains(qid) && answers.has(qid)) continue;
             if (call.params.containsKey(prefix + "[text]")) {
                 answers.put(qid, call.params.get(prefix + "[text]"));
             } else {

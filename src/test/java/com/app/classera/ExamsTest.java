@@ -31,6 +31,7 @@ import com.app.classera.solve_exam.MainExamAndAssignmentQuestionsActivity;
 import com.app.classera.solve_exam.ScoreActivity;
 import com.app.classera.util.SessionManager;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -221,6 +222,39 @@ public class ExamsTest {
         assertTrue(text(score, R.id.score_full_mark).contains("11"));
         assertTrue(text(score, R.id.score_m_per).contains("72.73"));
         assertEquals("8", new JSONObject(ask("/Assignments/student_exam_score/?assignment_id=901")).getString("totalMark"));
+    }
+
+    /** What the stand-in holds for a question of sara's open attempt. */
+    private String saved(String questionId) {
+        JSONArray open = server.data().optJSONArray("attempts");
+        return open == null || open.length() == 0 ? "" : open.optJSONObject(0).optJSONObject("answers").optString(questionId);
+    }
+
+    @Test
+    public void blanksAndMatchesSavedQuestionByQuestionAreMarkedWhole() throws Exception {
+        // with responses shown, the exam goes question by question and each answer is saved as it is left
+        JSONArray assignments = server.data().getJSONArray("assignments");
+        for (int i = 0; i < assignments.length(); i++)
+            if (assignments.getJSONObject(i).getString("id").equals("901")) assignments.getJSONObject(i).put("show_responses", true);
+        MainExamAndAssignmentQuestionsActivity exam = startQuestions(openInfo(new Exam(), R.id.viewpagert, 4, "Fractions quiz"));
+        for (int i = 0; i < 4; i++) next(exam);
+        fillBlank(exam, R.id.fil1, "1/2");
+        fillBlank(exam, R.id.fil2, "2/3");
+        next(exam);
+        next(exam);
+        ListView matches = exam.findViewById(R.id.listofmatching);
+        assertTrue(AppRunner.waitFor(() -> matches.getChildCount() == 2, 5000));
+        ((Spinner) matches.getChildAt(0).findViewById(R.id.matchingop)).setSelection(1);
+        AppRunner.waitFor(() -> false, 200);
+        ((Spinner) matches.getChildAt(1).findViewById(R.id.matchingop)).setSelection(3);
+        AppRunner.waitFor(() -> false, 200);
+        exam.findViewById(R.id.submit_btn_finish).performClick();
+        // the matches are saved before the student confirms
+        assertTrue(AppRunner.waitFor(() -> saved("1172").equals("0.75"), 20_000));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ScoreActivity score = (ScoreActivity) AppRunner.start(AppRunner.nextStarted(20_000));
+        assertTrue(AppRunner.waitFor(() -> text(score, R.id.score_submark).contains("4"), 20_000));
+        assertEquals("4", new JSONObject(ask("/Assignments/student_exam_score/?assignment_id=901")).getString("totalMark"));
     }
 
     private static void fillBlank(Activity exam, int blank, String answer) {
