@@ -171,7 +171,7 @@ public class Exam extends Fragment {
     private void getExammData() {
         new Connection(activity);
         if (Connection.isOnline()){
-            DB.deleteExams("type='showall' AND type='allcourses'");
+            DB.deleteExams("type='showall' OR type='allcourses'");
             SessionManager sessionManager = new SessionManager(activity, "ParentView");
             // In parent view the request uses the selected child's id instead of the logged-in
             // user's id. user.get(0) needs at least one user row and throws on an empty list.

@@ -221,8 +221,6 @@ public class ExamTabFragment extends Fragment {
     private void getExammData(final int pageNum, final String loaded) {
         new Connection(getActivity());
         if (Connection.isOnline()) {
-            // delete exam before we get it
-            DB.deleteExams("type='showall' AND type='allcourses'");
             // In parent view the request uses the selected child's id from the "ChildState"
             // session instead of the logged-in user's id. userData must contain at least one row.
             SessionManager sessionManager = new SessionManager(getActivity(), "ParentView");

@@ -119,7 +119,7 @@ public class Homeworks extends Fragment {
 
         Connection connection = new Connection(activity);
         if (connection.isOnline()) {
-            DB.deleteHomeworks("type='all' AND type='hcourses'");
+            DB.deleteHomeworks("type='all' OR type='hcourses'");
             SessionManager sessionManager = new SessionManager(activity, "ParentView");
             // A parent fetches for the selected child's id, anyone else for their own user id.
             // Both use the current semester id.

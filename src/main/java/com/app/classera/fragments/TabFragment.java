@@ -243,8 +243,6 @@ public class TabFragment extends Fragment {
         // child id from the "ChildState" session replaces the user id.
         if (conn.isOnline()) {
             // When connection is available then :
-
-            DB.deleteExams("type='showall' AND type='allcourses'");
             // Get parent view if is true
             SessionManager sss = new SessionManager(getActivity(), "ParentView");
             // This section if parent is true or not
@@ -334,7 +332,7 @@ public class TabFragment extends Fragment {
     }
 
     /**
-     * Same flow as getExammData without the exam delete, but a failed first load shows the no-data
+     * Same flow as getExammData, but a failed first load shows the no-data
      * text.
      */
     private void getHomeworkData(final int i, final String loadmore) {

@@ -799,6 +799,7 @@ public class MainExamAndAssignmentQuestionsActivity extends AppCompatActivity {
         Connection connection = new Connection(this);
         if (connection.isOnline()) {
             stopBeep();
+            if (timer != null) timer.cancel();
 
             if (examSetting.get(0).getShowResponse().equalsIgnoreCase("true") && examSetting.get(0).getQuestionTime().equals("0")) {
                 try {
