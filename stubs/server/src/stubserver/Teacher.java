@@ -158,7 +158,8 @@ final class Teacher {
             JSONArray students = new JSONArray();
             for (String id : Data.strings(a, "student_ids")) {
                 JSONObject u = call.data.user(id);
-                students.put(obj("User", obj("id", id, "first_name", u.optString("first_name"), "avatar", u.optString("image_url"))));
+                students.put(obj("User", obj("id", id, "first_name", u.optString("first_name"), "family_name", u.optString("family_name"),
+                        "avatar", u.optString("image_url"))));
             }
             assignment.put("Students", students);
         } else {
@@ -448,18 +449,19 @@ final class Teacher {
 
     /**
      * E75: a behaviour record of a student of the caller, kept with the student's behaviors
-     * (the shape the student's and parent's screens read); behavior_id is the chosen group.
+     * (the shape the student's and parent's screens read); behavior_id is the chosen behaviour of a group.
      */
     static Object addBehavior(Call call) throws Exception {
         String student = call.param("student");
         if (!call.data.mayView(call.session, student) || student.equals(call.session.userId()))
             throw new Call.Refusal("You are not a teacher of this student");
-        JSONObject group = call.data.find("behavior_groups", "id", call.param("behavior_id"));
-        if (group == null) throw new Call.Refusal("Choose a behavior");
+        JSONObject behavior = call.data.find("behavior_definitions", "id", call.param("behavior_id"));
+        if (behavior == null) throw new Call.Refusal("Choose a behavior");
+        JSONObject group = call.data.find("behavior_groups", "id", behavior.optString("group_id"));
         JSONObject attachment = call.data.find("behavior_attachments", "id", call.param("attachment_id"));
         if (!call.data.root.has("behaviors")) call.data.root.put("behaviors", new JSONArray());
         JSONObject b = obj("id", nextId(call, "behaviors"), "user_id", student, "teacher_id", call.session.userId(),
-                "date", call.param("date"), "behavior_group_title", group.optString("title"),
+                "date", call.param("date"), "behavior_title", behavior.optString("title"), "behavior_group_title", group.optString("title"),
                 "behavior_group_type", group.optString("type"), "details", call.param("details"),
                 "semester_id", call.param("semester_id"), "year_id", call.param("year_id"),
                 "show_to_guardian", String.valueOf(call.param("show_to_guardian").equals("1")),

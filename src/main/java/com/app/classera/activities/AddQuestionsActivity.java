@@ -317,6 +317,9 @@ public class AddQuestionsActivity extends AppCompatActivity {
         }
         questionTitleMcq.setText(text);
         questionMarkMcq.setText(mark);
+        if (correct_answer.matches("[1-6]")) {
+            correctAnswerForMCQ.setSelection(Integer.parseInt(correct_answer));
+        }
         createMcqQuestion.setText(getString(R.string.edit_q));
         // An answer is shown only when it is non-empty and not the text "null", which org.json's
         // getString returns for a JSON null. Hidden slots are left out of the edit request.
@@ -398,32 +401,25 @@ public class AddQuestionsActivity extends AppCompatActivity {
                                 param.put("text", questionTitleMcq.getText().toString());
                                 param.put("mark", questionMarkMcq.getText().toString());
                                 param.put("answer_1", mcqAns1.getText().toString());
-                                // correct_answer is taken from the loaded question, not from the
-                                // spinner; the spinner is only moved to match. A loaded value
-                                // outside "1" to "6" sends no correct_answer.
-                                switch (correct_answer) {
-                                    case "1":
-                                        correctAnswerForMCQ.setSelection(1);
+                                // correct_answer is taken from the spinner, which starts at the
+                                // loaded answer. Position 0 sends no correct_answer.
+                                switch (correctAnswerForMCQ.getSelectedItemPosition()) {
+                                    case 1:
                                         param.put("correct_answer", "1");
                                         break;
-                                    case "2":
-                                        correctAnswerForMCQ.setSelection(2);
+                                    case 2:
                                         param.put("correct_answer", "2");
                                         break;
-                                    case "3":
-                                        correctAnswerForMCQ.setSelection(3);
+                                    case 3:
                                         param.put("correct_answer", "3");
                                         break;
-                                    case "4":
-                                        correctAnswerForMCQ.setSelection(4);
+                                    case 4:
                                         param.put("correct_answer", "4");
                                         break;
-                                    case "5":
-                                        correctAnswerForMCQ.setSelection(5);
+                                    case 5:
                                         param.put("correct_answer", "5");
                                         break;
-                                    case "6":
-                                        correctAnswerForMCQ.setSelection(6);
+                                    case 6:
                                         param.put("correct_answer", "6");
                                         break;
                                 }

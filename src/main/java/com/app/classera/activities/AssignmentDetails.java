@@ -265,25 +265,24 @@ public class AssignmentDetails extends AppCompatActivity {
 
 
                                     try {
-                                        ArrayList<String> studentIds = new ArrayList<>(),
+                                        ArrayList<String> studentNames = new ArrayList<>(),
                                                 studentsAvatar = new ArrayList<>();
 
                                         JSONArray students = assignments.getJSONArray("Students");
                                         for (int i2 = 0; i2 < students.length(); i2++) {
                                             JSONObject student = students.getJSONObject(i2);
 
-                                            String id = student.getJSONObject("User").getString("id"),
-                                                    fullName = student.getJSONObject("User").getString("first_name")
-                                                            + " " + student.getJSONObject("User").getString("first_name"),
+                                            String fullName = student.getJSONObject("User").getString("first_name")
+                                                    + " " + student.getJSONObject("User").getString("family_name"),
                                                     avatar = student.getJSONObject("User").getString("avatar");
 
-                                            // Ids and avatars are added at the same index, so the
+                                            // Names and avatars are added at the same index, so the
                                             // adapter can pair them by position.
-                                            studentIds.add(i2, id);
+                                            studentNames.add(i2, fullName);
                                             studentsAvatar.add(i2, avatar);
                                         }
 
-                                        listView.setAdapter(new SectionsOrStudentsAdapter(AssignmentDetails.this, studentIds, studentsAvatar, "noi"));
+                                        listView.setAdapter(new SectionsOrStudentsAdapter(AssignmentDetails.this, studentNames, studentsAvatar, "noi"));
 
                                         ListInsideScroll.allowScrolling(listView);
 

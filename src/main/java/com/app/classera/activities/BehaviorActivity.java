@@ -118,11 +118,6 @@ public class BehaviorActivity extends AppCompatActivity {
     private ArrayList<String> titlesActions;
     String behaviorFromGroupId = "";
     String actionId;
-    /**
-     * Set from the first spinner's choice and sent as behavior_id. It stays empty until a group
-     * other than the placeholder is picked.
-     */
-    private String behaviorId = "";
     private ArrayList<User> userArrayList;
     private DBHelper DB;
     int mYear, mMonth, mDay;
@@ -200,8 +195,8 @@ public class BehaviorActivity extends AppCompatActivity {
                 datePickerDialog.show();
             }
         });
-        // The button's current text is sent as date whatever it holds, and behavior_id is sent
-        // whether or not a group was chosen.
+        // The button's current text is sent as date whatever it holds, and behavior_id (the
+        // second spinner's behaviour) is sent whether or not one was chosen.
         submitBehav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -237,7 +232,7 @@ public class BehaviorActivity extends AppCompatActivity {
                             // extra, and student_id from the first logged-in user row.
                             params.put("student", getIntent().getStringExtra("stdId"));
                             params.put("student_id", userArrayList.get(0).getUserid());
-                            params.put("behavior_id", behaviorId);
+                            params.put("behavior_id", behaviorFromGroupId);
                             params.put("date", behavDate.getText().toString());
                             // A missing semester or year id only drops that key; the request is
                             // still sent.
@@ -504,7 +499,6 @@ public class BehaviorActivity extends AppCompatActivity {
                 // A spinner reports position 0 when first laid out. Skipping the placeholder
                 // avoids a request for id "0".
                 if (i != 0) {
-                    behaviorId = id.get(i);
                     getBehaviorFromGroups(id.get(i));
                 }
             }

@@ -332,7 +332,7 @@ public class CreateExamAndAssignment extends AppCompatActivity {
                                             JSONObject students = lecture.getJSONObject(i);
 
                                             String sId = students.getJSONObject("User").getString("id");
-                                            String sTitle = students.getJSONObject("User").getString("first_name") + " " + students.getJSONObject("User").getString("first_name");
+                                            String sTitle = students.getJSONObject("User").getString("first_name") + " " + students.getJSONObject("User").getString("family_name");
                                             String imgUrl = students.getJSONObject("User").getString("avatar");
 
                                             data.add(i, sTitle);

@@ -32,6 +32,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.app.classera.MainActivity;
 import com.app.classera.R;
+import com.app.classera.activities.AddBehavior;
 import com.app.classera.activities.BrowseContentActivity;
 import com.app.classera.adapting.TeacherCoursesAdapter;
 import com.app.classera.attendance.AttendanceActivity;
@@ -618,11 +619,12 @@ public boolean isParentView(){
         alertDialog.setTitle(getString(R.string.optionss));
 
         final ArrayList<String> list = new ArrayList<>();
-        // Indices 0, 1 and 2 must stay in step with the switch cases. Reordering the list without
+        // Indices 0 to 3 must stay in step with the switch cases. Reordering the list without
         // the cases opens the wrong screen.
         list.add(0 , activity.getString(R.string.assignmentss));
         list.add(1 , activity.getString(R.string.attendss));
         list.add(2 , activity.getString(R.string.manage_content));
+        list.add(3 , activity.getString(R.string.add_behavior));
 
 
         final ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1,list);
@@ -647,6 +649,10 @@ public boolean isParentView(){
                     case 2:
                         // Unlike the role 6 path, no "tId" extra is passed here.
                         startActivity(new Intent(activity, BrowseContentActivity.class).putExtra("cId", courseIds.get(pos)).putExtra("cName", courseTitles.get(pos)));
+                        break;
+
+                    case 3:
+                        startActivity(new Intent(activity, AddBehavior.class).putExtra("lectureId", lectureId.get(pos)));
                         break;
                 }
 
