@@ -644,27 +644,26 @@ public class AddPortfolio extends AppCompatActivity {
                     // reads the LectureDetailsView shape.
                     if (roleId.equalsIgnoreCase("6")) {
                         try {
-                            int cIdIterator = 0;
+                            int cIdIterator = 1;
                             JSONArray array = new JSONArray(response);
                             for (int j = 0; j < array.length(); j++) {
-                                // Array element 0 is not read. Index 0 of all five lists holds the
-                                // placeholder row (id "0", title R.string.cours), which the
-                                // listeners treat as "nothing chosen".
+                                // Index 0 of all five lists holds the placeholder row (id "0",
+                                // title R.string.cours), which the listeners treat as "nothing
+                                // chosen"; array element j follows at j + 1.
                                 if (j == 0) {
                                     courseIds.add(j, "0");
                                     courseImages.add(j, "0");
                                     courseTitles.add(j, getString(R.string.cours));
                                     lectureId.add(j, "0");
                                     teacherId.add(j, "0");
-                                } else {
-                                    // cIdIterator always equals j, so add(index, …) appends, and
-                                    // all five lists keep the same length.
-                                    courseIds.add(cIdIterator, array.getJSONObject(j).getJSONObject("Course").getString("id"));
-                                    courseImages.add(cIdIterator, array.getJSONObject(j).getJSONObject("Course").getString("icon").replaceAll("\\s+", " "));
-                                    courseTitles.add(cIdIterator, array.getJSONObject(j).getJSONObject("Course").getString("title"));
-                                    lectureId.add(cIdIterator, array.getJSONObject(j).getJSONObject("Lecture").getString("id"));
-                                    teacherId.add(cIdIterator, array.getJSONObject(j).getJSONObject("Teacher").getString("user_id"));
                                 }
+                                // cIdIterator always equals j + 1, so add(index, …) appends, and
+                                // all five lists keep the same length.
+                                courseIds.add(cIdIterator, array.getJSONObject(j).getJSONObject("Course").getString("id"));
+                                courseImages.add(cIdIterator, array.getJSONObject(j).getJSONObject("Course").getString("icon").replaceAll("\\s+", " "));
+                                courseTitles.add(cIdIterator, array.getJSONObject(j).getJSONObject("Course").getString("title"));
+                                lectureId.add(cIdIterator, array.getJSONObject(j).getJSONObject("Lecture").getString("id"));
+                                teacherId.add(cIdIterator, array.getJSONObject(j).getJSONObject("Teacher").getString("user_id"));
                                 cIdIterator++;
                             }
                             // The adapter is set only after the whole array parses. Any missing
@@ -675,11 +674,9 @@ public class AddPortfolio extends AppCompatActivity {
                         }
                     } else {
                         try {
-                            int cIdCoiter = 0;
+                            int cIdCoiter = 1;
                             JSONArray array = new JSONArray(response);
                             for (int j = 0; j < array.length(); j++) {
-                                // Read for every element, including 0. The first element must
-                                // still contain LectureDetailsView, or the whole parse fails.
                                 JSONObject coursesObjects = array.getJSONObject(j).getJSONObject("LectureDetailsView");
                                 if (j == 0) {
                                     courseIds.add(j, "0");
@@ -687,13 +684,12 @@ public class AddPortfolio extends AppCompatActivity {
                                     courseTitles.add(j, getString(R.string.cours));
                                     lectureId.add(j, "0");
                                     teacherId.add(j, "0");
-                                } else {
-                                    courseIds.add(cIdCoiter, coursesObjects.getString("course_id"));
-                                    courseImages.add(cIdCoiter, coursesObjects.getString("icon_url").replaceAll("\\s+", " "));
-                                    courseTitles.add(cIdCoiter, coursesObjects.getString("course_title"));
-                                    lectureId.add(cIdCoiter, coursesObjects.getString("lecture_id"));
-                                    teacherId.add(cIdCoiter, coursesObjects.getString("lecture_id"));
                                 }
+                                courseIds.add(cIdCoiter, coursesObjects.getString("course_id"));
+                                courseImages.add(cIdCoiter, coursesObjects.getString("icon_url").replaceAll("\\s+", " "));
+                                courseTitles.add(cIdCoiter, coursesObjects.getString("course_title"));
+                                lectureId.add(cIdCoiter, coursesObjects.getString("lecture_id"));
+                                teacherId.add(cIdCoiter, coursesObjects.getString("lecture_id"));
                                 cIdCoiter++;
                             }
                             setTheAdapter();

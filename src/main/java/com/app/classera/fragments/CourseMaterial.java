@@ -393,7 +393,7 @@ public class CourseMaterial extends Fragment {
      */
     private void setupViewPager(ViewPager viewPager) {
 
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getFragmentManager());
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
         final String all = this.activity.getString(R.string.sall);
         new VideoAndCourseTabFragment();
         // The first page always lists all material; one page per cached course follows.

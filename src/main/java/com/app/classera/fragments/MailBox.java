@@ -972,9 +972,7 @@ public class MailBox extends Fragment {
         // Parent instances pass "mailbox,father" and "sent,father" so each tab knows it serves a
         // parent. Otherwise the tabs get "mailbox" and "sent".
         try {
-            // Built with getFragmentManager(), the same manager used for the screen swaps on the
-            // back key.
-            ViewPagerAdapter adapter = new ViewPagerAdapter(getFragmentManager());
+            ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
             if (isFather()) {
                 adapter.addFragment(MailBoxTabFragment.newInstance("mailbox" + "," + "father"), activity.getResources().getString(R.string.in));
                 adapter.addFragment(MailBoxTabFragment.newInstance("sent" + "," + "father"), activity.getResources().getString(R.string.sen));

@@ -224,7 +224,6 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         // showData, tabsCases, BackButtonPressed and managePervilges all read.
         declare();
         AppController.getInstance().trackScreenView("Profile Fragment");
-        showData();
         setWhereIamNow();
         BackButtonPressed();
         // tabsCases runs before managePervilges, so a tab may get listeners and still be hidden
@@ -3119,8 +3118,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
     public void onResume() {
         super.onResume();
-        // onCreateView has already called showData, so on first display the profile is requested
-        // again from here.
+        // The profile is requested from here only, on first display and on each return.
         refreshProfileData();
     }
 

@@ -288,7 +288,7 @@ public class Videos extends Fragment {
 
     private void setupViewPager(ViewPager viewPage) {
         try {
-            ViewPagerAdapter adapter = new ViewPagerAdapter(getFragmentManager());
+            ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
             String s = activity.getString(R.string.sall);
             // The first tab always shows every video. Each cached course row then adds one tab
             // keyed by its course id.
