@@ -115,6 +115,19 @@ public class ExamsTest {
         assertEquals(List.of("Animal groups homework", "Plant cells worksheet"), titles(science));
     }
 
+    @Test
+    public void openingTheExamsAgainShowsTheServersListAsItIsNow() throws Exception {
+        MainActivity main = AppRunner.signIn("sara", "Sara#501");
+        main.loadFragments(new Exam());
+        tabList(main, R.id.viewpagert, 0, 4);
+        // a fifth exam is published; the list opened again replaces the last load's rows
+        server.data().getJSONArray("assignments").put(new JSONObject().put("id", "911").put("course_id", "301").put("type", "exam")
+                .put("title", "Decimals test").put("created", "2025-01-20 08:00:00").put("due_datetime", "2030-06-20 12:00:00"));
+        main.loadFragments(new Exam());
+        assertEquals(List.of("Decimals test", "Geometry online exam", "Cells and organs exam", "Place value test", "Fractions quiz"),
+                titles(tabList(main, R.id.viewpagert, 0, 5)));
+    }
+
     /** The row of a list whose title is this. */
     private static View row(ListView list, String title) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -342,6 +355,22 @@ public class ExamsTest {
         assertTrue(text(exam, R.id.timerexam).startsWith("00:00:"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertEquals("2/2", text(exam, R.id.txtPos));
+    }
+
+    @Test
+    public void aSubmittedExamsTimerStops() {
+        ExamInfo info = openInfo(new Exam(), R.id.viewpagert, 4, "Cells and organs exam");
+        info.findViewById(R.id.ex_btn_start).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) ask.findViewById(R.id.editTextDialogUserInput)).setText("leaf");
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Activity exam = AppRunner.start(AppRunner.nextStarted(20_000));
+        choose(exam, 0);
+        ScoreActivity score = finish(exam);
+        assertTrue(AppRunner.waitFor(() -> text(score, R.id.score_full_mark).length() > 0, 20_000));
+        // the question's minute runs out after the submission: the closed exam neither moves on nor submits again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("1/2", text(exam, R.id.txtPos));
     }
 
     @Test

@@ -254,6 +254,25 @@ public class MaterialTest {
     }
 
     @Test
+    public void aVideoSearchAfterVisitingCourseMaterialSearchesTheVideos() {
+        MainActivity home = AppRunner.signIn("sara", "Sara#501");
+        home.loadFragments(new CourseMaterial());
+        assertTrue(AppRunner.waitFor(() -> pages(home) == 3, 20_000));
+        shownList(home);
+        home.loadFragments(new Videos());
+        assertTrue(AppRunner.waitFor(() -> videoPages(home) == 3, 20_000));
+        shownList(home);
+        // the search of the menu, as the screen hands it to its fragments
+        shadowOf(home).clickMenuItem(R.id.action_search_vl);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.editTextDialogUserInput)).setText("glacier");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent open = AppRunner.nextStarted(5000);
+        assertEquals(VLSearchActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("showallvideos", open.getStringExtra("key"));
+    }
+
+    @Test
     public void aStudentSearchesTheDigitalLibraryByTeacherCourseTagLevelAndType() {
         MainActivity home = AppRunner.signIn("sara", "Sara#501");
         home.loadFragments(new DigitalLibrary());

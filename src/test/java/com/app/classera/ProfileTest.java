@@ -1,6 +1,7 @@
 package com.app.classera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -285,8 +286,10 @@ public class ProfileTest {
         ((EditText) form.findViewById(R.id.port_details)).setText("Mercury first");
         Spinner courses = form.findViewById(R.id.courses);
         assertTrue(AppRunner.waitFor(() -> courses.getAdapter() != null, 20_000));
-        assertEquals("Science", courses.getAdapter().getItem(1));
-        choose(courses, 1);
+        // the placeholder, then each of her courses, the first included
+        assertEquals("Mathematics", courses.getAdapter().getItem(1));
+        assertEquals("Science", courses.getAdapter().getItem(2));
+        choose(courses, 2);
         Spinner lessons = form.findViewById(R.id.lessons);
         int ofScience = lessonsOnServer("302");
         assertTrue(AppRunner.waitFor(() -> lessons.getAdapter() != null && lessons.getAdapter().getCount() == ofScience, 20_000));
@@ -450,8 +453,6 @@ public class ProfileTest {
         assertEquals("sara.khalid@school-app.example", text(profile, R.id.uemail_value));
         ListView skills = profile.findViewById(R.id.skills_list);
         assertTrue(AppRunner.waitFor(() -> listed(skills, 1), 20_000));
-        ListAdapter firstLoad = skills.getAdapter();
-        AppRunner.waitFor(() -> skills.getAdapter() != firstLoad, 5000); // the second load (onResume's refresh)
         profile.findViewById(R.id.add_edu_img).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         View form = dialog.getWindow().getDecorView();
@@ -474,15 +475,21 @@ public class ProfileTest {
     }
 
     @Test
-    public void aStudentDeletesASkillFromTheirPublicProfile() throws Exception {
+    public void theProfileLoadsItsSectionsOnceOnOpening() {
         MainActivity main = (MainActivity) AppRunner.signIn("sara", "Sara#501");
         View profile = show(main, new ProfileFragment()).getView();
         ListView skills = profile.findViewById(R.id.skills_list);
         assertTrue(AppRunner.waitFor(() -> listed(skills, 1), 20_000));
-        // the screen loads its sections twice (from onCreateView, then from onResume's refresh), each time into
-        // new lists and a new adapter: act on the second load's rows
-        ListAdapter firstLoad = skills.getAdapter();
-        AppRunner.waitFor(() -> skills.getAdapter() != firstLoad, 5000);
+        ListAdapter loaded = skills.getAdapter();
+        // no second load follows, whose rows could join the first's
+        assertFalse(AppRunner.waitFor(() -> skills.getAdapter() != loaded, 3000));
+    }
+
+    @Test
+    public void aStudentDeletesASkillFromTheirPublicProfile() throws Exception {
+        MainActivity main = (MainActivity) AppRunner.signIn("sara", "Sara#501");
+        View profile = show(main, new ProfileFragment()).getView();
+        ListView skills = profile.findViewById(R.id.skills_list);
         assertTrue(AppRunner.waitFor(() -> listed(skills, 1), 20_000));
         rowMenu(skills, 0, R.string.delete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

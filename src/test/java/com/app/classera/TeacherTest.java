@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -25,6 +26,8 @@ import android.widget.TextView;
 import com.app.classera.activities.AddBehavior;
 import com.app.classera.activities.AssignmentQustionsLists;
 import com.app.classera.attendance.AttendanceActivity;
+import com.app.classera.database.DBHelper;
+import com.app.classera.fragments.BehaviorFragment;
 import com.app.classera.fragments.TeacherAssignmentLists;
 import com.app.classera.fragments.TeacherCourses;
 import com.app.classera.util.SessionManager;
@@ -226,6 +229,19 @@ public class TeacherTest {
     }
 
     @Test
+    public void aStudentsOnlyExamsDetailsListTheStudentsByName() throws Exception {
+        myCourses();
+        post("/Assignments/teacher_create_assignment/", "course_id=301&title=Decimals&type=Exam&publishing_datetime=2031-03-01+08:00:00"
+                + "&due_datetime=2031-03-08+08:00:00&publish_to_student=1&student_ids%5B0%5D=501");
+        rowMenu(assignmentsOf(0), 0, R.id.view_flow);
+        Activity details = AppRunner.start(AppRunner.nextStarted(5000));
+        ListView students = details.findViewById(R.id.list_s_or_stfd);
+        assertTrue(AppRunner.waitFor(() -> students.getAdapter() != null, 20_000));
+        assertEquals(details.getString(R.string.sts_list), text(details.getWindow().getDecorView(), R.id.s_or_std_or_label));
+        assertEquals("Sara Khalid", text(students.getAdapter().getView(0, null, students), R.id.tit));
+    }
+
+    @Test
     public void aTeacherDeletesAnAssignmentNotYetPublished() throws Exception {
         myCourses();
         post("/Assignments/teacher_create_assignment/", "course_id=301&title=Rounding&type=Homework"
@@ -362,6 +378,22 @@ public class TeacherTest {
         assertEquals("0.5 equals 2/4.", text(edited.getAdapter().getView(0, null, edited), R.id.course_title_teacher));
     }
 
+    @Test
+    public void aTeacherChangesTheCorrectAnswerOfAMultipleChoiceQuestion() throws Exception {
+        Intent listIntent = questionsOfNewAssignment();
+        post("/Questions/teacher_create_mcq/", "assignment_id=" + listIntent.getStringExtra("id")
+                + "&type=mcq&text=Half+of+8&mark=2&answer_1=2&answer_2=4&answer_3=6&correct_answer=1");
+        rowMenu(questionList(listIntent), 0, R.id.edt_flow);
+        Activity edit = startShown(AppRunner.nextStarted(5000));
+        EditText title = edit.findViewById(R.id.question_title_mcq);
+        assertTrue(AppRunner.waitFor(() -> title.getText().length() > 0, 20_000));
+        ((Spinner) edit.findViewById(R.id.correct_ans_mcq)).setSelection(2);
+        edit.findViewById(R.id.create_mcq_question).performClick();
+        assertTrue(AppRunner.waitFor(edit::isFinishing, 20_000));
+        ListView questions = questionList(listIntent);
+        assertTrue(AppRunner.row(questions, 0).contains("4"));
+    }
+
     /** What the server answers a GET with the teacher's token. */
     private String get(String pathAndQuery) throws Exception {
         SessionManager urls = new SessionManager(RuntimeEnvironment.getApplication(), "URLANDACCESS");
@@ -372,10 +404,11 @@ public class TeacherTest {
         }
     }
 
-    /** The behaviour form for a student of lecture 401 (row 0: Sara), positive (0) or negative (1). */
+    /** The behaviour form for a student of lecture 401 (Mathematics; row 0: Sara), positive (0) or negative (1). */
     private Activity behaviourFormFor(int student, int kind) throws Exception {
-        myCourses();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddBehavior.class).putExtra("lectureId", "401");
+        Intent intent = pickCourseAction(myCourses(), 0, 3);
+        assertEquals(AddBehavior.class.getName(), intent.getComponent().getClassName());
+        assertEquals("401", intent.getStringExtra("lectureId"));
         ListView students = AppRunner.start(intent).findViewById(R.id.list_std_beh);
         assertTrue(AppRunner.waitFor(() -> students.getAdapter() != null, 20_000));
         assertEquals(2, students.getAdapter().getCount());
@@ -428,11 +461,40 @@ public class TeacherTest {
         JSONArray all = new JSONArray(records[0]);
         JSONObject record = all.getJSONObject(all.length() - 1).getJSONObject("StudentBehavior");
         assertEquals("Conduct", record.getString("behavior_group_title"));
+        assertEquals("Talking during the lesson", record.getString("behavior_title"));
         assertEquals("2026-12-14", record.getString("date"));
         assertEquals("true", record.getString("show_to_guardian"));
         assertEquals("false", record.getString("show_to_student"));
         assertEquals("Talked through the test.", record.getString("details"));
         assertTrue(record.getJSONObject("attachment_url").getString("download_url").endsWith("pdf"));
+    }
+
+    @Test
+    public void aTeacherRecordsAPositiveBehaviourAndTheStudentSeesItInHerNotes() throws Exception {
+        // storage allowed: the form asks for nothing
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity form = behaviourFormFor(0, 0);
+        choose((Spinner) form.findViewById(R.id.choose_behavior_groups), 1);
+        choose((Spinner) form.findViewById(R.id.choose_behavior_from_groups), 1);
+        pickDate(form, R.id.behav_date, 2026, 12, 15);
+        ((CompoundButton) form.findViewById(R.id.show_to_std)).setChecked(true);
+        form.findViewById(R.id.submit_behav).performClick();
+        assertTrue(AppRunner.waitFor(() -> {
+            try {
+                return get("/Behaviors/get_student_behaviors/?user_id=501").contains("Answered in class");
+            } catch (Exception e) {
+                return false;
+            }
+        }, 20_000));
+
+        // sara signs in (signed out as the app does: its data wiped, back to the start) and reads her notes
+        new DBHelper(RuntimeEnvironment.getApplication()).deleteAllData();
+        MainActivity main = AppRunner.signIn("sara", "Sara#501");
+        BehaviorFragment notes = new BehaviorFragment();
+        main.loadFragments(notes);
+        assertTrue(AppRunner.waitFor(() -> notes.getView() != null, 5000));
+        ListView list = AppRunner.filledList(main, R.id.list_all_item, 2);
+        assertTrue(AppRunner.row(list, 0).contains("Answered in class") || AppRunner.row(list, 1).contains("Answered in class"));
     }
 
     @Test
@@ -482,6 +544,8 @@ public class TeacherTest {
         title.setText("Decimals and fractions");
         pickTime(form, R.id.submission_time, 12, 15);
         form.findViewById(R.id.btn_nxt).performClick();
+        // step two: the students it goes to, by first and family name
+        assertTrue(AppRunner.row(form.findViewById(R.id.list_of_sections_or_students), 0).contains("Sara Khalid"));
         form.findViewById(R.id.btn_nxt).performClick();
         form.findViewById(R.id.btn_create).performClick();
         assertTrue(AppRunner.waitFor(form::isFinishing, 20_000));
