@@ -172,17 +172,23 @@ public class MailTest {
         waitForToast(context.getString(R.string.con));
     }
 
+    /** Scrolls a list to its last row and lets it come to rest there, as a user's fling does. */
+    private static void scrollToTheEnd(ListView list) throws Exception {
+        int last = list.getAdapter().getCount() - 1;
+        list.setSelection(last);
+        AppRunner.waitFor(() -> list.getLastVisiblePosition() == last, 5_000);
+        Field listener = AbsListView.class.getDeclaredField("mOnScrollListener");
+        listener.setAccessible(true);
+        ((AbsListView.OnScrollListener) listener.get(list)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
     @Test
     public void scrollingToTheEndOfTheInboxLoadsTheNextPage() throws Exception {
         MainActivity main = openMailBox("mona", "Mona#701");
         ListView inbox = tab(main, "mailbox");
         assertEquals(30, inbox.getAdapter().getCount());
         assertEquals("Sara Khalid / Quiz question", rows(inbox).get(0));
-        inbox.setSelection(29);
-        AppRunner.waitFor(() -> inbox.getLastVisiblePosition() == 29, 5_000);
-        Field listener = AbsListView.class.getDeclaredField("mOnScrollListener");
-        listener.setAccessible(true);
-        ((AbsListView.OnScrollListener) listener.get(inbox)).onScrollStateChanged(inbox, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scrollToTheEnd(inbox);
         assertTrue(AppRunner.waitFor(() -> inbox.getAdapter().getCount() == 32, 20_000));
         assertEquals("Fahad Saleh / Staff notice 1", rows(inbox).get(31));
     }
@@ -215,6 +221,23 @@ public class MailTest {
         ListView refreshed = refresh(main, "mailbox");
         assertFalse(bold(refreshed.getAdapter().getView(0, null, refreshed)));
         assertTrue(bold(refreshed.getAdapter().getView(1, null, refreshed)));
+    }
+
+    @Test
+    public void aMessageReadAndLeftWithTheBackKeyIsReadInTheInbox() {
+        MainActivity main = openMailBox("sara", "Sara#501");
+        tapRow(tab(main, "mailbox"), 0);
+        MailBoxDetails details = (MailBoxDetails) AppRunner.start(AppRunner.nextStarted(5_000));
+        TextView title = details.findViewById(R.id.titletxt);
+        assertTrue(AppRunner.waitFor(() -> "Library week".equals(title.getText().toString()), 20_000));
+        details.onBackPressed();
+        MainActivity back = (MainActivity) AppRunner.start(AppRunner.nextStarted(5_000));
+        tab(back, "mailbox");
+        ListView inbox = tabFragment(back, "mailbox").getView().findViewById(R.id.list_items);
+        assertEquals(List.of("Fahad Saleh / Library week", "Mona Ali / Welcome back"), rows(inbox));
+        assertFalse(bold(inbox.getAdapter().getView(0, null, inbox)));
+        TabLayout tabs = back.findViewById(R.id.tabs);
+        assertEquals("1", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.tabcount)).getText().toString());
     }
 
     @Test
@@ -279,14 +302,14 @@ public class MailTest {
         roles.setSelection(3);
         ListView users = pick.findViewById(R.id.list_of_users_role);
         assertTrue(AppRunner.waitFor(() -> users.getAdapter() != null && users.getAdapter().getCount() == 2, 20_000));
-        // typing a name narrows the list
-        ((EditText) pick.findViewById(R.id.search_edit_txt)).setText("Sa");
+        // typing a name narrows the list; the row tapped is the one chosen
+        ((EditText) pick.findViewById(R.id.search_edit_txt)).setText("Om");
         assertEquals(1, users.getAdapter().getCount());
         users.performItemClick(users.getAdapter().getView(0, null, users), 0, 0);
         pick.findViewById(R.id.done_btn).performClick();
         assertTrue(pick.isFinishing());
         new Instrumentation().callActivityOnResume(send);
-        assertEquals("Sara Khalid", ((TextView) ((android.widget.AdapterView<?>) send.findViewById(R.id.users_to_send))
+        assertEquals("Omar Khalid", ((TextView) ((android.widget.AdapterView<?>) send.findViewById(R.id.users_to_send))
                 .getAdapter().getView(0, null, null).findViewById(R.id.user_name_send)).getText().toString());
         ((EditText) send.findViewById(R.id.subject_edit_txt)).setText("Field trip");
         ((EditText) send.findViewById(R.id.msg_edit_txt)).setText("Bring your permission slip on Monday.");
@@ -296,7 +319,7 @@ public class MailTest {
         assertTrue(send.isFinishing());
         // the server holds it: it is in the teacher's sent mail, urgent
         ListView sent = refresh(main, "sent");
-        assertEquals("Sara Khalid / Field trip", rows(sent).get(0));
+        assertEquals("Omar Khalid / Field trip", rows(sent).get(0));
         View row = sent.getAdapter().getView(0, null, sent);
         assertEquals(View.VISIBLE, row.findViewById(R.id.prioimg).getVisibility());
     }
@@ -369,6 +392,25 @@ public class MailTest {
         tab(main, "sent");
         InboxSearchActivity search = search(main, "sent", R.id.dat_tx, "2025-01-08");
         assertEquals(List.of("Mona Ali / Quiz question"), rows(results(search)));
+    }
+
+    @Test
+    public void aSearchTermOfTwoWordsIsSearchedWhole() {
+        MainActivity main = openMailBox("mona", "Mona#701");
+        tab(main, "mailbox");
+        InboxSearchActivity search = search(main, "mailbox", R.id.editTextDialogUserInput, "notice 31");
+        assertEquals(List.of("Fahad Saleh / Staff notice 31"), rows(results(search)));
+    }
+
+    @Test
+    public void scrollingToTheEndOfTheSearchResultsLoadsTheNextPage() throws Exception {
+        MainActivity main = openMailBox("mona", "Mona#701");
+        tab(main, "mailbox");
+        ListView found = results(search(main, "mailbox", R.id.editTextDialogUserInput, "notice"));
+        assertEquals(30, found.getAdapter().getCount());
+        scrollToTheEnd(found);
+        assertTrue(AppRunner.waitFor(() -> found.getAdapter().getCount() == 31, 20_000));
+        assertEquals("Fahad Saleh / Staff notice 1", rows(found).get(30));
     }
 
     @Test

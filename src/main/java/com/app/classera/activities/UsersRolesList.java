@@ -343,7 +343,9 @@ public class UsersRolesList extends AppCompatActivity {
                 if (!(prevPos == 0)) {
                     // Single quotes are doubled so the text stays inside the SQL literal. This is
                     // a prefix match: typing O'Ne gives "AND first_name like 'O''Ne%'".
-                    listOfUsersRoles.setAdapter(new UsersRoleListAdapter(getInstance(), prevPos, "AND first_name like '" + s.toString().replace("'", "''") + "%'"));
+                    String where = "AND first_name like '" + s.toString().replace("'", "''") + "%'";
+                    users = DB.getUsersByRole("where role_id='" + prevPos + "' " + where);
+                    listOfUsersRoles.setAdapter(new UsersRoleListAdapter(getInstance(), prevPos, where));
 
                 }
 

@@ -653,7 +653,7 @@ public class MailBox extends Fragment {
             // below.
             String n = String.valueOf(1);
             if (mailData.size() == 0) {
-                DB.deleteMailbox(" type='inbox' AND type='sent' AND type='trash' AND type='draft' AND type='archive'");
+                DB.deleteMailbox(" type='inbox' OR type='sent' OR type='trash' OR type='draft' OR type='archive'");
 
                 /**if isFather = true this mean the user already login as a parent
                  * then call MailBoxAsync to download the messages for a specific father .

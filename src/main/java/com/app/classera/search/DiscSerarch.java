@@ -1,6 +1,7 @@
 package com.app.classera.search;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AbsListView;
@@ -130,10 +131,10 @@ public class DiscSerarch extends AppCompatActivity  implements AdapterView.OnIte
 
                             ((CustomParam.school == CustomParam.SCHOOL.CLASSERA)?
                             mainURLAndAccessToken.getSessionByKey("url"):"https://api.learning-platform.example/")+
-                            "/Discussions/search_student_discussion/?"+((CustomParam.school==CustomParam.SCHOOL.CLASSERA)?mainURLAndAccessToken.getSessionByKey("acc"):"access_token=YOUR_ACCESS_TOKEN")+"&text="+data
+                            "/Discussions/search_student_discussion/?"+((CustomParam.school==CustomParam.SCHOOL.CLASSERA)?mainURLAndAccessToken.getSessionByKey("acc"):"access_token=YOUR_ACCESS_TOKEN")+"&text="+Uri.encode(data)
                     +"&user_id="+userId+pagginetion:   ((CustomParam.school == CustomParam.SCHOOL.CLASSERA)?
                             mainURLAndAccessToken.getSessionByKey("url"):"https://api.learning-platform.example/")+
-                            "/Discussions/search_student_discussion/?"+((CustomParam.school==CustomParam.SCHOOL.CLASSERA)?mainURLAndAccessToken.getSessionByKey("acc"):"access_token=YOUR_ACCESS_TOKEN")+"&text="+data
+                            "/Discussions/search_student_discussion/?"+((CustomParam.school==CustomParam.SCHOOL.CLASSERA)?mainURLAndAccessToken.getSessionByKey("acc"):"access_token=YOUR_ACCESS_TOKEN")+"&text="+Uri.encode(data)
                             +pagginetion,
                     new Response.Listener<String>() {
                 @Override

@@ -1,6 +1,7 @@
 package com.app.classera.search;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AbsListView;
@@ -50,10 +51,10 @@ public class InboxSearchActivity extends AppCompatActivity {
     TextView noData;
 
     /**
-     * Incremented just before each load-more request and never reset, so later pages go 1, 2, 3 as
-     * the user keeps reaching the end.
+     * The last page asked for, page 1 by the first request. Incremented just before each load-more
+     * request and never reset, so later pages go 2, 3, 4 as the user keeps reaching the end.
      */
-    int page = 0;
+    int page = 1;
     private SessionManager auth;
     private String pagenation = "&p=" + page + "&r=" + 30;
     private MailBoxAdapterSearch adapter;
@@ -270,7 +271,7 @@ public class InboxSearchActivity extends AppCompatActivity {
             String finalUrl1 = url;
             // user_id is added only when isParentView() is true. pagenation always comes last.
             stringRequest = new StringRequest(Request.Method.GET,
-                    isParentView() ? finalUrl1 + "&subject=" + title + "&sender=" + sender + "&user_id=" + userId + pagenation : finalUrl1 + "&subject=" + title + "&sender=" + sender + pagenation,
+                    isParentView() ? finalUrl1 + "&subject=" + Uri.encode(title) + "&sender=" + Uri.encode(sender) + "&user_id=" + userId + pagenation : finalUrl1 + "&subject=" + Uri.encode(title) + "&sender=" + Uri.encode(sender) + pagenation,
                     new com.android.volley.Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -425,7 +426,7 @@ public class InboxSearchActivity extends AppCompatActivity {
             StringRequest stringRequest = null;
             String finalUrl1 = url;
             stringRequest = new StringRequest(Request.Method.GET,
-                    isParentView() ? finalUrl1 + "&title=" + title + "&date=" + date + "&user_id=" + userId + pagenation : finalUrl1 + "&title=" + title + "&date=" + date + pagenation,
+                    isParentView() ? finalUrl1 + "&title=" + Uri.encode(title) + "&date=" + Uri.encode(date) + "&user_id=" + userId + pagenation : finalUrl1 + "&title=" + Uri.encode(title) + "&date=" + Uri.encode(date) + pagenation,
                     new com.android.volley.Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
