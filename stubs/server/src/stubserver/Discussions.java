@@ -113,10 +113,12 @@ final class Discussions {
         return boardRows(call, d -> semester.isEmpty() || d.optString("semester_id", semester).equals(semester));
     }
 
-    /** text, p, r: the user's boards whose title holds the text. */
+    /** text, p, r: the user's boards whose title holds the text. Nothing found is refused. */
     static Object searchBoards(Call call) {
         String text = call.param("text");
-        return boardRows(call, d -> contains(d.optString("title"), text));
+        JSONArray found = boardRows(call, d -> contains(d.optString("title"), text));
+        if (found.length() == 0) throw new Call.Refusal("No discussions found");
+        return found;
     }
 
     /** PostsUserView rows of one board's posts, oldest first, that pass the filter. */

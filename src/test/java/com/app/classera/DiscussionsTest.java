@@ -135,11 +135,10 @@ public class DiscussionsTest {
         JSONObject newest = serverComments("1601").getJSONObject(0);
         assertEquals("Three friends would get a third each.", newest.getJSONObject("Post").getString("post"));
         assertEquals("Sara", newest.getJSONObject("User").getString("first_name"));
-        assertTrue(AppRunner.waitFor(() -> {
-            for (int i = 0; i < comments.getAdapter().getCount(); i++)
-                if (AppRunner.row(comments, i).contains("Three friends would get a third each.")) return true;
-            return false;
-        }, 20_000));
+        // once the server's list is back (the new comment dated), the post lists each comment once
+        assertTrue(AppRunner.waitFor(() -> comments.getAdapter().getCount() == 3 && !((TextView) comments.getAdapter()
+                .getView(0, null, comments).findViewById(R.id.createddisc)).getText().toString().isEmpty(), 20_000));
+        assertTrue(AppRunner.row(comments, 0).contains("Three friends would get a third each."));
     }
 
     private JSONArray serverComments(String postId) {
@@ -182,14 +181,25 @@ public class DiscussionsTest {
         assertEquals(DiscSerarch.class.getName(), search.getComponent().getClassName());
         ListView found = AppRunner.filledList(AppRunner.start(search), R.id.list_all_item, 1);
         assertTrue(AppRunner.row(found, 0).contains("Why do plants need light?"));
+        // the whole term is searched, not its first word
+        shadowOf(main).clickMenuItem(R.id.action_search_disc);
+        Activity none = AppRunner.start(typeSearch("plants grow"));
+        assertTrue(AppRunner.waitFor(() -> none.findViewById(R.id.nodatat).getVisibility() == View.VISIBLE, 20_000));
+    }
 
-        DiscussionPosts board = openBoard(main, 3, 2, 2);
+    @Test
+    public void aStudentSearchesThePostsOfABoardAndOpensTheOneFound() {
+        DiscussionPosts board = openBoard(AppRunner.signIn("sara", "Sara#501"), 3, 2, 2);
         shadowOf(board).clickMenuItem(R.id.action_search);
-        search = typeSearch("baking");
+        Intent search = typeSearch("baking");
         assertEquals(PostsSerarch.class.getName(), search.getComponent().getClassName());
         assertEquals("1501", search.getStringExtra("post_id"));
-        found = AppRunner.filledList(AppRunner.start(search), R.id.list_all_item, 1);
+        ListView found = AppRunner.filledList(AppRunner.start(search), R.id.list_all_item, 1);
         assertTrue(AppRunner.row(found, 0).contains("Measuring cups"));
+        Intent open = tap(found, 0);
+        assertEquals(DiscDetails.class.getName(), open.getComponent().getClassName());
+        TextView title = AppRunner.start(open).findViewById(R.id.titletxt);
+        assertTrue(AppRunner.waitFor(() -> title.getText().toString().equals("Measuring cups"), 20_000));
     }
 
     /** Types into the search dialog just opened and confirms; the screen it starts. */

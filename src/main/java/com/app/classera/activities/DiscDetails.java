@@ -196,6 +196,8 @@ public class DiscDetails extends AppCompatActivity{
     private void getComments(int p, final String last) {
         Connection connection = new Connection(DiscDetails.this);
         if (connection.isOnline()) {
+            // Page 1 is the list anew, so it replaces the stored comments.
+            if (p == 1) DB.deletediscCommentsDetail();
 
             String URL = null;
             // For CLASSERA the base URL and access query come from the session. For any other

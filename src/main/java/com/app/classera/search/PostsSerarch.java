@@ -219,8 +219,7 @@ public class PostsSerarch extends AppCompatActivity implements AdapterView.OnIte
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         disc = DB.getAllDisc();
-        // DiscDetails receives only the clicked position.
-        startActivity(new Intent(this, DiscDetails.class).putExtra("pos", position));
+        startActivity(new Intent(this, DiscDetails.class).putExtra("idnoti", disc.get(position).getId()));
     }
 
     private void declare() {
