@@ -161,7 +161,9 @@ public class ChatTest {
         assertTrue(contacts.size() >= 10);
         assertEquals(null, rowOf(contacts, "Sara Khalid"));
         assertEquals(null, rowOf(contacts, "Mona Ali"));
-        assertTrue(rowOf(contacts, "Omar Khalid").contains(offline + " | " + context.getString(R.string.student)));
+        // Omar is online with nothing unread; Huda has no status yet
+        assertTrue(rowOf(contacts, "Omar Khalid").contains(online + " | " + context.getString(R.string.student)));
+        assertTrue(rowOf(contacts, "Huda Nasser").contains(offline + " | " + context.getString(R.string.teacher)));
         assertEquals(null, rowOf(contacts, "Ziad Kamal"));
         assertEquals(List.of("S|Science Club"), rows(main.findViewById(R.id.users_chat_group)));
 
@@ -171,6 +173,24 @@ public class ChatTest {
         List<String> found = rows(main.findViewById(R.id.users_list));
         assertEquals(1, found.size());
         assertTrue(found.get(0).startsWith("Omar Khalid|"));
+    }
+
+    private static List<String> search(MainActivity main, String text) {
+        EditText search = main.findViewById(R.id.sections_or_students_search);
+        search.setText(text);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return rows(main.findViewById(R.id.users_list));
+    }
+
+    @Test
+    public void eachSearchShowsOnlyItsOwnMatches() {
+        MainActivity main = chatList("sara", "Sara#501");
+        assertEquals(1, search(main, "oma").size());
+        assertEquals(List.of(), search(main, "zzq"));
+        List<String> found = search(main, "huda");
+        assertEquals(1, found.size());
+        assertTrue(found.get(0).startsWith("Huda Nasser|"));
+        assertTrue(found.get(0).endsWith("|" + context.getString(R.string.teacher)));
     }
 
     @Test
@@ -404,15 +424,67 @@ public class ChatTest {
 
         ChatSettings settings = settings(main, false);
         assertTrue(AppRunner.waitFor(() -> ((TextView) settings.findViewById(R.id.cound_blocked_users)).getText().toString().equals("2"), 20_000));
+        List<String> names = rows(blockedList(settings, 2));
+        assertTrue(names.get(0).contains("Ziad Kamal"));
+        assertTrue(names.get(1).contains("Omar Khalid"));
+    }
+
+    /** The list of the users I blocked, opened from the chat settings, once its rows are in. */
+    private static RecyclerView blockedList(ChatSettings settings, int rows) {
         settings.findViewById(R.id.block_users_layout).performClick();
         Intent open = AppRunner.nextStarted(5000);
         assertEquals(ChatBlockUsers.class.getName(), open.getComponent().getClassName());
-        ChatBlockUsers blocked = (ChatBlockUsers) AppRunner.start(open);
-        RecyclerView list = blocked.findViewById(R.id.messages);
-        assertTrue(AppRunner.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 20_000));
-        List<String> names = rows(list);
-        assertTrue(names.get(0).contains("Ziad Kamal"));
-        assertTrue(names.get(1).contains("Omar Khalid"));
+        RecyclerView list = AppRunner.start(open).findViewById(R.id.messages);
+        assertTrue(AppRunner.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows, 20_000));
+        return list;
+    }
+
+    @Test
+    public void theRowUnderTheFingerAfterABlockIsTheOneBlockedNext() throws Exception {
+        MainActivity main = chatList("sara", "Sara#501");
+        RecyclerView contacts = main.findViewById(R.id.users_list);
+        List<String> before = rows(contacts);
+        swipe(contacts, 0);
+        assertEquals(before.subList(1, before.size()), rows(contacts));
+        swipe(contacts, 0);
+        assertTrue(AppRunner.waitFor(() -> {
+            try {
+                return blocksOf("501").size() == 3;
+            } catch (Exception e) {
+                return false;
+            }
+        }, 20_000));
+        assertEquals(3, new java.util.HashSet<>(blocksOf("501")).size());
+        assertEquals(before.subList(2, before.size()), rows(contacts));
+    }
+
+    @Test
+    public void swipingABlockedUserUnblocksThem() throws Exception {
+        server.data().getJSONArray("chat_blocks").put(new JSONObject().put("user_id", "501").put("blocked_id", "1203"));
+        MainActivity main = chatList("sara", "Sara#501");
+        RecyclerView list = blockedList(settings(main, false), 2);
+        swipe(list, 0);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(rows(list).get(0).contains("Layla Fares"));
+        swipe(list, 0);
+        assertTrue(AppRunner.waitFor(() -> {
+            try {
+                return blocksOf("501").isEmpty();
+            } catch (Exception e) {
+                return false;
+            }
+        }, 20_000));
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void withEveryStudentDisabledTheListIsEmptyAndTheDisabledListHasThemAll() throws Exception {
+        asUser("mona", "Mona#701", "POST", "/api/update-status/?source=me", "users_id=501%2C502&status=disable&period=60");
+        MainActivity main = chatList("mona", "Mona#701");
+        DisableChatForStudents screen = disablingScreen(settings(main, true), 0);
+        ((Switch) screen.findViewById(R.id.show_disabled)).setChecked(true);
+        ListView disabled = screen.findViewById(R.id.list_of_users_to_disable_2);
+        assertTrue(AppRunner.waitFor(() -> disabled.getChildCount() == 2, 10_000));
     }
 
     @Test

@@ -132,8 +132,7 @@ public class ChatBlockUsersAdapter extends RecyclerView.Adapter<ChatBlockUsersAd
     }
 
     /**
-     * Sends the unblock request, then removes only the name entry. getItemCount() reads
-     * name.size(), so this shortens the list.
+     * Sends the unblock request, then removes the user's entry from every list.
      */
     public void remove(int position) {
         final String itemName = name.get(position);
@@ -141,10 +140,13 @@ public class ChatBlockUsersAdapter extends RecyclerView.Adapter<ChatBlockUsersAd
             itemsPendingRemoval.remove(itemName);
         }
         if (name.contains(itemName)) {
-            // getParams() runs when Volley sends the request, so it reads id at this position at
-            // send time, not now.
             unBlockUser(position);
+            id.remove(position);
             name.remove(position);
+            image.remove(position);
+            roleIds.remove(position);
+            schoolId.remove(position);
+            statuss.remove(position);
             notifyItemRemoved(position);
         }
     }
@@ -154,6 +156,7 @@ public class ChatBlockUsersAdapter extends RecyclerView.Adapter<ChatBlockUsersAd
      * only logged and errors are ignored.
      */
     private void unBlockUser(final int position) {
+        final String blockedId = id.get(position);
         StringRequest strReq = null;
         Connection connection = new Connection(this.mContext);
         if (connection.isOnline()) {
@@ -172,7 +175,7 @@ public class ChatBlockUsersAdapter extends RecyclerView.Adapter<ChatBlockUsersAd
                 @Override
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();
-                    params.put("user_block_id", id.get(position));
+                    params.put("user_block_id", blockedId);
 
                     return params;
                 }

@@ -177,8 +177,14 @@ public class ChatUsersAdapterUn extends RecyclerView.Adapter<ChatUsersAdapterUn.
         }
         if (name.contains(item)) {
                blockUser(position);
-            // updating list
+            // updating lists
+            ids.remove(position);
             name.remove(position);
+            image.remove(position);
+            roleIds.remove(position);
+            schoolId.remove(position);
+            statuss.remove(position);
+            unreads.remove(position);
             notifyItemRemoved(position);
         }
     }
@@ -201,6 +207,7 @@ public class ChatUsersAdapterUn extends RecyclerView.Adapter<ChatUsersAdapterUn.
     BLOCK USER METHOD
      */
     private void blockUser(final int position) {
+        final String blockedId = ids.get(position);
 
         Connection connection = new Connection(mContext);
         if (connection.isOnline()) {
@@ -219,7 +226,7 @@ public class ChatUsersAdapterUn extends RecyclerView.Adapter<ChatUsersAdapterUn.
                 @Override
                 protected Map<String, String> getParams() {
                     Map<String, String> map = new HashMap<>();
-                    map.put("user_block_id", ids.get(position));
+                    map.put("user_block_id", blockedId);
                     return map;
                 }
 

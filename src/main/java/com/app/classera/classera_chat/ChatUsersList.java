@@ -274,6 +274,13 @@ public class ChatUsersList extends Fragment implements
                     } else {
                         searable = true;
                         int nComp = 0;
+                        fid.clear();
+                        fname.clear();
+                        fimage.clear();
+                        froleIds.clear();
+                        fschoolId.clear();
+                        fstatuss.clear();
+                        funread.clear();
                         for (int ix = 0; ix < name.size(); ix++) {
                             if (name.get(ix).toLowerCase().contains(v.getText().toString().toLowerCase())) {
                                 fname.add(nComp, name.get(ix));
@@ -298,7 +305,7 @@ public class ChatUsersList extends Fragment implements
 
                     linearLayoutManager = new LinearLayoutManager(activity);
                     usersList.setLayoutManager(linearLayoutManager);
-                    usersList.setAdapter(new ChatUsersAdapterUn(activity, removeDuplicates(fid), removeDuplicates(fname), removeDuplicates(fimage), removeDuplicates(froleIds), removeDuplicates(fschoolId), removeDuplicates(fstatuss), removeDuplicates(funread), objBean1));
+                    usersList.setAdapter(new ChatUsersAdapterUn(activity, fid, fname, fimage, froleIds, fschoolId, fstatuss, funread, objBean1));
                     usersList.setHasFixedSize(true);
 
                     hideSoftKeyboard();
@@ -618,9 +625,9 @@ public class ChatUsersList extends Fragment implements
 
                                 for (int ID = 0; ID < id.size(); ID++) {
                                     if (uid.equalsIgnoreCase(id.get(ID))) {
+                                        statuss.set(ID, "online");
                                         if (msgingCount > 0) {
                                             // Move the user into the unread lists
-                                            statuss.set(ID, "online");
                                             unread.set(ID, jsonObj.getString("unread"));
                                             unid.add(C, id.get(ID));
                                             unname.add(C, name.get(ID));

@@ -128,7 +128,7 @@ public class DisabledUserListsTwo extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return Math.max(getCount(), 1);
     }
 
     @Override
