@@ -347,9 +347,13 @@ public class ChatTest {
         assertEquals("Sara Khalid", messages.getJSONObject(1).getString("sender_name"));
     }
 
-    /** The add-to-group screen for one user, once the signed-in user's groups are in its spinner (nothing in the app starts it). */
+    /** The add-to-group screen for one user, once the signed-in user's groups are in its spinner. */
     private AddUserToGroup addToGroup(String userId, int groups) {
-        AddUserToGroup screen = (AddUserToGroup) AppRunner.start(new Intent(context, AddUserToGroup.class).putExtra("id", userId));
+        return addToGroup(new Intent(context, AddUserToGroup.class).putExtra("id", userId), groups);
+    }
+
+    private AddUserToGroup addToGroup(Intent open, int groups) {
+        AddUserToGroup screen = (AddUserToGroup) AppRunner.start(open);
         Spinner choose = screen.findViewById(R.id.choose_group);
         assertTrue(AppRunner.waitFor(() -> choose.getAdapter() != null && choose.getAdapter().getCount() == groups, 20_000));
         return screen;
@@ -386,6 +390,20 @@ public class ChatTest {
         screen.findViewById(R.id.save_group).performClick();
         assertTrue(AppRunner.waitFor(screen::isFinishing, 20_000));
         assertEquals(List.of("701", "501", "502", "801"), participants("Science Club"));
+    }
+
+    @Test
+    public void aConversationsMenuMakesAGroupWithTheOtherUser() throws Exception {
+        MainActivity main = chatList("sara", "Sara#501");
+        ChatBox box = conversation(tap(main.findViewById(R.id.users_list_unread), 0), 2);
+        shadowOf(box).clickMenuItem(R.id.add_to_group);
+        Intent open = AppRunner.nextStarted(5000);
+        assertEquals("701", open.getStringExtra("id"));
+        AddUserToGroup screen = addToGroup(open, 1);
+        ((EditText) screen.findViewById(R.id.create_new_group_edit)).setText("Lab Partners");
+        screen.findViewById(R.id.save_group).performClick();
+        assertTrue(AppRunner.waitFor(screen::isFinishing, 20_000));
+        assertEquals(List.of("501", "701"), participants("Lab Partners"));
     }
 
     /** Swipes a row of a list to the left, as a finger would. */

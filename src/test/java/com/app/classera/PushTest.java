@@ -58,11 +58,17 @@ public class PushTest {
         return service;
     }
 
+    /** The notification posted last (the highest id). */
+    private Notification lastNotification() {
+        android.service.notification.StatusBarNotification last = null;
+        for (android.service.notification.StatusBarNotification n : context.getSystemService(NotificationManager.class).getActiveNotifications())
+            if (last == null || n.getId() > last.getId()) last = n;
+        assertNotNull(last);
+        return last.getNotification();
+    }
+
     private Intent lastNotificationTarget() {
-        NotificationManager manager = context.getSystemService(NotificationManager.class);
-        List<Notification> posted = shadowOf(manager).getAllNotifications();
-        assertTrue(posted.size() > 0);
-        return shadowOf(posted.get(posted.size() - 1).contentIntent).getSavedIntent();
+        return shadowOf(lastNotification().contentIntent).getSavedIntent();
     }
 
     private JSONObject serverItem(String collection, String key, String value) throws Exception {
@@ -89,15 +95,47 @@ public class PushTest {
     }
 
     @Test
-    public void discussionReportCardAndAssessmentPushesOpenTheScreensThatShowThem() {
-        push("Discussion", "{\"uuid\":\"u1\"}", null);
-        assertEquals(DiscussionPosts.class.getName(), lastNotificationTarget().getComponent().getClassName());
-        push("ReportCards", "{\"uuid\":\"u2\"}", null);
-        assertEquals(ReportCardDetail.class.getName(), lastNotificationTarget().getComponent().getClassName());
-        push("Assessments", "{\"uuid\":\"u3\"}", null);
+    public void discussionReportCardAndAssessmentPushesOpenWhatTheyName() {
+        AppRunner.signIn("omar", "Omar#502");
+        push("Discussion", "{\"discussionId\":\"1501\",\"title\":\"Fractions in everyday life\",\"uuid\":\"u1\"}", null);
+        assertEquals("Fractions in everyday life", shadowOf(lastNotification()).getContentText());
+        Intent discussion = lastNotificationTarget();
+        assertEquals(DiscussionPosts.class.getName(), discussion.getComponent().getClassName());
+        assertEquals("1501", discussion.getStringExtra("discid"));
+        push("Assessments", "{\"assessmentId\":\"1401\",\"title\":\"Reading fluency\",\"uuid\":\"u3\"}", null);
         Intent assessment = lastNotificationTarget();
         assertEquals(AssessmentsDetails.class.getName(), assessment.getComponent().getClassName());
-        assertEquals("new", assessment.getStringExtra("type"));
+        assertEquals("1401", assessment.getStringExtra("id"));
+        // the detailed report card is reached from its push only
+        push("ReportCards", "{\"reportCardId\":\"1303\",\"title\":\"First term report\",\"uuid\":\"u2\"}", null);
+        assertEquals("First term report", shadowOf(lastNotification()).getContentText());
+        Activity card = AppRunner.start(lastNotificationTarget());
+        assertEquals(ReportCardDetail.class, card.getClass());
+        assertTrue(AppRunner.waitFor(() -> "First term report".equals(String.valueOf(card.getTitle())), 20_000));
+    }
+
+    @Test
+    public void eachPushKeepsItsOwnNotification() {
+        push("ticket", "{\"ticketId\":\"7\",\"title\":\"Printer is broken\",\"uuid\":\"t1\"}", null);
+        push("ticket", "{\"ticketId\":\"8\",\"title\":\"Projector is dim\",\"uuid\":\"t2\"}", null);
+        java.util.Set<String> opened = new java.util.HashSet<>();
+        for (android.service.notification.StatusBarNotification n : context.getSystemService(NotificationManager.class).getActiveNotifications())
+            opened.add(shadowOf(n.getNotification().contentIntent).getSavedIntent().getStringExtra("supportId"));
+        assertEquals(java.util.Set.of("7", "8"), opened);
+    }
+
+    @Test
+    public void aChatPushOpensTheConversationWithItsSender() {
+        AppRunner.signIn("sara", "Sara#501");
+        String push = "{\"user_id\":\"701\",\"school_id\":\"16\",\"sender_name\":\"Mona Ali\",\"title\":\"Please bring your lab book tomorrow\",\"uuid\":\"c1\"}";
+        push("chatmessage", push, null);
+        com.app.classera.classera_chat.ChatBox box = (com.app.classera.classera_chat.ChatBox) AppRunner.start(lastNotificationTarget());
+        androidx.recyclerview.widget.RecyclerView messages = box.findViewById(R.id.messages);
+        assertTrue(AppRunner.waitFor(() -> messages.getAdapter().getItemCount() == 2, 20_000));
+        // while her conversation is open, Mona's next message posts no notification
+        int posted = context.getSystemService(NotificationManager.class).getActiveNotifications().length;
+        push("chatmessage", push, null);
+        assertEquals(posted, context.getSystemService(NotificationManager.class).getActiveNotifications().length);
     }
 
     private int lastBadge() {
@@ -168,6 +206,41 @@ public class PushTest {
         assertTrue(AppRunner.waitFor(() -> places.size() == 2, 20_000));
         assertTrue(String.valueOf(describe(places)).contains("Sara Khalid@24.75,46.7"));
         assertTrue(String.valueOf(describe(places)).contains("Sara Khalid@24.7136,46.6753 bus"));
+    }
+
+    @Test
+    public void theParentsMapMarksEachChildAndTheBus() throws Exception {
+        server.data().getJSONArray("devices").put(new JSONObject().put("device_uuid", "omar-phone").put("user_id", "502"));
+        server.data().getJSONArray("locations").put(new JSONObject().put("device_uuid", "omar-phone")
+                .put("lat", "24.69").put("lng", "46.72").put("created", "2025-01-21 06:50:00"));
+        AppRunner.signIn("khalid", "Khalid#601");
+        com.app.classera.bus_tracking.MapsActivity map = (com.app.classera.bus_tracking.MapsActivity)
+                AppRunner.start(new Intent(context, com.app.classera.bus_tracking.MapsActivity.class));
+        java.lang.reflect.Field shown = map.getClass().getDeclaredField("datax");
+        shown.setAccessible(true);
+        List<?> places = (List<?>) shown.get(map);
+        assertTrue(AppRunner.waitFor(() -> places.size() == 2, 20_000));
+        // the map is handed over as Google Maps would hand it, and records each marker put on it
+        List<com.google.android.gms.maps.model.MarkerOptions> markers = new java.util.ArrayList<>();
+        Map<String, Object> given = new HashMap<String, Object>() {
+            @Override
+            public Object put(String method, Object arg) {
+                if (method.equals("addMarker")) markers.add((com.google.android.gms.maps.model.MarkerOptions) arg);
+                return super.put(method, arg);
+            }
+        };
+        Map<String, Object> icons = new HashMap<>();
+        com.google.android.gms.maps.CameraUpdateFactory.zza(mapsProxy(com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate.class, new HashMap<>()));
+        com.google.android.gms.maps.model.BitmapDescriptorFactory.zza(mapsProxy(com.google.android.gms.internal.maps.zze.class, icons));
+        map.onMapReady(new com.google.android.gms.maps.GoogleMap(mapsProxy(com.google.android.gms.maps.internal.IGoogleMapDelegate.class, given)));
+        assertEquals(2, markers.size());
+        assertEquals("Sara Khalid", markers.get(0).getTitle());
+        assertEquals(new com.google.android.gms.maps.model.LatLng(24.7136, 46.6753), markers.get(0).getPosition());
+        assertNotNull(markers.get(0).getIcon());
+        assertEquals(R.drawable.ic_bus_tracking_2, icons.get("zza"));
+        assertEquals("Omar Khalid", markers.get(1).getTitle());
+        assertEquals(new com.google.android.gms.maps.model.LatLng(24.69, 46.72), markers.get(1).getPosition());
+        assertEquals(null, markers.get(1).getIcon());
     }
 
     /** Another person takes the phone: what the app keeps of the signed-in user is gone. */

@@ -27,8 +27,10 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -343,7 +345,8 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     }
 
     /**
-     * Enables zoom controls and centres the camera on the first entry of datax.
+     * Enables zoom controls, puts a marker with the child's name on each place kept (the bus icon
+     * where the place is the bus's) and centres the camera on the first entry of datax.
      */
     @Override
     public void onMapReady(final GoogleMap googleMap) {
@@ -360,13 +363,13 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                         double currentLatitude = Double.parseDouble(datax.get(i).getLat());
                         double currentLongitude = Double.parseDouble(datax.get(i).getLg());
                         latLngs.add(new LatLng(currentLatitude, currentLongitude));
-                        datax.get(i).getImage().equalsIgnoreCase("https://assets.example/111/images/1535294309_bus.png");
+                        addMarker(datax.get(i), latLngs.get(latLngs.size() - 1));
                     }
                 } else {
                     double currentLatitude = Double.parseDouble(datax.get(0).getLat());
                     double currentLongitude = Double.parseDouble(datax.get(0).getLg());
                     latLngs.add(new LatLng(currentLatitude, currentLongitude));
-                    datax.get(i).getImage().equalsIgnoreCase("https://assets.example/111/images/1535294309_bus.png");
+                    addMarker(datax.get(i), latLngs.get(latLngs.size() - 1));
 
                 }
             }
@@ -381,6 +384,13 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         }
     }
 
+    private void addMarker(showingData place, LatLng latLng) {
+        MarkerOptions options = new MarkerOptions().position(latLng).title(place.getName()).snippet(place.getDatexs());
+        if (place.getImage().equalsIgnoreCase("https://assets.example/111/images/1535294309_bus.png")) {
+            options.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_bus_tracking_2));
+        }
+        mMap.addMarker(options);
+    }
 
     /**
      * Returns the stored image of the first child whose name matches, ignoring case. With no

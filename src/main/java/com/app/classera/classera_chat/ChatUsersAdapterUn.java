@@ -289,6 +289,7 @@ public class ChatUsersAdapterUn extends RecyclerView.Adapter<ChatUsersAdapterUn.
             {
                 mContext.startActivity(new Intent(mContext, ChatBox.class)
                         .putExtra("receiver_id", receiverId)
+                        .putExtra("user_id", ids.get(position))
                         .putExtra("from_img", image.get(position))
                         .putExtra("uName", name.get(position))
                         .putExtra("ids",ids)

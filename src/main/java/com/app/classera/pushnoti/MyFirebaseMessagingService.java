@@ -61,7 +61,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 	 * sendNotification and otherFeature hand their results back through these fields, such as
 	 * message and intent, rather than through return values.
 	 */
-	String type,message,title,_title,countBadge,uuid,id;
+	String type,message,title,_title,countBadge,uuid;
 	Intent intent;
     SessionManager typeEORA,chatHandle;
 	@Override
@@ -364,10 +364,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     otherFeature(json);
                     break;
                 case "Discussion":
-                    // Uses the push's own title argument rather than a field from the body.
+                    JSONObject jsonDiscussion = json.getJSONObject("body");
+                    message = jsonDiscussion.getString("title");
                     intent = new Intent(MyFirebaseMessagingService.this, DiscussionPosts.class)
-                            .putExtra("title", title)
-                            .putExtra("discid", id);
+                            .putExtra("title", message)
+                            .putExtra("discid", jsonDiscussion.getString("discussionId"));
                     updateTheNotificationOnServer(uuid);
                     break;
 
@@ -384,9 +385,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     break;
 
                 case "CourseMaterial":
+                    JSONObject jsonMaterial = json.getJSONObject("body");
+                    message = jsonMaterial.getString("title");
                     intent = new Intent(MyFirebaseMessagingService.this, AttachmentActivity.class)
+                            .putExtra("title", message)
                             .putExtra("kind", "cm")
-                            .putExtra("id", id);
+                            .putExtra("id", jsonMaterial.getString("attachmentId"));
                     updateTheNotificationOnServer(uuid);
                     break;
 
@@ -414,24 +418,31 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     break;
 
                 case "ReportCards":
+                    JSONObject jsonReport = json.getJSONObject("body");
+                    message = jsonReport.getString("title");
                     intent = new Intent(MyFirebaseMessagingService.this, ReportCardDetail.class)
-                            .putExtra("repoId", id);
+                            .putExtra("repoId", jsonReport.getString("reportCardId"));
                     updateTheNotificationOnServer(uuid);
 
                     break;
 
                 case "Assessments":
+                    JSONObject jsonAssessment = json.getJSONObject("body");
+                    message = jsonAssessment.getString("title");
                     intent = new Intent(MyFirebaseMessagingService.this, AssessmentsDetails.class)
                             .putExtra("type", "new")
-                            .putExtra("id", id);
+                            .putExtra("id", jsonAssessment.getString("assessmentId"));
                     updateTheNotificationOnServer(uuid);
 
                     break;
 
                 case "VideoLecture":
+                    JSONObject jsonVideo = json.getJSONObject("body");
+                    message = jsonVideo.getString("title");
                     intent = new Intent(MyFirebaseMessagingService.this, AttachmentActivity.class)
+                            .putExtra("title", message)
                             .putExtra("kind", "videp")
-                            .putExtra("id", id);
+                            .putExtra("id", jsonVideo.getString("attachmentId"));
                     updateTheNotificationOnServer(uuid);
                     break;
 
@@ -492,10 +503,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void createNotification(Context ctx, Intent intent, String notTitle, String contentText) {
         // The intent is started from outside an activity, which requires a new task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // PendingIntents match on the intent's component and action, not on its extras. With
-        // request code 0, two notifications that open the same activity share one PendingIntent,
-        // and FLAG_UPDATE_CURRENT gives both the newest extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(ctx, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // PendingIntents match on the intent's component and action, not on its extras, so each
+        // notification's own id is its request code: two that open the same activity keep their
+        // own extras.
+        int notificationId = new NotificationID().getID();
+        PendingIntent pendingIntent = PendingIntent.getActivity(ctx, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilder = new Notification.Builder(ctx);
         mBuilder.setSmallIcon(getNotificationIcon());
         mBuilder.setContentTitle(notTitle);
@@ -519,11 +531,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             mBuilder.setChannelId(NOTIFICATION_CHANNEL_ID);
             mNotificationManager.createNotificationChannel(notificationChannel);
         }
-        mNotificationManager.notify(new NotificationID().getID(), mBuilder.build());
+        mNotificationManager.notify(notificationId, mBuilder.build());
     }
 
-    public class NotificationID {
-        private final AtomicInteger c = new AtomicInteger(0);
+    public static class NotificationID {
+        private static final AtomicInteger c = new AtomicInteger(0);
 
         public int getID() {
             return c.incrementAndGet();
