@@ -503,6 +503,11 @@ public class ChatTest {
         ((Switch) screen.findViewById(R.id.show_disabled)).setChecked(true);
         ListView disabled = screen.findViewById(R.id.list_of_users_to_disable_2);
         assertTrue(AppRunner.waitFor(() -> disabled.getChildCount() == 2, 10_000));
+        // back to the students whose chat is on: none
+        ((Switch) screen.findViewById(R.id.show_disabled)).setChecked(false);
+        ListView enabled = screen.findViewById(R.id.list_of_users_to_disable);
+        assertEquals(View.VISIBLE, enabled.getVisibility());
+        assertEquals(0, enabled.getAdapter().getCount());
     }
 
     @Test
