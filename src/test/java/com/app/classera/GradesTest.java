@@ -127,6 +127,15 @@ public class GradesTest {
         assertEquals("-/40 (-/100%) ", text(termExams, R.id.textView5aaa));
     }
 
+    @Test
+    public void expandingAGradeShowsItsSubGrades() {
+        MainActivity main = open("sara", "Sara#501", new GradeFragment());
+        ExpandableListView maths = firstTab(main);
+        maths.expandGroup(1);
+        assertTrue(AppRunner.waitFor(() -> contains(maths, "Exam 1") && contains(maths, "17/20 (17/100%) "), 20_000));
+        assertTrue(contains(maths, "Exam 2"));
+    }
+
     /** The report card rows; a row is tapped as the user does. */
     private ListAdapter reportCards(MainActivity main) {
         ReportCard screen = shown(main, ReportCard.class);
