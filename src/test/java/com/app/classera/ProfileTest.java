@@ -474,6 +474,36 @@ public class ProfileTest {
     }
 
     @Test
+    public void aStudentAddsASkillWithItsLevelAndEditsIt() throws Exception {
+        MainActivity main = (MainActivity) AppRunner.signIn("sara", "Sara#501");
+        View profile = show(main, new ProfileFragment()).getView();
+        ListView skills = profile.findViewById(R.id.skills_list);
+        assertTrue(AppRunner.waitFor(() -> listed(skills, 1), 20_000));
+        ListAdapter firstLoad = skills.getAdapter();
+        AppRunner.waitFor(() -> skills.getAdapter() != firstLoad, 5000);
+        profile.findViewById(R.id.add_skills_img).performClick();
+        AlertDialog add = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.dialog_skill_EditText)).setText("Chess");
+        Spinner level = add.findViewById(R.id.dialog_skill_level_Spinner);
+        choose(level, positionOf(level, "Advanced"));
+        add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRunner.waitFor(() -> listed(skills, 2), 20_000));
+        assertEquals("80%", text(skills.getAdapter().getView(1, null, skills), R.id.skills_perc_value));
+
+        skills.getAdapter().getView(1, null, skills).findViewById(R.id.edit_Button).performClick();
+        AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
+        Spinner stored = edit.findViewById(R.id.dialog_skill_level_Spinner);
+        assertEquals("Advanced", stored.getSelectedItem());
+        choose(stored, positionOf(stored, "Expert"));
+        edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRunner.waitFor(() -> listed(skills, 2)
+                && "100%".equals(text(skills.getAdapter().getView(1, null, skills), R.id.skills_perc_value)), 20_000));
+        JSONObject edited = api("users/get_public_profile").getJSONObject("public_profile").getJSONArray("UsersSkill").getJSONObject(1);
+        assertEquals("Chess", edited.getString("skill"));
+        assertEquals("Expert", edited.getString("skill_level"));
+    }
+
+    @Test
     public void aStudentDeletesASkillFromTheirPublicProfile() throws Exception {
         MainActivity main = (MainActivity) AppRunner.signIn("sara", "Sara#501");
         View profile = show(main, new ProfileFragment()).getView();
