@@ -355,6 +355,13 @@ public class HomeTest {
         return (MainActivity) AppRunner.start(AppRunner.nextStarted(10_000));
     }
 
+    /** The title of the home's first category, as the home shows it. */
+    private String firstCategory(MainActivity main) {
+        ListView list = shown(main, NewHomeFragment.class).getView().findViewById(R.id.gridView1);
+        assertTrue(AppRunner.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 8, 20_000));
+        return ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.items_titles)).getText().toString();
+    }
+
     private int languageShown(MainActivity main) {
         tap(main, R.id.setting_check);
         Spinner language = shown(main, UserSettings.class).getView().findViewById(R.id.change_lang_sp);
@@ -368,11 +375,13 @@ public class HomeTest {
         MainActivity english = pickLanguage(main, 1);
         assertEquals("English", DeviceLanguage.getDeviceLanguage());
         assertEquals("en", english.getResources().getConfiguration().locale.getLanguage());
+        assertEquals("Homework", firstCategory(english));
         assertEquals(1, languageShown(english));
 
         MainActivity arabic = pickLanguage(english, 2);
         assertEquals("Arabic", DeviceLanguage.getDeviceLanguage());
         assertEquals("ar", arabic.getResources().getConfiguration().locale.getLanguage());
+        assertEquals("الواجبات", firstCategory(arabic));
         assertEquals(2, languageShown(arabic));
     }
 
