@@ -2,6 +2,7 @@ package com.app.classera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,7 +173,7 @@ public class DiscussionsTest {
     }
 
     @Test
-    public void aStudentSearchesBoardsAndThePostsOfABoard() {
+    public void aStudentSearchesTheirBoards() {
         MainActivity main = AppRunner.signIn("sara", "Sara#501");
         show(main, new DiscussionFragment());
         AppRunner.filledList(main, R.id.list_all_item, 3);
@@ -183,8 +184,9 @@ public class DiscussionsTest {
         assertTrue(AppRunner.row(found, 0).contains("Why do plants need light?"));
         // the whole term is searched, not its first word
         shadowOf(main).clickMenuItem(R.id.action_search_disc);
-        Activity none = AppRunner.start(typeSearch("plants grow"));
-        assertTrue(AppRunner.waitFor(() -> none.findViewById(R.id.nodatat).getVisibility() == View.VISIBLE, 20_000));
+        ListView none = AppRunner.start(typeSearch("plants grow")).findViewById(R.id.list_all_item);
+        assertTrue(AppRunner.waitFor(() -> context.getString(R.string.noresultss).equals(ShadowToast.getTextOfLatestToast()), 20_000));
+        assertNull(none.getAdapter());
     }
 
     @Test
