@@ -257,6 +257,9 @@ public class TeacherTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month - 1, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the button shows the date once the dialog's answer is handled
+        TextView label = form.findViewById(button);
+        assertTrue(AppRunner.waitFor(() -> label.getText().toString().contains(String.valueOf(year)), 5000));
     }
 
     private static void pickTime(Activity form, int button, int hour, int minute) {
