@@ -473,12 +473,24 @@ public class ProfileTest {
         assertEquals("Green Valley School", added.getString("school"));
     }
 
+    /** The row that shows this skill, or -1. */
+    private static int skillRow(ListView skills, String skill) {
+        for (int i = 0; skills.getAdapter() != null && i < skills.getAdapter().getCount(); i++)
+            if (text(skills.getAdapter().getView(i, null, skills), R.id.field_of_study).equals(skill)) return i;
+        return -1;
+    }
+
+    private static String skillLevelShown(ListView skills, String skill) {
+        int row = skillRow(skills, skill);
+        return row < 0 ? null : text(skills.getAdapter().getView(row, null, skills), R.id.skills_perc_value);
+    }
+
     @Test
     public void aStudentAddsASkillWithItsLevelAndEditsIt() throws Exception {
         MainActivity main = (MainActivity) AppRunner.signIn("sara", "Sara#501");
         View profile = show(main, new ProfileFragment()).getView();
         ListView skills = profile.findViewById(R.id.skills_list);
-        assertTrue(AppRunner.waitFor(() -> listed(skills, 1), 20_000));
+        assertTrue(AppRunner.waitFor(() -> skillRow(skills, "Drawing") >= 0, 20_000));
         ListAdapter firstLoad = skills.getAdapter();
         AppRunner.waitFor(() -> skills.getAdapter() != firstLoad, 5000);
         profile.findViewById(R.id.add_skills_img).performClick();
@@ -487,20 +499,19 @@ public class ProfileTest {
         Spinner level = add.findViewById(R.id.dialog_skill_level_Spinner);
         choose(level, positionOf(level, "Advanced"));
         add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(AppRunner.waitFor(() -> listed(skills, 2), 20_000));
-        assertEquals("80%", text(skills.getAdapter().getView(1, null, skills), R.id.skills_perc_value));
+        assertTrue(AppRunner.waitFor(() -> "80%".equals(skillLevelShown(skills, "Chess")), 20_000));
 
-        skills.getAdapter().getView(1, null, skills).findViewById(R.id.edit_Button).performClick();
+        skills.getAdapter().getView(skillRow(skills, "Chess"), null, skills).findViewById(R.id.edit_Button).performClick();
         AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
         Spinner stored = edit.findViewById(R.id.dialog_skill_level_Spinner);
         assertEquals("Advanced", stored.getSelectedItem());
         choose(stored, positionOf(stored, "Expert"));
         edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(AppRunner.waitFor(() -> listed(skills, 2)
-                && "100%".equals(text(skills.getAdapter().getView(1, null, skills), R.id.skills_perc_value)), 20_000));
-        JSONObject edited = api("users/get_public_profile").getJSONObject("public_profile").getJSONArray("UsersSkill").getJSONObject(1);
-        assertEquals("Chess", edited.getString("skill"));
-        assertEquals("Expert", edited.getString("skill_level"));
+        assertTrue(AppRunner.waitFor(() -> "100%".equals(skillLevelShown(skills, "Chess")), 20_000));
+        JSONArray saved = api("users/get_public_profile").getJSONObject("public_profile").getJSONArray("UsersSkill");
+        assertEquals(2, saved.length());
+        assertEquals("Chess", saved.getJSONObject(1).getString("skill"));
+        assertEquals("Expert", saved.getJSONObject(1).getString("skill_level"));
     }
 
     @Test
