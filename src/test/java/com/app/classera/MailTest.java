@@ -500,7 +500,8 @@ public class MailTest {
         assertEquals("Green Valley School", schools.getAdapter().getItem(2));
         schools.setSelection(2);
         Spinner roles = pick.findViewById(R.id.users_roles);
-        assertTrue(AppRunner.waitFor(() -> roles.getAdapter() != null, 20_000));
+        // Robolectric selects the school twice, so the roles are asked for twice: they are in once the last loading dialog closes
+        assertTrue(AppRunner.waitFor(() -> roles.getAdapter() != null && !ShadowDialog.getLatestDialog().isShowing(), 20_000));
         assertEquals("Teacher", roles.getAdapter().getItem(3));
         roles.setSelection(3);
         ListView users = pick.findViewById(R.id.list_of_users_role);
