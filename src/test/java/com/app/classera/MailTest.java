@@ -67,15 +67,17 @@ public class MailTest {
     private ListView tab(MainActivity main, String key) {
         ListView[] list = new ListView[1];
         AppRunner.waitFor(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments())
-                if (f instanceof MailBoxTabFragment && key.equals(f.getArguments().getString("whicharraymustget"))
-                        && f.getView() != null) {
-                    ListView l = f.getView().findViewById(R.id.list_items);
-                    if (l.getAdapter() != null && l.getAdapter().getCount() > 0) {
-                        list[0] = l;
-                        return true;
+            // the tabs are the mailbox's own pages, its child fragments
+            for (Fragment box : main.getSupportFragmentManager().getFragments())
+                for (Fragment f : box.getChildFragmentManager().getFragments())
+                    if (f instanceof MailBoxTabFragment && key.equals(f.getArguments().getString("whicharraymustget"))
+                            && f.getView() != null) {
+                        ListView l = f.getView().findViewById(R.id.list_items);
+                        if (l.getAdapter() != null && l.getAdapter().getCount() > 0) {
+                            list[0] = l;
+                            return true;
+                        }
                     }
-                }
             return false;
         }, 20_000);
         assertNotNull("no rows in tab " + key, list[0]);
@@ -110,10 +112,11 @@ public class MailTest {
     private static MailBoxTabFragment tabFragment(MainActivity main, String key) {
         MailBoxTabFragment[] found = new MailBoxTabFragment[1];
         AppRunner.waitFor(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments())
-                if (f instanceof MailBoxTabFragment && key.equals(f.getArguments().getString("whicharraymustget"))
-                        && f.getView() != null)
-                    found[0] = (MailBoxTabFragment) f;
+            for (Fragment box : main.getSupportFragmentManager().getFragments())
+                for (Fragment f : box.getChildFragmentManager().getFragments())
+                    if (f instanceof MailBoxTabFragment && key.equals(f.getArguments().getString("whicharraymustget"))
+                            && f.getView() != null)
+                        found[0] = (MailBoxTabFragment) f;
             return found[0] != null;
         }, 20_000);
         assertNotNull(found[0]);

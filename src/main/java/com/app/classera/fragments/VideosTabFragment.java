@@ -377,7 +377,7 @@ public class VideosTabFragment extends Fragment {
                     @Override
                     public void onFinish(String data2) {
                         if (data2.equals("DONE")) {
-                            adapter = new RecyclerViewAdapter(getActivity(), "cmbycourse", key.replace("cmbycourse", ""));
+                            adapter = new RecyclerViewAdapter(activity, "cmbycourse", key.replace("cmbycourse", ""));
                             adapter.notifyDataSetChanged();
                             adapter.notifyItemRangeChanged(0, adapter.getItemCount());
                             listOfItem.setAdapter(adapter);
