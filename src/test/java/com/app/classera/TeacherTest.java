@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.database.DataSetObserver;
 import android.net.Uri;
 import android.view.View;
-import android.widget.ArrayAdapter;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -392,8 +391,7 @@ public class TeacherTest {
         EditText title = edit.findViewById(R.id.question_title_mcq);
         assertTrue(AppRunner.waitFor(() -> title.getText().length() > 0, 20_000));
         Spinner answer = edit.findViewById(R.id.correct_ans_mcq);
-        // the layout gives the spinner no entries (a layout pass would reset an empty spinner): the answer numbers
-        answer.setAdapter(new ArrayAdapter<>(edit, android.R.layout.simple_list_item_1, List.of("-", "1", "2", "3")));
+        assertEquals(1, answer.getSelectedItemPosition());
         answer.setSelection(2);
         edit.findViewById(R.id.create_mcq_question).performClick();
         assertTrue(AppRunner.waitFor(edit::isFinishing, 20_000));
