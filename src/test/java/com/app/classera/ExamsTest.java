@@ -375,14 +375,19 @@ public class ExamsTest {
         assertTrue(html.contains("<h1>Geometry online exam</h1>"));
     }
 
-    @Test
-    public void aTimedQuestionMovesOnWhenItsTimeRunsOut() {
+    /** The timed "Cells and organs exam", started with its password. */
+    private Activity startTheTimedExam() {
         ExamInfo info = openInfo(new Exam(), R.id.viewpagert, 4, "Cells and organs exam");
         info.findViewById(R.id.ex_btn_start).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) ask.findViewById(R.id.editTextDialogUserInput)).setText("leaf");
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Activity exam = AppRunner.start(AppRunner.nextStarted(20_000));
+        return AppRunner.start(AppRunner.nextStarted(20_000));
+    }
+
+    @Test
+    public void aTimedQuestionMovesOnWhenItsTimeRunsOut() {
+        Activity exam = startTheTimedExam();
         choose(exam, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertEquals("1/2", text(exam, R.id.txtPos));
@@ -393,12 +398,7 @@ public class ExamsTest {
 
     @Test
     public void aSubmittedExamsTimerStops() {
-        ExamInfo info = openInfo(new Exam(), R.id.viewpagert, 4, "Cells and organs exam");
-        info.findViewById(R.id.ex_btn_start).performClick();
-        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) ask.findViewById(R.id.editTextDialogUserInput)).setText("leaf");
-        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Activity exam = AppRunner.start(AppRunner.nextStarted(20_000));
+        Activity exam = startTheTimedExam();
         choose(exam, 0);
         ScoreActivity score = finish(exam);
         assertTrue(AppRunner.waitFor(() -> text(score, R.id.score_full_mark).length() > 0, 20_000));
