@@ -80,6 +80,15 @@ final class Discussions {
         return items.subList(from, Math.min(items.size(), from + r));
     }
 
+    /**
+     * Pages 1 to p of r items, as Mail's lists: the boards and the two searches empty the app's
+     * copy before each request and list the answer (a board's own post list keeps its rows).
+     */
+    private static List<JSONObject> pages(Call call, List<JSONObject> items) {
+        long p = Math.max(1, parse(call.param("p"), 1)), r = parse(call.param("r"), items.size());
+        return items.subList(0, (int) Math.min(items.size(), p * r));
+    }
+
     private static int parse(String s, int otherwise) {
         try {
             return Integer.parseInt(s);
@@ -92,7 +101,7 @@ final class Discussions {
         return haystack.toLowerCase(Locale.ROOT).contains(text.toLowerCase(Locale.ROOT));
     }
 
-    /** PostsUserView rows of boards, newest first, that pass the filter. */
+    /** PostsUserView rows of boards, newest first, that pass the filter: pages 1 to p. */
     private static JSONArray boardRows(Call call, Predicate<JSONObject> filter) {
         JSONObject user = call.subject();
         List<String> courses = courses(call, user);
@@ -101,7 +110,7 @@ final class Discussions {
             if (courses.contains(d.optString("course_id")) && filter.test(d)) boards.add(d);
         boards.sort(Comparator.comparing((JSONObject d) -> d.optString("created")).reversed());
         JSONArray out = new JSONArray();
-        for (JSONObject d : page(call, boards))
+        for (JSONObject d : pages(call, boards))
             out.put(obj("PostsUserView", obj("id", d.optString("id"), "post_title", d.optString("title"),
                     "post_created", d.optString("created"), "full_name", fullName(call.data.user(d.optString("author_id"))))));
         return out;
@@ -121,8 +130,8 @@ final class Discussions {
         return found;
     }
 
-    /** PostsUserView rows of one board's posts, oldest first, that pass the filter. */
-    private static JSONArray postRows(Call call, Predicate<JSONObject> filter) {
+    /** PostsUserView rows of one board's posts, oldest first, that pass the filter: page p, or with upTo pages 1 to p. */
+    private static JSONArray postRows(Call call, boolean upTo, Predicate<JSONObject> filter) {
         JSONObject user = call.subject();
         JSONObject board = board(call, user, call.param("post_id"));
         List<JSONObject> posts = new ArrayList<>();
@@ -130,21 +139,21 @@ final class Discussions {
             if (p.optString("discussion_id").equals(board.optString("id")) && filter.test(p)) posts.add(p);
         posts.sort(Comparator.comparing((JSONObject p) -> p.optString("created")));
         JSONArray out = new JSONArray();
-        for (JSONObject p : page(call, posts))
+        for (JSONObject p : upTo ? pages(call, posts) : page(call, posts))
             out.put(obj("PostsUserView", obj("id", p.optString("id"), "post_title", p.optString("title"),
                     "post_created", p.optString("created"), "full_name", fullName(call.data.user(p.optString("author_id"))))));
         return out;
     }
 
-    /** post_id = the board: its posts. */
+    /** post_id = the board, p, r: page p of its posts. */
     static Object posts(Call call) {
-        return postRows(call, p -> true);
+        return postRows(call, false, p -> true);
     }
 
-    /** post_id = the board, text: its posts whose title or text holds the text. */
+    /** post_id = the board, text, p, r: its posts whose title or text holds the text, pages 1 to p. */
     static Object searchPosts(Call call) {
         String text = call.param("text");
-        return postRows(call, p -> contains(p.optString("title"), text) || contains(p.optString("text"), text));
+        return postRows(call, true, p -> contains(p.optString("title"), text) || contains(p.optString("text"), text));
     }
 
     /** post_id: the post, its writer and its board (post_parentid). */

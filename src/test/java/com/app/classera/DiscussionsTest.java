@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -45,10 +46,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import stubserver.StandInServer;
 
@@ -202,6 +206,78 @@ public class DiscussionsTest {
         assertEquals(DiscDetails.class.getName(), open.getComponent().getClassName());
         TextView title = AppRunner.start(open).findViewById(R.id.titletxt);
         assertTrue(AppRunner.waitFor(() -> title.getText().toString().equals("Measuring cups"), 20_000));
+    }
+
+    @Test
+    public void aStudentWithoutBoardsOpensAnEmptyList() throws Exception {
+        server.data().put("discussions", new JSONArray());
+        MainActivity main = AppRunner.signIn("sara", "Sara#501");
+        show(main, new DiscussionFragment());
+        AppRunner.filledList(main, R.id.list_all_item, 0);
+    }
+
+    /** Adds boards to Sara's mathematics course, each titled with the word and its number, older than the seeds. */
+    private void addBoards(String word, int n) throws Exception {
+        for (int i = 1; i <= n; i++)
+            server.data().getJSONArray("discussions").put(new JSONObject().put("id", String.valueOf(2000 + i)).put("course_id", "301")
+                    .put("semester_id", "32").put("title", word + " " + i).put("author_id", "701")
+                    .put("created", String.format("2024-12-01 10:%02d:00", i)));
+    }
+
+    /** Scrolls a list to its last row and lets it come to rest there, as a user's fling does. */
+    private static void scrollToTheEnd(ListView list) throws Exception {
+        int last = list.getAdapter().getCount() - 1;
+        list.setSelection(last);
+        AppRunner.waitFor(() -> list.getLastVisiblePosition() == last, 5_000);
+        Field listener = AbsListView.class.getDeclaredField("mOnScrollListener");
+        listener.setAccessible(true);
+        ((AbsListView.OnScrollListener) listener.get(list)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    private static Set<String> titles(ListView list) {
+        Set<String> titles = new HashSet<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) titles.add(AppRunner.row(list, i).get(0));
+        return titles;
+    }
+
+    @Test
+    public void scrollingToTheEndOfTheBoardsListsEveryBoardOnce() throws Exception {
+        addBoards("Weekly puzzle", 22);
+        MainActivity main = AppRunner.signIn("sara", "Sara#501");
+        show(main, new DiscussionFragment());
+        ListView boards = AppRunner.filledList(main, R.id.list_all_item, 20);
+        scrollToTheEnd(boards);
+        AppRunner.filledList(main, R.id.list_all_item, 25);
+        assertEquals(25, titles(boards).size());
+        assertTrue(titles(boards).contains("Weekly puzzle 1"));
+    }
+
+    @Test
+    public void scrollingToTheEndOfABoardSearchListsEveryMatchOnce() throws Exception {
+        addBoards("Weekly puzzle", 32);
+        MainActivity main = AppRunner.signIn("sara", "Sara#501");
+        show(main, new DiscussionFragment());
+        AppRunner.filledList(main, R.id.list_all_item, 20);
+        shadowOf(main).clickMenuItem(R.id.action_search_disc);
+        Activity search = AppRunner.start(typeSearch("puzzle"));
+        ListView found = AppRunner.filledList(search, R.id.list_all_item, 30);
+        scrollToTheEnd(found);
+        AppRunner.filledList(search, R.id.list_all_item, 32);
+        assertEquals(32, titles(found).size());
+    }
+
+    @Test
+    public void scrollingToTheEndOfAPostSearchListsEveryMatchOnce() throws Exception {
+        for (int i = 1; i <= 32; i++)
+            server.data().getJSONArray("discussion_posts").put(new JSONObject().put("id", String.valueOf(2100 + i)).put("discussion_id", "1501")
+                    .put("author_id", "501").put("title", "Recipe " + i).put("text", "<p>Halves</p>").put("created", "2025-01-09 08:00:00"));
+        AppRunner.signIn("sara", "Sara#501");
+        // as the search of board 1501 starts it
+        Activity search = AppRunner.start(new Intent(context, PostsSerarch.class).putExtra("text", "recipe").putExtra("post_id", "1501"));
+        ListView found = AppRunner.filledList(search, R.id.list_all_item, 30);
+        scrollToTheEnd(found);
+        AppRunner.filledList(search, R.id.list_all_item, 32);
+        assertEquals(32, titles(found).size());
     }
 
     /** Types into the search dialog just opened and confirms; the screen it starts. */

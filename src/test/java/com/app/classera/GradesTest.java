@@ -34,6 +34,8 @@ import com.app.classera.fragments.GradeTabFragment;
 import com.app.classera.fragments.ReportCard;
 import com.google.android.material.tabs.TabLayout;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
@@ -112,8 +114,6 @@ public class GradesTest {
         View quizzes = maths.getExpandableListAdapter().getGroupView(0, false, null, maths);
         assertEquals("Quizzes", text(quizzes, R.id.textView5sss));
         assertEquals("18/20 (18/100%) ", text(quizzes, R.id.textView5aaa));
-        // Term exams has sub-grades: Exam 1 and Exam 2
-        assertEquals(2, maths.getExpandableListAdapter().getChildrenCount(1));
     }
 
     @Test
@@ -133,7 +133,30 @@ public class GradesTest {
         ExpandableListView maths = firstTab(main);
         maths.expandGroup(1);
         assertTrue(AppRunner.waitFor(() -> contains(maths, "Exam 1") && contains(maths, "17/20 (17/100%) "), 20_000));
-        assertTrue(contains(maths, "Exam 2"));
+        // Quizzes, Term exams, and one row below it: the list of its sub-grades (not one such list per sub-grade)
+        assertEquals(3, maths.getCount());
+    }
+
+    @Test
+    public void eachOpenedSubGradeListsItsOwnParts() throws Exception {
+        // Exam 2 of Sara's term exams gets a part of its own
+        JSONArray grades = server.data().getJSONArray("grades");
+        for (int i = 0; i < grades.length(); i++)
+            if (grades.getJSONObject(i).getString("id").equals("1004"))
+                grades.getJSONObject(i).getJSONArray("children").getJSONObject(1).put("children",
+                        new JSONArray().put(new JSONObject().put("title", "Question 1").put("points", "10").put("grade", "6")));
+        MainActivity main = open("sara", "Sara#501", new GradeFragment());
+        ExpandableListView maths = firstTab(main);
+        maths.expandGroup(1);
+        assertTrue(AppRunner.waitFor(() -> contains(maths, "Exam 2"), 20_000));
+        ExpandableListView exams = subGrades(maths);
+        exams.expandGroup(0);
+        exams.expandGroup(1);
+        assertTrue(AppRunner.waitFor(() -> contains(exams, "Question 1"), 20_000));
+        // Exam 1 keeps its two parts, Exam 2 its one question
+        assertEquals(1, count(exams, "Part A"));
+        assertEquals(1, count(exams, "Part B"));
+        assertEquals(1, count(exams, "Question 1"));
     }
 
     /** The report card rows; a row is tapped as the user does. */
@@ -157,6 +180,20 @@ public class GradesTest {
             for (int i = 0; i < g.getChildCount(); i++) if (contains(g.getChildAt(i), text)) return true;
         }
         return false;
+    }
+
+    /** The nested list of an opened grade's sub-grades. */
+    private static ExpandableListView subGrades(ExpandableListView grades) {
+        for (int i = 0; i < grades.getChildCount(); i++)
+            if (grades.getChildAt(i) instanceof ExpandableListView) return (ExpandableListView) grades.getChildAt(i);
+        throw new AssertionError("no sub-grades shown");
+    }
+
+    private static int count(View v, String text) {
+        int n = v instanceof TextView && ((TextView) v).getText().toString().equals(text) ? 1 : 0;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) n += count(((android.view.ViewGroup) v).getChildAt(i), text);
+        return n;
     }
 
     private Intent tapReportCard(String title) {

@@ -135,8 +135,8 @@ public class DiscsListAdapter extends BaseAdapter {
 
     /**
      * Must be at least the number of distinct values getItemViewType returns. Since that value is
-     * the position, this follows the row count of the same data set. Course-scoped lists report 2
-     * when empty, which keeps the count above zero.
+     * the position, this follows the row count of the same data set, and is at least 1 (course-scoped
+     * lists report 2 when empty), as a list refuses a count below 1.
      */
     @Override
     public int getViewTypeCount() {
@@ -191,7 +191,7 @@ public class DiscsListAdapter extends BaseAdapter {
                 break;
         }
 
-        return size;
+        return Math.max(size, 1);
 
     }
 

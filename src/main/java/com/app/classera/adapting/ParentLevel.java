@@ -87,7 +87,8 @@ public class ParentLevel extends BaseExpandableListAdapter {
         sub1 = DB.getGradesData("WHERE parentid=" + quoteValue(data.get(arg0).getId()) + " AND levelno='1' group by id");
 
         if (sub1.size() != 0) {
-            return sub1.size();
+            // one child: the nested list of all of them
+            return 1;
         } else {
             return 0;
         }

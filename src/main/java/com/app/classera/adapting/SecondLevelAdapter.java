@@ -57,8 +57,6 @@ public class SecondLevelAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int i) {
-        // sub2 is replaced on every count call. getChildView reads sub2, so it shows the children
-        // of whichever group was counted last.
         sub2 = DB.getGradesData("WHERE parentid=" + DatabaseUtils.sqlEscapeString(String.valueOf(sub1.get(i).getId())) + " AND levelno='2' group by id");
         if (sub2.size() == 0) {
             return 0;
@@ -151,7 +149,9 @@ public class SecondLevelAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int i, int i1, boolean b, View view, ViewGroup viewGroup) {
 
-        // With no children loaded, the incoming view is returned unchanged, which may be null.
+        // The children of group i, read here: getChildrenCount replaces the field sub2 on each call.
+        // With no children, the incoming view is returned unchanged, which may be null.
+        final ArrayList<GradeData> sub2 = DB.getGradesData("WHERE parentid=" + DatabaseUtils.sqlEscapeString(String.valueOf(sub1.get(i).getId())) + " AND levelno='2' group by id");
         if (sub2.size() != 0) {
 
             LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -55,7 +55,7 @@ public class DiscSerarch extends AppCompatActivity  implements AdapterView.OnIte
     private String lang;
     private int noOfPages = 1;
     private boolean loadingMore = false;
-    int page = 0;
+    int page = 1;
     private String pagenation = "&p="+page+"&r=30";
     private ArrayList<Disc> disc;
     @Bind(R.id.nodatat) TextView noData;
@@ -87,7 +87,7 @@ public class DiscSerarch extends AppCompatActivity  implements AdapterView.OnIte
                     if (listOfItem.getLastVisiblePosition() - listOfItem.getHeaderViewsCount() -
                             listOfItem.getFooterViewsCount() >= (adapter.getCount() - 1)) {
                         if (!loadingMore){
-                            // Pre-increment: the first trigger moves page from 0 to 1.
+                            // Pre-increment: the first trigger moves page from 1 to 2.
                             getDataFromSearch(getIntent().getStringExtra("text"),"&p="+ ++page+"&r=30",false);
                               }
                     }

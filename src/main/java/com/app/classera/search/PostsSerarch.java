@@ -60,7 +60,7 @@ public class PostsSerarch extends AppCompatActivity implements AdapterView.OnIte
     TextView noData;
     private int noOfPages = 1;
     private boolean loadingMore = false;
-    int page = 0;
+    int page = 1;
     private String pagenation = "&p=" + page + "&r=30";
 
     @Override
