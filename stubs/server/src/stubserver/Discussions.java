@@ -116,10 +116,12 @@ final class Discussions {
         return out;
     }
 
-    /** user_id (a child in parent view), semester_id, p, r: the boards of the user's courses in that semester. */
+    /** user_id (a child in parent view), semester_id, p, r: the boards of the user's courses in that semester. None is refused. */
     static Object boards(Call call) {
         String semester = call.param("semester_id");
-        return boardRows(call, d -> semester.isEmpty() || d.optString("semester_id", semester).equals(semester));
+        JSONArray found = boardRows(call, d -> semester.isEmpty() || d.optString("semester_id", semester).equals(semester));
+        if (found.length() == 0) throw new Call.Refusal("No discussions found");
+        return found;
     }
 
     /** text, p, r: the user's boards whose title holds the text. Nothing found is refused. */

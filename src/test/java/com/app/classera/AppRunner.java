@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -49,6 +51,16 @@ public final class AppRunner {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Scrolls a list to its last row and lets it come to rest there, as a user's fling does. */
+    public static void scrollToTheEnd(ListView list) throws Exception {
+        int last = list.getAdapter().getCount() - 1;
+        list.setSelection(last);
+        waitFor(() -> list.getLastVisiblePosition() == last, 5_000);
+        Field listener = AbsListView.class.getDeclaredField("mOnScrollListener");
+        listener.setAccessible(true);
+        ((AbsListView.OnScrollListener) listener.get(list)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     /** The next Intent that a screen started, waiting for it up to the given time; null if none. */

@@ -15,7 +15,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -46,7 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -209,11 +207,14 @@ public class DiscussionsTest {
     }
 
     @Test
-    public void aStudentWithoutBoardsOpensAnEmptyList() throws Exception {
+    public void aStudentWithoutBoardsSeesTheNoDataText() throws Exception {
         server.data().put("discussions", new JSONArray());
         MainActivity main = AppRunner.signIn("sara", "Sara#501");
         show(main, new DiscussionFragment());
-        AppRunner.filledList(main, R.id.list_all_item, 0);
+        TextView noData = main.findViewById(R.id.nodataa);
+        assertTrue(AppRunner.waitFor(() -> noData.getVisibility() == View.VISIBLE, 20_000));
+        assertEquals("No data", noData.getText().toString());
+        assertNull(((ListView) main.findViewById(R.id.list_all_item)).getAdapter());
     }
 
     /** Adds boards to Sara's mathematics course, each titled with the word and its number, older than the seeds. */
@@ -222,16 +223,6 @@ public class DiscussionsTest {
             server.data().getJSONArray("discussions").put(new JSONObject().put("id", String.valueOf(2000 + i)).put("course_id", "301")
                     .put("semester_id", "32").put("title", word + " " + i).put("author_id", "701")
                     .put("created", String.format("2024-12-01 10:%02d:00", i)));
-    }
-
-    /** Scrolls a list to its last row and lets it come to rest there, as a user's fling does. */
-    private static void scrollToTheEnd(ListView list) throws Exception {
-        int last = list.getAdapter().getCount() - 1;
-        list.setSelection(last);
-        AppRunner.waitFor(() -> list.getLastVisiblePosition() == last, 5_000);
-        Field listener = AbsListView.class.getDeclaredField("mOnScrollListener");
-        listener.setAccessible(true);
-        ((AbsListView.OnScrollListener) listener.get(list)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     private static Set<String> titles(ListView list) {
@@ -246,7 +237,7 @@ public class DiscussionsTest {
         MainActivity main = AppRunner.signIn("sara", "Sara#501");
         show(main, new DiscussionFragment());
         ListView boards = AppRunner.filledList(main, R.id.list_all_item, 20);
-        scrollToTheEnd(boards);
+        AppRunner.scrollToTheEnd(boards);
         AppRunner.filledList(main, R.id.list_all_item, 25);
         assertEquals(25, titles(boards).size());
         assertTrue(titles(boards).contains("Weekly puzzle 1"));
@@ -261,7 +252,7 @@ public class DiscussionsTest {
         shadowOf(main).clickMenuItem(R.id.action_search_disc);
         Activity search = AppRunner.start(typeSearch("puzzle"));
         ListView found = AppRunner.filledList(search, R.id.list_all_item, 30);
-        scrollToTheEnd(found);
+        AppRunner.scrollToTheEnd(found);
         AppRunner.filledList(search, R.id.list_all_item, 32);
         assertEquals(32, titles(found).size());
     }
@@ -275,7 +266,7 @@ public class DiscussionsTest {
         // as the search of board 1501 starts it
         Activity search = AppRunner.start(new Intent(context, PostsSerarch.class).putExtra("text", "recipe").putExtra("post_id", "1501"));
         ListView found = AppRunner.filledList(search, R.id.list_all_item, 30);
-        scrollToTheEnd(found);
+        AppRunner.scrollToTheEnd(found);
         AppRunner.filledList(search, R.id.list_all_item, 32);
         assertEquals(32, titles(found).size());
     }

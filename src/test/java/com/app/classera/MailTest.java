@@ -14,7 +14,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -46,7 +45,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -175,23 +173,13 @@ public class MailTest {
         waitForToast(context.getString(R.string.con));
     }
 
-    /** Scrolls a list to its last row and lets it come to rest there, as a user's fling does. */
-    private static void scrollToTheEnd(ListView list) throws Exception {
-        int last = list.getAdapter().getCount() - 1;
-        list.setSelection(last);
-        AppRunner.waitFor(() -> list.getLastVisiblePosition() == last, 5_000);
-        Field listener = AbsListView.class.getDeclaredField("mOnScrollListener");
-        listener.setAccessible(true);
-        ((AbsListView.OnScrollListener) listener.get(list)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-    }
-
     @Test
     public void scrollingToTheEndOfTheInboxLoadsTheNextPage() throws Exception {
         MainActivity main = openMailBox("mona", "Mona#701");
         ListView inbox = tab(main, "mailbox");
         assertEquals(30, inbox.getAdapter().getCount());
         assertEquals("Sara Khalid / Quiz question", rows(inbox).get(0));
-        scrollToTheEnd(inbox);
+        AppRunner.scrollToTheEnd(inbox);
         assertTrue(AppRunner.waitFor(() -> inbox.getAdapter().getCount() == 32, 20_000));
         assertEquals("Fahad Saleh / Staff notice 1", rows(inbox).get(31));
     }
@@ -411,7 +399,7 @@ public class MailTest {
         tab(main, "mailbox");
         ListView found = results(search(main, "mailbox", R.id.editTextDialogUserInput, "notice"));
         assertEquals(30, found.getAdapter().getCount());
-        scrollToTheEnd(found);
+        AppRunner.scrollToTheEnd(found);
         assertTrue(AppRunner.waitFor(() -> found.getAdapter().getCount() == 31, 20_000));
         assertEquals("Fahad Saleh / Staff notice 1", rows(found).get(30));
     }
