@@ -46,6 +46,8 @@ public final class StandInServer {
     private record Route(boolean needsUser, Endpoint endpoint) {}
 
     private final Map<String, Route> routes = new HashMap<>();
+    /** Answering takes this lock: a test that holds it (synchronized) holds every answer back, as a slow server. */
+    public final Object answering = new Object();
     private HttpsServer https;
     private HttpServer http;
     private Data data;
@@ -133,7 +135,7 @@ public final class StandInServer {
         try {
             // One request at a time, so handlers may change the data freely (not on the server itself:
             // stop() holds that while it waits for the request threads to end).
-            synchronized (routes) {
+            synchronized (answering) {
                 Call call = new Call(exchange, data);
                 Route route = routes.get(normalize(call.path));
                 // a route written with * stands for any id in that place of the path

@@ -129,6 +129,23 @@ public class ExamsTest {
                 titles(tabList(main, R.id.viewpagert, 0, 5)));
     }
 
+    @Test
+    public void aSearchOnExamsOpenedAgainSearchesTheShownTab() {
+        MainActivity main = AppRunner.signIn("sara", "Sara#501");
+        main.loadFragments(new Exam());
+        tabList(main, R.id.viewpagert, 1, 3);
+        main.loadFragments(new Exam());
+        tabList(main, R.id.viewpagert, 0, 4);
+        // the search of the menu, as the screen hands it to its fragments
+        shadowOf(main).clickMenuItem(R.id.action_search_exams);
+        AlertDialog search = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) search.findViewById(R.id.editTextDialogUserInput)).setText("exam");
+        search.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ListView list = AppRunner.start(AppRunner.nextStarted(5000)).findViewById(R.id.list_items);
+        assertTrue(AppRunner.waitFor(() -> list.getAdapter() != null, 20_000));
+        assertEquals(List.of("Geometry online exam", "Cells and organs exam"), titles(list));
+    }
+
     /** The row of a list whose title is this. */
     private static View row(ListView list, String title) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {

@@ -2,6 +2,7 @@ package com.app.classera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,9 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
+import android.view.Window;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -29,6 +32,7 @@ import com.app.classera.fragments.Assessments;
 import com.app.classera.fragments.BehaviorFragment;
 import com.app.classera.fragments.CoursesAbsences;
 import com.app.classera.fragments.DialyAbsences;
+import com.app.classera.fragments.DigitalLibrary;
 import com.app.classera.fragments.GradeFragment;
 import com.app.classera.fragments.GradeTabFragment;
 import com.app.classera.fragments.ReportCard;
@@ -40,6 +44,7 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +52,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StandInServer;
 
@@ -80,7 +87,10 @@ public class GradesTest {
     private <T extends Fragment> T shown(MainActivity main, Class<T> type) {
         Object[] found = new Object[1];
         assertTrue(AppRunner.waitFor(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments())
+            List<Fragment> fragments = new ArrayList<>(main.getSupportFragmentManager().getFragments());
+            // a screen's tabs are its child fragments
+            for (Fragment screen : main.getSupportFragmentManager().getFragments()) fragments.addAll(screen.getChildFragmentManager().getFragments());
+            for (Fragment f : fragments)
                 if (type.isInstance(f) && f.getView() != null) found[0] = f;
             return found[0] != null;
         }, 10_000));
@@ -268,6 +278,19 @@ public class GradesTest {
         pager.setCurrentItem(1);
         ListAdapter days = filled((ListView) shown(main, DialyAbsences.class).getView().findViewById(R.id.list_all_item));
         assertEquals(1, days.getCount());
+    }
+
+    @Test
+    public void absencesOpenedAfterTheLibraryOfferNoLibrarySearch() {
+        MainActivity main = open("sara", "Sara#501", new DigitalLibrary());
+        assertTrue(AppRunner.waitFor(() -> ((ViewPager) main.findViewById(R.id.viewpagerc)).getAdapter() != null, 20_000));
+        main.loadFragments(new Absences());
+        filled((ListView) shown(main, CoursesAbsences.class).getView().findViewById(R.id.list_all_item));
+        // the options menu, as the action bar makes it
+        Menu menu = new RoboMenu(main);
+        main.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+        main.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+        assertNull(menu.findItem(R.id.action_search_digi));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.VideoView;
@@ -180,9 +181,11 @@ public class MaterialTest {
         pager.setCurrentItem(1);
         RecyclerView[] latest = new RecyclerView[1];
         assertTrue(AppRunner.waitFor(() -> {
-            for (Fragment page : home.getSupportFragmentManager().getFragments())
-                if (page instanceof DigitalLibTabFragment && page.getView() != null && "latest".equals(page.getArguments().getString("whichlistmustget")))
-                    latest[0] = page.getView().findViewById(R.id.recycler_view_list);
+            // the library's pages are its child fragments
+            for (Fragment library : home.getSupportFragmentManager().getFragments())
+                for (Fragment page : library.getChildFragmentManager().getFragments())
+                    if (page instanceof DigitalLibTabFragment && page.getView() != null && "latest".equals(page.getArguments().getString("whichlistmustget")))
+                        latest[0] = page.getView().findViewById(R.id.recycler_view_list);
             return latest[0] != null && latest[0].getAdapter() != null && latest[0].getAdapter().getItemCount() == 2;
         }, 20_000));
         assertEquals(Arrays.asList("Photosynthesis", "Multiplication tables"), titles(latest[0]));
@@ -251,6 +254,20 @@ public class MaterialTest {
         assertTrue(found instanceof VLSearchActivity);
         assertEquals(Arrays.asList("Fraction strips demo", "Adding fractions"), titles(shownList(found)));
         assertEquals("Mathematics", ((TextView) rowView(shownList(found), 0).findViewById(R.id.coursetxt)).getText().toString());
+    }
+
+    @Test
+    public void courseMaterialLeftBeforeItsListComesOpensAgainWithItsTabs() {
+        MainActivity home = AppRunner.signIn("sara", "Sara#501");
+        // a slow server: the list comes after the student has gone back home
+        synchronized (server.answering) {
+            home.loadFragments(new CourseMaterial());
+            AppRunner.waitFor(() -> pages(home) == 1, 5_000);
+            home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            AppRunner.waitFor(() -> pages(home) == 0, 5_000);
+        }
+        home.loadFragments(new CourseMaterial());
+        assertTrue(AppRunner.waitFor(() -> pages(home) == 3, 20_000));
     }
 
     @Test

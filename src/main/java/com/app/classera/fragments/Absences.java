@@ -312,7 +312,7 @@ public class Absences extends Fragment {
         try {
             // The page order fixes the tab indexes that managePervilges() removes: 0 is course and
             // 1 is daily.
-            ViewPagerAdapter adapter = new ViewPagerAdapter(getFragmentManager());
+            ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
             adapter.addFragment(new CoursesAbsences(), activity.getResources().getString(R.string.cabs));
             adapter.addFragment(new DialyAbsences(), activity.getResources().getString(R.string.dabsen));
             viewPager.setAdapter(adapter);

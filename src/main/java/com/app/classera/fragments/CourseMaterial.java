@@ -392,7 +392,8 @@ public class CourseMaterial extends Fragment {
      * @param viewPager {@link ViewPager} this is the object from ViewPager
      */
     private void setupViewPager(ViewPager viewPager) {
-
+        // A list that comes after the user has left this screen builds no pages.
+        if (!isAdded()) return;
         ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
         final String all = this.activity.getString(R.string.sall);
         new VideoAndCourseTabFragment();

@@ -834,7 +834,9 @@ public class DigitalLibrary extends Fragment {
      * of addFragment calls fixes the tab positions, with "popular" first and "latest" second.
      */
     private void setupViewPager(ViewPager viewPager) {
-        final ViewPagerAdapter adapter = new ViewPagerAdapter(getFragmentManager());
+        // A list that comes after the user has left this screen builds no pages.
+        if (!isAdded()) return;
+        final ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
         String pop = activity.getString(R.string.pop);
         String lat = activity.getString(R.string.lat);
         adapter.addFragment(DigitalLibTabFragment.newInstance("popular"), pop);

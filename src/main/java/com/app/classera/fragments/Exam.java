@@ -262,7 +262,9 @@ public class Exam extends Fragment {
      * id; for example, id 12 gives "examsbycourse12".
      */
     private void setupViewPager(ViewPager viewPager) {
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getFragmentManager());
+        // A list that comes after the user has left this screen builds no pages.
+        if (!isAdded()) return;
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
         String sall = activity.getString(R.string.sall);
         adapter.addFragment(ExamTabFragment.newInstance("showallexam"), sall);
 

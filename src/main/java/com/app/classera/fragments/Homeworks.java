@@ -239,7 +239,7 @@ public class Homeworks extends Fragment {
      */
     private void setupViewPager(ViewPager viewPager) {
         try {
-            ViewPagerAdapter adapter = new ViewPagerAdapter(getFragmentManager());
+            ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
             adapter.addFragment(new TabFragment().newInstance("showallhomeworks"), activity.getString(R.string.sall));
             homeworks = DB.getAllHomeworksData("WHERE type='hcourses'");
             for (int i = 0; i < homeworks.size(); i++) {
