@@ -184,12 +184,7 @@ public class GradesTest {
     }
 
     private static boolean contains(View v, String text) {
-        if (v instanceof TextView) return ((TextView) v).getText().toString().equals(text);
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) if (contains(g.getChildAt(i), text)) return true;
-        }
-        return false;
+        return count(v, text) > 0;
     }
 
     /** The nested list of an opened grade's sub-grades. */
