@@ -180,6 +180,17 @@ public class PushTest {
     }
 
     @Test
+    public void aChatNotificationInTheHistoryNamesItsMessage() throws Exception {
+        server.data().getJSONArray("notifications").put(new JSONObject().put("uuid", "n-501-9").put("user_id", "501")
+                .put("seen", "0").put("event", "chatmessage").put("source", "LMS").put("created", "2025-01-21 09:00:00")
+                .put("body", new JSONObject().put("school_id", "16").put("user_id", "701").put("sender_name", "Mona Ali")
+                        .put("title", "Are we still meeting at noon?")));
+        AppRunner.signIn("sara", "Sara#501");
+        ListView list = AppRunner.filledList(AppRunner.start(new Intent(context, NotificationListActivity.class)), R.id.list_all_n, 3);
+        assertTrue(AppRunner.row(list, 0).contains("New chat message: Are we still meeting at noon?"));
+    }
+
+    @Test
     public void aStudentsDeviceReportsWhereItIsAndTheParentsMapShowsIt() throws Exception {
         AppRunner.signIn("sara", "Sara#501");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);

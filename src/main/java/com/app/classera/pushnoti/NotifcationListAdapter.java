@@ -560,9 +560,7 @@ public class NotifcationListAdapter extends BaseAdapter {
             case "Attachment Blocked":
                 notTitle = context.getString(R.string.no_attach_blocked) + notifications.get(i).getTitle();
                 break;
-            // actions() passes "chatmessage", not "chat". That string reaches the default branch
-            // here.
-            case "chat":
+            case "chatmessage":
                 notTitle = context.getString(R.string.no_chat) + notifications.get(i).getTitle();
                 break;
             case "Behavior added":
