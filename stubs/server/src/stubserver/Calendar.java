@@ -55,7 +55,7 @@ final class Calendar {
     /** The subject's events that start between start and end (days, both included), by start time. */
     static Object events(Call call) throws Exception {
         JSONObject user = call.subject();
-        LocalDate from = LocalDate.parse(call.param("start")), to = LocalDate.parse(call.param("end"));
+        LocalDate from = LocalDate.parse(call.date("start")), to = LocalDate.parse(call.date("end"));
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject e : allEvents(call.data)) {
             LocalDate day = LocalDateTime.parse(e.optString("start"), TIME).toLocalDate();
@@ -92,8 +92,8 @@ final class Calendar {
         }
         LocalDateTime start, end;
         try {
-            start = LocalDateTime.parse(call.param("start"), TIME);
-            end = LocalDateTime.parse(call.param("end"), TIME);
+            start = LocalDateTime.parse(call.date("start"), TIME);
+            end = LocalDateTime.parse(call.date("end"), TIME);
         } catch (RuntimeException e) {
             return invalid("Start and end must be dates with times");
         }

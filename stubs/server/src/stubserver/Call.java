@@ -73,6 +73,13 @@ final class Call {
         return v == null ? "" : v.trim();
     }
 
+    /** A date or time: the Arabic-Indic digits that an Arabic device writes read as 0 to 9. */
+    String date(String name) {
+        StringBuilder v = new StringBuilder(param(name));
+        for (int i = 0; i < v.length(); i++) if (Character.isDigit(v.charAt(i))) v.setCharAt(i, (char) ('0' + Character.digit(v.charAt(i), 10)));
+        return v.toString();
+    }
+
     /** The user a request is about: user_id when given and the caller may see that user, else the caller. */
     JSONObject subject() {
         String id = param("user_id");

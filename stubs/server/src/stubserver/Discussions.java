@@ -132,7 +132,7 @@ final class Discussions {
         return found;
     }
 
-    /** PostsUserView rows of one board's posts, oldest first, that pass the filter: page p, or with upTo pages 1 to p. */
+    /** PostsUserView rows of one board's posts, oldest first, that pass the filter: page p, or with upTo pages 1 to p. None is refused. */
     private static JSONArray postRows(Call call, boolean upTo, Predicate<JSONObject> filter) {
         JSONObject user = call.subject();
         JSONObject board = board(call, user, call.param("post_id"));
@@ -144,6 +144,7 @@ final class Discussions {
         for (JSONObject p : upTo ? pages(call, posts) : page(call, posts))
             out.put(obj("PostsUserView", obj("id", p.optString("id"), "post_title", p.optString("title"),
                     "post_created", p.optString("created"), "full_name", fullName(call.data.user(p.optString("author_id"))))));
+        if (out.length() == 0) throw new Call.Refusal("No posts found");
         return out;
     }
 
@@ -255,7 +256,7 @@ final class Discussions {
         String id = String.valueOf(1800 + call.data.list("announcements").size() + 1);
         call.data.root.getJSONArray("announcements").put(obj("id", id, "school_id", me.optString("school_id"),
                 "author_id", me.optString("id"), "title", call.param("title"), "details", call.param("details"),
-                "start", call.param("start"), "end", call.param("end"), "roles", roles));
+                "start", call.date("start"), "end", call.date("end"), "roles", roles));
         return obj("status", "success", "announcement_id", id);
     }
 }

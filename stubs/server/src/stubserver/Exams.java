@@ -106,11 +106,12 @@ final class Exams {
         return all.subList(from, Math.min(all.size(), from + r));
     }
 
-    /** E35: without course_id also the subject's courses ("available_courses"). */
+    /** E35: without course_id also the subject's courses ("available_courses"). An empty homework page is refused. */
     static Object list(Call call, String type) throws Exception {
         String uid = call.subject().optString("id");
         JSONArray rows = new JSONArray();
         for (JSONObject a : page(call, mine(call, type, uid))) rows.put(row(call.data, a, uid));
+        if (rows.length() == 0 && type.equals("homework")) throw new Call.Refusal("No homework found");
         JSONObject out = obj("data", rows);
         if (call.param("course_id").isEmpty()) {
             JSONArray courses = new JSONArray();
@@ -127,7 +128,7 @@ final class Exams {
      */
     static Object search(Call call, String type) {
         String uid = call.subject().optString("id");
-        String text = call.param("text").toLowerCase(Locale.ROOT), from = call.param("publish"), to = call.param("due_date");
+        String text = call.param("text").toLowerCase(Locale.ROOT), from = call.date("publish"), to = call.date("due_date");
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject a : mine(call, type, uid))
             if (a.optString("title").toLowerCase(Locale.ROOT).contains(text)

@@ -54,6 +54,7 @@ final class Grades {
         for (JSONObject r : of(call, "report_cards", call.subject().optString("id")))
             out.put(obj("ReportCards", obj("id", r.optString("id"), "title", r.optString("title"),
                     "created", r.optString("created"), "type", r.optString("type", "0"))));
+        if (out.length() == 0) throw new Call.Refusal("There is no report card");
         return out;
     }
 
@@ -143,7 +144,7 @@ final class Grades {
         return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
-    /** Page p (from 1) of r assessments; a page past the end is an empty list. */
+    /** Page p (from 1) of r assessments; an empty page is refused. */
     static Object assessments(Call call) {
         List<JSONObject> all = of(call, "assessments", call.subject().optString("id"));
         int r = call.param("r").isEmpty() ? all.size() : Integer.parseInt(call.param("r"));
@@ -154,6 +155,7 @@ final class Grades {
             out.put(obj("Assessment", obj("id", a.optString("id"), "title", a.optString("title"),
                     "created", a.optString("created"), "assessment_type_title", a.optString("assessment_type_title"))));
         }
+        if (out.length() == 0) throw new Call.Refusal("There is no assessment");
         return out;
     }
 

@@ -356,7 +356,7 @@ final class Mail {
         List<List<JSONObject>> found = new ArrayList<>();
         for (List<JSONObject> copies : sent(call.data, call.subject().optString("id")).values()) {
             JSONObject m = copies.get(0);
-            if (contains(m.optString("title"), call.param("title")) && m.optString("created").startsWith(call.param("date")))
+            if (contains(m.optString("title"), call.param("title")) && m.optString("created").startsWith(call.date("date")))
                 found.add(copies);
         }
         if (found.isEmpty()) throw new Call.Refusal("No messages found");

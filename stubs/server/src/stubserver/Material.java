@@ -104,7 +104,7 @@ final class Material {
 
     /** text in the title, created on the given day (yyyy-MM-dd), of course_id when given. */
     static Object search(Call call, boolean video) throws Exception {
-        String text = call.param("text").toLowerCase(Locale.ROOT), day = call.param("created");
+        String text = call.param("text").toLowerCase(Locale.ROOT), day = call.date("created");
         List<JSONObject> items = new ArrayList<>();
         for (JSONObject a : visible(call, call.param("course_id")))
             if (isVideo(a) == video && a.optString("title").toLowerCase(Locale.ROOT).contains(text)

@@ -156,7 +156,7 @@ final class Profile {
         if (create && call.param("cover").isEmpty()) throw new Call.Refusal("The cover image is required");
         String lesson = call.param("preparation_id");
         p.put("title", call.param("title")).put("brief", call.param("brief")).put("details", call.param("details"))
-                .put("date", call.param("date")).put("course_id", call.param("course_id"))
+                .put("date", call.date("date")).put("course_id", call.param("course_id"))
                 .put("sharing_status", Integer.parseInt(call.param("sharing_status")))
                 .put("type_id", Integer.parseInt(call.param("type_id")))
                 .put("preparation_id", lesson.equals("x") ? "" : lesson);
@@ -216,7 +216,7 @@ final class Profile {
         boolean create = call.param("id").isEmpty();
         JSONObject item = create ? obj("id", nextId(call.data, collection), "user_id", call.session.userId())
                 : own(call, collection, "id", "Item");
-        for (String field : CV_FIELDS[kind]) item.put(field, call.param(field));
+        for (String field : CV_FIELDS[kind]) item.put(field, field.matches(".*_(date|year)") ? call.date(field) : call.param(field));
         if (create) {
             if (call.data.root.optJSONArray(collection) == null) call.data.root.put(collection, new JSONArray());
             call.data.root.getJSONArray(collection).put(item);

@@ -89,10 +89,11 @@ final class Teacher {
                 "level_title", l.optString("title"), "level_title_ara", l.optString("title_ara", "")));
     }
 
-    /** E24: one row per lecture the caller teaches. */
+    /** E24: one row per lecture the caller teaches; none is refused. */
     static Object courses(Call call) throws Exception {
         JSONArray out = new JSONArray();
         for (JSONObject l : myLectures(call, null)) out.put(lectureView(call, l));
+        if (out.length() == 0) throw new Call.Refusal("No courses found");
         return out;
     }
 
@@ -207,14 +208,14 @@ final class Teacher {
         JSONObject a;
         if (id == null) {
             a = obj("id", nextId(call, "assignments"),
-                    "course_id", myCourse(call, call.param("course_id")), "created", call.param("publishing_datetime"));
+                    "course_id", myCourse(call, call.param("course_id")), "created", call.date("publishing_datetime"));
         } else {
             a = myAssignment(call, id);
         }
         if (call.param("title").isEmpty()) throw new Call.Refusal("Title is required");
-        for (String key : ASSIGNMENT_FIELDS) if (call.params.containsKey(key)) a.put(key, call.param(key));
+        for (String key : ASSIGNMENT_FIELDS) if (call.params.containsKey(key)) a.put(key, key.endsWith("_datetime") ? call.date(key) : call.param(key));
         for (String key : ASSIGNMENT_FLAGS) if (call.params.containsKey(key)) a.put(key, call.param(key).equals("1"));
-        if (call.params.containsKey("publishing_datetime")) a.put("created", call.param("publishing_datetime"));
+        if (call.params.containsKey("publishing_datetime")) a.put("created", call.date("publishing_datetime"));
         if (!call.param("time_limit").isEmpty()) {
             if (!call.param("time_limit").matches("\\d+")) throw new Call.Refusal("The time limit is in minutes");
             a.put("duration", String.valueOf(Integer.parseInt(call.param("time_limit")) * 60));
@@ -409,7 +410,7 @@ final class Teacher {
         for (String id : Data.strings(myLecture(call, call.param("lecture_id")), "student_ids")) {
             JSONObject u = call.data.user(id);
             out.put(obj("User", obj("id", id, "first_name", u.optString("first_name"), "family_name", u.optString("family_name"),
-                    "name_ara", u.optString("name_ara", ""), "image_url", u.optString("image_url"))));
+                    "name_ara", u.optString("name_ara", "null"), "image_url", u.optString("image_url"))));
         }
         return out;
     }
@@ -461,7 +462,7 @@ final class Teacher {
         JSONObject attachment = call.data.find("behavior_attachments", "id", call.param("attachment_id"));
         if (!call.data.root.has("behaviors")) call.data.root.put("behaviors", new JSONArray());
         JSONObject b = obj("id", nextId(call, "behaviors"), "user_id", student, "teacher_id", call.session.userId(),
-                "date", call.param("date"), "behavior_title", behavior.optString("title"), "behavior_group_title", group.optString("title"),
+                "date", call.date("date"), "behavior_title", behavior.optString("title"), "behavior_group_title", group.optString("title"),
                 "behavior_group_type", group.optString("type"), "details", call.param("details"),
                 "semester_id", call.param("semester_id"), "year_id", call.param("year_id"),
                 "show_to_guardian", String.valueOf(call.param("show_to_guardian").equals("1")),

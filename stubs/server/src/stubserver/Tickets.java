@@ -111,7 +111,7 @@ final class Tickets {
             for (JSONObject t : all) if (t.optString("status").equals(s)) n++;
             statistics.put(s, String.valueOf(n));
         }
-        String title = call.param("title").toLowerCase(Locale.ROOT), date = call.param("date"), status = call.param("status");
+        String title = call.param("title").toLowerCase(Locale.ROOT), date = call.date("date"), status = call.param("status");
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject t : all)
             if (t.optString("title").toLowerCase(Locale.ROOT).contains(title) && t.optString("created").startsWith(date)
@@ -271,8 +271,8 @@ final class Tickets {
     static Object managementCharts(Call call) throws Exception {
         JSONObject school = call.data.school(admin(call));
         DateTimeFormatter day = DateTimeFormatter.ofPattern("yyyy/MM/dd");
-        LocalDateTime from = LocalDate.parse(call.param("start"), day).atStartOfDay();
-        LocalDateTime to = LocalDate.parse(call.param("end"), day).plusDays(1).atStartOfDay();
+        LocalDateTime from = LocalDate.parse(call.date("start"), day).atStartOfDay();
+        LocalDateTime to = LocalDate.parse(call.date("end"), day).plusDays(1).atStartOfDay();
         Set<String> students = new HashSet<>(), users = new HashSet<>();
         for (JSONObject u : call.data.list("users"))
             if (u.optString("school_id").equals(school.optString("id"))) {
