@@ -14,7 +14,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
 import com.app.classera.activities.LoginActivity;
+import com.app.classera.util.AppController;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.rules.ExternalResource;
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -102,6 +106,21 @@ public final class AppRunner {
         return (T) start(nextStarted(20_000));
     }
 
+    /**
+     * Android's HttpURLConnection sends a URL's non-ASCII characters (the Arabic-Indic digits of a
+     * date formatted in Arabic) percent-encoded as UTF-8; the JVM's sends them raw, which the
+     * stand-in's HTTP server refuses. The app's queue sends them as Android does.
+     */
+    private static void sendUrlsAsAndroidDoes() throws Exception {
+        Field queue = AppController.class.getDeclaredField("requestQueue");
+        queue.setAccessible(true);
+        queue.set(AppController.getInstance(), Volley.newRequestQueue(RuntimeEnvironment.getApplication(), new HurlStack(url -> {
+            StringBuilder sent = new StringBuilder();
+            for (byte b : url.getBytes(StandardCharsets.UTF_8)) sent.append(b < 0 ? String.format("%%%02X", b & 0xff) : String.valueOf((char) b));
+            return sent.toString();
+        })));
+    }
+
     /** Starts the server's stand-in, with its seed data, before each test and stops it after. */
     public static ExternalResource serving(StandInServer server) {
         return serving(server, 0);
@@ -116,6 +135,7 @@ public final class AppRunner {
             @Override
             protected void before() throws Exception {
                 server.start();
+                sendUrlsAsAndroidDoes();
             }
 
             @Override
