@@ -76,7 +76,8 @@ final class Call {
     /** A date or time: the Arabic-Indic digits that an Arabic device writes read as 0 to 9. */
     String date(String name) {
         StringBuilder v = new StringBuilder(param(name));
-        for (int i = 0; i < v.length(); i++) if (Character.isDigit(v.charAt(i))) v.setCharAt(i, (char) ('0' + Character.digit(v.charAt(i), 10)));
+        for (int i = 0; i < v.length(); i++)
+            if (Character.isDigit(v.charAt(i))) v.setCharAt(i, (char) ('0' + Character.digit(v.charAt(i), 10)));
         return v.toString();
     }
 

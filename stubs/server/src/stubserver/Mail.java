@@ -354,9 +354,10 @@ final class Mail {
     /** title (in the title), date (yyyy-MM-dd, the day it was sent); either may be empty. Nothing found is refused. */
     static Object searchOutbox(Call call) throws Exception {
         List<List<JSONObject>> found = new ArrayList<>();
+        String day = call.date("date");
         for (List<JSONObject> copies : sent(call.data, call.subject().optString("id")).values()) {
             JSONObject m = copies.get(0);
-            if (contains(m.optString("title"), call.param("title")) && m.optString("created").startsWith(call.date("date")))
+            if (contains(m.optString("title"), call.param("title")) && m.optString("created").startsWith(day))
                 found.add(copies);
         }
         if (found.isEmpty()) throw new Call.Refusal("No messages found");
