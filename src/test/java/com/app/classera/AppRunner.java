@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 import com.app.classera.activities.LoginActivity;
@@ -28,6 +29,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StandInServer;
@@ -109,16 +111,30 @@ public final class AppRunner {
     /**
      * Android's HttpURLConnection sends a URL's non-ASCII characters (the Arabic-Indic digits of a
      * date formatted in Arabic) percent-encoded as UTF-8; the JVM's sends them raw, which the
-     * stand-in's HTTP server refuses. The app's queue sends them as Android does.
+     * stand-in's HTTP server refuses. The app's queue sends them as Android does, and counts the
+     * requests it has not yet answered.
      */
     private static void sendUrlsAsAndroidDoes() throws Exception {
         Field queue = AppController.class.getDeclaredField("requestQueue");
         queue.setAccessible(true);
-        queue.set(AppController.getInstance(), Volley.newRequestQueue(RuntimeEnvironment.getApplication(), new HurlStack(url -> {
+        RequestQueue requests = Volley.newRequestQueue(RuntimeEnvironment.getApplication(), new HurlStack(url -> {
             StringBuilder sent = new StringBuilder();
             for (byte b : url.getBytes(StandardCharsets.UTF_8)) sent.append(b < 0 ? String.format("%%%02X", b & 0xff) : String.valueOf((char) b));
             return sent.toString();
-        })));
+        }));
+        unanswered.set(0);
+        requests.addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) unanswered.incrementAndGet();
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) unanswered.decrementAndGet();
+        });
+        queue.set(AppController.getInstance(), requests);
+    }
+
+    private static final AtomicInteger unanswered = new AtomicInteger();
+
+    /** Waits until every request that the screens sent through the app's queue has been answered. */
+    public static boolean requestsAnswered(long millis) {
+        return waitFor(() -> unanswered.get() == 0, millis);
     }
 
     /** Starts the server's stand-in, with its seed data, before each test and stops it after. */

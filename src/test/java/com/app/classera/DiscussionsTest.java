@@ -237,6 +237,8 @@ public class DiscussionsTest {
         MainActivity main = AppRunner.signIn("sara", "Sara#501");
         show(main, new DiscussionFragment());
         ListView boards = AppRunner.filledList(main, R.id.list_all_item, 20);
+        // the boards load page 1 twice as they open (on create and on resume); the user scrolls once both are in
+        assertTrue(AppRunner.requestsAnswered(20_000));
         AppRunner.scrollToTheEnd(boards);
         AppRunner.filledList(main, R.id.list_all_item, 25);
         assertEquals(25, titles(boards).size());
