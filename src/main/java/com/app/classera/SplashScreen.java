@@ -36,6 +36,7 @@ public class SplashScreen extends Activity {
     private ArrayList<User> userLogined;
     private DBHelper DB;
     SessionManager mainURLAndAccessToken;
+    private Thread splashThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,9 +80,11 @@ public class SplashScreen extends Activity {
 
             SharedPreferences lang = getSharedPreferences("settings", Context.MODE_PRIVATE);
             String langName = lang.getString("my_lang", "");
-            Locale locale = new Locale(langName);
-            conf.setLocale(locale);
-            res.updateConfiguration(conf, dm);
+            if (!langName.isEmpty()) {
+                Locale locale = new Locale(langName);
+                conf.setLocale(locale);
+                res.updateConfiguration(conf, dm);
+            }
         } catch (Exception e) {
 
         }
@@ -133,7 +136,7 @@ public class SplashScreen extends Activity {
      */
     private void runSplash(final String activityName) {
 
-        Thread splashThread = new Thread() {
+        splashThread = new Thread() {
             @Override
             public void run() {
                 try {
@@ -210,5 +213,12 @@ public class SplashScreen extends Activity {
      */
     public void exitFromSplash() {
         SplashScreen.this.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (splashThread != null)
+            splashThread.interrupt();
+        super.onDestroy();
     }
 }

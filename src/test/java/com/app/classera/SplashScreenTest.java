@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.widget.Button;
 
 import com.app.classera.activities.LoginActivity;
 import com.app.classera.activities.ParentActivity;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The start: the splash resumes the session that the device holds. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +51,12 @@ public class SplashScreenTest {
         new SessionManager(context, "ParentView").createSession("ParentId", "3");
         Activity next = AppRunner.launch();
         assertTrue(next instanceof ParentActivity);
+    }
+
+    @Test
+    @Config(qualifiers = "ar")
+    public void withNoLanguageChosenTheAppSpeaksTheDevicesLanguage() {
+        Activity next = AppRunner.launch();
+        assertEquals("تسجيل الدخول", ((Button) next.findViewById(R.id.btn_login)).getText().toString());
     }
 }
