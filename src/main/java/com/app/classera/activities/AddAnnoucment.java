@@ -258,7 +258,8 @@ public class AddAnnoucment extends AppCompatActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    Log.e("RSSx=>", String.valueOf(error));
+                    Toast.makeText(AddAnnoucment.this, getString(R.string.con), Toast.LENGTH_SHORT).show();
                 }
             }) {
                 @Override
