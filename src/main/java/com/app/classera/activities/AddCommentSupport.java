@@ -85,7 +85,7 @@ public class AddCommentSupport extends AppCompatActivity{
                                 }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-
+                                Toast.makeText(AddCommentSupport.this, AddCommentSupport.this.getString(R.string.con), Toast.LENGTH_SHORT).show();
                             }
                         }) {
                             @Override
