@@ -315,7 +315,7 @@ public class AddEditEvent extends AppCompatActivity {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (Exception e) {
-            Toast.makeText(this, "Event cannot start after it ended", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "The event could not be saved", Toast.LENGTH_SHORT).show();
         }
     }
 
