@@ -152,7 +152,7 @@ public class AddPortfolio extends AppCompatActivity {
         getTheCourses();
         AppController.getInstance().trackScreenView("Add Post to Portfolio.");
         listeners();
-        // Wires the file pickers only when storage permission is already granted or not needed.
+        // Wires the file pickers now when storage permission is granted or not needed, else once it is granted.
         uploadFromFileManager();
         // If the "edit" extra is absent, getStringExtra returns null and equalsIgnoreCase throws.
         // The catch below then leaves the screen in create mode.
@@ -288,7 +288,7 @@ public class AddPortfolio extends AppCompatActivity {
         // Only API 23+ checks at runtime. Older versions grant the permission at install.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE"};//permission is automatically granted on sdk<23 upon installation
-            // Request code 100. enable_button() is reached only through the else branch.
+            // Request code 100. enable_button() runs from the else branch or once this request is granted.
             requestPermissions(permissions, 100);
         } else {
             this.enable_button();
@@ -331,8 +331,16 @@ public class AddPortfolio extends AppCompatActivity {
         );
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            enable_button();
+        }
+    }
+
     private void hideKeyboard() {
-        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
     }
 
     /**
@@ -362,7 +370,7 @@ public class AddPortfolio extends AppCompatActivity {
             if (resultCode == RESULT_OK) {
                 Uri uri = data.getData();
                 filePath = ImageFilePath.getPath(getApplicationContext(), uri);
-                Log.e("PATH => ", filePath);
+                Log.e("PATH => ", String.valueOf(filePath));
                 // After a pick, the placeholder and button are hidden and the image is shown.
                 // Tapping the image opens the picker again.
                 coverValue.setVisibility(View.GONE);
@@ -379,7 +387,7 @@ public class AddPortfolio extends AppCompatActivity {
             if (resultCode == RESULT_OK) {
                 Uri uri = data.getData();
                 filePath2 = ImageFilePath.getPath(getApplicationContext(), uri);
-                Log.e("PATH => ", filePath2);
+                Log.e("PATH => ", String.valueOf(filePath2));
                 // Shows the resolved attachment path as the only feedback for the pick.
                 attachValue.setText(filePath2);
             }
@@ -670,7 +678,7 @@ public class AddPortfolio extends AppCompatActivity {
                             // key aborts the parse and leaves the spinner empty.
                             setTheAdapter();
                         } catch (Exception e) {
-
+                            Toast.makeText(AddPortfolio.this, "Could not load courses", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         try {
@@ -694,6 +702,7 @@ public class AddPortfolio extends AppCompatActivity {
                             }
                             setTheAdapter();
                         } catch (Exception e) {
+                            Toast.makeText(AddPortfolio.this, "Could not load courses", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -706,7 +715,7 @@ public class AddPortfolio extends AppCompatActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    Toast.makeText(AddPortfolio.this, AddPortfolio.this.getString(R.string.con), Toast.LENGTH_SHORT).show();
                 }
             }) {
                 @Override
