@@ -178,8 +178,8 @@ public class AddQuestionsActivity extends AppCompatActivity {
                                 JSONObject jsonObject = new JSONObject(response);
                                 // The question fields sit under "question", while the two show
                                 // flags are read from the top level of the response. A missing key
-                                // or a parse failure lands in the empty catch below, and the forms
-                                // stay unfilled.
+                                // or a parse failure lands in the catch below, which shows a short
+                                // message, and the forms stay unfilled.
                                 object = jsonObject.getJSONObject("question");
                                 if (jsonObject.getString("show_hints").equalsIgnoreCase("1")) {
                                     shoHintTF = true;
@@ -253,6 +253,7 @@ public class AddQuestionsActivity extends AppCompatActivity {
                                         break;
                                 }
                             } catch (final Exception e) {
+                                Toast.makeText(AddQuestionsActivity.this, "Could not load the question.", Toast.LENGTH_SHORT).show();
 
                             }
                         }
@@ -313,7 +314,7 @@ public class AddQuestionsActivity extends AppCompatActivity {
             wrongAnsResMcq.setText(wrong_answer_response);
         } else {
             correctAnsResMcq.setVisibility(View.GONE);
-            correctAnsResMcq.setVisibility(View.GONE);
+            wrongAnsResMcq.setVisibility(View.GONE);
         }
         questionTitleMcq.setText(text);
         questionMarkMcq.setText(mark);
@@ -494,7 +495,7 @@ public class AddQuestionsActivity extends AppCompatActivity {
             wrongAnsResEss.setText(wrong_answer_response);
         } else {
             correctAnsResEss.setVisibility(View.GONE);
-            correctAnsResEss.setVisibility(View.GONE);
+            wrongAnsResEss.setVisibility(View.GONE);
         }
         questionTitleEss.setText(text);
         questionMarkEss.setText(mark);
@@ -580,7 +581,7 @@ public class AddQuestionsActivity extends AppCompatActivity {
             wrongAnsResTf.setText(wrong_answer_response);
         } else {
             correctAnsResTf.setVisibility(View.GONE);
-            correctAnsResTf.setVisibility(View.GONE);
+            wrongAnsResTf.setVisibility(View.GONE);
         }
         questionTitleTf.setText(text);
         questionMarkTf.setText(mark);
