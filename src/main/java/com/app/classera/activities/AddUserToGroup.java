@@ -60,6 +60,7 @@ public class AddUserToGroup extends AppCompatActivity {
     private SessionManager cooke, auth, sId, mainURLAndAccessToken, father,otherUsers;
     String threadId,groupName;
     ArrayList<ChatGroup> groupsChatGroupArrayLit;
+    private boolean skipAdapterSelection;
     private String[] roles,roles_id;
     private ArrayList<String> rolesIds;
     @Override
@@ -85,7 +86,11 @@ public class AddUserToGroup extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // Picking an existing group clears the typed name so the save takes the
                 // add-participants branch.
-                createNewGroupEdit.setText("");
+                if (skipAdapterSelection) {
+                    skipAdapterSelection = false;
+                } else {
+                    createNewGroupEdit.setText("");
+                }
                 // Spinner position i indexes groupsChatGroupArrayLit directly because the
                 // adapter's names are built in the same order.
                 selectedGroupId = groupsChatGroupArrayLit.get(i).getThread_id();
@@ -157,6 +162,10 @@ public class AddUserToGroup extends AppCompatActivity {
                         Toast.makeText(AddUserToGroup.this, getString(R.string.con), Toast.LENGTH_SHORT).show();
                     }
                 }else {
+                    if (selectedGroupId == null) {
+                        Toast.makeText(AddUserToGroup.this, "Please choose a group or enter a group name.", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Connection con = new Connection(AddUserToGroup.this);
 
                     if (con.isOnline()) {
@@ -294,10 +303,13 @@ public class AddUserToGroup extends AppCompatActivity {
                             }
 
                         // Reached only if parsing succeeded. Any JSON failure, such as a missing
-                        // "groups" key, is swallowed and leaves the spinner without an adapter.
+                        // "groups" key, hides the same views as a failed request.
                         setAdapterForTheSpinner();
                     } catch (Exception e) {
-
+                        Log.e("Groups=>", "Could not parse group list", e);
+                        chooseGroup.setVisibility(View.GONE);
+                        orLabel.setVisibility(View.GONE);
+                        chooseLabel.setVisibility(View.GONE);
                     }
                 }
                 private void setAdapterForTheSpinner(){
@@ -310,6 +322,7 @@ public class AddUserToGroup extends AppCompatActivity {
 
                     ArrayAdapter<String> adapter = new ArrayAdapter<String>(AddUserToGroup.this,
                             android.R.layout.simple_spinner_item, names);
+                    skipAdapterSelection = true;
                     chooseGroup.setAdapter(adapter);
 
                 }
