@@ -82,8 +82,8 @@ public class AssessmentsDetails extends AppCompatActivity {
         declare();
         // Sets assessmentId. It depends on DB from declare and must precede both requests below.
         getAssessmentsId();
-        // Runs alongside getAssessmenDetail. Its response only hides the summary group and sets
-        // hide_percentage.
+        // Runs alongside getAssessmenDetail. Its response hides the summary group, sets
+        // hide_percentage and rebuilds the adapter if it already exists.
         statusForAssessments();
         getAssessmenDetail();
     }
@@ -109,6 +109,10 @@ public class AssessmentsDetails extends AppCompatActivity {
                                     groupOfAssessments.setVisibility(View.GONE);
                                 }else {
                                    hide_percentage = false;
+                                }
+                                if (adapter != null) {
+                                    adapter = new AssessmentsAdapter(AssessmentsDetails.this, hide_percentage);
+                                    list.setAdapter(adapter);
                                 }
                             } catch (Exception e) {
 
@@ -173,6 +177,7 @@ public class AssessmentsDetails extends AppCompatActivity {
             if(assessmentData.size()!=0) {
                 init();
                 new ShowToastMessage(this, getResources().getString(R.string.urwoff) + " " + getResources().getString(R.string.con));
+                ShowToastMessage.showToast();
             }else {
                 new ShowToastMessage(this, getResources().getString(R.string.con));
                 ShowToastMessage.showToast();
