@@ -293,13 +293,13 @@ public class AssignmentDetails extends AppCompatActivity {
                                     }
                                 }
                             } catch (Exception e) {
-
+                                Toast.makeText(AssignmentDetails.this, "Could not load assignment details", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    Toast.makeText(AssignmentDetails.this, "Could not load assignment details", Toast.LENGTH_SHORT).show();
                 }
             }) {
                 @Override
