@@ -197,6 +197,8 @@ public class AssignmentQustionsLists extends AppCompatActivity {
                     }
                     setTheAdapter();
                 } catch (Exception e) {
+                    Log.e("re stds :", "Could not read the question list", e);
+                    Toast.makeText(AssignmentQustionsLists.this, getString(R.string.no_q), Toast.LENGTH_SHORT).show();
                 }
             }
 
