@@ -274,7 +274,8 @@ public class AttachmentActivity extends AppCompatActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    rating.setIsIndicator(false);
+                    Toast.makeText(AttachmentActivity.this,getString(R.string.con),Toast.LENGTH_SHORT).show();
                 }
             }) {
                 @Override
@@ -420,7 +421,7 @@ public class AttachmentActivity extends AppCompatActivity {
                     try {
 
                         newCommentsCount = Integer.parseInt(!commentsData.get(0).getCommentsCount().equals("")
-                                && !commentsData.get(0).getCommentsCount().isEmpty() && !commentsData.get(0).getCommentsCount().equals(" ") ? commentsData.get(1).getCommentsCount() : "0");
+                                && !commentsData.get(0).getCommentsCount().isEmpty() && !commentsData.get(0).getCommentsCount().equals(" ") ? commentsData.get(0).getCommentsCount() : "0");
                     }catch (Exception e){
                         newCommentsCount = 0;
                     }
