@@ -142,6 +142,14 @@ public class BehaviorActivity extends AppCompatActivity {
         uploadFromFileManager();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (rQueue != null) {
+            rQueue.stop();
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * Reformats a date string from one SimpleDateFormat pattern to another in the default locale.
@@ -310,7 +318,7 @@ public class BehaviorActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The upload starts as soon as a file is picked, before the form is submitted. Picking
-        // again replaces attachmentId once the new reply arrives.
+        // again clears attachmentId and sets it once the new reply arrives.
         if (requestCode == 3 && resultCode == RESULT_OK) {
             Uri selectedImageUri = data.getData();
             // filePath is read again by getByteData when the request body is built.
@@ -323,14 +331,15 @@ public class BehaviorActivity extends AppCompatActivity {
 
     private void uploadImage(String path) {
         // This endpoint always uses the fixed host and token, whichever school is configured.
+        attachmentId = "";
         VolleyMultipartRequest volleyMultipartRequest = new VolleyMultipartRequest(Request.Method.POST,
                 "https://api.school-platform.example/" + "/behaviors/upload_behavior_attachment" + "?access_token=YOUR_ACCESS_TOKEN",
                 response -> {
                     Log.d("ressssssoo", new String(response.data));
                     try {
                         JSONObject j = new JSONObject(new String(response.data));
-                        // If the reply lacks attachment_id or is not JSON, attachmentId keeps its
-                        // previous value.
+                        // If the reply lacks attachment_id or is not JSON, attachmentId stays
+                        // empty.
                         attachmentId = j.getString("attachment_id");
                     } catch (Exception e) {
 
@@ -382,8 +391,11 @@ public class BehaviorActivity extends AppCompatActivity {
         volleyMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(0,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // Each upload gets a fresh queue, separate from the app-wide queue the other requests use.
-        rQueue = Volley.newRequestQueue(this);
+        // Uploads share one queue of their own, separate from the app-wide queue the other
+        // requests use.
+        if (rQueue == null) {
+            rQueue = Volley.newRequestQueue(this);
+        }
         rQueue.add(volleyMultipartRequest);
     }
 
@@ -621,10 +633,6 @@ public class BehaviorActivity extends AppCompatActivity {
                                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                                         if (i != 0) {
                                             actionId = idActions.get(i);
-                                            // Choosing an action requests the same endpoint with
-                                            // that action's id and rebuilds this spinner from the
-                                            // reply.
-                                            getActions(idActions.get(i));
                                         }
                                     }
 
