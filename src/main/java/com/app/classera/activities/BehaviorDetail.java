@@ -58,6 +58,7 @@ public class BehaviorDetail extends AppCompatActivity {
      */
     private String lang, language;
     int pos;
+    private WebView myWebView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,7 +98,10 @@ public class BehaviorDetail extends AppCompatActivity {
                         // A new WebView is made on each click and never added to a layout. Image
                         // URLs open in an external viewer through ACTION_VIEW, while other URLs
                         // load here and rely on the download listener.
-                        WebView myWebView = new WebView(BehaviorDetail.this);
+                        if (myWebView != null) {
+                            myWebView.destroy();
+                        }
+                        myWebView = new WebView(BehaviorDetail.this);
                         if (behaviorModle.get(pos).getAttachment_url().contains(".jpg") ||
                                 behaviorModle.get(pos).getAttachment_url().contains(".jpeg") ||
                                 behaviorModle.get(pos).getAttachment_url().contains(".gif") ||
@@ -162,6 +166,15 @@ public class BehaviorDetail extends AppCompatActivity {
             dateValue.setText(behaviorModle.get(pos).getDate());
         } catch (Exception ignored) {
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myWebView != null) {
+            myWebView.destroy();
+            myWebView = null;
+        }
+        super.onDestroy();
     }
 
     @Override
