@@ -286,16 +286,10 @@ public class BrowseContentActivity extends AppCompatActivity {
 
     /**
      * Asks the server to assign the item with this id and type to preprationId, then reloads
-     * everything through showData(). The parsed lists and the pId/pTitle pair are emptied first so
-     * the reload does not append to the old entries.
+     * everything through showData(). The parsed lists and the pId/pTitle pair are emptied once the
+     * server answers, so the reload does not append to the old entries.
      */
     private void moveRequest(final String id, final String types) {
-        prep = new ArrayList<>();
-        _exams = new ArrayList<>();
-        _homeworks = new ArrayList<>();
-        _attachments = new ArrayList<>();
-        pId = new ArrayList<>();
-        pTitle = new ArrayList<>();
         Connection connection = new Connection(BrowseContentActivity.this);
         if (connection.isOnline()) {
             try {
@@ -322,6 +316,13 @@ public class BrowseContentActivity extends AppCompatActivity {
                     }
                     // The reload runs on any successful HTTP response. The body is only logged, so
                     // the reload happens whatever the server answered.
+                    prep = new ArrayList<>();
+                    _exams = new ArrayList<>();
+                    _homeworks = new ArrayList<>();
+                    _attachments = new ArrayList<>();
+                    prepDetailsList = new ArrayList<>();
+                    pId = new ArrayList<>();
+                    pTitle = new ArrayList<>();
                     showData();
 
                 }
@@ -710,6 +711,11 @@ public class BrowseContentActivity extends AppCompatActivity {
                         // i counts top-level keys and is the insert position into both pId and
                         // pTitle, which keeps the two lists parallel.
                         int i = 0;
+                        videoCount = 0;
+                        materialCount = 0;
+                        examCount = 0;
+                        homeworkCount = 0;
+                        otherCount = 0;
                         while (keys.hasNext()) {
                             PrepDetails preparationDetails = new PrepDetails();
                             String preparation_Id = keys.next();
@@ -852,12 +858,12 @@ public class BrowseContentActivity extends AppCompatActivity {
                                                 for (int s = 0; s < arr.length(); s++) {
                                                     if (lang.equalsIgnoreCase("eng")) {
 
-                                                        if (s == arr.length())
+                                                        if (s == arr.length() - 1)
                                                             sections += arr.getJSONObject(s).getString("title");
                                                         else
                                                             sections += arr.getJSONObject(s).getString("title") + ",";
                                                     } else {
-                                                        if (s == arr.length()) {
+                                                        if (s == arr.length() - 1) {
                                                             sections += arr.getJSONObject(s).getString("title_ara");
 
                                                         } else {
@@ -990,12 +996,12 @@ public class BrowseContentActivity extends AppCompatActivity {
                                                 for (int s = 0; s < as.length(); s++) {
                                                     if (lang.equalsIgnoreCase("eng")) {
 
-                                                        if (s == as.length())
+                                                        if (s == as.length() - 1)
                                                             sections += as.getJSONObject(s).getString("title");
                                                         else
                                                             sections += as.getJSONObject(s).getString("title") + ",";
                                                     } else {
-                                                        if (s == as.length()) {
+                                                        if (s == as.length() - 1) {
                                                             sections += as.getJSONObject(s).getString("title_ara");
 
                                                         } else {
@@ -1190,12 +1196,12 @@ public class BrowseContentActivity extends AppCompatActivity {
                                     for (int s = 0; s < arr.length(); s++) {
                                         if (lang.equalsIgnoreCase("eng")) {
 
-                                            if (s == arr.length())
+                                            if (s == arr.length() - 1)
                                                 sections += arr.getJSONObject(s).getString("title");
                                             else
                                                 sections += arr.getJSONObject(s).getString("title") + ",";
                                         } else {
-                                            if (s == arr.length()) {
+                                            if (s == arr.length() - 1) {
                                                 sections += arr.getJSONObject(s).getString("title_ara");
 
                                             } else {
