@@ -427,8 +427,8 @@ public class CalendarActivity extends AppCompatActivity {
             // distinct days give 5 - 3 = 2.
             elfrg = startDates.length - removeDuplicates(start).size();
             listOfDays.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                // Day position 0 scrolls the event list to row 0, and day position n scrolls to
-                // row n + 1.
+                // Day position 0 scrolls the event list to row 0, and any other day scrolls to
+                // that day's first event.
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 
@@ -451,7 +451,7 @@ public class CalendarActivity extends AppCompatActivity {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                listOfContents.smoothScrollToPosition(position + 1);
+                                listOfContents.smoothScrollToPosition(firstEventIndexForDay(position));
 
                             }
                         });
@@ -553,14 +553,15 @@ public class CalendarActivity extends AppCompatActivity {
     }
 
     /**
-     * Removes every event in calendar 1. The selection doesn't depend on i, so only the first pass
-     * removes rows, and an empty creator_id list deletes nothing. Failures are ignored.
+     * Removes earlier copies of this response's events from calendar 1, matched by title and start
+     * time. An empty creator_id list deletes nothing. Failures are ignored.
      */
     private void DeleteCalendarEntry() {
         try {
             for (int i = 0; i < creator_id.size(); i++) {
-                int  rowaffected = getContentResolver().delete(Uri.parse("content://com.android.calendar/events"), "calendar_id=? ",
-                        new String[]{String.valueOf(1)});
+                long dtstart = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(startDates[i]).getTime();
+                int  rowaffected = getContentResolver().delete(Uri.parse("content://com.android.calendar/events"), "calendar_id=? AND title=? AND dtstart=?",
+                        new String[]{String.valueOf(1), title.get(i), String.valueOf(dtstart)});
                 Log.d("row delted ", rowaffected + "");
             }
         }
@@ -630,6 +631,8 @@ public class CalendarActivity extends AppCompatActivity {
             values.put(CalendarContract.Events.HAS_ALARM, ACCOUNT_CALENDAR);
 
             Uri uri_ = cr.insert(EVENTS_URI, values);
+            if (uri_ == null)
+                continue;
 
             Uri DEFAULT_EVENT_URI = Uri.parse(getCalendarUriBase(true) + "reminders");
 
@@ -663,6 +666,15 @@ public class CalendarActivity extends AppCompatActivity {
         return calendarURI.toString();
     }
 
+
+    private int firstEventIndexForDay(int position) {
+        String day = start.get(position).split(" ")[0];
+        for (int i = 0; i < startDates.length; i++) {
+            if (startDates[i].split(" ")[0].equals(day))
+                return i;
+        }
+        return 0;
+    }
 
     private int setTheDefaultItemForTheListOfDaysItem(int position, String[] startDates) {
 
