@@ -287,9 +287,8 @@ public class CalendarParentActivity extends AppCompatActivity {
     }
 
     /**
-     * Only the first call made while online sends a request. After that caled stays true, so every
-     * later call, including those from the month spinner, returns at once. An offline call shows a
-     * toast and leaves caled false.
+     * A call made while online sends a request and sets caled until the response or error arrives;
+     * calls made meanwhile return at once. An offline call shows a toast and leaves caled false.
      */
     private void getData(String http) {
 
@@ -302,14 +301,17 @@ public class CalendarParentActivity extends AppCompatActivity {
                 StringRequest volleyStringRequest = new StringRequest(Request.Method.GET, http, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        caled = false;
                         parseResponse(response);
 
                     }
                 }, new Response.ErrorListener() {
-                    // A failed request is dropped without notice, and caled stays true, so no
-                    // retry follows.
+                    // A failed request shows the "error" toast and clears caled, so a later call
+                    // can try again.
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        caled = false;
+                        Toast.makeText(CalendarParentActivity.this,"error",Toast.LENGTH_SHORT).show();
                     }
                 }) {
                     @Override
@@ -347,8 +349,8 @@ public class CalendarParentActivity extends AppCompatActivity {
             try {
                 JSONArray jsonArray = new JSONArray(data);
 
-                // Shows the array length minus one, or 0 when it is empty: 5 events show 4.
-                count.setText(""+ (jsonArray.length()>0? jsonArray.length()-1:0));
+                // Shows the array length: 5 events show 5.
+                count.setText(""+ jsonArray.length());
                 for (int i = 0; i <  jsonArray.length(); i++) {
                     // Each element needs an "Event" object with title, start, end, creator_id and
                     // id. A missing field throws, and the whole parse ends in the "error" toast.
@@ -425,7 +427,15 @@ public class CalendarParentActivity extends AppCompatActivity {
                             new Handler().post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    listOfContents.smoothScrollToPosition(position+1);
+                                    String day = start.get(position).split(" ")[0];
+                                    int target = 0;
+                                    for (int i = 0; i < startTimes.length; i++) {
+                                        if (startTimes[i].split(" ")[0].equals(day)) {
+                                            target = i;
+                                            break;
+                                        }
+                                    }
+                                    listOfContents.smoothScrollToPosition(target);
                                 }
                             });
                         }
@@ -523,10 +533,11 @@ public class CalendarParentActivity extends AppCompatActivity {
 
     private void DeleteCalendarEntry() {
         try {
-            // Every pass deletes all events in calendar 1, whatever created them, so passes after
-            // the first find no rows. Errors are swallowed.
+            // Each pass deletes the events in calendar 1 whose title and start time match one of
+            // the loaded events. Errors are swallowed.
             for (int i = 0; i < creator_id.size(); i++) {
-                int z = getContentResolver().delete(Uri.parse("content://com.android.calendar/events"), "calendar_id=? ", new String[]{String.valueOf(1)});
+                long dtstart = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(startTimes[i]).getTime();
+                int z = getContentResolver().delete(Uri.parse("content://com.android.calendar/events"), "calendar_id=? AND title=? AND dtstart=? ", new String[]{String.valueOf(1), title.get(i), String.valueOf(dtstart)});
                 Log.d("row delted ", z+"");
 
             }
@@ -536,7 +547,8 @@ public class CalendarParentActivity extends AppCompatActivity {
     }
 
     private void addReminderInCalendar() {
-        // Clearing calendar 1 first keeps repeated syncs from inserting the same events twice.
+        // Removing matching events from calendar 1 first keeps repeated syncs from inserting the
+        // same events twice.
         DeleteCalendarEntry();
         Calendar cal = Calendar.getInstance();
         Uri EVENTS_URI = Uri.parse(getCalendarUriBase(true) + "events");
@@ -590,9 +602,11 @@ public class CalendarParentActivity extends AppCompatActivity {
             values.put( CalendarContract.Events.EVENT_TIMEZONE, timeZone.getID() );
             values.put(CalendarContract.Events.HAS_ALARM,1);
 
-            // If this returns null, the reminder step below throws, and the rest of the events are
-            // not written.
+            // If this returns null, the event is skipped and the rest of the events are still
+            // written.
             Uri eventUri = cr.insert( EVENTS_URI, values );
+            if (eventUri == null)
+                continue;
 
 
 
