@@ -166,6 +166,8 @@ public class CallChildrenActivity extends AppCompatActivity implements SwipeRefr
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
                                     Log.d("xxx", "ERROR");
+                                    secLayout.setVisibility(View.VISIBLE);
+                                    mainLayout.setVisibility(View.INVISIBLE);
                                 }
                             }) {
                                 @Override
@@ -268,6 +270,10 @@ public class CallChildrenActivity extends AppCompatActivity implements SwipeRefr
                                 if (jArray.getString(0).equalsIgnoreCase("already_called")) {
                                     String s = getResources().getString(R.string.erro_call_child, childData.get(position).getName());
                                     Toast.makeText(CallChildrenActivity.this, s, Toast.LENGTH_SHORT).show();
+                                } else {
+                                    secLayout.setVisibility(View.INVISIBLE);
+                                    mainLayout.setVisibility(View.VISIBLE);
+                                    return;
                                 }
                             } catch (Exception e) {
 
@@ -289,6 +295,8 @@ public class CallChildrenActivity extends AppCompatActivity implements SwipeRefr
                         public void onErrorResponse(VolleyError error) {
                             Log.d("xxx", "ERROR");
                             Log.e("Response Call", "ERROR");
+                            secLayout.setVisibility(View.INVISIBLE);
+                            mainLayout.setVisibility(View.VISIBLE);
 
                         }
                     }) {
@@ -327,9 +335,8 @@ public class CallChildrenActivity extends AppCompatActivity implements SwipeRefr
         if (roleId.equalsIgnoreCase("21")) {
             new Connection(this);
             if (Connection.isOnline()) {
-                // Cached children are deleted before the request. If the request then fails, only
-                // the dialog is closed, and the cache stays empty.
-                DB.deleteChildData();
+                // Cached children are deleted only once a response arrives, so a failed request
+                // keeps the cache.
                 new LoadDialogHelper(this);
                 LoadDialogHelper.loadDialog();
                 StringRequest stringRequest;
@@ -339,6 +346,7 @@ public class CallChildrenActivity extends AppCompatActivity implements SwipeRefr
                     @Override
                     public void onResponse(String response) {
 
+                        DB.deleteChildData();
                         String msg = new Parser(CallChildrenActivity.this).getChildListForDriver(response);
                         // The parser returns "DONE", "logout" or anything else. Anything else is
                         // treated as an empty list.
@@ -364,6 +372,7 @@ public class CallChildrenActivity extends AppCompatActivity implements SwipeRefr
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         new LoadDialogHelper(CallChildrenActivity.this).stopLoad();
+                        refresh.setRefreshing(false);
                     }
                 }) {
 
@@ -392,7 +401,6 @@ public class CallChildrenActivity extends AppCompatActivity implements SwipeRefr
         } else {
             new Connection(this);
             if (Connection.isOnline()) {
-                DB.deleteChildData();
                 new LoadDialogHelper(this);
                 LoadDialogHelper.loadDialog();
                 StringRequest stringRequest;
@@ -402,6 +410,7 @@ public class CallChildrenActivity extends AppCompatActivity implements SwipeRefr
                     @Override
                     public void onResponse(String response) {
 
+                        DB.deleteChildData();
                         String msg = new Parser(CallChildrenActivity.this).getChildList(response);
                         if (msg.equals("DONE")) {
                             getChildCount();
@@ -423,6 +432,7 @@ public class CallChildrenActivity extends AppCompatActivity implements SwipeRefr
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         new LoadDialogHelper(CallChildrenActivity.this).stopLoad();
+                        refresh.setRefreshing(false);
                     }
                 }) {
 
