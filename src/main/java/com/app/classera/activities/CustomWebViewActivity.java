@@ -93,14 +93,14 @@ public class CustomWebViewActivity extends AppCompatActivity {
 
                                         }
                                     } catch (Exception e) {
-
+                                        Toast.makeText(CustomWebViewActivity.this, getString(R.string.noresultss), Toast.LENGTH_SHORT).show();
                                     }
                                 }
 
                             }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            Toast.makeText(CustomWebViewActivity.this, getString(R.string.con), Toast.LENGTH_SHORT).show();
                         }
                     }) {
                         @Override
