@@ -193,7 +193,7 @@ public class DigitalLibraryDestailsActivity extends AppCompatActivity {
 
                     try {
                         newCommentsCount = Integer.parseInt(!commentsData.get(0).getCommentsCount().equals("") && !commentsData.get(0).getCommentsCount().isEmpty() && !commentsData.get(0).getCommentsCount().equals(" ") ?
-                                commentsData.get(1).getCommentsCount() : "0");
+                                commentsData.get(0).getCommentsCount() : "0");
 
                     } catch (Exception e) {
                         // Any failure here, such as no comments loaded yet or an empty or
@@ -506,6 +506,11 @@ public class DigitalLibraryDestailsActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
+                // A web link is opened as a page rather than downloaded.
+                if ("Bweb".equals(data.get(0).getAttachment_type())) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(data.get(0).getAtt_url())));
+                    return;
+                }
 
                 // The WebView is never added to the layout. It only loads the url so that WebView
                 // reports a download through the listener. If the url renders as a page,
@@ -864,6 +869,7 @@ public class DigitalLibraryDestailsActivity extends AppCompatActivity {
 
                 }
             });
+            loadingMore = true;
             requestComment.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
 
