@@ -458,11 +458,13 @@ try {
                                             else{
                                                 showC();
                                                 commentBox.setText("");
+                                                noOfPages = 1;
                                                 getComments(1, "");
                                             }
                                         }catch (Exception e){
                                             showC();
                                             commentBox.setText("");
+                                            noOfPages = 1;
                                             getComments(1, "");
                                         }
                                     }
@@ -503,10 +505,6 @@ try {
                     }catch (Exception e){
 
                     }
-                    // Shown once validation passes, before any response arrives and even when
-                    // offline.
-                    new ShowToastMessage(DiscDetails.this, "Comments Sent");
-                    ShowToastMessage.showSnackBar(rooView);
 
                 } else {
                     String text = getResources().getString(R.string.cbe);
@@ -536,6 +534,9 @@ try {
                 adapter = new DiscDetailCommentsAdapter(DiscDetails.this, discIdDynamic,countcomments,i);
                 adapter.notifyDataSetChanged();
                 list.setAdapter(adapter);
+                // Shown once the server has accepted the comment.
+                new ShowToastMessage(DiscDetails.this, "Comments Sent");
+                ShowToastMessage.showSnackBar(rooView);
                 commentBox.setText("");
                 hideSoftKeyboard();
                 // The setter replaces any earlier listener, so calling this repeatedly leaves a
