@@ -152,8 +152,7 @@ public class ExamAndAssignmentDetails extends AppCompatActivity implements Simpl
     private String[] arrayOfQuestioNo;
     private Dialog dialog;
     /**
-     * Index of the question reached by swiping. Picking a question from the list dialog shows it
-     * without changing this value.
+     * Index of the question shown, whether reached by swiping or picked from the list dialog.
      */
     int counter = 0;
     private SessionManager mainURLAndAccessToken;
@@ -382,6 +381,8 @@ public class ExamAndAssignmentDetails extends AppCompatActivity implements Simpl
             // Clears the marker icon that a hotspot question may have put beside the answer text.
             correctOrWongUserAnswer.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             recT.setVisibility(View.INVISIBLE);
+            correctOrWrongAnswerIcon.setVisibility(View.VISIBLE);
+            btnNoOne.setVisibility(View.VISIBLE);
             // Types not listed here only update the counter and the title.
             switch (questions.get(position).getType()) {
 
@@ -452,7 +453,9 @@ public class ExamAndAssignmentDetails extends AppCompatActivity implements Simpl
                                 // leaves bmp null.
                                 String[] imagesStringArray = questions.get(position).getAttachmnetId().split(",");
                                 URL url = new URL(imagesStringArray[1]);
-                                bmp = BitmapFactory.decodeStream(url.openStream());
+                                try (InputStream in = url.openStream()) {
+                                    bmp = BitmapFactory.decodeStream(in);
+                                }
                             } catch (Exception e) {
 
                             }
@@ -683,6 +686,11 @@ public class ExamAndAssignmentDetails extends AppCompatActivity implements Simpl
             }
         }
 
+        for (int i = allChoices.length; i < arrayTextView.length; i++) {
+            arrayTextView[i].setText("");
+            arrayOfLayout[i].setVisibility(View.GONE);
+        }
+
         // For a correct result only the student's choice is shown; otherwise the correct choice is
         // shown next to it.
         if (questions.get(position).getResult().equals("correct")) {
@@ -845,6 +853,7 @@ public class ExamAndAssignmentDetails extends AppCompatActivity implements Simpl
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    counter = position;
                     showQuestionByNum(position);
                     dialog.dismiss();
                 }
@@ -942,12 +951,12 @@ public class ExamAndAssignmentDetails extends AppCompatActivity implements Simpl
                     // Any failure, such as a malformed URL, a network error or undecodable data,
                     // returns null.
                     URL url = new URL(urlString);
-                    InputStream is = null;
-                    is = (InputStream) url.getContent();
-                    Drawable drawable = Drawable.createFromStream(is, "src");
-                    drawable.setBounds(0, 0, 0 + drawable.getIntrinsicWidth(), 0
-                            + drawable.getIntrinsicHeight());
-                    return drawable;
+                    try (InputStream is = (InputStream) url.getContent()) {
+                        Drawable drawable = Drawable.createFromStream(is, "src");
+                        drawable.setBounds(0, 0, 0 + drawable.getIntrinsicWidth(), 0
+                                + drawable.getIntrinsicHeight());
+                        return drawable;
+                    }
                 } catch (Exception e) {
                     return null;
                 }
