@@ -248,7 +248,9 @@ String  prefx;
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				signInUsingGPlus();
+				if (event.getAction() == MotionEvent.ACTION_UP) {
+					signInUsingGPlus();
+				}
 				return true;
 			}
 		});
