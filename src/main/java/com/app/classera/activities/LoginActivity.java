@@ -229,7 +229,9 @@ public class LoginActivity extends AppCompatActivity implements
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				signInUsingGPlus();
+				if (event.getAction() == MotionEvent.ACTION_UP) {
+					signInUsingGPlus();
+				}
 				return true;
 			}
 		});
