@@ -182,11 +182,11 @@ public class MailBoxDetails extends AppCompatActivity {
         setTitle(mailbox.get(0).getTitle());
         getSupportActionBar().setElevation(1);
 
-        String bodyText = mailbox.get(0).getBody().replaceAll("<(.*?)\\\\>", "")  // Remove HTML tag
-                .replaceAll("<(.*?)\\\\\\n", "")  // Remove HTML tag
+        String bodyText = mailbox.get(0).getBody().replaceAll("<(.*?)\\>", "")  // Remove HTML tag
+                .replaceAll("<(.*?)\\n", "")  // Remove HTML tag
                 .replaceAll("(.*?)\\>", "") // Remove Partial HTML tag
                 .replaceAll("&nbsp;", " ") // Replace non-breaking space entity
-                .replaceAll("&amp;", " "); // Replace ampersand entity
+                .replaceAll("&amp;", "&"); // Replace ampersand entity
         body.setText(bodyText);
 
         String splitd[] = mailbox.get(0).getCreated().split(" ");
