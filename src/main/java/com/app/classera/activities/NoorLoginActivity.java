@@ -131,10 +131,10 @@ public class NoorLoginActivity extends AppCompatActivity {
                         }
                     },
                     new Response.ErrorListener() {
-                        // Failures are ignored, so the login page stays on screen with no message.
+                        // On failure a message is shown and the login page stays on screen.
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            Toast.makeText(NoorLoginActivity.this, "Request failed, please try again", Toast.LENGTH_SHORT).show();
                         }
 
                     }) {
@@ -204,7 +204,7 @@ public class NoorLoginActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        startActivity(new Intent(NoorLoginActivity.this, isParentView() ? ParentActivity.class : MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                     }
                 }) {
             @Override
