@@ -93,9 +93,8 @@ public class ParentActivity extends AppCompatActivity implements SwipeRefreshLay
         Connection connection = new Connection(this);
 
         if (Connection.isOnline()) {
-            // The stored children are cleared before the request is sent. If the request fails,
-            // they stay empty until a later success.
-            DB.deleteChildData();
+            // The stored children are cleared only once the server answers. If the request fails,
+            // the stored copy is kept.
             new LoadDialogHelper(ParentActivity.this);
             LoadDialogHelper.loadDialog();
             // For CLASSERA, the base URL and the query text come from the "URLANDACCESS" session.
@@ -106,6 +105,7 @@ public class ParentActivity extends AppCompatActivity implements SwipeRefreshLay
                 @Override
                 public void onResponse(final String response) {
                     Log.e("CHILD => ", response);
+                    DB.deleteChildData();
 
                     Parser parser = new Parser(ParentActivity.this);
                     String parserString = parser.getChildList(response);
@@ -134,11 +134,14 @@ public class ParentActivity extends AppCompatActivity implements SwipeRefreshLay
 
                 }
             }, new Response.ErrorListener() {
-                // Only the loading dialog is closed here. The swipe spinner and the list are left
-                // as they were.
+                // The loading dialog and the swipe spinner are closed, and the stored children are
+                // shown if there are any.
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     new LoadDialogHelper(ParentActivity.this).stopLoad();
+                    refresh.setRefreshing(false);
+                    getChildCount();
+                    new ShowToastMessage(ParentActivity.this, getResources().getString(R.string.con)).showToast();
                 }
             }) {
                 @Override
