@@ -129,7 +129,9 @@ public class ReportCardDetailStatic extends AppCompatActivity {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    new ShowToastMessage(ReportCardDetailStatic.this,
+                            "Could not load the report, please try again");
+                    ShowToastMessage.showToast();
                 }
             }
             ){
@@ -161,8 +163,10 @@ public class ReportCardDetailStatic extends AppCompatActivity {
             footer = object.getString("footer");
             report_card_url = object.getString("report_card_url");
             initView(header,footer,report_card_url);
-        } catch (Exception ignored){
-
+        } catch (Exception e){
+            new ShowToastMessage(this,
+                    "Could not load the report, please try again");
+            ShowToastMessage.showToast();
         }
     }
 
