@@ -112,6 +112,7 @@ public class ReportCardWV extends AppCompatActivity {
                     new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
         } else {
             downloadAttachment(link);
+            finish();
         }
     }
 
@@ -132,6 +133,7 @@ public class ReportCardWV extends AppCompatActivity {
                     "Please Approve Permission");
             ShowToastMessage.showToast();
         }
+        finish();
     }
 
     @TargetApi(Build.VERSION_CODES.M)
@@ -201,9 +203,9 @@ public class ReportCardWV extends AppCompatActivity {
             requestPermission();
         } else {
             downloadAttachment(link);
+            finish();
         }
-        // The activity closes right after the download or permission request is started. An
-        // enqueued download keeps running in DownloadManager.
-        finish();
+        // The activity closes right after the download is started, or once the permission result
+        // arrives. An enqueued download keeps running in DownloadManager.
     }
 }
