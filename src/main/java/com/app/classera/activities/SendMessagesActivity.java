@@ -73,6 +73,7 @@ public class SendMessagesActivity extends AppCompatActivity {
     private ArrayList<User> userId;
     private SessionManager selectedBefore;
     private SessionManager draftData;
+    private boolean draftRestored;
 
     private DBHelper DB;
     private ArrayList<User> userArrayList;
@@ -103,7 +104,8 @@ public class SendMessagesActivity extends AppCompatActivity {
         super.onResume();
         // The draft is restored only when a saved body is non-empty, so a saved subject alone is
         // not brought back. Priority turns on only for "1", ignoring case.
-        if (!draftData.getSessionByKey("msg").isEmpty()) {
+        if (!draftRestored && !draftData.getSessionByKey("msg").isEmpty()) {
+            draftRestored = true;
             subjectBox.setText(draftData.getSessionByKey("subject"));
             messageBox.setText(draftData.getSessionByKey("msg"));
             if (draftData.getSessionByKey("prio").equalsIgnoreCase("1")) {
@@ -121,8 +123,8 @@ public class SendMessagesActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This runs on every destroy, including the finish() after a send or an error. The next
-        // compose screen therefore restores whatever text was last on screen.
+        // This runs on every destroy, including the finish() after an error. After a successful
+        // send the boxes are cleared first, so the next compose screen starts empty.
         draftData.createSession("subject", subjectBox.getText().toString());
         draftData.createSession("msg", messageBox.getText().toString());
         if (priorityToggle.isChecked()) {
@@ -215,6 +217,9 @@ public class SendMessagesActivity extends AppCompatActivity {
                                         new ShowToastMessage(getInstance(), getString(R.string.ta));
                                         ShowToastMessage.showToast();
                                     }
+                                    subjectBox.setText("");
+                                    messageBox.setText("");
+                                    priorityToggle.setChecked(false);
                                     getInstance().finish();
                                 }
                             }, new Response.ErrorListener() {
