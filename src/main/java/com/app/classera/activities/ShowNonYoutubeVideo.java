@@ -75,8 +75,15 @@ public class ShowNonYoutubeVideo extends AppCompatActivity {
         }
 
         videoview.requestFocus();
-        // Playback starts only once the player reports it is prepared. That is also the only place
-        // the loading dialog is dismissed.
+        // Playback starts only once the player reports it is prepared. The loading dialog is
+        // dismissed there, or when the player reports an error.
+        videoview.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                pDialog.dismiss();
+                return false;
+            }
+        });
         videoview.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             // Close the progress bar and play the video
             @Override
@@ -97,10 +104,19 @@ public class ShowNonYoutubeVideo extends AppCompatActivity {
         pDialog = new ProgressDialog(this);
         pDialog.setMessage(getResources().getString(R.string.lv));
         pDialog.setIndeterminate(false);
-        // The dialog is not cancelable, so the user cannot close it; it goes away only in
-        // onPrepared.
+        // The dialog is not cancelable, so the user cannot close it; it goes away in
+        // onPrepared, onError or onDestroy.
         pDialog.setCancelable(false);
         pDialog.show();
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
 
