@@ -35,6 +35,7 @@ import com.app.classera.util.SessionManager;
 import com.app.classera.util.ShowToastMessage;
 import com.app.classera.utilclass.CustomParam;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -148,7 +149,12 @@ public class StudentCard extends AppCompatActivity {
                                                     // Any failure here (bad URL, network error,
                                                     // undecodable data) leaves bmp null. onPostExecute
                                                     // then does nothing and no error text appears.
-                                                    bmp = BitmapFactory.decodeStream(url.openStream());
+                                                    InputStream in = url.openStream();
+                                                    try {
+                                                        bmp = BitmapFactory.decodeStream(in);
+                                                    } finally {
+                                                        in.close();
+                                                    }
                                                 } catch (Exception e) {
                                                 }
                                                 return null;
