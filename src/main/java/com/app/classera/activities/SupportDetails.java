@@ -545,6 +545,8 @@ public class SupportDetails extends AppCompatActivity {
 
                                 }
                                 // Reached only when reading the comment's attachments failed
+                                test.add(i, null);
+                                test2.add(i, null);
                                 countAttachmentsForComments.add(i, "no");
 
                             }
@@ -554,7 +556,9 @@ public class SupportDetails extends AppCompatActivity {
                             listOfTQ.setAdapter(new SupportCommentsAdapter(SupportDetails.this, cUserNames, cUserImages, cbodys, cDates, countAttachmentsForComments));
                             priorityTxt.setText(SupportClaim.getString("priority_title"));
                         } catch (Exception e) {
-
+                            Log.e("SupportDetails", "Unable to read ticket details", e);
+                            new ShowToastMessage(SupportDetails.this, "Unable to load ticket details");
+                            ShowToastMessage.showToast();
                         }
                     }
 
