@@ -101,11 +101,14 @@ public class SwitchUserAcivity extends AppCompatActivity {
                                     users_roles_switch.setAdapter(new SwitchUsersROlesAdapter(SwitchUserAcivity.this, id, title));
                                 }
                             } catch (Exception e) {
+                                Log.e("RSSx=>", "Failed to parse user roles", e);
                             }
                         }
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    Log.e("RSSx=>", "User roles request failed", error);
+                    Toast.makeText(SwitchUserAcivity.this, getString(R.string.con), Toast.LENGTH_SHORT).show();
                 }
             }) {
                 @Override
