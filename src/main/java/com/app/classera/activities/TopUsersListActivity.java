@@ -252,10 +252,10 @@ public class TopUsersListActivity extends AppCompatActivity {
                             // server's order.
                             topTenModelArrayList.add(i , topTenModel);
                         }
-                        setListViewHeightBasedOnChildren(list_of_top_ten_level);
                         TopTenUsersAdapter topTenUsersAdapter = new TopTenUsersAdapter(TopUsersListActivity.this,topTenModelArrayList);
                         topTenUsersAdapter.notifyDataSetChanged();
                         list_of_top_ten_school_group.setAdapter(topTenUsersAdapter);
+                        setListViewHeightBasedOnChildren(list_of_top_ten_school_group);
 
                     }catch (Exception e){
 
@@ -319,10 +319,10 @@ public class TopUsersListActivity extends AppCompatActivity {
 
                             topTenModelArrayList.add(i , topTenModel);
                         }
-                        setListViewHeightBasedOnChildren(list_of_top_ten_level);
                         TopTenUsersAdapter topTenUsersAdapter = new TopTenUsersAdapter(TopUsersListActivity.this,topTenModelArrayList);
                         topTenUsersAdapter.notifyDataSetChanged();
                         list_of_top_ten_schools.setAdapter(topTenUsersAdapter);
+                        setListViewHeightBasedOnChildren(list_of_top_ten_schools);
 
                     }catch (Exception e){
 
@@ -382,10 +382,10 @@ public class TopUsersListActivity extends AppCompatActivity {
                             topTenModelArrayList.add(i , topTenModel);
                         }
 
-                        setListViewHeightBasedOnChildren(list_of_top_ten_level);
                         TopTenUsersAdapter topTenUsersAdapter = new TopTenUsersAdapter(TopUsersListActivity.this,topTenModelArrayList);
                         topTenUsersAdapter.notifyDataSetChanged();
                         list_of_top_ten_level.setAdapter(topTenUsersAdapter);
+                        setListViewHeightBasedOnChildren(list_of_top_ten_level);
 
                     }catch (Exception e){
 
@@ -446,10 +446,10 @@ public class TopUsersListActivity extends AppCompatActivity {
 
                             topTenModelArrayList.add(i , topTenModel);
                         }
-                        setListViewHeightBasedOnChildren(list_of_top_ten);
                         TopTenUsersAdapter topTenUsersAdapter = new TopTenUsersAdapter(TopUsersListActivity.this,topTenModelArrayList);
                         topTenUsersAdapter.notifyDataSetChanged();
                         list_of_top_ten.setAdapter(topTenUsersAdapter);
+                        setListViewHeightBasedOnChildren(list_of_top_ten);
 
                     }catch (Exception e){
 
