@@ -108,14 +108,19 @@ public class UserPublicProfileActivity extends AppCompatActivity {
          */
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            String target;
             if (new SessionManager(UserPublicProfileActivity.this, "ParentView").isParentView() == true) {
-                view.loadUrl("https://me.school-portal.example/PublicProfiles/index/" + new SessionManager(UserPublicProfileActivity.this, "ChildState").childId());
+                target = "https://me.school-portal.example/PublicProfiles/index/" + new SessionManager(UserPublicProfileActivity.this, "ChildState").childId();
 
             } else {
-                view.loadUrl("https://me.school-portal.example/PublicProfiles/index/" + userInfo.get(0).getUserid());
+                target = "https://me.school-portal.example/PublicProfiles/index/" + userInfo.get(0).getUserid();
             }
+            if (target.equals(url)) {
+                return false;
+            }
+            view.loadUrl(target);
             web.loadUrl("javascript: void(0)");
-            return false;
+            return true;
         }
 
         @Override
