@@ -166,10 +166,8 @@ public class UsersInvitedList extends AppCompatActivity {
                                         String userRoleId = object.getString("role_id");
 
                                         // The short name is the first two words ("Ann Lee" in the
-                                        // example above). A one-word name makes split[1] throw,
-                                        // which jumps to the catch below, skipping the remaining
-                                        // users and the role spinner.
-                                        DB.insertUsersByRole(id, split[0] + " " + split[1], fullName, userRoleId, "", "0");
+                                        // example above). A one-word name is used whole.
+                                        DB.insertUsersByRole(id, split.length > 1 ? split[0] + " " + split[1] : fullName, fullName, userRoleId, "", "0");
                                     }
 
                                     counter++;
@@ -178,15 +176,16 @@ public class UsersInvitedList extends AppCompatActivity {
                                 fillTheUsersSpinner();
 
                             } catch (Exception e) {
-                                Toast.makeText(UsersInvitedList.this, "xxx", Toast.LENGTH_SHORT).show();
+                                Log.e("error", "Could not load users", e);
+                                Toast.makeText(UsersInvitedList.this, "Could not load users", Toast.LENGTH_SHORT).show();
                             }
                         }
 
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // Only responses that carry a body are handled. Timeouts and connection
-                    // failures end here silently.
+                    // Only responses that carry a body are handled in detail. Timeouts and
+                    // connection failures show the connection message.
                     if (error.networkResponse != null && error.networkResponse.data != null) {
                         try {
 
@@ -209,7 +208,7 @@ public class UsersInvitedList extends AppCompatActivity {
                                     Toast.makeText(getInstance(), "The school session invalid", Toast.LENGTH_SHORT).show();
                                 }
                             } catch (Exception e) {
-                                Toast.makeText(getInstance(), "Event cannot start after it ended", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getInstance(), "Could not load users", Toast.LENGTH_SHORT).show();
                             }
 
                             Log.d("error", body);
@@ -219,6 +218,9 @@ public class UsersInvitedList extends AppCompatActivity {
                             // Couldn't properly decode data to string
                             e1.printStackTrace();
                         }
+                    } else {
+                        new ShowToastMessage(getInstance(), getString(R.string.con));
+                        ShowToastMessage.showToast();
                     }
                 }
             }) {
@@ -248,8 +250,8 @@ public class UsersInvitedList extends AppCompatActivity {
         String[] s = new String[rolesIds.size()];
         s[0] = "Select role";
         for (int b = 1; b < rolesIds.size(); b++) {
-            // Maps each role id from the response to its label. Ids without a case here leave
-            // their slot null.
+            // Maps each role id from the response to its label. Ids without a case here are
+            // shown as the id itself.
             switch (rolesIds.get(b)) {
                 case "2":
                     s[b] = "School Admin";
@@ -292,6 +294,9 @@ public class UsersInvitedList extends AppCompatActivity {
                     break;
                 case "15":
                     s[b] = "Success Partner";
+                    break;
+                default:
+                    s[b] = rolesIds.get(b);
                     break;
             }
         }
@@ -506,6 +511,7 @@ public class UsersInvitedList extends AppCompatActivity {
                 // list position.
                 if (position != 0) {
                     selectedRoleId = Integer.parseInt(rolesIds.get(position));
+                    prevPos = selectedRoleId;
                     listOfUsersRoles.setAdapter(new UsersRoleListAdapter(getInstance(), Integer.parseInt(rolesIds.get(position)), ""));
                     users = DB.getUsersByRole("where role_id='" + Integer.parseInt(rolesIds.get(position)) + "'");
                 }
@@ -532,9 +538,11 @@ public class UsersInvitedList extends AppCompatActivity {
                 }
                 if (users.get(position).getSelect().equalsIgnoreCase("1")) {
                     DB.updateSelectedUser(users.get(position).getId(), "0");
+                    users.get(position).setSelect("0");
                     selectUser.setChecked(false);
                 } else {
                     DB.updateSelectedUser(users.get(position).getId(), "1");
+                    users.get(position).setSelect("1");
                     selectUser.setChecked(true);
                 }
 
@@ -553,6 +561,7 @@ public class UsersInvitedList extends AppCompatActivity {
                 // the text becomes a prefix match, so "Al" gives "first_name like 'Al%'".
                 if (prevPos != 0) {
                     // Single quotes are doubled so the search text stays inside the SQL string literal
+                    users = DB.getUsersByRole("where role_id=? AND first_name like ?", String.valueOf(prevPos), s + "%");
                     listOfUsersRoles.setAdapter(new UsersRoleListAdapter(getInstance(), prevPos, "AND first_name like '" + s.toString().replace("'", "''") + "%'"));
                 }
             }

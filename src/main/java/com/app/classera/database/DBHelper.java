@@ -2749,10 +2749,10 @@ public class DBHelper extends SQLiteOpenHelper {
 
 
     //get the Users By Role
-    public ArrayList<USERS_BY_ROLE> getUsersByRole(String whereState) {
+    public ArrayList<USERS_BY_ROLE> getUsersByRole(String whereState, String... args) {
         SQLiteDatabase db = this.getReadableDatabase();
         ArrayList<USERS_BY_ROLE> l = new ArrayList<USERS_BY_ROLE>();
-        Cursor cursor = db.rawQuery("SELECT DISTINCT * FROM user_by_roles " + whereState, null);
+        Cursor cursor = db.rawQuery("SELECT DISTINCT * FROM user_by_roles " + whereState, args);
 
         if (cursor.moveToFirst()) {
             do {
