@@ -505,4 +505,35 @@ public class MailTest {
         waitForToast("Message sent successfully");
         assertEquals(List.of("Mona Ali / Visit"), rows(refresh(main, "sent")));
     }
+
+    @Test
+    public void aSupervisorWhoPicksTheSameRoleInTheOtherSchoolSeesThatSchoolsUsers() {
+        MainActivity main = openMailBox("nadia", "Nadia#901");
+        SendMessagesActivity send = compose(main);
+        send.findViewById(R.id.user_to_layout).performClick();
+        UsersRolesList pick = (UsersRolesList) AppRunner.start(AppRunner.nextStarted(5_000));
+        Spinner schools = pick.findViewById(R.id.users_roles_schools);
+        Spinner roles = pick.findViewById(R.id.users_roles);
+        ListView users = pick.findViewById(R.id.list_of_users_role);
+        assertTrue(AppRunner.waitFor(() -> schools.getAdapter() != null, 20_000));
+        assertEquals("Hillside School", schools.getAdapter().getItem(1));
+        schools.setSelection(1);
+        assertTrue(AppRunner.waitFor(() -> roles.getAdapter() != null && !ShadowDialog.getLatestDialog().isShowing(), 20_000));
+        assertEquals("Teacher", roles.getAdapter().getItem(1));
+        roles.setSelection(1);
+        assertTrue(AppRunner.waitFor(() -> users.getAdapter() != null && users.getAdapter().getCount() == 1, 20_000));
+        assertTrue(AppRunner.row(users, 0).contains("Hamid Yousef"));
+        // the same role in the other school: its teachers, not the first school's
+        schools.setSelection(2);
+        assertTrue(AppRunner.waitFor(() -> roles.getAdapter().getCount() > 3 && !ShadowDialog.getLatestDialog().isShowing(), 20_000));
+        assertEquals("Teacher", roles.getAdapter().getItem(3));
+        roles.setSelection(3);
+        assertTrue(AppRunner.requestsAnswered(20_000));
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < users.getAdapter().getCount(); i++) names.add(AppRunner.row(users, i).get(1));
+        assertEquals(List.of("Mona Ali"), names);
+        // a search, too, keeps to the chosen school
+        ((EditText) pick.findViewById(R.id.search_edit_txt)).setText("H");
+        assertEquals(0, users.getAdapter().getCount());
+    }
 }

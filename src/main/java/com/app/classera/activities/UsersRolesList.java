@@ -63,6 +63,7 @@ public class UsersRolesList extends AppCompatActivity {
     private DBHelper DB;
     private String language;
     private int prevPos;
+    private String prevSchool = "";
     @Bind(R.id.done_btn)
     Button doneButton;
     @Bind(R.id.search_edit_txt)
@@ -133,6 +134,7 @@ public class UsersRolesList extends AppCompatActivity {
                         dialog.dismiss();
                         setTheAdapterForSpinner();
                     } catch (Exception e) {
+                        dialog.dismiss();
                         new ShowToastMessage(UsersRolesList.this, "You Cann't Send A Message.");
                         ShowToastMessage.showToast();
                     }
@@ -157,6 +159,7 @@ public class UsersRolesList extends AppCompatActivity {
             AppController.getInstance().addToRequestQueue(request);
         } else {
 
+            dialog.dismiss();
             new ShowToastMessage(getInstance(), getString(R.string.con));
             ShowToastMessage.showToast();
         }
@@ -211,6 +214,7 @@ public class UsersRolesList extends AppCompatActivity {
             AppController.getInstance().addToRequestQueue(request);
         } else {
 
+            dialog.dismiss();
             new ShowToastMessage(getInstance(), getString(R.string.con));
             ShowToastMessage.showToast();
         }
@@ -321,10 +325,12 @@ public class UsersRolesList extends AppCompatActivity {
                 // Toggle the stored selection state of the clicked user
                 if (users.get(position).getSelect().equalsIgnoreCase("1")) {
                     DB.updateSelectedUser(users.get(position).getId(), "0");
+                    users.get(position).setSelect("0");
                     selectUser.setChecked(false);
 
                 } else {
                     DB.updateSelectedUser(users.get(position).getId(), "1");
+                    users.get(position).setSelect("1");
                     selectUser.setChecked(true);
                 }
 
@@ -341,11 +347,11 @@ public class UsersRolesList extends AppCompatActivity {
                 // Searching does nothing until a role is picked, which is when prevPos is no
                 // longer 0.
                 if (!(prevPos == 0)) {
-                    // Single quotes are doubled so the text stays inside the SQL literal. This is
-                    // a prefix match: typing O'Ne gives "AND first_name like 'O''Ne%'".
-                    String where = "AND first_name like '" + s.toString().replace("'", "''") + "%'";
-                    users = DB.getUsersByRole("where role_id='" + prevPos + "' " + where);
-                    listOfUsersRoles.setAdapter(new UsersRoleListAdapter(getInstance(), prevPos, where));
+                    // A prefix match on the first names of the chosen school's users of this role:
+                    // typing O'Ne lists the names that start with O'Ne.
+                    String where = "AND image_url=? AND first_name like ?";
+                    users = DB.getUsersByRole("where role_id='" + prevPos + "' " + where, prevSchool, s + "%");
+                    listOfUsersRoles.setAdapter(new UsersRoleListAdapter(getInstance(), prevPos, where, prevSchool, s + "%"));
 
                 }
 
@@ -368,13 +374,14 @@ public class UsersRolesList extends AppCompatActivity {
 
     /**
      * The position argument is a role id. It is used in the local query and as to_role_ids. Cached
-     * users are shown unless forceRefresh is set. Otherwise they are fetched from the server when
-     * online.
+     * users of the school are shown unless forceRefresh is set. Otherwise they are fetched from the
+     * server when online.
      */
     private void getRoles(int position, final boolean force, final String school_id, boolean forceRefresh) {
-        users = DB.getUsersByRole("where role_id='" + position + "'");
+        prevSchool = school_id;
+        users = DB.getUsersByRole("where role_id=? AND image_url=?", String.valueOf(position), school_id);
         if ((!users.isEmpty()) && (!forceRefresh)) {
-            this.listOfUsersRoles.setAdapter(new UsersRoleListAdapter(getInstance(), position, ""));
+            this.listOfUsersRoles.setAdapter(new UsersRoleListAdapter(getInstance(), position, "AND image_url=?", school_id));
         } else {
             Connection connection = new Connection(getInstance());
             if (connection.isOnline()) {

@@ -26,13 +26,13 @@ public class UsersRoleListAdapter extends BaseAdapter {
     private ArrayList<USERS_BY_ROLE> users;
     private String usersRole[];
     private CheckBox checkBox;
-    public UsersRoleListAdapter(Context context, int id, String WHERE){
+    public UsersRoleListAdapter(Context context, int id, String WHERE, String... args){
         this.context = context;
         layoutInflater = LayoutInflater.from(context);
         DB = new DBHelper(context);
         // The caller's WHERE text is appended verbatim after the role filter, so it must be empty
-        // or start with a connective such as "and".
-        users = DB.getUsersByRole("where role_id='"+id+"' "+WHERE);
+        // or start with a connective such as "and". Its "?" marks take args in order.
+        users = DB.getUsersByRole("where role_id='"+id+"' "+WHERE, args);
         // Role ids map to this array by subtracting one, so role "15" reads index 14 and the array
         // needs at least 15 entries.
         usersRole = context.getResources().getStringArray(R.array.rolyes);
