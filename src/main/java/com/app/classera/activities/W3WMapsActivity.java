@@ -279,12 +279,14 @@ public class W3WMapsActivity extends AppCompatActivity implements OnMapReadyCall
                                 thre_words_txt.setText(new JSONObject(s).getString("words"));
                                 saveThem(new JSONObject(s).getString("words"), googleMap);
                             } catch (Exception ignored) {
+                                Toast.makeText(W3WMapsActivity.this, "Unable to get the three words for this location", Toast.LENGTH_SHORT).show();
                             }
                         }
                     },
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            Toast.makeText(W3WMapsActivity.this, "Unable to get the three words for this location", Toast.LENGTH_SHORT).show();
                         }
                     }
             ) {
