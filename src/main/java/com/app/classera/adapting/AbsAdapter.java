@@ -85,7 +85,7 @@ public class AbsAdapter extends BaseAdapter {
             // in this mode was ever hidden.
             comment.setText(context.getString(R.string.co) + " " + comments.get(position));
         }
-        excuse.getText().toString().replaceAll(":", "");
+        excuse.setText(excuse.getText().toString().replaceAll(":", ""));
 
         return convertView;
     }
