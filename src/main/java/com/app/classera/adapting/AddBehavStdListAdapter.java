@@ -57,7 +57,7 @@ public class AddBehavStdListAdapter extends BaseAdapter {
     public int getViewTypeCount() {
         // One view type per row, so a recycled view only ever comes back to the position that
         // created it.
-        return student_user_id.size();
+        return Math.max(1, student_user_id.size());
     }
 
     @Override
