@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.text.Html;
 import android.util.Log;
+import android.webkit.URLUtil;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -301,7 +302,7 @@ public class AllListAdapter extends BaseAdapter {
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(fileName));
         request.allowScanningByMediaScanner();
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "dp");
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, URLUtil.guessFileName(fileName, null, null));
         request.addRequestHeader("Authtoken", auth.getSessionByKey("auth"));
         DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         dm.enqueue(request);
