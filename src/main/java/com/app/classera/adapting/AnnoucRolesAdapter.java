@@ -67,6 +67,8 @@ public class AnnoucRolesAdapter extends BaseAdapter {
 
         final ViewHolder holder = new ViewHolder(convertView);
         holder.rolesChec.setText(roles[position]);
+        holder.rolesChec.setOnCheckedChangeListener(null);
+        holder.rolesChec.setChecked(rolesCheck.contains(roles_id[position]));
         // Ticking appends the role id in the order ticked. Unticking removes one entry equal to
         // that id.
         holder.rolesChec.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
