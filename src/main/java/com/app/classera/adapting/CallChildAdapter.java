@@ -1,6 +1,7 @@
 package com.app.classera.adapting;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -100,8 +101,11 @@ public class CallChildAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null)
+        if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.child_items_layout_call, parent, false);
+            ImageView freshIcon = (ImageView) convertView.findViewById(R.id.call_icon);
+            freshIcon.setTag(R.id.call_icon, freshIcon.getDrawable());
+        }
         // Must run before init, because the shared fields still point at the previously bound row.
         ButterKnife.bind(this, convertView);
         init(position, convertView);
@@ -136,6 +140,8 @@ public class CallChildAdapter extends BaseAdapter {
             callIcon.startAnimation(animation);
         } else {
             name.setText(Html.fromHtml(context.getString(R.string.req_child) + " <b>" + childData.get(position).getName().split(" ")[0] + "</b>" + " "));
+            callIcon.clearAnimation();
+            callIcon.setImageDrawable((Drawable) callIcon.getTag(R.id.call_icon));
             new ImageLoad(context, childData.get(position).getChildImage(), childImage).loadImageByUrlFull();
         }
     }
