@@ -64,12 +64,12 @@ public class EPortAdapter extends BaseAdapter {
 
 
     /**
-     * Falls back to 2 when the count can't be read, e.g. when tagData is null.
+     * All rows share a single view type, since getView inflates a new row on every call.
      */
     @Override
     public int getViewTypeCount() {
         try {
-            return getCount();
+            return 1;
         } catch (Exception e) {
             return 2;
         }
@@ -77,7 +77,7 @@ public class EPortAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return 0;
     }
 
     /**
