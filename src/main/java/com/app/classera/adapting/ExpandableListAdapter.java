@@ -116,6 +116,12 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         TextView sectionsTotal = convertView.findViewById(R.id.sections_total);
         TextView totalOfProgress = convertView.findViewById(R.id.total_of_progress);
         textView.setText(childText);
+        textView.setOnClickListener(null);
+        textView.setClickable(false);
+        convertView.setOnClickListener(null);
+        convertView.setClickable(false);
+        sectionsTotal.setOnClickListener(null);
+        sectionsTotal.setClickable(false);
         final ProgressBar progressBar = convertView.findViewById(R.id.seek_prep);
         // the progress bar is display-only, so touches are consumed
         progressBar.setOnTouchListener(new View.OnTouchListener() {
@@ -653,7 +659,10 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         // visible again.
         if (roleId.equalsIgnoreCase("6")){
             title_img.setVisibility(View.INVISIBLE);
+        }else {
+            title_img.setVisibility(View.VISIBLE);
         }
+        downImage.setVisibility(View.VISIBLE);
         switch (groupPosition){
 
             case 0:
