@@ -125,15 +125,16 @@ public class HomeAdapter extends BaseExpandableListAdapter{
         this.listDataChild = listChildData;
         mainURLAndAccessToken = new SessionManager(context, "URLANDACCESS");
 
-        // Each count is read from the first row of its list. If any list is empty or a getter
-        // throws, the catch sets all nine counts to "0", not just the failing one.
+        // Each count is read from the first row of its list, and an empty list gives "0" for its
+        // own count only. If a getter throws, the catch sets all nine counts to "0", not just the
+        // failing one.
         try {
             if (!isParentView()) {
-                numberOfNotification = new String[]{gradesCount.get(0).getCount(), homeworks.get(0).getCountNew(), exams.get(0).getCountNew(), courseMaterials.get(0).getCountnew(), videos.get(0).getCountnew(), mailBox.get(0).getCountnew(), assessments.get(0).getNewCount(), disc.get(0).getCount(), reportCards.get(0).getCountnew()};
+                numberOfNotification = new String[]{gradesCount.isEmpty() ? "0" : gradesCount.get(0).getCount(), homeworks.isEmpty() ? "0" : homeworks.get(0).getCountNew(), exams.isEmpty() ? "0" : exams.get(0).getCountNew(), courseMaterials.isEmpty() ? "0" : courseMaterials.get(0).getCountnew(), videos.isEmpty() ? "0" : videos.get(0).getCountnew(), mailBox.isEmpty() ? "0" : mailBox.get(0).getCountnew(), assessments.isEmpty() ? "0" : assessments.get(0).getNewCount(), disc.isEmpty() ? "0" : disc.get(0).getCount(), reportCards.isEmpty() ? "0" : reportCards.get(0).getCountnew()};
             } else {
                 // In parent view the mailbox count (index 5) is forced to "0", so its badge stays
                 // hidden even when new messages exist.
-                numberOfNotification = new String[]{gradesCount.get(0).getCount(), homeworks.get(0).getCountNew(), exams.get(0).getCountNew(), courseMaterials.get(0).getCountnew(), videos.get(0).getCountnew(), "0", assessments.get(0).getNewCount(), disc.get(0).getCount(), reportCards.get(0).getCountnew()};
+                numberOfNotification = new String[]{gradesCount.isEmpty() ? "0" : gradesCount.get(0).getCount(), homeworks.isEmpty() ? "0" : homeworks.get(0).getCountNew(), exams.isEmpty() ? "0" : exams.get(0).getCountNew(), courseMaterials.isEmpty() ? "0" : courseMaterials.get(0).getCountnew(), videos.isEmpty() ? "0" : videos.get(0).getCountnew(), "0", assessments.isEmpty() ? "0" : assessments.get(0).getNewCount(), disc.isEmpty() ? "0" : disc.get(0).getCount(), reportCards.isEmpty() ? "0" : reportCards.get(0).getCountnew()};
             }
         }catch (Exception f){
             // Nine entries, one per group, because init and returnViewtoDefault index this array
