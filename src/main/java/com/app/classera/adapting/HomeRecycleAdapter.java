@@ -48,7 +48,6 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeRecycleAdapter.
         if (counts[position].equals("0")) {
             holder.noOfNoti.setVisibility(View.INVISIBLE);
         } else {
-            holder.noOfNoti.setText(counts[1]);
             holder.noOfNoti.setText(counts[position]);
         }
     }
