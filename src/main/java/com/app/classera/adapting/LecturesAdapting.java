@@ -44,7 +44,7 @@ public class LecturesAdapting extends BaseAdapter
      */
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return Math.max(1, getCount());
     }
 
     @Override
