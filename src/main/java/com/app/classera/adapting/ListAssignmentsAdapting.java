@@ -123,7 +123,9 @@ public class ListAssignmentsAdapting extends BaseAdapter {
                 // An empty type hides the label. Colors are only set for non-empty types.
                 if (assignmentType.get(position).isEmpty()) {
                     mViewHolder.typeValue.setVisibility(View.INVISIBLE);
+                    mViewHolder.typeValue.setText("");
                 } else {
+                    mViewHolder.typeValue.setVisibility(View.VISIBLE);
                     mViewHolder.typeValue.setText(assignmentType.get(position));
                     // Matching is case-insensitive. Exam and Offline each get their own color on
                     // both the label and the divider; every other type shares a third color.
@@ -279,7 +281,7 @@ public class ListAssignmentsAdapting extends BaseAdapter {
                         }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-
+                                Toast.makeText(context, context.getString(R.string.noresultss), Toast.LENGTH_SHORT).show();
                             }
                         }) {
                             @Override
