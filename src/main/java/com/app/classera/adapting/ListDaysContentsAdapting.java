@@ -13,6 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -259,7 +260,7 @@ public class ListDaysContentsAdapting extends BaseAdapter {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Toast.makeText(context, context.getString(R.string.noresultss), Toast.LENGTH_SHORT).show();
                     }
                 }) {
 
