@@ -175,6 +175,8 @@ public class ListQuestionsAdapting extends BaseAdapter {
                 // An empty type hides the label but keeps its space, because it uses INVISIBLE
                 // rather than GONE. Matching ignores case, and each known type sets the label text
                 // plus one shared colour on both the label and the divider.
+                holder.typeValue.setVisibility(View.VISIBLE);
+                holder.typeValue.setText("");
                 if (assignmentType.get(position).isEmpty()) {
                     holder.typeValue.setVisibility(View.INVISIBLE);
                 } else if (assignmentType.get(position).equalsIgnoreCase("mcq")) {
@@ -244,7 +246,7 @@ public class ListQuestionsAdapting extends BaseAdapter {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Toast.makeText(context, context.getString(R.string.noresultss), Toast.LENGTH_SHORT).show();
                     }
                 }) {
 
