@@ -131,7 +131,7 @@ public class MailBoxAdapter extends BaseAdapter {
     public int getViewTypeCount() {
         int total = 0;
         try {
-            total = allMailBox.size();
+            total = Math.max(1, allMailBox.size());
         } catch (Exception e) {
             total = 2;
         }
