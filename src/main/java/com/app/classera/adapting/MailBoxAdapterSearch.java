@@ -124,7 +124,7 @@ public class MailBoxAdapterSearch extends BaseAdapter {
     public int getViewTypeCount() {
         int total = 0;
         try {
-            total = allMailBox.size();
+            total = Math.max(1, allMailBox.size());
         } catch (Exception e) {
             total = 2;
         }
