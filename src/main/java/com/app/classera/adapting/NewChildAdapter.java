@@ -113,8 +113,7 @@ public class NewChildAdapter extends BaseAdapter {
 
 
     /**
-     * Also stores the result in size. An unknown key gives one row, which init leaves as the
-     * layout or a recycled view had it.
+     * Also stores the result in size. An unknown key gives one row, which init leaves blank.
      */
     @Override
     public int getCount() {
@@ -206,13 +205,15 @@ public class NewChildAdapter extends BaseAdapter {
      * @param pos pos
      */
     private void init(View convertView, final int pos) {
-        // Each case swallows any exception, so a null title or a missing item skips the rest of
-        // that case and leaves the views as they were.
+        // Each case swallows any exception, so a missing item, or a null title outside the exam
+        // case, skips the rest of that case and leaves the rest blank.
+        title.setText("");
+        type.setText("");
         switch (key) {
             case "exam":
                 try {
-                    title.setText(exams.get(pos).getCourseTitle().trim());
-                    type.setText(exams.get(pos).getTitle().trim());
+                    title.setText(exams.get(pos).getCourseTitle() == null ? "" : exams.get(pos).getCourseTitle().trim());
+                    type.setText(exams.get(pos).getTitle() == null ? "" : exams.get(pos).getTitle().trim());
                 } catch (Exception e) {
                 }
                 break;
