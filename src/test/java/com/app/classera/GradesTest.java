@@ -142,7 +142,7 @@ public class GradesTest {
         MainActivity main = open("sara", "Sara#501", new GradeFragment());
         ExpandableListView maths = firstTab(main);
         maths.expandGroup(1);
-        assertTrue(AppRunner.waitFor(() -> contains(maths, "Exam 1") && contains(maths, "17/20 (17/100%) "), 20_000));
+        assertTrue(AppRunner.waitFor(() -> contains(maths, "Exam 1") && contains(maths, "17/20 (85/100%) "), 20_000));
         // Quizzes, Term exams, and one row below it: the list of its sub-grades (not one such list per sub-grade)
         assertEquals(3, maths.getCount());
     }

@@ -115,9 +115,9 @@ public class SecondLevelAdapter extends BaseExpandableListAdapter {
             } else {
                 gr_grade.setBackground(context.getResources().getDrawable(R.drawable.g2));
             }
-            // This yields the grade itself. For example, grade "72" with point "100" gives
-            // 72*100/100 = 72, shown as "72/100 (72/100%) ".
-            int grade = Integer.parseInt(sub1.get(i).getGrade()) * 100 / 100;
+            // This yields the grade as a percentage of the point total. For example, grade "40"
+            // with point "50" gives 40*100/50 = 80, shown as "40/50 (80/100%) ".
+            int grade = Integer.parseInt(sub1.get(i).getGrade()) * 100 / Integer.parseInt(String.valueOf(sub1.get(i).getPoint()));
             gr_grade.setText(sub1.get(i).getGrade() + "/" + sub1.get(i).getPoint() + " (" + grade + "/100%) ");
         } catch (Exception e) {
             gr_grade.setBackground(context.getResources().getDrawable(R.drawable.g2));
@@ -171,7 +171,7 @@ public class SecondLevelAdapter extends BaseExpandableListAdapter {
                 } else {
                     tgrade.setBackground(context.getResources().getDrawable(R.drawable.g2));
                 }
-                int grade = Integer.parseInt(sub2.get(i1).getGrade()) * 100 / 100;
+                int grade = Integer.parseInt(sub2.get(i1).getGrade()) * 100 / Integer.parseInt(String.valueOf(sub2.get(i1).getPoint()));
                 tgrade.setText(sub2.get(i1).getGrade() + "/" + sub2.get(i1).getPoint() + " (" + grade + "/100%) ");
             } catch (Exception e) {
                 tgrade.setBackground(context.getResources().getDrawable(R.drawable.g2));
