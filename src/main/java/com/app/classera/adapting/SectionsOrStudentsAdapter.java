@@ -117,7 +117,7 @@ public class SectionsOrStudentsAdapter extends BaseAdapter {
     @Override
     public int getViewTypeCount() {
         // One view type per position, so a row view is only ever reused for its own position.
-        return getCount();
+        return Math.max(1, getCount());
     }
 
     @Override
