@@ -59,7 +59,7 @@ public class StudentScheduleAdapter extends BaseAdapter {
     @Override
     public int getViewTypeCount() {
         // One view type per position, so a row view is only reused for its own position.
-        return getCount();
+        return Math.max(1, getCount());
     }
 
     @Override
