@@ -148,6 +148,13 @@ public class TicketsTest {
     }
 
     @Test
+    public void aTicketWithoutCommentsShowsItsDetails() {
+        SupportDetails ticket = openTicket(tickets(AppRunner.signIn("fahad", "Fahad#801"), 3), 0);
+        assertTrue(AppRunner.waitFor(() -> text(ticket, R.id.priority_txt).equals("Medium"), 20_000));
+        assertEquals(0, ((ListView) ticket.findViewById(R.id.list_of_t_q)).getAdapter().getCount());
+    }
+
+    @Test
     public void anAdminCommentsOnATicket() throws Exception {
         SupportDetails ticket = openTicket(tickets(AppRunner.signIn("fahad", "Fahad#801"), 3), 1);
         AppRunner.filledList(ticket, R.id.list_of_t_q, 2);

@@ -57,12 +57,12 @@ public class SupportCommentsAdapter extends BaseAdapter {
     }
 
     /**
-     * The view type count equals the row count and getItemViewType returns the position. A
+     * The view type count equals the row count, with a minimum of one, and getItemViewType returns the position. A
      * recycled row is therefore only handed back for the same position.
      */
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return Math.max(1, getCount());
     }
 
     @Override
