@@ -87,12 +87,12 @@ public class SwitchUsersROlesAdapter extends BaseAdapter {
     }
 
     /**
-     * Row count doubles as view type count, and getItemViewType returns the position, so rows are
-     * only reused for the same position.
+     * Row count doubles as view type count (never less than one), and getItemViewType returns the
+     * position, so rows are only reused for the same position.
      */
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return Math.max(1, getCount());
     }
 
     @Override
