@@ -35,6 +35,8 @@ import com.app.classera.fragments.WeeklyStudyPlan;
 import com.app.classera.fragments.vcr.OldVcr;
 import com.app.classera.fragments.vcr.UpComingVCR;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -261,6 +263,36 @@ public class CalendarTest {
         main.loadFragments(new WeeklyStudyPlan());
         ListView lessons = shown(main, WeeklyStudyPlan.class).getView().findViewById(R.id.list_all_item);
         assertEquals(2, filled(lessons).getCount());
+    }
+
+    @Test
+    public void eachPlanOfADayOpensItsOwnHomework() throws Exception {
+        // Tuesday gets a second plan, a mathematics lesson with its own homework
+        server.data().getJSONArray("preparations").put(new JSONObject().put("id", "1803").put("course_id", "301")
+                .put("week_day", "Tuesday").put("title", "Times tables").put("assignment_ids", new JSONArray().put("906")));
+        MainActivity main = (MainActivity) AppRunner.signIn("sara", "Sara#501");
+        main.loadFragments(new WeeklyStudyPlan());
+        ListView days = shown(main, WeeklyStudyPlan.class).getView().findViewById(R.id.list_all_item);
+        filled(days);
+        // the user scrolls down to Tuesday, below Sunday
+        days.setSelection(1);
+        View[] tuesday = new View[1];
+        assertTrue(AppRunner.waitFor(() -> {
+            for (int i = 0; i < days.getChildCount(); i++)
+                if (((TextView) days.getChildAt(i).findViewById(R.id.day_titlex)).getText().toString().equals("Tuesday")) tuesday[0] = days.getChildAt(i);
+            return tuesday[0] != null;
+        }, 10_000));
+        ListView plans = tuesday[0].findViewById(R.id.list_of_weekly_items);
+        assertEquals(2, plans.getChildCount());
+        // Plant cells' worksheet, then Times tables' homework, each opened with its own course
+        String[][] opens = {{"902", "302"}, {"906", "301"}};
+        for (int plan = 0; plan < 2; plan++) {
+            ListView homework = plans.getChildAt(plan).findViewById(R.id.list_of_homeworks);
+            homework.performItemClick(homework.getChildAt(0), 0, 0);
+            Intent opened = AppRunner.nextStarted(10_000);
+            assertEquals(opens[plan][0], opened.getStringExtra("id"));
+            assertEquals(opens[plan][1], opened.getStringExtra("courseid"));
+        }
     }
 
     @Test

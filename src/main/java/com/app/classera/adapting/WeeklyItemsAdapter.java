@@ -132,7 +132,7 @@ public class WeeklyItemsAdapter extends BaseAdapter {
             attachmentsLabel.setVisibility(View.VISIBLE);
             listOfAttachments.setVisibility(View.VISIBLE);
             attachemnts = new ArrayList<>();
-            attachemntsUrl = new ArrayList<>();
+            final ArrayList<String> attachemntsUrl = this.attachemntsUrl = new ArrayList<>();
             // Titles and URLs are filled in the same loop, so the tapped index i finds its own
             // URL.
             for (int i =0 ; i<attachemntsArray.size(); i++) {
@@ -154,7 +154,7 @@ public class WeeklyItemsAdapter extends BaseAdapter {
             });
         }
 
-        exams = DB.getAssignmentByPrepIdAndCId(dates.get(position).getPreparation_id() , dates.get(position).getCourse_id() , "exam");
+        final ArrayList<WeeklyAssignment> exams = this.exams = DB.getAssignmentByPrepIdAndCId(dates.get(position).getPreparation_id() , dates.get(position).getCourse_id() , "exam");
         if (exams.isEmpty()){
             examssLabel.setVisibility(View.GONE);
             listOfExams.setVisibility(View.GONE);
@@ -162,9 +162,9 @@ public class WeeklyItemsAdapter extends BaseAdapter {
             examssLabel.setVisibility(View.VISIBLE);
             listOfExams.setVisibility(View.VISIBLE);
             ArrayList<String> assignment = new ArrayList<>();
-            examIds = new ArrayList<>();
-            examStatus = new ArrayList<>();
-            examCourseId = new ArrayList<>();
+            final ArrayList<String> examIds = this.examIds = new ArrayList<>();
+            final ArrayList<String> examStatus = this.examStatus = new ArrayList<>();
+            final ArrayList<String> examCourseId = this.examCourseId = new ArrayList<>();
             // Builds ids, statuses and course ids in step with the displayed titles, so the click
             // position indexes all of them.
             for (int i =0 ; i<exams.size(); i++) {
@@ -279,9 +279,9 @@ public class WeeklyItemsAdapter extends BaseAdapter {
             homeworksLabel.setVisibility(View.VISIBLE);
             listOfHomeworks.setVisibility(View.VISIBLE);
             ArrayList<String> assignment = new ArrayList<>();
-            assignmentIds = new ArrayList<>();
-            assignmentStatus = new ArrayList<>();
-            assignmentCourseId = new ArrayList<>();
+            final ArrayList<String> assignmentIds = this.assignmentIds = new ArrayList<>();
+            final ArrayList<String> assignmentStatus = this.assignmentStatus = new ArrayList<>();
+            final ArrayList<String> assignmentCourseId = this.assignmentCourseId = new ArrayList<>();
             for (int i =0 ; i<homeworks.size(); i++) {
                 assignment.add(i, homeworks.get(i).getTitle());
                 assignmentIds.add(i, homeworks.get(i).getAssignment_id());
