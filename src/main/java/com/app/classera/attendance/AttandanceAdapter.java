@@ -53,6 +53,7 @@ public class AttandanceAdapter extends BaseAdapter {
     ArrayList<String> excused;
     ArrayList<String> type;
     ArrayList<String> id;
+    private final Map<Integer, String[]> previousStatus = new HashMap<>();
 
     private String lectureId;
     private String timeslotId;
@@ -133,11 +134,11 @@ public class AttandanceAdapter extends BaseAdapter {
     /**
      * Paired with getItemViewType() returning the position: every row is its own view type, so a
      * recycled convertView only ever comes back to the same position. Example: a list of 30
-     * students reports 30 types.
+     * students reports 30 types; an empty list still reports 1.
      */
     @Override
     public int getViewTypeCount() {
-        return full_name.size();
+        return Math.max(1, full_name.size());
     }
 
     @Override
@@ -196,8 +197,9 @@ public class AttandanceAdapter extends BaseAdapter {
         holder.presentBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The lists change before any network call. A later redraw shows the new status
-                // even when the device is offline or the request fails; only the immediate
-                // highlight waits for a successful response.
+                // even when the device is offline; a failed request restores the earlier values.
+                // Only the immediate highlight waits for a successful response.
+                previousStatus.put(position, new String[]{type.get(position), excused.get(position)});
                 type.set(position, "0");
                 excused.set(position, "false");
 
@@ -229,10 +231,10 @@ public class AttandanceAdapter extends BaseAdapter {
                                 new com.android.volley.Response.ErrorListener() {
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
-                                        // On failure only a log line is written. Nothing is rolled
-                                        // back, so the lists keep the status set at the start of
-                                        // the click.
+                                        // On failure a log line is written and the lists get back
+                                        // the status from before the click.
                                         Log.d("xxx", "ERROR");
+                                        restoreStatus(position);
                                     }
                                 }
                         ) {
@@ -283,6 +285,7 @@ public class AttandanceAdapter extends BaseAdapter {
         holder.absentBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Absent is type "1" with excused "false"; the server receives excused "0".
+                previousStatus.put(position, new String[]{type.get(position), excused.get(position)});
                 type.set(position, "1");
                 excused.set(position, "false");
                 if (roleId.equals("12")) {
@@ -307,6 +310,7 @@ public class AttandanceAdapter extends BaseAdapter {
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
                                         Log.d("xxx", "ERROR");
+                                        restoreStatus(position);
                                     }
                                 }
                         ) {
@@ -346,6 +350,7 @@ public class AttandanceAdapter extends BaseAdapter {
         holder.lateBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Late is type "3", never excused.
+                previousStatus.put(position, new String[]{type.get(position), excused.get(position)});
                 type.set(position, "3");
                 excused.set(position, "false");
                 if (roleId.equals("12")) {
@@ -370,6 +375,7 @@ public class AttandanceAdapter extends BaseAdapter {
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
                                         Log.d("xxx", "ERROR");
+                                        restoreStatus(position);
                                     }
                                 }
                         ) {
@@ -410,6 +416,7 @@ public class AttandanceAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Excused is stored as type "1" with excused "true", which is what getView() maps
                 // to excusedCase().
+                previousStatus.put(position, new String[]{type.get(position), excused.get(position)});
                 type.set(position, "1");
                 excused.set(position, "true");
                 if (roleId.equals("12")) {
@@ -434,6 +441,7 @@ public class AttandanceAdapter extends BaseAdapter {
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
                                         Log.d("xxx", "ERROR");
+                                        restoreStatus(position);
                                     }
                                 }
                         ) {
@@ -497,6 +505,7 @@ public class AttandanceAdapter extends BaseAdapter {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             Log.d("xxx", "ERROR");
+                            restoreStatus(position);
                         }
                     }
             ) {
@@ -553,6 +562,7 @@ public class AttandanceAdapter extends BaseAdapter {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             Log.d("xxx", "ERROR");
+                            restoreStatus(position);
                         }
                     }
             ) {
@@ -606,6 +616,7 @@ public class AttandanceAdapter extends BaseAdapter {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             Log.d("xxx", "ERROR");
+                            restoreStatus(position);
                         }
                     }
             ) {
@@ -660,6 +671,7 @@ public class AttandanceAdapter extends BaseAdapter {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             Log.d("xxx", "ERROR");
+                            restoreStatus(position);
                         }
                     }
             ) {
@@ -689,6 +701,18 @@ public class AttandanceAdapter extends BaseAdapter {
             AppController.getInstance().addToRequestQueue(attendance);
         } else {
             Toast.makeText(context, context.getString(R.string.con), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Puts back the type and excused values saved before the last tap at this position.
+     */
+    private void restoreStatus(int position) {
+        String[] previous = previousStatus.remove(position);
+        if (previous != null) {
+            type.set(position, previous[0]);
+            excused.set(position, previous[1]);
+            notifyDataSetChanged();
         }
     }
 
