@@ -61,6 +61,7 @@ public class AttandanceAdapter2 extends BaseAdapter {
     ArrayList<String> student_user_id;
     ArrayList<String> excused;
     ArrayList<String> type;
+    private final Map<Integer, String[]> previousStatus = new HashMap<>();
 
 
 
@@ -131,9 +132,9 @@ public class AttandanceAdapter2 extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        // Grows with the list and must stay paired with getItemViewType, which returns values from
-        // 0 to getCount() - 1.
-        return getCount();
+        // Grows with the list, is never below 1, and must stay paired with getItemViewType, which
+        // returns values from 0 to getCount() - 1.
+        return Math.max(1, getCount());
     }
 
     @Override
@@ -193,8 +194,9 @@ public class AttandanceAdapter2 extends BaseAdapter {
                 public void onClick(View v) {
 
                     // The lists change before any request goes out, so the next redraw shows the
-                    // tapped state. They stay changed whether the request fails, succeeds or is
-                    // never sent because the device is offline.
+                    // tapped state. They stay changed if the request succeeds or is never sent
+                    // because the device is offline; a failed request restores the earlier values.
+                    previousStatus.put(position, new String[]{type.get(position), excused.get(position)});
                     type.set(position, "0");
                     excused.set(position, "false");
 
@@ -224,8 +226,9 @@ public class AttandanceAdapter2 extends BaseAdapter {
                             }, new Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError volleyError) {
-                                    // Errors are only logged. The lists keep the value set on tap.
+                                    // Errors are logged and the lists get back the values from before the tap.
                                     Log.d("xxx", "ERROR");
+                                    restoreStatus(position);
                                 }
                             }) {
                                 @Override
@@ -290,6 +293,7 @@ public class AttandanceAdapter2 extends BaseAdapter {
                 public void onClick(View v) {
 
                     // Absent is sent as type "1", excused "0".
+                    previousStatus.put(position, new String[]{type.get(position), excused.get(position)});
                     type.set(position, "1");
                     excused.set(position, "false");
 
@@ -314,6 +318,7 @@ public class AttandanceAdapter2 extends BaseAdapter {
                                 @Override
                                 public void onErrorResponse(VolleyError volleyError) {
                                     Log.d("xxx", "ERROR");
+                                    restoreStatus(position);
                                 }
                             }) {
                                 @Override
@@ -364,6 +369,7 @@ public class AttandanceAdapter2 extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     // Late is sent as type "3", excused "0".
+                    previousStatus.put(position, new String[]{type.get(position), excused.get(position)});
                     type.set(position, "3");
                     excused.set(position, "false");
 
@@ -388,6 +394,7 @@ public class AttandanceAdapter2 extends BaseAdapter {
                                 @Override
                                 public void onErrorResponse(VolleyError volleyError) {
                                     Log.d("xxx", "ERROR");
+                                    restoreStatus(position);
                                 }
                             }) {
                                 @Override
@@ -440,6 +447,7 @@ public class AttandanceAdapter2 extends BaseAdapter {
 
                     // Excused keeps type "1", the same as absent, and differs only by excused,
                     // which is sent as "1".
+                    previousStatus.put(position, new String[]{type.get(position), excused.get(position)});
                     type.set(position, "1");
                     excused.set(position, "true");
 
@@ -463,6 +471,7 @@ public class AttandanceAdapter2 extends BaseAdapter {
                                 @Override
                                 public void onErrorResponse(VolleyError volleyError) {
                                     Log.d("xxx", "ERROR");
+                                    restoreStatus(position);
                                 }
                             }) {
                                 @Override
@@ -544,6 +553,7 @@ public class AttandanceAdapter2 extends BaseAdapter {
                         public void onErrorResponse(VolleyError volleyError) {
 
                             Log.d("xxx", "ERROR");
+                            restoreStatus(position);
 
                         }
                     }
@@ -613,6 +623,7 @@ public class AttandanceAdapter2 extends BaseAdapter {
                         public void onErrorResponse(VolleyError volleyError) {
 
                             Log.d("xxx", "ERROR");
+                            restoreStatus(position);
 
                         }
                     }
@@ -681,6 +692,7 @@ public class AttandanceAdapter2 extends BaseAdapter {
                         public void onErrorResponse(VolleyError volleyError) {
 
                             Log.d("xxx", "ERROR");
+                            restoreStatus(position);
 
                         }
                     }
@@ -749,6 +761,7 @@ public class AttandanceAdapter2 extends BaseAdapter {
                         public void onErrorResponse(VolleyError volleyError) {
 
                             Log.d("xxx", "ERROR");
+                            restoreStatus(position);
 
                         }
                     }
@@ -787,6 +800,18 @@ public class AttandanceAdapter2 extends BaseAdapter {
 
         } else {
             Toast.makeText(context, context.getString(R.string.con), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Puts back the type and excused values saved before the last tap at this position.
+     */
+    private void restoreStatus(int position) {
+        String[] previous = previousStatus.remove(position);
+        if (previous != null) {
+            type.set(position, previous[0]);
+            excused.set(position, previous[1]);
+            notifyDataSetChanged();
         }
     }
 
