@@ -426,6 +426,7 @@ public class AttendanceActivity extends AppCompatActivity {
      * scan.
      */
     private void findFaces(final String imageUrl) {
+        final String lecture = lectureId, slot = timeslotId;
         new Connection(this);
         if (!Connection.isOnline()) {
             Toast.makeText(this, getString(R.string.con), Toast.LENGTH_SHORT).show();
@@ -434,9 +435,12 @@ public class AttendanceActivity extends AppCompatActivity {
         StringRequest request = new StringRequest(Request.Method.POST, base() + "/UsersTags/get_lecture_participants?" + acc(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (!lecture.equals(lectureId) || !slot.equals(timeslotId)) {
+                    return;
+                }
                 readStudents(response);
                 listAllStdsAttendace.setAdapter(new AttandanceAdapter2(AttendanceActivity.this, id, student_user_id,
-                        full_name, full_name_ara, profilepic, excused, type, lectureId, timeslotId, userId));
+                        full_name, full_name_ara, profilepic, excused, type, lecture, slot, userId));
                 scan_more_faces.setVisibility(View.VISIBLE);
             }
         }, new Response.ErrorListener() {
@@ -448,8 +452,8 @@ public class AttendanceActivity extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("lecture_id", lectureId);
-                params.put("timeslot_id", timeslotId);
+                params.put("lecture_id", lecture);
+                params.put("timeslot_id", slot);
                 params.put("image_url", imageUrl);
                 return params;
             }
