@@ -51,18 +51,18 @@ public class LocationService extends Service {
         // With enabledOnly true, only currently enabled providers qualify, so the result can be
         // null when location is switched off.
         provider = locationManager.getBestProvider(criteria, true);
-        location = locationManager.getLastKnownLocation(provider);
-        // A null provider or a missing last fix ends up in the catch. Then nothing is sent and no
-        // update listener is registered.
+        // A null provider or a missing last fix ends up in the catch. Then nothing is sent, but the
+        // update listener is already registered.
         try {
+            // The passive provider only delivers fixes that other apps request. Updates come at
+            // most every 100 s, and only after a 1000 m move.
+            locationManager.requestLocationUpdates(LocationManager.PASSIVE_PROVIDER, LOCATION_INTERVAL, LOCATION_DISTANCE, listener);
+            location = locationManager.getLastKnownLocation(provider);
             old_latitude = location.getLatitude();
             old_longitude = location.getLongitude();
             Log.e("LL ", old_latitude + " \n " + old_longitude);
             ApiRequestsHelper apiRequestsHelper = new ApiRequestsHelper(this);
             apiRequestsHelper.sendLocation("https://tracking.school-app.example//locations/", old_longitude, old_latitude);
-            // The passive provider only delivers fixes that other apps request. Updates come at
-            // most every 100 s, and only after a 1000 m move.
-            locationManager.requestLocationUpdates(LocationManager.PASSIVE_PROVIDER, LOCATION_INTERVAL, LOCATION_DISTANCE, listener);
         } catch (Exception e) {
             Log.e("Google", "00");
         }
@@ -77,7 +77,7 @@ public class LocationService extends Service {
         public void onLocationChanged(Location location) {
 
             try {
-                location = locationManager.getLastKnownLocation(provider);
+                LocationService.this.location = location;
                 new_latitude = location.getLatitude();
                 new_longitude = location.getLongitude();
                 // Adds up the great-circle distance between consecutive reported points. The start
@@ -108,6 +108,7 @@ public class LocationService extends Service {
                 ApiRequestsHelper apiRequestsHelper = new ApiRequestsHelper(LocationService.this);
                 apiRequestsHelper.sendLocation("https://tracking.school-app.example//locations/", old_longitude, old_latitude);
             } catch (Exception e) {
+                Log.e("Google", "Location update failed", e);
             }
 
         }
@@ -153,6 +154,9 @@ public class LocationService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (locationManager != null) {
+            locationManager.removeUpdates(listener);
+        }
         try {
             // Any failure here, including an unheld lock, is swallowed so destruction always
             // completes.
