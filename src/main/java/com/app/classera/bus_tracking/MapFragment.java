@@ -56,6 +56,7 @@ public class MapFragment extends Fragment {
         setWhereIamNow();
 
 
+        mapView.onCreate(savedInstanceState);
         mapView.getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(GoogleMap mMap) {
@@ -95,6 +96,7 @@ public class MapFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        mapView.onResume();
         // The key listener only receives back presses while this view holds focus, so focus is
         // requested in touch mode too.
         absencesView.setFocusableInTouchMode(true);
@@ -102,7 +104,7 @@ public class MapFragment extends Fragment {
         absencesView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                     // Role ids "6" and "3" return to NewHomeFragment. Every other role returns to
                     // UsersCard.
                     if (roleId.equals("6")||roleId.equals("3")) {
@@ -115,6 +117,18 @@ public class MapFragment extends Fragment {
                 return false;
             }
         });
+    }
+
+    @Override
+    public void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mapView.onDestroy();
+        super.onDestroyView();
     }
 
     private void setWhereIamNow() {
