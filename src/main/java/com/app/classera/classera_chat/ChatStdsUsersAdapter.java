@@ -90,6 +90,7 @@ public class ChatStdsUsersAdapter extends RecyclerView.Adapter<ChatStdsUsersAdap
                     remove(dataLisst.indexOf(item));
                 }
             };
+            itemsPendingRemoval.add(item);
             handler.postDelayed(pendingRemovalRunnable, PENDING_REMOVAL_TIMEOUT);
             pendingRunnables.put(item, pendingRemovalRunnable);
         }
