@@ -180,10 +180,7 @@ public class DisableChatForStudents extends AppCompatActivity {
                     try {
                         listOfUsersToDisable2.setVisibility(View.VISIBLE);
                         listOfUsersToDisable.setVisibility(View.GONE);
-                        // Each removeDuplicates call changes its argument in place. Each list is
-                        // reduced on its own values, so lists whose users share values come out
-                        // shorter than the id list.
-                        DisabledUserListsTwo ii = new DisabledUserListsTwo(DisableChatForStudents.this, removeDuplicates(uid), removeDuplicates(unames), removeDuplicates(urole_id), removeDuplicates(uschool_id), removeDuplicates(usection_id), removeDuplicates(usection_title), removeDuplicates(usection_title_ara), removeDuplicates(ulevel_id), removeDuplicates(uimages));
+                        DisabledUserListsTwo ii = new DisabledUserListsTwo(DisableChatForStudents.this, uid, unames, urole_id, uschool_id, usection_id, usection_title, usection_title_ara, ulevel_id, uimages);
                         ii.notifyDataSetChanged();
                         listOfUsersToDisable2.setAdapter(ii);
                     } catch (Exception x) {
@@ -192,7 +189,9 @@ public class DisableChatForStudents extends AppCompatActivity {
                 } else {
                     listOfUsersToDisable.setVisibility(View.VISIBLE);
                     listOfUsersToDisable2.setVisibility(View.GONE);
-                    adapter = new DisabledUserLists(DisableChatForStudents.this, removeDuplicates(id), removeDuplicates(names), removeDuplicates(role_id), removeDuplicates(school_id), removeDuplicates(section_id), removeDuplicates(section_title), removeDuplicates(section_title_ara), removeDuplicates(level_id), removeDuplicates(images));
+                    clearLists(nwid, nwnames, nwrole_id, nwschool_id, nwsection_id, nwsection_title, nwsection_title_ara, nwlevel_id, nwimages);
+                    clearLists(fid, fnames, frole_id, fschool_id, fsection_id, fsection_title, fsection_title_ara, flevel_id, fimages);
+                    adapter = new DisabledUserLists(DisableChatForStudents.this, id, names, role_id, school_id, section_id, section_title, section_title_ara, level_id, images);
                     adapter.notifyDataSetChanged();
                     listOfUsersToDisable.setAdapter(adapter);
                 }
@@ -205,15 +204,15 @@ public class DisableChatForStudents extends AppCompatActivity {
                 try {
                     // The row view carries its checkbox and layout under these tag ids. If a tag
                     // or child is missing, the exception is swallowed and the tap is ignored.
-                    CheckBox ccc = (CheckBox) parent.getChildAt(position).getTag(R.id.user_by_role_select);
-                    CheckableLinearLayout layout_c = (CheckableLinearLayout) parent.getChildAt(position).getTag(R.id.layout_c);
+                    CheckBox ccc = (CheckBox) view.getTag(R.id.user_by_role_select);
+                    CheckableLinearLayout layout_c = (CheckableLinearLayout) view.getTag(R.id.layout_c);
                     if (ccc.isChecked()) {
                         ccc.setChecked(false);
 
                         if (nwid.size() != 0) {
                             ArrayList<String> id_1 = new ArrayList<String>(nwid);
-                            id_1.remove(nwid.get(position));
-                        } else {
+                            disabledUsers.remove(id_1.get(position));
+                        } else if (fid.size() == 0) {
                             // With no filter or search active, each branch removes one occurrence.
                             // This matches the two adds made when the row was checked without a
                             // filter.
@@ -222,8 +221,8 @@ public class DisableChatForStudents extends AppCompatActivity {
 
                         if (fid.size() != 0) {
                             ArrayList<String> id_1 = new ArrayList<String>(fid);
-                            id_1.remove(fid.get(position));
-                        } else {
+                            disabledUsers.remove(id_1.get(position));
+                        } else if (nwid.size() == 0) {
                             disabledUsers.remove(DisableChatForStudents.this.id.get(position));
                         }
                     } else {
@@ -233,14 +232,14 @@ public class DisableChatForStudents extends AppCompatActivity {
                         if (nwid.size() != 0) {
                             ArrayList<String> id_1 = new ArrayList<String>(nwid);
                             disabledUsers.add(id_1.get(position));
-                        } else {
+                        } else if (fid.size() == 0) {
                             disabledUsers.add(DisableChatForStudents.this.id.get(position));
                         }
 
                         if (fid.size() != 0) {
                             ArrayList<String> id_1 = new ArrayList<String>(fid);
                             disabledUsers.add(id_1.get(position));
-                        } else {
+                        } else if (nwid.size() == 0) {
                             disabledUsers.add(DisableChatForStudents.this.id.get(position));
                         }
                         ccc.setChecked(true);
@@ -255,6 +254,8 @@ public class DisableChatForStudents extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 Object item = parent.getItemAtPosition(position);
+                clearLists(nwid, nwnames, nwrole_id, nwschool_id, nwsection_id, nwsection_title, nwsection_title_ara, nwlevel_id, nwimages);
+                clearLists(fid, fnames, frole_id, fschool_id, fsection_id, fsection_title, fsection_title_ara, flevel_id, fimages);
                 // Position 0 is the "All" entry that removeDuplicateValues puts first, so it shows
                 // every loaded user.
                 if (position != 0) {
@@ -263,8 +264,7 @@ public class DisableChatForStudents extends AppCompatActivity {
                     if (lang.equalsIgnoreCase("eng")) {
                         for (int i = 0; i < section_title.size(); i++) {
                             if (section_title.get(i).toLowerCase().equalsIgnoreCase(item.toString().toLowerCase())) {
-                                // Inserting at q puts this selection's matches at the front, in
-                                // source order, ahead of anything already in the nw lists.
+                                // Inserting at q keeps this selection's matches in source order.
                                 nwid.add(q, DisableChatForStudents.this.id.get(i));
                                 nwnames.add(q, names.get(i));
                                 nwrole_id.add(q, role_id.get(i));
@@ -334,6 +334,8 @@ public class DisableChatForStudents extends AppCompatActivity {
                 boolean handled = false;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     int q = 0;
+                    clearLists(fid, fnames, frole_id, fschool_id, fsection_id, fsection_title, fsection_title_ara, flevel_id, fimages);
+                    clearLists(nwid, nwnames, nwrole_id, nwschool_id, nwsection_id, nwsection_title, nwsection_title_ara, nwlevel_id, nwimages);
 
                     for (int i = 0; i < names.size(); i++) {
                         // Case-insensitive substring match. An empty query matches every name.
@@ -469,6 +471,7 @@ public class DisableChatForStudents extends AppCompatActivity {
     private void disabledUsersRequest(ArrayList<String> disabledUsers) {
         // Duplicate ids from the row taps collapse here. The list is changed in place.
         ArrayList<String> d = removeDuplicates(disabledUsers);
+        userss = "";
         for (int l = 0; l < d.size(); l++) {
             // Comma-separated join appended to userss. For example, ["7","9","7"] adds "7,9". An
             // empty list adds nothing.
@@ -510,6 +513,7 @@ public class DisableChatForStudents extends AppCompatActivity {
                 public void onErrorResponse(VolleyError error) {
                     loadingMore = true;
                     Log.d("err", "re");
+                    Toast.makeText(DisableChatForStudents.this, getString(R.string.con), Toast.LENGTH_SHORT).show();
                 }
             }) {
 
@@ -664,6 +668,8 @@ public class DisableChatForStudents extends AppCompatActivity {
                                                     role_id.remove(m);
                                                     school_id.remove(m);
                                                     section_id.remove(m);
+                                                    section_title.remove(m);
+                                                    section_title_ara.remove(m);
                                                     level_id.remove(m);
                                                     images.remove(m);
                                                 } catch (Exception e) {
@@ -685,7 +691,7 @@ public class DisableChatForStudents extends AppCompatActivity {
                         }
 
                         private void startRemoving(ArrayList<String> idsss) {
-                            adapter = new DisabledUserLists(DisableChatForStudents.this, removeDuplicates(id), removeDuplicates(names), removeDuplicates(role_id), removeDuplicates(school_id), removeDuplicates(section_id), removeDuplicates(section_title), removeDuplicates(section_title_ara), removeDuplicates(level_id), removeDuplicates(images));
+                            adapter = new DisabledUserLists(DisableChatForStudents.this, id, names, role_id, school_id, section_id, section_title, section_title_ara, level_id, images);
                             adapter.notifyDataSetChanged();
                             listOfUsersToDisable.setAdapter(adapter);
 
@@ -889,9 +895,15 @@ public class DisableChatForStudents extends AppCompatActivity {
      */
     private void setTheAdapterForTheSpinner() {
         if (lang.equalsIgnoreCase("eng")) {
-            removeDuplicateValues(section_title);
+            removeDuplicateValues(new ArrayList<String>(section_title));
         } else {
-            removeDuplicateValues(section_title_ara);
+            removeDuplicateValues(new ArrayList<String>(section_title_ara));
+        }
+    }
+
+    private void clearLists(ArrayList<String>... lists) {
+        for (ArrayList<String> l : lists) {
+            l.clear();
         }
     }
 
