@@ -167,18 +167,18 @@ public class DisabledUserListsTwo extends BaseAdapter {
         return convertView;    }
 
     /**
-     * Keyed by name rather than position: the runnable looks the name up again when it runs, so it
-     * still finds the row if earlier rows were removed. With duplicate names, indexOf picks the
-     * first match.
+     * Keyed by user id rather than position: the runnable looks the id up again when it runs, so it
+     * still finds the row if earlier rows were removed.
      */
     public void pendingRemoval(int position) {
-        final String sss = names.get(position);
+        final String sss = id.get(position);
         if (!itemsPendingRemoval.contains(sss)) {
+            itemsPendingRemoval.add(sss);
             // let's create, store and post a runnable to remove the item
             Runnable pendingRemovalRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    remove(names.indexOf(sss));
+                    remove(id.indexOf(sss));
                 }
             };
             // A timeout of 0 still defers the work to a later pass of the message loop, so the
@@ -192,11 +192,11 @@ public class DisabledUserListsTwo extends BaseAdapter {
      * Nothing changes until the positive button is pressed in the confirmation dialog.
      */
     public void remove(final int position) {
-        final String item = names.get(position);
+        final String item = id.get(position);
         if (itemsPendingRemoval.contains(item)) {
             itemsPendingRemoval.remove(item);
         }
-        if (names.contains(item)) {
+        if (id.contains(item)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             // Not cancelable, so back and outside touches do not dismiss it; only the two buttons
             // close it.
@@ -206,7 +206,7 @@ public class DisabledUserListsTwo extends BaseAdapter {
                     .setPositiveButton(context.getResources().getString(R.string.oki),
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
-                                    enableStudentAgain(position);
+                                    enableStudentAgain(item);
 
                                 }
                             })
@@ -223,18 +223,10 @@ public class DisabledUserListsTwo extends BaseAdapter {
 
 
     /**
-     * The request is only queued; the row is removed at once, whatever the server answers.
+     * The request is only queued; the row is removed once the server accepts it.
      */
-    private void enableStudentAgain(int position) {
-        // Read the id before the lists shrink so it belongs to the confirmed row.
-        unBlockUser(id.get(position));
-        // role_id, school_id and the section and level lists are not read in this class, so only
-        // names, id and images are trimmed.
-        names.remove(position);
-        // keep the parallel lists aligned with names
-        id.remove(position);
-        images.remove(position);
-        this.notifyDataSetChanged();
+    private void enableStudentAgain(String userId) {
+        unBlockUser(userId);
     }
 
     /**
@@ -250,14 +242,25 @@ public class DisabledUserListsTwo extends BaseAdapter {
             connected = connection.isOnline();
             if (connected){
 
-                // Form POST that sets the user's status to online. Success and failure are only
-                // logged, so the list is not told the outcome.
+                // Form POST that sets the user's status to online. Success removes the row;
+                // failure is only logged and the row stays.
                 StringRequest stringRequest = new StringRequest(Request.Method.POST,
                         "https://socket.chatservice.example/api/update-status/",
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
                                 Log.d("un disable", response);
+                                // Look the id up again so it belongs to the confirmed row.
+                                int index = id.indexOf(position);
+                                if (index >= 0) {
+                                    // role_id, school_id and the section and level lists are not
+                                    // read in this class, so only names, id and images are trimmed.
+                                    names.remove(index);
+                                    // keep the parallel lists aligned with names
+                                    id.remove(index);
+                                    images.remove(index);
+                                    notifyDataSetChanged();
+                                }
                             }
                         },
                         new Response.ErrorListener() {
