@@ -87,6 +87,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
     }
 
     public MediaPlayer mediaPlayer;
+    private ImageView playingButton;
+    private String playingSource;
     private int mediaFileLengthInMilliseconds; // this value contains the song duration in milliseconds. Look at getDuration() method in MediaPlayer class
     private final Handler handler = new Handler();
 
@@ -99,6 +101,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         Log.e("TYPE ",mMessages.get(position).getMessageType() );
         // Makes links inside the message text respond to taps.
         holder.mMessageView.setMovementMethod(LinkMovementMethod.getInstance());
+        try{holder.joined_or_leave_group.setVisibility(View.GONE);}catch(Exception e){}
         if(mMessages.get(position).getMessageType().equalsIgnoreCase("1")){
 
             holder.my_mssg_img      .setVisibility(View.GONE);
@@ -180,18 +183,16 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                                 holder.my_mssg_img);
                         imageLoader.loadImageByUrlFull2();
 
-                    holder.my_mssg_img.setOnTouchListener(
-                            new View.OnTouchListener() {
+                    holder.my_mssg_img.setOnClickListener(
+                            new View.OnClickListener() {
                         @Override
-                        public boolean onTouch(View v, MotionEvent event)
+                        public void onClick(View v)
                         {
 
-                            // This runs for each touch event the image receives, not only a
-                            // finished tap. Returning false leaves the event unconsumed.
+                            // This runs when the image is tapped.
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setDataAndType(Uri.parse(mMessages.get(position).getMessage()), "image/*");
                             context.startActivity(intent);
-                            return false;
                         }
                     });
 
@@ -244,13 +245,13 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                             Log.e("SOUNDS => ", "SOUND!");
 
                             // mediaPlayer is one instance shared by the whole adapter. Each audio
-                            // row bound replaces its completion and buffering listeners, so they
-                            // update the row bound last.
+                            // row bound replaces its completion and buffering listeners. Completion
+                            // resets the row played last; buffering updates the row bound last.
                             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
                                 @Override
                                 public void onCompletion(MediaPlayer mediaPlayer) {
-                                    holder.playButton.setImageResource(R.drawable.playic);
+                                    playingButton.setImageResource(R.drawable.playic);
                                 }
                             });
 
@@ -289,14 +290,34 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                                 @Override
                                 public void onClick(View view) {
 
-                                    try {
-                                        // Every click sets the data source and prepares again.
-                                        // prepare() is synchronous, so the click waits until the
-                                        // URL is ready, and any exception is only printed.
-                                        mediaPlayer.setDataSource(mMessages.get(position).getMessage());
-                                        mediaPlayer.prepare();
-                                    } catch (Exception cp) {
-                                        cp.printStackTrace();
+                                    final String source = mMessages.get(position).getMessage();
+                                    if (!source.equals(playingSource)) {
+                                        if (playingButton != null) {
+                                            playingButton.setImageResource(R.drawable.playic);
+                                        }
+                                        playingButton = holder.playButton;
+                                        try {
+                                            // A click on another track resets the player, sets the
+                                            // data source and prepares in the background. Playback
+                                            // starts once ready, and any exception is only printed.
+                                            mediaPlayer.reset();
+                                            playingSource = null;
+                                            mediaPlayer.setDataSource(source);
+                                            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                                @Override
+                                                public void onPrepared(MediaPlayer mp) {
+                                                    playingSource = source;
+                                                    mediaFileLengthInMilliseconds = mediaPlayer.getDuration();
+                                                    mediaPlayer.start();
+                                                    holder.playButton.setImageResource(R.drawable.pauseic);
+                                                    primarySeekBarProgressUpdater();
+                                                }
+                                            });
+                                            mediaPlayer.prepareAsync();
+                                        } catch (Exception cp) {
+                                            cp.printStackTrace();
+                                        }
+                                        return;
                                     }
 
                                     // The stored length drives both seeking and the progress
@@ -425,10 +446,13 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         *
         */
         try {
+            holder.chat_with_img_seen.setVisibility(View.GONE);
             // The seen avatar is shown when this message's ID is in its last-seen list. A null
             // list or a non-String entry is swallowed by the catch.
             for(int seenFollowingArray = 0; seenFollowingArray < mMessages.get(position).getLastSeenArray().size() ; seenFollowingArray++){
-                if(mMessages.get(position).getMessageId().equalsIgnoreCase((String) mMessages.get(position).getLastSeenArray().get(seenFollowingArray))){
+                // Join and leave notices (types "3" and "4") keep the seen avatar hidden.
+                if(mMessages.get(position).getMessageId().equalsIgnoreCase((String) mMessages.get(position).getLastSeenArray().get(seenFollowingArray))
+                        && holder.joined_or_leave_group.getVisibility() != View.VISIBLE){
                     holder.setFromImageForSeenCase(mMessages.get(position).getfromImg() , mMessages.get(position).getMessage());
                 }
             }
@@ -438,7 +462,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
 
             // convertTheTimeStamp gives "HH:mm a", so split(":")[1] is "mm a" and split(" ")[0]
             // keeps the minute. For example, "14:05 PM" gives "05". The date is set only when this
-            // minute is greater than the previous message's minute.
+            // message's epoch minute is later than the previous message's, and cleared otherwise.
             String time1 = convertTheTimeStamp(mMessages.get(position).getmDate())
                                                                                .split(":")[1].split(" ")[0];
 
@@ -447,8 +471,10 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
             String time2 = convertTheTimeStamp(mMessages.get(position-1).getmDate())
                                                                                .split(":")[1].split(" ")[0];
 
-            if ((int)Integer.parseInt(time1) > (int)Integer.parseInt(time2)) {
+            if (Long.parseLong(mMessages.get(position).getmDate()) / 60000 > Long.parseLong(mMessages.get(position-1).getmDate()) / 60000) {
                 holder.setmDate(convertTheTimeStamp(mMessages.get(position).getmDate()));
+            } else {
+                holder.setmDate("");
             }
 
         } catch (Exception e){
@@ -535,14 +561,14 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                     // The tint follows the meOrNot value set in onCreateViewHolder: white for
                     // layout item_message, gray for item_message_to.
                     if(meOrNot){
-                            context.getResources().getDrawable(R.drawable.playic)
+                            playButton
                                     .setColorFilter(new PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY));
                             seekBar.getProgressDrawable().setColorFilter(
                                     Color.WHITE, android.graphics.PorterDuff.Mode.SRC_IN);
                             seekBar.getThumb().setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.SRC_IN);
                     }
                     else{
-                            context.getResources().getDrawable(R.drawable.playic)
+                            playButton
                                     .setColorFilter(new PorterDuffColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY));
                             seekBar.getProgressDrawable().setColorFilter(
                                     Color.GRAY, android.graphics.PorterDuff.Mode.SRC_IN);
@@ -585,6 +611,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
 
             if (chat_with_img_seen == null)
                 return;
+            chat_with_img_seen.setVisibility(View.VISIBLE);
 
             if(title.length()>20) {
                 chat_with_img_seen.getLayoutParams().width = 100;
