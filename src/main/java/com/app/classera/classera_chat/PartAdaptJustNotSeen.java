@@ -134,6 +134,8 @@ public class PartAdaptJustNotSeen extends RecyclerView.Adapter<PartAdaptJustNotS
             holder.roleSection.setVisibility(View.VISIBLE);
         }if (position == id.size() - 1){
             holder.seenSection.setVisibility(View.VISIBLE);
+        } else {
+            holder.seenSection.setVisibility(View.GONE);
         }
 
         holder.userChatStatus.setVisibility(View.GONE);
