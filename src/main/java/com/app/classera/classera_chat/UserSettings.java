@@ -430,7 +430,7 @@ public class UserSettings extends Fragment {
                             try {
                                 JSONObject jr = new JSONObject(response);
                                 // A deny entry named "index" (any case) under "classeralibrary"
-                                // hides dl_check.
+                                // hides dl_check, except for role "2" where it is support.
                                 JSONObject jClasseralibrary = jr.getJSONObject("classeralibrary");
                                 JSONArray jArray = jClasseralibrary.getJSONArray("deny");
                                 if (jArray.length() == 0) {
@@ -445,7 +445,7 @@ public class UserSettings extends Fragment {
                                             break;
                                         }
                                     }
-                                    if (found) {
+                                    if (found && !roleId.equalsIgnoreCase("2")) {
                                         dl_check.setVisibility(View.GONE);
                                     } else {
 
@@ -485,8 +485,8 @@ public class UserSettings extends Fragment {
                             try {
                                 JSONObject jr = new JSONObject(response);
                                 // For role "2", dl_check serves as the support button. A "View"
-                                // deny under "supportclaims" therefore hides the same control as
-                                // the library check above.
+                                // deny under "supportclaims" therefore hides that control only
+                                // for role "2".
                                 JSONObject jClasseralibrary = jr.getJSONObject("supportclaims");
                                 JSONArray jArray = jClasseralibrary.getJSONArray("deny");
                                 if (jArray.length() == 0) {
@@ -501,7 +501,7 @@ public class UserSettings extends Fragment {
                                             break;
                                         }
                                     }
-                                    if (found) {
+                                    if (found && roleId.equalsIgnoreCase("2")) {
                                         dl_check.setVisibility(View.GONE);
                                     } else {
 
@@ -513,7 +513,7 @@ public class UserSettings extends Fragment {
                             try {
                                 JSONObject jr = new JSONObject(response);
                                 // Either "index" or "view" under "messages" hides
-                                // courses_nw_check. That button opens MailBox for roles "4" and
+                                // courses_nw_check for roles "4" and "2" only. That button opens MailBox for roles "4" and
                                 // "2" and TeacherCourses for "6" and "3".
                                 JSONObject jClasseralibrary = jr.getJSONObject("messages");
                                 JSONArray jArray = jClasseralibrary.getJSONArray("deny");
@@ -532,7 +532,7 @@ public class UserSettings extends Fragment {
                                             break;
                                         }
                                     }
-                                    if (found) {
+                                    if (found && (roleId.equalsIgnoreCase("4") || roleId.equalsIgnoreCase("2"))) {
                                         courses_nw_check.setVisibility(View.GONE);
                                     } else {
 
@@ -736,7 +736,7 @@ public class UserSettings extends Fragment {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
                         profile_check.setBackground(getResources().getDrawable(R.drawable.profile_icon_checked));
-                        courses_nw_check.setBackground(getResources().getDrawable(R.drawable.profile_icon));
+                        courses_nw_check.setBackground(getResources().getDrawable(R.drawable.mail_nw));
                         home_check.setBackground(getResources().getDrawable(R.drawable.courses_nw));
                         dl_check.setBackground(getResources().getDrawable(R.drawable.dig_lib));
                         setting_check.setBackground(getResources().getDrawable(R.drawable.settings_nw));
@@ -760,8 +760,8 @@ public class UserSettings extends Fragment {
                     if (isChecked) {
                         profile_check.setBackground(getResources().getDrawable(R.drawable.profile_icon));
                         courses_nw_check.setBackground(getResources().getDrawable(R.drawable.mail_nw_checked));
-                        home_check.setBackground(getResources().getDrawable(R.drawable.noti_nw));
-                        dl_check.setBackground(getResources().getDrawable(R.drawable.support_nw));
+                        home_check.setBackground(getResources().getDrawable(R.drawable.courses_nw));
+                        dl_check.setBackground(getResources().getDrawable(R.drawable.dig_lib));
                         setting_check.setBackground(getResources().getDrawable(R.drawable.settings_nw));
 
                     } else {
@@ -782,7 +782,7 @@ public class UserSettings extends Fragment {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
                         profile_check.setBackground(getResources().getDrawable(R.drawable.profile_icon));
-                        courses_nw_check.setBackground(getResources().getDrawable(R.drawable.courses_nw_checked));
+                        courses_nw_check.setBackground(getResources().getDrawable(R.drawable.mail_nw));
                         home_check.setBackground(getResources().getDrawable(R.drawable.courses_nw_checked));
                         dl_check.setBackground(getResources().getDrawable(R.drawable.dig_lib));
                         setting_check.setBackground(getResources().getDrawable(R.drawable.settings_nw));
@@ -805,14 +805,14 @@ public class UserSettings extends Fragment {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
                         profile_check.setBackground(getResources().getDrawable(R.drawable.profile_icon));
-                        courses_nw_check.setBackground(getResources().getDrawable(R.drawable.profile_icon));
+                        courses_nw_check.setBackground(getResources().getDrawable(R.drawable.mail_nw));
                         home_check.setBackground(getResources().getDrawable(R.drawable.courses_nw));
                         dl_check.setBackground(getResources().getDrawable(R.drawable.dig_lib_checked));
                         setting_check.setBackground(getResources().getDrawable(R.drawable.settings_nw));
 
                     } else {
                         profile_check.setBackground(getResources().getDrawable(R.drawable.profile_icon));
-                        courses_nw_check.setBackground(getResources().getDrawable(R.drawable.profile_icon));
+                        courses_nw_check.setBackground(getResources().getDrawable(R.drawable.mail_nw));
                         home_check.setBackground(getResources().getDrawable(R.drawable.courses_nw));
                         dl_check.setBackground(getResources().getDrawable(R.drawable.dig_lib_checked));
                         setting_check.setBackground(getResources().getDrawable(R.drawable.settings_nw));
@@ -828,14 +828,14 @@ public class UserSettings extends Fragment {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
                         profile_check.setBackground(getResources().getDrawable(R.drawable.profile_icon));
-                        courses_nw_check.setBackground(getResources().getDrawable(R.drawable.profile_icon));
+                        courses_nw_check.setBackground(getResources().getDrawable(R.drawable.mail_nw));
                         home_check.setBackground(getResources().getDrawable(R.drawable.courses_nw));
                         dl_check.setBackground(getResources().getDrawable(R.drawable.dig_lib));
                         setting_check.setBackground(getResources().getDrawable(R.drawable.settings_nw_checked));
 
                     } else {
                         profile_check.setBackground(getResources().getDrawable(R.drawable.profile_icon));
-                        courses_nw_check.setBackground(getResources().getDrawable(R.drawable.profile_icon));
+                        courses_nw_check.setBackground(getResources().getDrawable(R.drawable.mail_nw));
                         home_check.setBackground(getResources().getDrawable(R.drawable.courses_nw));
                         dl_check.setBackground(getResources().getDrawable(R.drawable.dig_lib));
                         setting_check.setBackground(getResources().getDrawable(R.drawable.settings_nw_checked));
@@ -866,7 +866,7 @@ public class UserSettings extends Fragment {
                         profile_check.setBackground(getResources().getDrawable(R.drawable.profile_icon_checked));
                         courses_nw_check.setBackground(getResources().getDrawable(R.drawable.mail_nw));
                         home_check.setBackground(getResources().getDrawable(R.drawable.noti_nw));
-                        dl_check.setBackground(getResources().getDrawable(R.drawable.dig_lib));
+                        dl_check.setBackground(getResources().getDrawable(R.drawable.support_nw));
                         setting_check.setBackground(getResources().getDrawable(R.drawable.settings_nw));
                     }
                     activity.loadFragments(new ProfileFragment());
@@ -906,16 +906,16 @@ public class UserSettings extends Fragment {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
                         profile_check.setBackground(getResources().getDrawable(R.drawable.profile_icon));
-                        courses_nw_check.setBackground(getResources().getDrawable(R.drawable.courses_nw));
+                        courses_nw_check.setBackground(getResources().getDrawable(R.drawable.mail_nw));
                         home_check.setBackground(getResources().getDrawable(R.drawable.home_blue));
                         dl_check.setBackground(getResources().getDrawable(R.drawable.support_nw));
                         setting_check.setBackground(getResources().getDrawable(R.drawable.settings_nw));
 
                     } else {
                         profile_check.setBackground(getResources().getDrawable(R.drawable.profile_icon));
-                        courses_nw_check.setBackground(getResources().getDrawable(R.drawable.courses_nw));
-                        home_check.setBackground(getResources().getDrawable(R.drawable.noti_nw_checked));
-                        dl_check.setBackground(getResources().getDrawable(R.drawable.dig_lib));
+                        courses_nw_check.setBackground(getResources().getDrawable(R.drawable.mail_nw));
+                        home_check.setBackground(getResources().getDrawable(R.drawable.home_blue));
+                        dl_check.setBackground(getResources().getDrawable(R.drawable.support_nw));
                         setting_check.setBackground(getResources().getDrawable(R.drawable.settings_nw));
                     }
                     activity.loadFragments(new Dashboard());
@@ -930,14 +930,14 @@ public class UserSettings extends Fragment {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
                         profile_check.setBackground(getResources().getDrawable(R.drawable.profile_icon));
-                        courses_nw_check.setBackground(getResources().getDrawable(R.drawable.courses_nw));
+                        courses_nw_check.setBackground(getResources().getDrawable(R.drawable.mail_nw));
                         home_check.setBackground(getResources().getDrawable(R.drawable.noti_nw));
                         dl_check.setBackground(getResources().getDrawable(R.drawable.support_nw_checked));
                         setting_check.setBackground(getResources().getDrawable(R.drawable.settings_nw));
 
                     } else {
                         profile_check.setBackground(getResources().getDrawable(R.drawable.profile_icon));
-                        courses_nw_check.setBackground(getResources().getDrawable(R.drawable.courses_nw));
+                        courses_nw_check.setBackground(getResources().getDrawable(R.drawable.mail_nw));
                         home_check.setBackground(getResources().getDrawable(R.drawable.noti_nw));
                         dl_check.setBackground(getResources().getDrawable(R.drawable.support_nw_checked));
                         setting_check.setBackground(getResources().getDrawable(R.drawable.settings_nw));
@@ -955,16 +955,16 @@ public class UserSettings extends Fragment {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
                         profile_check.setBackground(getResources().getDrawable(R.drawable.profile_icon));
-                        courses_nw_check.setBackground(getResources().getDrawable(R.drawable.courses_nw));
+                        courses_nw_check.setBackground(getResources().getDrawable(R.drawable.mail_nw));
                         home_check.setBackground(getResources().getDrawable(R.drawable.noti_nw));
                         dl_check.setBackground(getResources().getDrawable(R.drawable.support_nw));
                         setting_check.setBackground(getResources().getDrawable(R.drawable.settings_nw_checked));
 
                     } else {
                         profile_check.setBackground(getResources().getDrawable(R.drawable.profile_icon));
-                        courses_nw_check.setBackground(getResources().getDrawable(R.drawable.courses_nw));
+                        courses_nw_check.setBackground(getResources().getDrawable(R.drawable.mail_nw));
                         home_check.setBackground(getResources().getDrawable(R.drawable.noti_nw));
-                        dl_check.setBackground(getResources().getDrawable(R.drawable.dig_lib));
+                        dl_check.setBackground(getResources().getDrawable(R.drawable.support_nw));
                         setting_check.setBackground(getResources().getDrawable(R.drawable.settings_nw_checked));
                     }
                     activity.loadFragments(new UserSettings());
@@ -1024,6 +1024,7 @@ public class UserSettings extends Fragment {
                 // Back goes to NewHomeFragment for roles "6" and "3" and to UsersCard for all
                 // others. Returning true keeps the activity from applying its own back handling.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) return true;
                     if (roleId.equals("6") || roleId.equals("3")) {
                         getFragmentManager()
                                 .beginTransaction()
