@@ -137,6 +137,7 @@ public class Announcements extends Fragment {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) return true;
 
                     if (roleId.equals("6") || roleId.equals("3")) {
 
@@ -185,14 +186,14 @@ public class Announcements extends Fragment {
                                     startActivity(new Intent(activity, CustomWebViewActivity.class).putExtra("name", dic.getString("title")).putExtra("data", dic.getString("details")));
 
                                 } catch (Exception e) {
-
+                                    Toast.makeText(activity, activity.getString(R.string.nonwannoucem), Toast.LENGTH_SHORT).show();
                                 }
 
                             }
                         }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError volleyError) {
-
+                                Toast.makeText(activity, activity.getString(R.string.nonwannoucem), Toast.LENGTH_SHORT).show();
                             }
                         }) {
                             @Override
@@ -233,13 +234,13 @@ public class Announcements extends Fragment {
                                     startActivity(new Intent(activity, CustomWebViewActivity.class).putExtra("name", dic.getString("title")).putExtra("data", dic.getString("details")));
 
                                 } catch (Exception e) {
-
+                                    Toast.makeText(activity, activity.getString(R.string.nonwannoucem), Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError volleyError) {
-
+                                Toast.makeText(activity, activity.getString(R.string.nonwannoucem), Toast.LENGTH_SHORT).show();
                             }
                         }) {
                             @Override
@@ -280,8 +281,8 @@ public class Announcements extends Fragment {
                 private void parseRes(String s) {
                     try {
                         // The response must be a top-level JSON array whose elements each wrap
-                        // their fields in an "Announcement" object. Any parse failure is
-                        // swallowed, and whatever was already filled in stays on screen.
+                        // their fields in an "Announcement" object. Any parse failure shows a
+                        // message, and whatever was already filled in stays on screen.
                         JSONArray arry = new JSONArray(s);
 
                         // An empty array changes nothing, so the card keeps whatever the layout
@@ -322,7 +323,7 @@ public class Announcements extends Fragment {
                             setAdapterForAnnous();
                         }
                     } catch (Exception ex) {
-
+                        Toast.makeText(activity, activity.getString(R.string.nonwannoucem), Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -402,6 +403,7 @@ public class Announcements extends Fragment {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) return true;
 
                     getFragmentManager().beginTransaction().replace(R.id.content, new NewHomeFragment()).commit();
                     // handle back button
