@@ -185,6 +185,7 @@ public class Assessments extends Fragment
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) return true;
                     // Back goes to NewHomeFragment rather than popping the back stack; returning
                     // true consumes the key.
                     getFragmentManager().beginTransaction()
@@ -282,7 +283,7 @@ public class Assessments extends Fragment
                                 // An invalid token wipes local data and restarts at SplashScreen
                                 // in a fresh task.
                                 DB.deleteAllData();
-                                startActivity(new Intent(activity, SplashScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                                activity.startActivity(new Intent(activity, SplashScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 
                                 new ShowToastMessage(
                                         activity,
@@ -295,6 +296,7 @@ public class Assessments extends Fragment
                                     new ShowToastMessage(
                                             activity,
                                             "There is no assessment");
+                                    ShowToastMessage.showToast();
                                     refresh.setRefreshing(false);
                                     noData.setVisibility(View.VISIBLE);
                                 }
@@ -308,8 +310,11 @@ public class Assessments extends Fragment
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     // A network error only closes the dialog; the refresh spinner and loadingMore
-                    // keep their values.
+                    // keep their values, and a failed load-more page is asked for again next time.
                     new LoadDialogHelper(activity).stopLoad();
+                    if (loaded.equals("loadmore")) {
+                        noOfPages--;
+                    }
 
                 }
             }) {
@@ -339,6 +344,7 @@ public class Assessments extends Fragment
             } else {
                 new ShowToastMessage(activity, getResources()
                         .getString(R.string.con));
+                ShowToastMessage.showToast();
             }
         }
 
@@ -363,6 +369,7 @@ public class Assessments extends Fragment
 
             // delete all data from this table
             DB.deleteAssessments("type='all'");
+            noOfPages = 1;
 
             // call this function to get data from server
             getData("dontshowdialog",1, "","first");
