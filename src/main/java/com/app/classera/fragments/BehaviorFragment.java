@@ -348,7 +348,7 @@ public class BehaviorFragment extends Fragment {
 
         }
         catch (Exception e){
-            Toast toast = Toast.makeText(activity,getString(R.string.nd),Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(activity,activity.getString(R.string.nd),Toast.LENGTH_SHORT);
             toast.show();
         }
 
@@ -398,6 +398,7 @@ public class BehaviorFragment extends Fragment {
                 // Back is consumed, returning true, and swaps the content area. Other keys return
                 // false and pass through.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) return true;
 
                     // "6" or "3" leads to NewHomeFragment; any other value leads to UsersCard.
                     if(roleId.equals("6") || roleId.equals("3")){
