@@ -137,6 +137,9 @@ public class BusTrackingFragment extends AppCompatActivity {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            web.setVisibility(View.GONE);
+                            noData.setVisibility(View.VISIBLE);
+                            noData.setText(getString(R.string.bus_error));
                         }
                     }
             ) {
@@ -350,7 +353,7 @@ public class BusTrackingFragment extends AppCompatActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // Keeps followed links inside this WebView instead of handing them to another app.
             view.loadUrl(url);
-            return false;
+            return true;
         }
 
         @Override
