@@ -127,6 +127,7 @@ public class CourseMaterial extends Fragment {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) return true;
                     // handle back button
                     FragmentManager manager = getFragmentManager();
                     // Back replaces this screen with NewHomeFragment rather than popping the back
@@ -237,7 +238,7 @@ public class CourseMaterial extends Fragment {
 
             new LoadDialogHelper(activity);
             LoadDialogHelper.loadDialog();
-            DB.deletecourseMaterial("type='all' AND type='cmcourses'");
+            DB.deletecourseMaterial("type='all' OR type='cmcourses'");
             if ((new SessionManager(activity, "ParentView")).isParentView()) {
                 userId = (new SessionManager(activity, "ChildState")).childId();
             } else {
