@@ -176,7 +176,7 @@ public class CoursesAbsences extends Fragment implements SwipeRefreshLayout.OnRe
 
             // Reached on malformed JSON or on a record missing a required key. No rows from this
             // response are shown.
-            Toast.makeText(activity, getString(R.string.nd), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.getString(R.string.nd), Toast.LENGTH_SHORT).show();
 
 
         }
@@ -258,6 +258,8 @@ public class CoursesAbsences extends Fragment implements SwipeRefreshLayout.OnRe
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+
+                    Toast.makeText(activity, activity.getString(R.string.con), Toast.LENGTH_SHORT).show();
 
                 }
             }) {
