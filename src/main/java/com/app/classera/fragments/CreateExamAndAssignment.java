@@ -353,6 +353,7 @@ public class CreateExamAndAssignment extends AppCompatActivity {
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            Toast.makeText(CreateExamAndAssignment.this, getString(R.string.con), Toast.LENGTH_SHORT).show();
                         }
                     }) {
 
@@ -508,9 +509,8 @@ public class CreateExamAndAssignment extends AppCompatActivity {
                                 sectionsOrStudentsIds.add(i, sectionsObj.getString("section_id"));
                             }
                             ListInsideScroll.allowScrolling(listOfSectionsOrStudents);
-                            // Repeated titles are shown once, at their first position.
-                            // sectionsOrStudentsIds and sectionsOrStudentsNames keep every entry.
-                            removeDuplicates(sectionTitle);
+                            // Every title is shown at its own position, so each row matches its
+                            // entry in sectionsOrStudentsIds and sectionsOrStudentsNames.
                             listOfSectionsOrStudents.setAdapter(new SectionsAdapter(CreateExamAndAssignment.this, sectionTitle, "no"));
                         } catch (Exception ignore) {
                         }
@@ -540,7 +540,7 @@ public class CreateExamAndAssignment extends AppCompatActivity {
                 AppController.getInstance().addToRequestQueue(request);
             }
         } catch (Exception e) {
-            // Unlike the branch above, this copy shows the titles without removing repeats.
+            // Like the branch above, this copy shows every title at its own position.
             StringRequest request = new StringRequest(Request.Method.GET,
 
                     (CustomParam.school == CustomParam.SCHOOL.CLASSERA ?
@@ -830,7 +830,7 @@ public class CreateExamAndAssignment extends AppCompatActivity {
                             // Each row carries its CheckableLinearLayout as the R.id.layout_c tag.
                             // If the tag or the child is missing, the exception is swallowed and
                             // the click does nothing.
-                            CheckableLinearLayout checkableLinearLayout = (CheckableLinearLayout) parent.getChildAt(position).getTag(R.id.layout_c);
+                            CheckableLinearLayout checkableLinearLayout = (CheckableLinearLayout) view.getTag(R.id.layout_c);
 
                             if (checkableLinearLayout.isChecked()) {
 
@@ -864,7 +864,7 @@ public class CreateExamAndAssignment extends AppCompatActivity {
                     try {
 
 
-                        CheckableLinearLayout checkableLinearLayout = (CheckableLinearLayout) parent.getChildAt(position).getTag(R.id.layout_c);
+                        CheckableLinearLayout checkableLinearLayout = (CheckableLinearLayout) view.getTag(R.id.layout_c);
 
                         if (!checkableLinearLayout.isChecked()) {
 
@@ -894,6 +894,8 @@ public class CreateExamAndAssignment extends AppCompatActivity {
         sectionsOrStudents.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if (!"edit".equalsIgnoreCase(getIntent().getStringExtra("type")))
+                    sectionsOrStudentsIdsValues.clear();
                 switch (position) {
                     case 0:
                         sectionsOrStudentsSearch.setText("");
@@ -919,20 +921,23 @@ public class CreateExamAndAssignment extends AppCompatActivity {
 
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // A name matches when the typed text contains it, case-sensitively. Typing "Sec
-                // 1A" matches a name "Sec 1", while typing "sec" matches nothing.
+                // A section title matches when it contains the typed text, case-sensitively.
+                // Typing "Sec" matches a title "Sec 1", while typing "sec" matches nothing.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     int c = 0;
-                    for (int i = 0; i < sectionsOrStudentsNames.size(); i++) {
-                        if (v.getText().toString().contains(sectionsOrStudentsNames.get(i))) {
+                    sectionsOrStudentsNamesV = new ArrayList<>();
+                    ArrayList<String> sectionsOrStudentsIdsV = new ArrayList<>();
+                    for (int i = 0; i < sectionTitle.size(); i++) {
+                        if (sectionTitle.get(i).contains(v.getText().toString())) {
 
-                            sectionsOrStudentsNamesV.add(c, sectionsOrStudentsNames.get(i));
+                            sectionsOrStudentsNamesV.add(c, sectionTitle.get(i));
+                            sectionsOrStudentsIdsV.add(c, sectionId.get(i));
                             c++;
 
                         } else {
-                            Toast.makeText(CreateExamAndAssignment.this, "tt", Toast.LENGTH_SHORT).show();
+                            Log.d("search", "tt");
 
-                            Toast.makeText(CreateExamAndAssignment.this, v.getText().toString() + (i) + " " + sectionsOrStudentsNames.get(i), Toast.LENGTH_SHORT).show();
+                            Log.d("search", v.getText().toString() + (i) + " " + sectionTitle.get(i));
                         }
                     }
 
@@ -940,6 +945,7 @@ public class CreateExamAndAssignment extends AppCompatActivity {
                     // students, the list is left as it was.
                     if (sectionsOrStudents.getSelectedItemPosition() == 0) {
                         listOfSectionsOrStudents.setAdapter(new SectionsAdapter(CreateExamAndAssignment.this, sectionsOrStudentsNamesV, "noi"));
+                        sectionsOrStudentsIds = sectionsOrStudentsIdsV;
 
                     }
 
@@ -1599,7 +1605,8 @@ public class CreateExamAndAssignment extends AppCompatActivity {
      */
     private ArrayList<java.lang.String> sectionsOrStudentsIdsValues;
     /**
-     * Ids of the loaded list by row position, paired by index with sectionsOrStudentsNames.
+     * Ids of the shown list by row position, paired by index with sectionsOrStudentsNames until a
+     * search filters the list.
      */
     private ArrayList<java.lang.String> sectionsOrStudentsIds;
     private ArrayList<java.lang.String> sectionsOrStudentsNames;
