@@ -147,6 +147,10 @@ public class DialyAbsences extends Fragment implements SwipeRefreshLayout.OnRefr
                 @Override
                 public void onErrorResponse(VolleyError error) {
 
+                    Log.e("DialyAbsences", "TIS absences request failed", error);
+                    new ShowToastMessage(activity, activity.getString(R.string.con));
+                    ShowToastMessage.showToast();
+
                 }
             }) {
                 @Override
@@ -209,6 +213,10 @@ public class DialyAbsences extends Fragment implements SwipeRefreshLayout.OnRefr
 
 
         } catch (Exception ex) {
+
+            Log.e("DialyAbsences", "Could not parse TIS absences", ex);
+            new ShowToastMessage(activity, activity.getString(R.string.nd));
+            ShowToastMessage.showToast();
 
         }
 
@@ -289,6 +297,10 @@ public class DialyAbsences extends Fragment implements SwipeRefreshLayout.OnRefr
 
         } catch (Exception ex) {
 
+            Log.e("DialyAbsences", "Could not parse daily absences", ex);
+            new ShowToastMessage(activity, activity.getString(R.string.nd));
+            ShowToastMessage.showToast();
+
         }
 
 
@@ -367,6 +379,10 @@ public class DialyAbsences extends Fragment implements SwipeRefreshLayout.OnRefr
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+
+                    Log.e("DialyAbsences", "Daily absences request failed", error);
+                    new ShowToastMessage(activity, activity.getString(R.string.con));
+                    ShowToastMessage.showToast();
 
                 }
             }) {
