@@ -124,8 +124,9 @@ public class DigitalLibTabFragment extends Fragment {
         }
         key = getArguments().getString(KEY);
         if (key.equals("popular")) {
-            noOfPages = 2;
-            if (DB.getDigiLibByCond("WHERE type='pop'").size() > 0) {
+            int stored = DB.getDigiLibByCond("WHERE type='pop'").size();
+            noOfPages = Math.max(2, (stored + LIMIT - 1) / LIMIT + 1);
+            if (stored > 0) {
                 showResult();
             } else {
                 dontShowResult();
@@ -167,6 +168,7 @@ public class DigitalLibTabFragment extends Fragment {
         if (!Connection.isOnline()) {
             new ShowToastMessage(getActivity(), getString(R.string.con));
             ShowToastMessage.showToast();
+            noOfPages = page;
             return;
         }
         loadingMore = true;
