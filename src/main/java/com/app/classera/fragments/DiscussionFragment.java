@@ -193,11 +193,13 @@ public class DiscussionFragment extends Fragment implements
                 // Any back key event is consumed. It returns to the home fragment and drops the
                 // cached "all" discussions.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    getFragmentManager()
-                            .beginTransaction()
-                            .replace(R.id.content, new NewHomeFragment())
-                            .commit();
-                    DB.deleteDisc("type='all'");
+                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                        getFragmentManager()
+                                .beginTransaction()
+                                .replace(R.id.content, new NewHomeFragment())
+                                .commit();
+                        DB.deleteDisc("type='all'");
+                    }
                     return true;
                 }
                 return false;
@@ -225,6 +227,9 @@ public class DiscussionFragment extends Fragment implements
      * get data from the internet about the person account a list of discs
      */
     private void getData(String type, int pageNumber, final String loadmore, final String last) {
+        if (pageNumber == 1) {
+            noOfPages = 1;
+        }
         Connection connection = new Connection(activity);
         if (connection.isOnline()) {
             if (type.equals("showdialog")) {
@@ -264,6 +269,7 @@ public class DiscussionFragment extends Fragment implements
                                 listOfItem.setAdapter(adapter);
                                 refresh.setRefreshing(false);
                                 loadingMore = false;
+                                noData.setVisibility(View.INVISIBLE);
                                 // Only load-more requests restore the scroll position.
                                 if (last.equals("last")) {
                                     loadLastItemAfterLoadMore();
@@ -274,7 +280,7 @@ public class DiscussionFragment extends Fragment implements
                                     // Local data is wiped, and the task is cleared so the splash
                                     // screen starts fresh.
                                     DB.deleteAllData();
-                                    startActivity(new Intent(activity, SplashScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                                    activity.startActivity(new Intent(activity, SplashScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                                     new ShowToastMessage(activity, "Please provide a valid OAuth token");
                                     ShowToastMessage.showToast();
                                 } else {
@@ -282,6 +288,7 @@ public class DiscussionFragment extends Fragment implements
                                     // refresh shows the no-data state.
                                     if (!loadmore.equals("loadmore")) {
                                         new ShowToastMessage(activity, "There is no Discussion");
+                                        ShowToastMessage.showToast();
                                         refresh.setRefreshing(false);
                                         noData.setVisibility(View.VISIBLE);
                                     }
@@ -292,6 +299,12 @@ public class DiscussionFragment extends Fragment implements
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            refresh.setRefreshing(false);
+                            if (loadmore.equals("loadmore")) {
+                                noOfPages = noOfPages - 1;
+                            }
+                            new ShowToastMessage(activity, activity.getResources().getString(R.string.con));
+                            ShowToastMessage.showToast();
                         }
                     }) {
                 @Override
@@ -319,6 +332,7 @@ public class DiscussionFragment extends Fragment implements
                 ShowToastMessage.showToast();
             } else {
                 new ShowToastMessage(activity, getResources().getString(R.string.con));
+                ShowToastMessage.showToast();
             }
         }
     }
