@@ -379,6 +379,7 @@ public class DiscussionPosts extends AppCompatActivity implements SwipeRefreshLa
                         } else {
                             if (!type.equals("loadmore")) {
                                 new ShowToastMessage(DiscussionPosts.this, "There is no Discussion");
+                                ShowToastMessage.showToast();
                                 refresh.setRefreshing(false);
                                 noData.setVisibility(View.VISIBLE);
                             }
@@ -397,6 +398,10 @@ public class DiscussionPosts extends AppCompatActivity implements SwipeRefreshLa
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
+                    if (type.equals("loadmore")) {
+                        noOfPages = noOfPages - 1;
+                    }
+                    refresh.setRefreshing(false);
                     new LoadDialogHelper(DiscussionPosts.this).stopLoad();
                 }
             }) {
@@ -412,7 +417,7 @@ public class DiscussionPosts extends AppCompatActivity implements SwipeRefreshLa
             AppController.getInstance().addToRequestQueue(request);
         } else {
             // When offline, posts already stored in the database are shown. If none are stored,
-            // only a connection message is built.
+            // only a connection message is shown.
             refresh.setRefreshing(false);
             disc = DB.getAllDiscPosts();
             if (disc.size() != 0) {
@@ -426,6 +431,7 @@ public class DiscussionPosts extends AppCompatActivity implements SwipeRefreshLa
             } else {
 
                 new ShowToastMessage(this, getResources().getString(R.string.con));
+                ShowToastMessage.showToast();
             }
         }
     }
@@ -456,9 +462,12 @@ public class DiscussionPosts extends AppCompatActivity implements SwipeRefreshLa
         Connection connection = new Connection(DiscussionPosts.this);
         if (connection.isOnline()) {
             // Clears cached rows of type 'allposts' before page 1 is fetched again. When offline,
-            // nothing happens.
+            // only the refresh indicator is stopped.
             DB.deleteDisc("type='allposts'");
+            noOfPages = 1;
             getData("dontshowdialog", 1, "", "");
+        } else {
+            refresh.setRefreshing(false);
         }
     }
 
