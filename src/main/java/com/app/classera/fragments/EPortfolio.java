@@ -261,7 +261,7 @@ public class EPortfolio extends Fragment{
                     , new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    Toast.makeText(activity, activity.getString(R.string.con), Toast.LENGTH_SHORT).show();
                 }
             }) {
                 @Override
@@ -308,6 +308,7 @@ public class EPortfolio extends Fragment{
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) return true;
                     // Back goes to NewHomeFragment for role "6" or "3", to Dashboard for "2", and
                     // to UsersCard for any other value. Returning true consumes the key.
                     if (roleId.equals("6") || roleId.equals("3")) {
@@ -423,6 +424,7 @@ public class EPortfolio extends Fragment{
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    Toast.makeText(activity, activity.getString(R.string.con), Toast.LENGTH_SHORT).show();
                 }
             }) {
                 /**
@@ -493,6 +495,7 @@ public class EPortfolio extends Fragment{
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) return true;
                     getFragmentManager().beginTransaction().replace(R.id.content, new NewHomeFragment()).commit();
                     return true;
                 }
