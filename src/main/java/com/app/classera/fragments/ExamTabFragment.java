@@ -247,7 +247,7 @@ public class ExamTabFragment extends Fragment {
                         loadLastItemAfterLoadMore();
                     } else if (result.equals("logout")) {
                         DB.deleteAllData();
-                        startActivity(new Intent(activity, SplashScreen.class)
+                        activity.startActivity(new Intent(activity, SplashScreen.class)
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                         Intent.FLAG_ACTIVITY_CLEAR_TASK));
                         new ShowToastMessage(activity, "Please provide a valid OAuth token");
@@ -312,7 +312,7 @@ public class ExamTabFragment extends Fragment {
                         loadLastItemAfterLoadMore();
                     } else if (result.equals("logout")) {
                         DB.deleteAllData();
-                        startActivity(new Intent(activity, SplashScreen.class)
+                        activity.startActivity(new Intent(activity, SplashScreen.class)
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                         Intent.FLAG_ACTIVITY_CLEAR_TASK));
                         new ShowToastMessage(activity, "Please provide a valid OAuth token");
@@ -365,7 +365,7 @@ public class ExamTabFragment extends Fragment {
                         loadLastItemAfterLoadMore();
                     } else if (result.equals("logout")) {
                         DB.deleteAllData();
-                        startActivity(new Intent(activity, SplashScreen.class)
+                        activity.startActivity(new Intent(activity, SplashScreen.class)
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                         Intent.FLAG_ACTIVITY_CLEAR_TASK));
                         new ShowToastMessage(activity, "Please provide a valid OAuth token");
@@ -416,7 +416,7 @@ public class ExamTabFragment extends Fragment {
                         loadLastItemAfterLoadMore();
                     } else if (result.equals("logout")) {
                         DB.deleteAllData();
-                        startActivity(new Intent(activity, SplashScreen.class)
+                        activity.startActivity(new Intent(activity, SplashScreen.class)
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                         Intent.FLAG_ACTIVITY_CLEAR_TASK));
                         new ShowToastMessage(activity, "Please provide a valid OAuth token");
@@ -634,9 +634,9 @@ public class ExamTabFragment extends Fragment {
 
     // dont show results
     private void dontShowResult() {
-        // Both the list and the empty-state text are hidden. INVISIBLE keeps their layout space.
+        // The list is hidden and the empty-state text is shown. INVISIBLE keeps the list's layout space.
         listOfItem.setVisibility(View.INVISIBLE);
-        noData.setVisibility(View.INVISIBLE);
+        noData.setVisibility(View.VISIBLE);
         noData.setTextSize(50);
         noData.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
     }
