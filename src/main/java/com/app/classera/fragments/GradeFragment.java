@@ -100,6 +100,9 @@ public class GradeFragment extends Fragment {
      * rows are kept.
      */
     private void getGradesData(){
+        if (async != null && async.getStatus() != AsyncTask.Status.FINISHED) {
+            return;
+        }
         Connection connection = new Connection(activity);
         if (connection.isOnline()) {
             DB.deleteGrades();
@@ -123,7 +126,7 @@ public class GradeFragment extends Fragment {
                     } else if (outPut.equals("logout")) {
                         try {
                             DB.deleteAllData();
-                            startActivity(new Intent(activity, SplashScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                            activity.startActivity(new Intent(activity, SplashScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                             new ShowToastMessage(activity, "Please provide a valid OAuth token");
                             ShowToastMessage.showToast();
                         } catch (Exception e) {
@@ -146,8 +149,8 @@ public class GradeFragment extends Fragment {
     }
 
     /**
-     * onResume also follows onCreateView on the first display, so getGradesData() runs from both
-     * places.
+     * onResume also follows onCreateView on the first display, so getGradesData() is called from
+     * both places; a fetch still in progress is not started again.
      */
     @Override
     public void onResume() {
@@ -223,7 +226,9 @@ public class GradeFragment extends Fragment {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     // From the grades screen, back always goes to the home screen.
-                    getFragmentManager().beginTransaction().replace(R.id.content, new NewHomeFragment()).commit();
+                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                        getFragmentManager().beginTransaction().replace(R.id.content, new NewHomeFragment()).commit();
+                    }
                     return true;
                 } else {
                     return false;
