@@ -89,6 +89,7 @@ public class Homeworks extends Fragment {
             @Override
             public boolean onKey( View v, int keyCode, KeyEvent event ) {
                 if( keyCode == KeyEvent.KEYCODE_BACK ) {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) return true;
                     // Back always returns to the new home screen instead of popping the back
                     // stack.
                     getFragmentManager().beginTransaction().replace(R.id.content, new NewHomeFragment()).commit();
@@ -153,7 +154,7 @@ public class Homeworks extends Fragment {
                         // A logout reply wipes local data and restarts at the splash screen with a
                         // cleared task.
                         DB.deleteAllData();
-                        startActivity(new Intent(activity, SplashScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                        activity.startActivity(new Intent(activity, SplashScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                         new ShowToastMessage(activity, "Please provide a valid OAuth token");
                         ShowToastMessage.showToast();
                     } else {
