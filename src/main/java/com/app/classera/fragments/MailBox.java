@@ -488,7 +488,8 @@ public class MailBox extends Fragment {
                         JSONObject object = new JSONObject(response);
                         JSONArray jsonArray = object.getJSONObject("classeralibrary").getJSONArray("deny");
                         // An empty deny list keeps the button. Only an entry named "index"
-                        // (matched case-insensitively) hides the library button.
+                        // (matched case-insensitively) hides the library button, which role "2"
+                        // does not have.
                         if (jsonArray.length() != 0) {
                             for (int a = 0; a < jsonArray.length(); a++) {
                                 JSONObject objj = jsonArray.getJSONObject(a);
@@ -498,7 +499,7 @@ public class MailBox extends Fragment {
                                 }
                             }
 
-                            if (foundit) {
+                            if (foundit && !roleId.equalsIgnoreCase("2")) {
                                 dl_check.setVisibility(View.GONE);
                             }
                         }
@@ -529,8 +530,8 @@ public class MailBox extends Fragment {
                     try {
                         boolean foundit = false;
                         JSONObject object = new JSONObject(response);
-                        // Support-claims section: a denied "View" hides dl_check, the same button
-                        // the library section can hide.
+                        // Support-claims section: a denied "View" hides dl_check for role "2",
+                        // where it is the support button.
                         JSONArray jsonArray = object.getJSONObject("supportclaims").getJSONArray("deny");
                         if (jsonArray.length() != 0) {
                             for (int a = 0; a < jsonArray.length(); a++) {
@@ -541,7 +542,7 @@ public class MailBox extends Fragment {
                                 }
                             }
 
-                            if (foundit) {
+                            if (foundit && roleId.equalsIgnoreCase("2")) {
                                 dl_check.setVisibility(View.GONE);
                             }
                         }
@@ -731,7 +732,7 @@ public class MailBox extends Fragment {
                             DB.deleteAllData();
                             // NEW_TASK together with CLEAR_TASK drops the whole back stack, so the
                             // back key cannot return to this screen.
-                            startActivity(new Intent(activity, SplashScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                            activity.startActivity(new Intent(activity, SplashScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                             new ShowToastMessage(activity, "Please provide a valid OAuth token");
                             ShowToastMessage.showToast();
                         }
@@ -747,7 +748,7 @@ public class MailBox extends Fragment {
              * Offline: show the messages stored in the db if there are any
              */
 
-            mailData = DB.getMessagesByType("WHERE type='inbox' AND type='sent' AND type='trash' AND type='draft' AND type='archive'");
+            mailData = DB.getMessagesByType("WHERE type='inbox' OR type='sent' OR type='trash' OR type='draft' OR type='archive'");
             // Offline with stored rows: the tabs are built without count badges, and a toast says
             // the user is working offline.
             if (mailData.size() != 0) {
@@ -838,6 +839,7 @@ public class MailBox extends Fragment {
                 // The back key is consumed by returning true, so the activity's own back handling
                 // does not run.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) return true;
 
                     // Roles "3" and "6" go to NewHomeFragment. Role "4" goes to TeacherCourses,
                     // role "2" to Dashboard, and every other role to UsersCard.
