@@ -479,6 +479,9 @@ public class MailBoxTabFragment extends Fragment implements
         userData = DB.getUserLogined();
         inboxMessages = DB.getMessagesByType("WHERE type='inbox'");
         sentMessages = DB.getMessagesByType("WHERE type='sent'");
+        trashMessages = DB.getMessagesByType("WHERE type='trash'");
+        draftMessages = DB.getMessagesByType("WHERE type='draft'");
+        archiveMessage = DB.getMessagesByType("WHERE type='archive'");
         auth = new SessionManager(activity, "Auth");
         // Get the device language
         DeviceLanguage dl = new DeviceLanguage();
@@ -578,7 +581,7 @@ public class MailBoxTabFragment extends Fragment implements
                     } else {
                         if (result.equals("logout")) {
                             DB.deleteAllData();
-                            startActivity(new Intent(activity, SplashScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                            activity.startActivity(new Intent(activity, SplashScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                             new ShowToastMessage(activity, "Please provide a valid OAuth token");
                             ShowToastMessage.showToast();
                         } else {
@@ -611,6 +614,7 @@ public class MailBoxTabFragment extends Fragment implements
                 new ShowToastMessage(getActivity(), getResources().getString(R.string.urwoff) + " " + getResources().getString(R.string.con));
                 ShowToastMessage.showToast();
             } else {
+                refresh.setRefreshing(false);
                 new ShowToastMessage(getActivity(), getString(R.string.con));
                 ShowToastMessage.showToast();
             }
@@ -625,6 +629,7 @@ public class MailBoxTabFragment extends Fragment implements
             loadData();
             // Restores the position saved in onPause, after loadData has set a new adapter.
             listOfItem.setSelectionFromTop(index, top);
+            managePervilges();
         } else {
             new ShowToastMessage(getActivity(), getString(R.string.con));
             ShowToastMessage.showToast();
@@ -809,7 +814,7 @@ public class MailBoxTabFragment extends Fragment implements
         // Uses the same store name as declare, so it sees the terms saved by the previous search.
         outboxSearchSession = new SessionManager(getActivity(), "MailBoxTabFragment2");
         if (!(outboxSearchSession.getSessionByKey("subject").isEmpty()) ||
-                (outboxSearchSession.getSessionByKey("date").isEmpty())) {
+                !(outboxSearchSession.getSessionByKey("date").isEmpty())) {
             subjectInput.setText(outboxSearchSession.getSessionByKey("subject"));
             dateObject.setText(outboxSearchSession.getSessionByKey("date"));
         }
@@ -901,7 +906,7 @@ public class MailBoxTabFragment extends Fragment implements
         EditText subjectInput = (EditText) promptView.findViewById(R.id.editTextDialogUserInput);
         EditText senderInput = (EditText) promptView.findViewById(R.id.editTextDialogUserInput2);
         inboxSearchSession = new SessionManager(getActivity(), "MailBoxTabFragment1");
-        if (!(inboxSearchSession.getSessionByKey("subject").isEmpty()) || (inboxSearchSession.getSessionByKey("sender").isEmpty())) {
+        if (!(inboxSearchSession.getSessionByKey("subject").isEmpty()) || !(inboxSearchSession.getSessionByKey("sender").isEmpty())) {
             subjectInput.setText(inboxSearchSession.getSessionByKey("subject"));
             senderInput.setText(inboxSearchSession.getSessionByKey("sender"));
         }
