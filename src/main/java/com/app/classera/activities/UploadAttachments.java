@@ -852,7 +852,7 @@ public class UploadAttachments extends AppCompatActivity {
                                         // Each row must carry its CheckableLinearLayout under tag
                                         // R.id.layout_c; a missing or different tag ends in the
                                         // empty catch.
-                                        CheckableLinearLayout c = (CheckableLinearLayout) parent.getChildAt(position).getTag(R.id.layout_c);
+                                        CheckableLinearLayout c = (CheckableLinearLayout) view.getTag(R.id.layout_c);
                                         if (!c.isChecked()) {
                                             c.setChecked(true);
                                             listOfSections.add(lecId.get(position));
