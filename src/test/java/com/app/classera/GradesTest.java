@@ -123,7 +123,7 @@ public class GradesTest {
         assertEquals(2, maths.getExpandableListAdapter().getGroupCount());
         View quizzes = maths.getExpandableListAdapter().getGroupView(0, false, null, maths);
         assertEquals("Quizzes", text(quizzes, R.id.textView5sss));
-        assertEquals("18/20 (18/100%) ", text(quizzes, R.id.textView5aaa));
+        assertEquals("18/20 (90/100%) ", text(quizzes, R.id.textView5aaa));
     }
 
     @Test

@@ -145,9 +145,9 @@ public class ParentLevel extends BaseExpandableListAdapter {
                 } else {
                     finalo.setBackground(context.getResources().getDrawable(R.drawable.g2));
                 }
-                // `*100/100` leaves an integer unchanged. Grade "75" with point "100" shows
-                // "75/100 (75/100%) " on g1. Grade "0" shows "-/100 (-/100%) ".
-                int whole = Integer.parseInt(data.get(groupPosition).getGrade()) * 100 / 100;
+                // The grade as a percentage of the point total. Grade "18" with point "20" shows
+                // "18/20 (90/100%) ". Grade "0" shows "-/20 (-/100%) ".
+                int whole = Integer.parseInt(data.get(groupPosition).getGrade()) * 100 / Integer.parseInt(data.get(groupPosition).getPoint());
                 String n = "";
                 String m = "-";
                 if (whole == 0) {
