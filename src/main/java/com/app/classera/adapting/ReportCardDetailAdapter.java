@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.URLUtil;
 import android.webkit.WebView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -177,14 +178,14 @@ public class ReportCardDetailAdapter extends BaseAdapter {
     }
 
     /**
-     * Queues the file in the public Downloads folder under the fixed name "Report Attachment". The
+     * Queues the file in the public Downloads folder under the name guessed from its URL. The
      * system notification stays visible after the download completes.
      */
     public void downloadAttachment(String fileURL){
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(fileURL));
         request.allowScanningByMediaScanner();
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Report Attachment");
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, URLUtil.guessFileName(fileURL, null, null));
         DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         downloadManager.enqueue(request);
     }
