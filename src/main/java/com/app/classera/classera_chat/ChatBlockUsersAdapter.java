@@ -125,6 +125,7 @@ public class ChatBlockUsersAdapter extends RecyclerView.Adapter<ChatBlockUsersAd
                     remove(name.indexOf(itemName));
                 }
             };
+            itemsPendingRemoval.add(itemName);
             handler.postDelayed(pendingRemovalRunnable, PENDING_REMOVAL_TIMEOUT);
             pendingRunnables.put(itemName, pendingRemovalRunnable);
         }
