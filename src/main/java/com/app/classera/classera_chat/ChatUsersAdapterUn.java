@@ -161,6 +161,7 @@ public class ChatUsersAdapterUn extends RecyclerView.Adapter<ChatUsersAdapterUn.
                     remove(name.indexOf(item));
                 }
             };
+            itemsPendingRemoval.add(item);
             handler.postDelayed(pendingRemovalRunnable, PENDING_REMOVAL_TIMEOUT);
             pendingRunnables.put(item, pendingRemovalRunnable);
         }
