@@ -254,6 +254,7 @@ public class Absences extends Fragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) return true;
                     if (roleId.equals("6") || roleId.equals("3")) {
 
                         getFragmentManager().beginTransaction().replace(R.id.content, new NewHomeFragment()).commit();
