@@ -271,6 +271,7 @@ public class Dashboard extends Fragment {
 
                                     // An empty deny list, or one without "index", leaves the
                                     // library button alone. Name matching is case-insensitive.
+                                    // For role "2" dl_check is the support button instead.
                                     if (g.length() != 0) {
 
                                         boolean des = false;
@@ -289,7 +290,7 @@ public class Dashboard extends Fragment {
                                         }
 
 
-                                        if (des) {
+                                        if (des && !roleId.equalsIgnoreCase("2")) {
 
                                             dl_check.setVisibility(View.GONE);
 
@@ -354,9 +355,8 @@ public class Dashboard extends Fragment {
                             try {
                                 JSONObject response = new JSONObject(response1);
                                 try {
-                                    // The same dl_check button is also hidden here. It disappears
-                                    // if either the library "index" action or the supportclaims
-                                    // "View" action is denied.
+                                    // dl_check, the support button for role "2", is hidden when
+                                    // the supportclaims "View" action is denied.
                                     JSONArray g = response.getJSONObject("supportclaims").getJSONArray("deny");
 
                                     if (g.length() != 0) {
