@@ -293,8 +293,8 @@ public class NewHomeFragment extends Fragment implements SwipeRefreshLayout.OnRe
                                 JSONArray check = new JSONObject(response)
                                         .getJSONObject("supportclaims")
                                         .getJSONArray("deny");
-                                // A denied "View" in supportclaims hides the same digital library
-                                // tab as classeralibrary, so either module can hide it.
+                                // A denied "View" in supportclaims hides dl_check only for role
+                                // "2", where it is the support tab.
                                 if (check.length() != 0) {
                                     boolean homeBool = false;
                                     for (int m = 0; m < check.length(); m++) {
@@ -304,7 +304,7 @@ public class NewHomeFragment extends Fragment implements SwipeRefreshLayout.OnRe
                                             break;
                                         }
                                     }
-                                    if (homeBool) {
+                                    if (homeBool && roleId.equalsIgnoreCase("2")) {
                                         dl_check.setVisibility(View.GONE);
                                     }
                                 }
@@ -326,7 +326,7 @@ public class NewHomeFragment extends Fragment implements SwipeRefreshLayout.OnRe
                                             break;
                                         }
                                     }
-                                    if (cm) {
+                                    if (cm && (roleId.equalsIgnoreCase("4") || roleId.equalsIgnoreCase("2"))) {
                                         courses_nw_check.setVisibility(View.GONE);
                                     }
                                 }
@@ -961,7 +961,7 @@ public class NewHomeFragment extends Fragment implements SwipeRefreshLayout.OnRe
                         if (responseString.equals("logout")) {
 
                             DB.deleteAllData();
-                            startActivity(new Intent(activity, SplashScreen.class)
+                            activity.startActivity(new Intent(activity, SplashScreen.class)
                                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                             new ShowToastMessage(activity, "Please provide a valid OAuth token");
                             ShowToastMessage.showToast();
