@@ -1601,7 +1601,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
 
                                 JSONObject object = new JSONObject(respne);
-                                // A denied "index" action under classeralibrary hides dl_check.
+                                // A denied "index" action under classeralibrary hides dl_check,
+                                // except for role "2" where it is the support tab.
                                 JSONObject classera_library = object.getJSONObject("classeralibrary");
                                 JSONArray deny = classera_library.getJSONArray("deny");
 
@@ -1618,7 +1619,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                                             isDeniedForClasseraLibraryIndex = false;
                                         }
                                     }
-                                    if (isDeniedForClasseraLibraryIndex) {
+                                    if (isDeniedForClasseraLibraryIndex && !roleId.equalsIgnoreCase("2")) {
                                         dl_check.setVisibility(View.GONE);
                                     }
                                 }
@@ -1653,8 +1654,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                             try {
 
                                 JSONObject object = new JSONObject(respne);
-                                // A denied "View" under supportclaims also hides dl_check, the
-                                // same tab the library check hides.
+                                // A denied "View" under supportclaims hides dl_check only for
+                                // role "2", where it is the support tab.
                                 JSONObject messages = object.getJSONObject("supportclaims");
                                 JSONArray deny = messages.getJSONArray("deny");
 
@@ -1669,7 +1670,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                                             isDeniedForSupportclaimsView = false;
                                         }
                                     }
-                                    if (isDeniedForSupportclaimsView) {
+                                    if (isDeniedForSupportclaimsView && roleId.equalsIgnoreCase("2")) {
                                         dl_check.setVisibility(View.GONE);
                                     }
                                 }
@@ -1695,7 +1696,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                                             isDeniedForMessagesIndexAndView = false;
                                         }
                                     }
-                                    if (isDeniedForMessagesIndexAndView) {
+                                    if (isDeniedForMessagesIndexAndView && (roleId.equalsIgnoreCase("4") || roleId.equalsIgnoreCase("2"))) {
                                         courses_nw_check.setVisibility(View.GONE);
                                     }
                                 }
@@ -3131,6 +3132,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) return true;
                     // Roles 6 and 3 go back to NewHomeFragment, everyone else to UsersCard.
                     // Returning true consumes the key, so the activity does not handle it as well.
                     if (roleId.equals("6") || roleId.equals("3")) {
