@@ -203,6 +203,7 @@ public class ReportCard extends Fragment implements SwipeRefreshLayout.OnRefresh
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) return true;
                     getFragmentManager().beginTransaction().replace(R.id.content, new NewHomeFragment()).commit();
                     return true;
                 }
@@ -262,12 +263,13 @@ public class ReportCard extends Fragment implements SwipeRefreshLayout.OnRefresh
                         }
                     } else if (result.equals("logout")) {
                         DB.deleteAllData();
-                        startActivity(new Intent(activity, SplashScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                        activity.startActivity(new Intent(activity, SplashScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                                 | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                         new ShowToastMessage(activity, "Please provide a valid OAuth token");
                         ShowToastMessage.showToast();
                     } else {
                         new ShowToastMessage(activity, "There is no Reportcard");
+                        ShowToastMessage.showToast();
                         refresh.setRefreshing(false);
                         noData.setVisibility(View.VISIBLE);
                         if (ref.equals("showdialog")) {
@@ -306,6 +308,7 @@ public class ReportCard extends Fragment implements SwipeRefreshLayout.OnRefresh
                 ShowToastMessage.showToast();
             } else {
                 new ShowToastMessage(activity, getResources().getString(R.string.con));
+                ShowToastMessage.showToast();
             }
         }
     }
