@@ -346,6 +346,7 @@ public class SchoolList extends Fragment implements SwipeRefreshLayout.OnRefresh
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) return true;
 
                     // Role "6" or "3" returns to the home screen; every other role returns to the
                     // users list.
