@@ -156,6 +156,7 @@ public class StudentSchedule extends Fragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) return true;
                     getFragmentManager().beginTransaction().replace(R.id.content, new NewHomeFragment()).commit();
                     return true;
                 } else
