@@ -171,6 +171,7 @@ public class SuccessPartners extends Fragment implements SwipeRefreshLayout.OnRe
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if( keyCode == KeyEvent.KEYCODE_BACK ) {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) return true;
                     // Role "6" or "3" goes to NewHomeFragment, "4" to TeacherCourses, "2" to
                     // Dashboard, and anything else to UsersCard.
                     if(roleId.equals("6") || roleId.equals("3"))
@@ -376,6 +377,7 @@ public class SuccessPartners extends Fragment implements SwipeRefreshLayout.OnRe
         } else {
             // Offline: nothing is requested and only a toast is shown.
             new ShowToastMessage(activity, getResources().getString(R.string.con));
+            ShowToastMessage.showToast();
         }
     }
 
