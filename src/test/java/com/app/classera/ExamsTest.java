@@ -117,6 +117,21 @@ public class ExamsTest {
     }
 
     @Test
+    public void aStudentWithNoHomeworkSeesTheNoDataTextOnTheAllTab() throws Exception {
+        // the only homework of omar's course is withdrawn
+        JSONArray assignments = server.data().getJSONArray("assignments");
+        for (int i = assignments.length() - 1; i >= 0; i--)
+            if (assignments.getJSONObject(i).getString("id").equals("906")) assignments.remove(i);
+        MainActivity main = AppRunner.signIn("omar", "Omar#502");
+        main.loadFragments(new Homeworks());
+        assertTrue(AppRunner.waitFor(() -> main.getString(R.string.nohomews).equals(ShadowToast.getTextOfLatestToast()), 20_000));
+        ViewPager pager = main.findViewById(R.id.viewpagerh);
+        TextView noData = ((ViewPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.nodatat);
+        assertEquals(main.getString(R.string.nd), noData.getText().toString());
+        assertEquals(View.VISIBLE, noData.getVisibility());
+    }
+
+    @Test
     public void openingTheExamsAgainShowsTheServersListAsItIsNow() throws Exception {
         MainActivity main = AppRunner.signIn("sara", "Sara#501");
         main.loadFragments(new Exam());

@@ -779,10 +779,9 @@ public class TabFragment extends Fragment {
 
     // Hide the list when there is no data to show
     private void dontShowResult() {
-        // Hides the list and the no-data text alike, so the tab stays blank rather than showing
-        // the no-data message.
+        // Hides the list and shows the no-data message.
         listOfItem.setVisibility(View.INVISIBLE);
-        noData.setVisibility(View.INVISIBLE);
+        noData.setVisibility(View.VISIBLE);
         noData.setTextSize(50f);
         noData.setGravity(Gravity.CENTER);
 
