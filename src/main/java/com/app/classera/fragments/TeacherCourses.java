@@ -530,8 +530,8 @@ public boolean isParentView(){
                             }catch (Exception e){}
                             isFound = false;
                             try{
-                                // A denied "View" under supportclaims also hides dl_check, so
-                                // either denial removes that tab.
+                                // A denied "View" under supportclaims hides dl_check only for
+                                // role "2", where it is the support tab.
                                 JSONArray deny = new JSONObject(response).getJSONObject("supportclaims").getJSONArray("deny");
                                 if (deny.length() != 0){
                                     for (int i = 0 ; i < deny.length() ; i ++){
@@ -541,7 +541,7 @@ public boolean isParentView(){
                                             break;
                                         }
                                     }
-                                    if (isFound){
+                                    if (isFound && roleId.equalsIgnoreCase("2")){
                                         dl_check.setVisibility(View.GONE);
                                     }
                                 }
@@ -549,7 +549,7 @@ public boolean isParentView(){
                             isFound = false;
                             try{
                                 // A denied "index" or "view" under messages hides
-                                // courses_nw_check. For role id 4 that slot is the mail tab.
+                                // courses_nw_check for role ids 4 and 2, where it is the mail tab.
                                 JSONArray deny = new JSONObject(response).getJSONObject("messages").getJSONArray("deny");
                                 if (deny.length() != 0){
                                     for (int i = 0 ; i < deny.length() ; i ++){
@@ -559,7 +559,7 @@ public boolean isParentView(){
                                             break;
                                         }
                                     }
-                                    if (isFound){
+                                    if (isFound && (roleId.equalsIgnoreCase("4") || roleId.equalsIgnoreCase("2"))){
                                         courses_nw_check.setVisibility(View.GONE);
                                     }
                                 }
