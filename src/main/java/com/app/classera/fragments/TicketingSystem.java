@@ -385,9 +385,9 @@ public class TicketingSystem extends Fragment implements SwipeRefreshLayout.OnRe
                         if (array.length() != 0) {
                             for (int i = 0; i < array.length(); i++) {
                                 String name = array.getJSONObject(i).getString("name");
-                                if (name.equalsIgnoreCase("index")){
-                                    // A denied "index" in classeralibrary hides the dl tab. A
-                                    // denied "View" in supportclaims below hides the same tab.
+                                if (name.equalsIgnoreCase("index") && !roleId.equalsIgnoreCase("2")){
+                                    // A denied "index" in classeralibrary hides the dl tab,
+                                    // except for role "2" where it is the support tab.
                                     dl_check.setVisibility(View.GONE);
                                     break;
                                 }
@@ -896,6 +896,7 @@ public class TicketingSystem extends Fragment implements SwipeRefreshLayout.OnRe
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) return true;
                     // Roles "6" and "3" go to NewHomeFragment, "2" goes to Dashboard, and any
                     // other role goes to UsersCard.
                     if (roleId.equals("6") || roleId.equals("3")) {
