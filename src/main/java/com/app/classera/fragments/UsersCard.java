@@ -41,6 +41,7 @@ import com.app.classera.util.SessionManager;
 import com.app.classera.util.ShowToastMessage;
 import com.app.classera.utilclass.CustomParam;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -139,6 +140,7 @@ public class UsersCard extends Fragment{
                 // Routes BACK by roleId. Unmatched roles return false so the activity handles the
                 // key itself.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) return true;
                     if (roleId.equals("6")  || roleId.equals("3")
                     ) {
                         getFragmentManager().beginTransaction().replace(R.id.content, new NewHomeFragment()).commit();
@@ -189,7 +191,9 @@ public class UsersCard extends Fragment{
                                         URL url = new URL(result);
                                         // A failed download or decode leaves bmp null. Nothing is
                                         // then shown, not even the error text.
-                                        bmp = BitmapFactory.decodeStream(url.openStream());
+                                        try (InputStream in = url.openStream()) {
+                                            bmp = BitmapFactory.decodeStream(in);
+                                        }
 
                                     } catch (Exception e) {
                                     }
