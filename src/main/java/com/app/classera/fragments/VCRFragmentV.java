@@ -186,6 +186,7 @@ public class VCRFragmentV extends Fragment {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Returning true consumes Back, so the activity's own back handling does not run.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) return true;
                     // Roles "6" and "3" return to NewHomeFragment and all other roles go to
                     // UsersCard; roleId must already be set by declare().
                     if (roleId.equals("6") || roleId.equals("3")) {
