@@ -95,6 +95,7 @@ public class Videos extends Fragment {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) return true;
                     // Back always replaces this screen with NewHomeFragment and consumes the
                     // event.
                     getFragmentManager().beginTransaction().replace(R.id.content, new NewHomeFragment()).commit();
@@ -173,7 +174,7 @@ public class Videos extends Fragment {
 
             Connection connection = new Connection(activity);
             if (connection.isOnline()) {
-                DB.deleteVideos("type='all' AND type='vcourses'");
+                DB.deleteVideos("type='all' OR type='vcourses'");
                 SessionManager manager = new SessionManager(activity, "ParentView");
                 // A parent viewing a child requests that child's videos; everyone else requests
                 // their own. Both need at least one logged-in user row.
@@ -221,7 +222,7 @@ public class Videos extends Fragment {
                             // On "logout" all local data is wiped and the task restarts at
                             // SplashScreen with the back stack cleared.
                             DB.deleteAllData();
-                            startActivity(new Intent(activity, SplashScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                            activity.startActivity(new Intent(activity, SplashScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                             new ShowToastMessage(activity, "Please provide a valid OAuth token");
                             ShowToastMessage.showToast();
 
