@@ -191,7 +191,7 @@ public class VideosTabFragment extends Fragment {
                             loadLastItemAfterLoadMore();
                         } else if (data.equals("logout")) {
                             DB.deleteAllData();
-                            startActivity(new Intent(activity, SplashScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                            activity.startActivity(new Intent(activity, SplashScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                             new ShowToastMessage(activity, "Please provide a valid OAuth token");
                             ShowToastMessage.showToast();
                         } else {
@@ -253,7 +253,7 @@ public class VideosTabFragment extends Fragment {
                             loadLastItemAfterLoadMore();
                         } else if (data.equals("logout")) {
                             DB.deleteAllData();
-                            startActivity(new Intent(activity, SplashScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                            activity.startActivity(new Intent(activity, SplashScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                             new ShowToastMessage(activity, "Please provide a valid OAuth token");
                             ShowToastMessage.showToast();
 
@@ -332,7 +332,7 @@ public class VideosTabFragment extends Fragment {
                             adapter.notifyItemRangeChanged(0, adapter.getItemCount());
                         } else if (data2.equals("logout")) {
                             DB.deleteAllData();
-                            startActivity(new Intent(activity, SplashScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                            activity.startActivity(new Intent(activity, SplashScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                             new ShowToastMessage(activity, "Please provide a valid OAuth token");
                             ShowToastMessage.showToast();
 
@@ -384,7 +384,7 @@ public class VideosTabFragment extends Fragment {
                             loadingMore = true;
                         } else if (data2.equals("logout")) {
                             DB.deleteAllData();
-                            startActivity(new Intent(activity, SplashScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                            activity.startActivity(new Intent(activity, SplashScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                             new ShowToastMessage(activity, "Please provide a valid OAuth token");
                             ShowToastMessage.showToast();
                         } else {
