@@ -594,6 +594,7 @@ public class WeeklyStudyPlan extends Fragment{
                 if( keyCode == KeyEvent.KEYCODE_BACK )
 
                 {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) return true;
                     getFragmentManager().beginTransaction().replace(R.id.content, new NewHomeFragment()).commit();
 
                     return true;
