@@ -168,14 +168,14 @@ private SessionManager otherUsers;
             // Test Connection
             Connection connection = new Connection(this);
             if (Connection.isOnline()) {
-                // The delete runs before the request is sent, so a failed request leaves no cached
+                // The delete runs once the server answers, so a failed request keeps the cached
                 // children.
-                DB.deleteChildData();
                 StringRequest request = new StringRequest(Request.Method.GET, (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url")
                         : "https://api.school-platform.example/") + "/users/parent_get_child/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=<ACCESS_TOKEN>") + "&user_id="+ new SessionManager(this, "userId").getSessionByKey("uId"),
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
+                                DB.deleteChildData();
                                 try {
                                     JSONArray jsonArrayUser = new JSONArray(response);
                                     for (int j = 0; j < jsonArrayUser.length(); j++) {
