@@ -232,6 +232,7 @@ public class ScoreActivity extends AppCompatActivity {
             public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
 
                 if (i == KeyEvent.KEYCODE_BACK) {
+                    if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) return true;
 
                     revealShow(dialogView, false, dialog);
                     return true;
