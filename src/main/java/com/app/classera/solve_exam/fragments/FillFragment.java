@@ -433,6 +433,7 @@ public class FillFragment extends Fragment {
                 // also run.
                 if( keyCode == KeyEvent.KEYCODE_BACK )
                 {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) return true;
                     startActivity(new Intent(instance, ExamInfo.class)
                             .putExtra("courseid", new SessionManager(instance, "CID").getSessionByKey("cid"))
                             .putExtra("id", new SessionManager(instance, "AssignmentId").getSessionByKey("asId")));
@@ -674,8 +675,7 @@ public class FillFragment extends Fragment {
              * null.
              */
             public Drawable fetchDrawable(String urlString) {
-                try {
-                    InputStream is = (InputStream) new URL(urlString).getContent();
+                try (InputStream is = (InputStream) new URL(urlString).getContent()) {
                     Drawable drawable = Drawable.createFromStream(is, "src");
                     drawable.setBounds(0, 0, 0 + drawable.getIntrinsicWidth(), 0 + drawable.getIntrinsicHeight());
                     return drawable;
