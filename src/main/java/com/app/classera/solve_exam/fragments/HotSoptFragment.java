@@ -177,6 +177,7 @@ public class HotSoptFragment extends Fragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) return true;
                     startActivity(new Intent(instance, ExamInfo.class).
                             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
                             .putExtra("courseid", new SessionManager(instance, "CID").getSessionByKey("cid"))
@@ -216,8 +217,8 @@ public class HotSoptFragment extends Fragment {
 
             @Override
             protected Void doInBackground(Void... params) {
-                try {
-                    bmp = BitmapFactory.decodeStream(new URL(questions.get(position).getOptions()).openStream());
+                try (InputStream in = new URL(questions.get(position).getOptions()).openStream()) {
+                    bmp = BitmapFactory.decodeStream(in);
                 } catch (Exception e) {
 
                 }
@@ -345,8 +346,7 @@ public class HotSoptFragment extends Fragment {
              * Get the Drawable from URL, or null if it cannot be loaded
              */
             public Drawable fetchDrawable(String urlString) {
-                try {
-                    InputStream is = (InputStream) new URL(urlString).getContent();
+                try (InputStream is = (InputStream) new URL(urlString).getContent()) {
                     Drawable drawable = Drawable.createFromStream(is, "src");
                     drawable.setBounds(0, 0, 0 + drawable.getIntrinsicWidth(), 0 + drawable.getIntrinsicHeight());
                     return drawable;
