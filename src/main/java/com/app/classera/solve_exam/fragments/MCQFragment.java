@@ -220,6 +220,7 @@ public class MCQFragment extends Fragment {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) return true;
 
                     // Clears the task and opens the exam info screen, passing course and
                     // assignment ids taken from the session.
@@ -338,8 +339,8 @@ public class MCQFragment extends Fragment {
             public Drawable fetchDrawable(String urlString) {
                 // Any failure, including a bad URL or an undecodable stream, gives null instead of
                 // an exception.
-                try {
-                    Drawable drawable = Drawable.createFromStream((InputStream) new URL(urlString).getContent(), "src");
+                try (InputStream is = (InputStream) new URL(urlString).getContent()) {
+                    Drawable drawable = Drawable.createFromStream(is, "src");
                     drawable.setBounds(0, 0, 50, 50);
                     return drawable;
                 } catch (Exception e) {
