@@ -252,6 +252,7 @@ public class MCQMC2Fragment extends Fragment {
                 // Back leaves the exam for ExamInfo and clears the task. Course and assignment ids
                 // come from the session. Returning true consumes the key.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) return true;
 
                     startActivity(new Intent(instance, ExamInfo.class)
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -379,10 +380,8 @@ public class MCQMC2Fragment extends Fragment {
              */
             public Drawable fetchDrawable(String urlString) {
                 try {
-                    InputStream is = null;
                     Drawable drawable = null;
-                    try {
-                        is = (InputStream) new URL(urlString).getContent();
+                    try (InputStream is = (InputStream) new URL(urlString).getContent()) {
                         drawable = Drawable.createFromStream(is, "src");
                     } catch (Exception e) {
                         return null;
