@@ -131,6 +131,7 @@ public class ShortQFragment extends Fragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) return true;
                     SessionManager sessionManager = new SessionManager(instance, "CID");
                     SessionManager sessionManager2 = new SessionManager(instance, "AssignmentId");
                     startActivity(new Intent(instance, ExamInfo.class)
@@ -292,10 +293,10 @@ public class ShortQFragment extends Fragment {
              * Get the Drawable from URL
              */
             public Drawable fetchDrawable(String urlString) {
-                try {
+                try (InputStream is = (InputStream) new URL(urlString).getContent()) {
                     // Runs on the AsyncTask background thread. Any failure, such as a bad URL, a
                     // network error or undecodable data, gives null.
-                    Drawable drawable = Drawable.createFromStream((InputStream) new URL(urlString).getContent(), "src");
+                    Drawable drawable = Drawable.createFromStream(is, "src");
                     drawable.setBounds(0, 0, 0 + drawable.getIntrinsicWidth(), 0
                             + drawable.getIntrinsicHeight());
                     return drawable;
