@@ -147,6 +147,7 @@ public class TFFragment extends Fragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) return true;
                     SessionManager sessionManager = new SessionManager(instance, "CID");
                     SessionManager sessionManager2 = new SessionManager(instance, "AssignmentId");
                     startActivity(new Intent(instance, ExamInfo.class)
@@ -273,9 +274,9 @@ public class TFFragment extends Fragment {
              * Get the Drawable from URL
              */
             public Drawable fetchDrawable(String urlString) {
-                try {
+                try (InputStream is = (InputStream) new URL(urlString).getContent()) {
                     // Runs on the background thread. Any failure gives null.
-                    Drawable drawable = Drawable.createFromStream((InputStream) new URL(urlString).getContent(), "src");
+                    Drawable drawable = Drawable.createFromStream(is, "src");
                     drawable.setBounds(0, 0, 0 + drawable.getIntrinsicWidth(), 0
                             + drawable.getIntrinsicHeight());
                     return drawable;
