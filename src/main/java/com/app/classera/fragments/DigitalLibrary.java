@@ -219,8 +219,8 @@ public class DigitalLibrary extends Fragment {
 
                     try {
                         JSONObject jsonObject = new JSONObject(response);
-                        // If "supportclaims" denies "View", the same dl_check is hidden, so either
-                        // this group or "classeralibrary" can hide it.
+                        // If "supportclaims" denies "View", dl_check is hidden only for role "2",
+                        // where it is the support box.
                         JSONArray bbbbsessionsarray = jsonObject.getJSONObject("supportclaims").getJSONArray("deny");
                         boolean visible = false;
                         if (bbbbsessionsarray.length() != 0) {
@@ -233,7 +233,7 @@ public class DigitalLibrary extends Fragment {
                                     }
 
                                 }
-                                if (visible) {
+                                if (visible && roleId.equalsIgnoreCase("2")) {
 
                                     dl_check.setVisibility(View.GONE);
 
@@ -250,8 +250,8 @@ public class DigitalLibrary extends Fragment {
 
                     try {
                         JSONObject jsonObject = new JSONObject(response);
-                        // If "messages" denies "index" or "view", courses_nw_check is hidden. For
-                        // role "4" that box carries the mail icon and opens MailBox.
+                        // If "messages" denies "index" or "view", courses_nw_check is hidden for
+                        // roles "4" and "2", where that box carries the mail icon and opens MailBox.
                         JSONArray bbbbsessionsarray = jsonObject.getJSONObject("messages").getJSONArray("deny");
                         boolean visible = false;
                         if (bbbbsessionsarray.length() != 0) {
@@ -264,7 +264,7 @@ public class DigitalLibrary extends Fragment {
                                     }
 
                                 }
-                                if (visible) {
+                                if (visible && (roleId.equalsIgnoreCase("4") || roleId.equalsIgnoreCase("2"))) {
 
                                     courses_nw_check.setVisibility(View.GONE);
 
@@ -695,6 +695,7 @@ public class DigitalLibrary extends Fragment {
                 // Returning true consumes Back. Roles "6" and "3" go to NewHomeFragment and every
                 // other role goes to UsersCard.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) return true;
                     if (roleId.equals("6") || roleId.equals("3")) {
                         getFragmentManager().beginTransaction().replace(R.id.content, new NewHomeFragment()).commit();
                     } else {
