@@ -193,13 +193,12 @@ public class DiscussionFragment extends Fragment implements
                 // Any back key event is consumed. It returns to the home fragment and drops the
                 // cached "all" discussions.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                        getFragmentManager()
-                                .beginTransaction()
-                                .replace(R.id.content, new NewHomeFragment())
-                                .commit();
-                        DB.deleteDisc("type='all'");
-                    }
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) return true;
+                    getFragmentManager()
+                            .beginTransaction()
+                            .replace(R.id.content, new NewHomeFragment())
+                            .commit();
+                    DB.deleteDisc("type='all'");
                     return true;
                 }
                 return false;

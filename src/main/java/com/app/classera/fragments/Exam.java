@@ -95,9 +95,8 @@ public class Exam extends Fragment {
             @Override
             public boolean onKey( View v, int keyCode, KeyEvent event ){
                 if( keyCode == KeyEvent.KEYCODE_BACK ){
-                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                        getFragmentManager().beginTransaction().replace(R.id.content, new NewHomeFragment()).commit();
-                    }
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) return true;
+                    getFragmentManager().beginTransaction().replace(R.id.content, new NewHomeFragment()).commit();
                     return true;
                 }else{
                     return false;

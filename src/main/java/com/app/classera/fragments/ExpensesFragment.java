@@ -92,9 +92,7 @@ public class ExpensesFragment extends Fragment   implements SwipeRefreshLayout.O
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    if (event.getAction() != KeyEvent.ACTION_DOWN) {
-                        return true;
-                    }
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) return true;
 
                     // roleId comes from the OTHERUSERS session read in declare(). Roles "6" and
                     // "3" go back to the home screen; any other role goes back to the user cards.

@@ -226,9 +226,8 @@ public class GradeFragment extends Fragment {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     // From the grades screen, back always goes to the home screen.
-                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                        getFragmentManager().beginTransaction().replace(R.id.content, new NewHomeFragment()).commit();
-                    }
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) return true;
+                    getFragmentManager().beginTransaction().replace(R.id.content, new NewHomeFragment()).commit();
                     return true;
                 } else {
                     return false;
