@@ -149,11 +149,8 @@ public class StudentCard extends AppCompatActivity {
                                                     // Any failure here (bad URL, network error,
                                                     // undecodable data) leaves bmp null. onPostExecute
                                                     // then does nothing and no error text appears.
-                                                    InputStream in = url.openStream();
-                                                    try {
+                                                    try (InputStream in = url.openStream()) {
                                                         bmp = BitmapFactory.decodeStream(in);
-                                                    } finally {
-                                                        in.close();
                                                     }
                                                 } catch (Exception e) {
                                                 }
