@@ -39,7 +39,6 @@ import com.app.classera.database.oop.Disc;
 import com.app.classera.database.oop.Exams;
 import com.app.classera.database.oop.ReportCards;
 import com.app.classera.database.oop.StudentGrade;
-import com.app.classera.database.oop.StudentGradeInfo;
 import com.app.classera.database.oop.User;
 import com.app.classera.serverside.connection.connectivity.Connection;
 import com.app.classera.serverside.parser.Parser;
@@ -74,7 +73,6 @@ public class NewHomeFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
     private DBHelper DB;
     private ArrayList<StudentGrade> gradesCount;
-    private ArrayList<StudentGradeInfo> studentGrades;
     private ArrayList<Exams> exams;
     private ArrayList<com.app.classera.database.oop.Homeworks> homeworks;
     private ArrayList<com.app.classera.database.oop.Assessments> assessmentses;
@@ -1010,9 +1008,8 @@ public class NewHomeFragment extends Fragment implements SwipeRefreshLayout.OnRe
     @Override
     public void onPause() {
         super.onPause();
-        // A refresh is requested on pause as well, so its callbacks can run while the fragment is
-        // no longer in front.
-        getHomeNotificationListData();
+        // No refresh is requested on pause; onResume requests one when the fragment is back in
+        // front.
     }
 
     @Override
@@ -1140,7 +1137,7 @@ public class NewHomeFragment extends Fragment implements SwipeRefreshLayout.OnRe
                                 "Exam",
                                 "Video Lecture",
                                 "MailBox",
-                                "Bus Tracking",
+                                "Assessments",
                                 "Report Cards"};
                     }
                 } else {
@@ -1168,7 +1165,7 @@ public class NewHomeFragment extends Fragment implements SwipeRefreshLayout.OnRe
         }
 
         try {
-            if (studentGrades.size() != 0) {
+            if (gradesCount.size() != 0) {
                 newGrade = gradesCount.get(0).getCount();
             } else {
                 newGrade = "0";
@@ -1380,7 +1377,6 @@ public class NewHomeFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
     private void userGrade() {
         gradesCount = DB.getGrades();
-        studentGrades = DB.getGradeInfo();
     }
 
     private void userMailBox() {
