@@ -477,6 +477,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
                 // Add mode (state 0) means no preselection. The country list is fetched every time
                 // the dialog opens, and the spinner stays empty until the response arrives.
+                countryID = "";
+                cityID = "";
                 getCountries(add_country,add_city,0,0);
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
@@ -598,13 +600,14 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
         add_skills_img.setOnClickListener(new View.OnClickListener() {
             // Field of the click listener, so it lives across every add-skill dialog opened from
-            // this view. Only a non-zero spinner entry or onNothingSelected changes it. Before any
-            // choice it is null.
+            // this view. Each dialog resets it to ""; only a non-zero spinner entry or
+            // onNothingSelected then changes it.
             String skill_level_name;
 
             @Override
             public void onClick(View view) {
                 View viewInflated = LayoutInflater.from(getActivity()).inflate(R.layout.add_skill_dialog, null);
+                skill_level_name = "";
 
                 final EditText skill = viewInflated.findViewById(R.id.dialog_skill_EditText);
                 final Spinner skill_level = viewInflated.findViewById(R.id.dialog_skill_level_Spinner);
@@ -779,7 +782,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                                     try {
                                         ccountries.setCode2(object.getString("Code2") + "");
                                     } catch (Exception ex) {
-                                        ccountries.setCode2(object.getString("Code2") + "");
+                                        ccountries.setCode2("-");
                                     }
 
                                     try {
@@ -1078,8 +1081,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 protected Map<String, String> getParams() {
                     // getParams runs only when Volley builds the request body, not when
                     // saveEducation is called. So countryID and cityID are read at send time from
-                    // the fragment fields. They hold the last country and city picked in any
-                    // education dialog, and stay null until such a choice has been made.
+                    // the fragment fields. They hold the last country and city picked in an
+                    // education dialog; the add dialog clears them when it opens.
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("country_id", countryID);
                     params.put("city_id", cityID);
@@ -1389,8 +1392,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("skill", sskill);
-                    // skill_level may be null or "" when no level was chosen in the dialog (see
-                    // the add-skill listener).
+                    // skill_level is "" when no level was chosen in the dialog (see the add-skill
+                    // listener).
                     params.put("skill_level", skill_level_name);
 
                     return params;
@@ -1783,9 +1786,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();
 
         // Example: 3 rows of 120 px with a 2 px divider give 360 + 2 × 2 = 364 px. With no rows
-        // the result is minus the divider height: -1 is MATCH_PARENT and -2 is WRAP_CONTENT in
-        // LayoutParams. With no divider the result is 0.
-        layoutParams.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        // the height is held at 0.
+        layoutParams.height = Math.max(0, totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1)));
 
         listView.setLayoutParams(layoutParams);
         listView.requestLayout();
@@ -1806,13 +1808,13 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                     // screen with a fresh ProfileFragment.
                     if (b) {
                         profile_check.setBackground(getResources().getDrawable(R.drawable.profile_icon_checked));
-                        courses_nw_check.setBackground(getResources().getDrawable(R.drawable.profile_icon));
+                        courses_nw_check.setBackground(getResources().getDrawable(R.drawable.mail_nw));
                         home_check.setBackground(getResources().getDrawable(R.drawable.courses_nw));
                         dl_check.setBackground(getResources().getDrawable(R.drawable.dig_lib));
                         setting_check.setBackground(getResources().getDrawable(R.drawable.settings_nw));
                     } else {
                         profile_check.setBackground(getResources().getDrawable(R.drawable.profile_icon_checked));
-                        courses_nw_check.setBackground(getResources().getDrawable(R.drawable.profile_icon));
+                        courses_nw_check.setBackground(getResources().getDrawable(R.drawable.mail_nw));
                         home_check.setBackground(getResources().getDrawable(R.drawable.courses_nw));
                         dl_check.setBackground(getResources().getDrawable(R.drawable.dig_lib));
                         setting_check.setBackground(getResources().getDrawable(R.drawable.settings_nw));
@@ -1848,13 +1850,13 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 public void onCheckedChanged(CompoundButton button, boolean b) {
                     if (b) {
                         profile_check.setBackground(getResources().getDrawable(R.drawable.profile_icon));
-                        courses_nw_check.setBackground(getResources().getDrawable(R.drawable.courses_nw_checked));
+                        courses_nw_check.setBackground(getResources().getDrawable(R.drawable.mail_nw));
                         home_check.setBackground(getResources().getDrawable(R.drawable.courses_nw_checked));
                         dl_check.setBackground(getResources().getDrawable(R.drawable.dig_lib));
                         setting_check.setBackground(getResources().getDrawable(R.drawable.settings_nw));
                     } else {
                         profile_check.setBackground(getResources().getDrawable(R.drawable.profile_icon));
-                        courses_nw_check.setBackground(getResources().getDrawable(R.drawable.courses_nw_checked));
+                        courses_nw_check.setBackground(getResources().getDrawable(R.drawable.mail_nw));
                         home_check.setBackground(getResources().getDrawable(R.drawable.courses_nw_checked));
                         dl_check.setBackground(getResources().getDrawable(R.drawable.dig_lib));
                         setting_check.setBackground(getResources().getDrawable(R.drawable.settings_nw));
@@ -2325,13 +2327,6 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
     }
 
     private void getPublicData() {
-        // The four lists are replaced with new empty ones before the request is sent. They are
-        // filled only when the response arrives, and setTheValues then hands these new lists to
-        // fresh adapters.
-        workExpArrayList = new ArrayList<workExp>();
-        skillsArrayList = new ArrayList<skills>();
-        interstsArrayList = new ArrayList<Intersts>();
-        educationArrayList = new ArrayList<Education>();
         new Connection(activity);
         if (Connection.isOnline()) {
 
@@ -2345,6 +2340,13 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                         @Override
                         public void onResponse(String response) {
 
+                            // The four lists are replaced with new empty ones only when the
+                            // response arrives. They are filled here, and setTheValues then hands
+                            // these new lists to fresh adapters.
+                            workExpArrayList = new ArrayList<workExp>();
+                            skillsArrayList = new ArrayList<skills>();
+                            interstsArrayList = new ArrayList<Intersts>();
+                            educationArrayList = new ArrayList<Education>();
                             // If public_profile is missing or unparsable, setTheValues still runs
                             // with the empty lists, so all four sections show no rows.
                             JSONObject objectt = null;
@@ -2473,7 +2475,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                                     try {
                                         novti.setId(in.getString("id"));
                                     } catch (Exception exx) {
-                                        novti.setInterest("-");
+                                        novti.setId("-");
                                     }
                                     interstsArrayList.add(novti);
                                 }
@@ -2498,7 +2500,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                                     try {
                                         skk.setId(skl.getString("id"));
                                     } catch (Exception exx) {
-                                        skk.setSkill("-");
+                                        skk.setId("-");
                                     }
 
                                     try {
@@ -2815,13 +2817,14 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         skills_listl.setAdapter(new SkillsAdapter(activity, skillsArrayList, new OnEditListener() {
             // skill_level_name belongs to this one edit listener, so it is shared by every skill
             // edited through this adapter. It changes only when the spinner reports a non-zero
-            // entry, or becomes "" when nothing is selected. Otherwise it keeps the level from the
-            // previous edit, or null before any.
+            // entry, or becomes "" when nothing is selected. Otherwise it keeps the stored level of
+            // the entry being edited.
             String skill_level_name;
 
             @Override
             public void onEdit(final int id) {
                 View viewInflated = LayoutInflater.from(getActivity()).inflate(R.layout.add_skill_dialog, null);
+                skill_level_name = skillsArrayList.get(id).getSkillsLevel();
 
                 final EditText skill = viewInflated.findViewById(R.id.dialog_skill_EditText);
                 final Spinner skill_level = viewInflated.findViewById(R.id.dialog_skill_level_Spinner);
