@@ -20,6 +20,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -226,6 +227,21 @@ public class ProfileTest {
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertEquals("Riverside School", session("SID", "schoolName"));
         assertEquals(32, session("SID", "schoolId").length());
+    }
+
+    @Test
+    public void aUserSearchesHerSchoolsAndSwitchesToTheOneFound() {
+        MainActivity main = (MainActivity) AppRunner.signIn("mona", "Mona#701");
+        View view = show(main, new SchoolList()).getView();
+        ListView list = view.findViewById(R.id.list_of_schools);
+        assertTrue(AppRunner.waitFor(() -> listed(list, 2), 20_000));
+        EditText box = view.findViewById(R.id.search_schools);
+        box.setText("River");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        AppRunner.nextStarted(20_000);
+        assertEquals("Riverside School", session("SID", "schoolName"));
     }
 
     // 1. My e-portfolio

@@ -106,12 +106,13 @@ public class SchoolList extends Fragment implements SwipeRefreshLayout.OnRefresh
                                 event.getAction() == KeyEvent.ACTION_DOWN &&
                                         event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 
+                    String filter = v.getText().toString();
                     // clear the search box
                     searchBox.setText("");
                     // hide the key board after search
                     InputMethodManager in = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
                     in.hideSoftInputFromWindow(schoolView.getWindowToken(), 0);
-                    listOfSchools.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, getSearchFromArrayList(title, v.getText().toString())));
+                    listOfSchools.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, getSearchFromArrayList(title, filter)));
 
                     return true;
                 }
@@ -125,6 +126,8 @@ public class SchoolList extends Fragment implements SwipeRefreshLayout.OnRefresh
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
+                final String schoolName = results.get(position);
+                final String schoolUserId = resultsIds.get(position);
 
                 new Connection(activity);
                 if (Connection.isOnline()) {
@@ -144,7 +147,7 @@ public class SchoolList extends Fragment implements SwipeRefreshLayout.OnRefresh
                         private void parseResponse(String response) {
 
                             // Any parse failure, including a missing "token" field, ends here with
-                            // no message and no navigation.
+                            // a message and no navigation.
                             try {
                                 JSONObject object = new JSONObject(response);
                                 // The token from the response, not the school id, is what gets
@@ -152,7 +155,7 @@ public class SchoolList extends Fragment implements SwipeRefreshLayout.OnRefresh
                                 String token = object.getString("token");
                                 sidSession.deleteSession();
                                 sidSession.createSession("schoolId", token);
-                                sidSession.createSession("schoolName", title.get(position));
+                                sidSession.createSession("schoolName", schoolName);
 
                                 Intent intent = new Intent(activity, MainActivity.class);
                                 // NEW_TASK with CLEAR_TASK drops the current back stack, so
@@ -161,6 +164,7 @@ public class SchoolList extends Fragment implements SwipeRefreshLayout.OnRefresh
                                         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(intent);
                             } catch (Exception e) {
+                                Toast.makeText(activity, activity.getString(R.string.nosc), Toast.LENGTH_SHORT).show();
                             }
                         }
                     },
@@ -181,7 +185,7 @@ public class SchoolList extends Fragment implements SwipeRefreshLayout.OnRefresh
 
                             Map<String, String> params = new HashMap<String, String>();
                             // Sent as a form body field of the POST, not in the URL.
-                            params.put("school_user_id", ids.get(position));
+                            params.put("school_user_id", schoolUserId);
                             return params;
                         }
 
@@ -246,8 +250,10 @@ public class SchoolList extends Fragment implements SwipeRefreshLayout.OnRefresh
 
                 private void parseResponse(String response) {
 
-                    // Lists are reset before parsing, so a failure partway leaves only the schools
-                    // read before it, and the adapter is not updated.
+                    // Lists are reset before parsing; a failure partway restores the previous
+                    // lists, and the adapter is not updated.
+                    final ArrayList<String> oldTitle = title;
+                    final ArrayList<String> oldIds = ids;
                     title = new ArrayList<String>();
                     ids = new ArrayList<String>();
 
@@ -288,7 +294,12 @@ public class SchoolList extends Fragment implements SwipeRefreshLayout.OnRefresh
                             ids.add(i, school.getString("id"));
                         }
                         listOfSchools.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, title));
+                        results = title;
+                        resultsIds = ids;
                     } catch (Exception e) {
+                        title = oldTitle != null ? oldTitle : new ArrayList<String>();
+                        ids = oldIds != null ? oldIds : new ArrayList<String>();
+                        Toast.makeText(activity, activity.getString(R.string.nosc), Toast.LENGTH_SHORT).show();
                     }
                 }
             }, new Response.ErrorListener() {
