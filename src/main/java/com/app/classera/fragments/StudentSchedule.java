@@ -227,6 +227,8 @@ public class StudentSchedule extends Fragment {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    new ShowToastMessage(activity, activity.getResources().getString(R.string.con));
+                    ShowToastMessage.showToast();
                 }
             }) {
                 @Override
@@ -671,7 +673,7 @@ public class StudentSchedule extends Fragment {
         ArrayList<String> newData = new ArrayList<>();
         int k = 0;
         for (int i = 0; i < timesIds.size(); i++) {
-            if (timesIds.get(i).equalsIgnoreCase(has[i])) {
+            if (i < has.length && timesIds.get(i).equalsIgnoreCase(has[i])) {
                 newData.add(k, titles.get(i));
                 k++;
             }
