@@ -336,7 +336,9 @@ public class SuccessPartners extends Fragment implements SwipeRefreshLayout.OnRe
             // constructor.
             SPAdapter adapter = new SPAdapter(getActivity(), name_eng, name_ara, country,city,phone,address,address_ara,email,website,location_map,this.detailed_offer_eng,this.detailed_offer_ara,logo,basic_offer_eng,basic_offer_ara);
             listOfItem.setAdapter(adapter);
+            noData.setVisibility(View.INVISIBLE);
         } catch (Exception d) {
+            noData.setVisibility(View.VISIBLE);
         }
     }
 
@@ -390,6 +392,10 @@ public class SuccessPartners extends Fragment implements SwipeRefreshLayout.OnRe
         Connection conn = new Connection(activity);
         if (conn.isOnline()) {
             getData();
+        } else {
+            refresh.setRefreshing(false);
+            new ShowToastMessage(activity, getResources().getString(R.string.con));
+            ShowToastMessage.showToast();
         }
     }
 
