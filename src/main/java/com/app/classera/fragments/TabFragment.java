@@ -78,6 +78,7 @@ public class TabFragment extends Fragment {
      * with "DONE" and true after any other result, so paging stops until the view is recreated.
      */
     private boolean loadingMore = false;
+    private int lastFirstVisible = 0;
     private AllListAdapter adapter;
     private ArrayList<User> userData;
     private MainActivity activity;
@@ -96,6 +97,7 @@ public class TabFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         noOfPages = 1;
+        lastFirstVisible = 0;
         loadingMore = false;
         try {
             sss.deleteSession();
@@ -162,6 +164,7 @@ public class TabFragment extends Fragment {
                                 .getCount() - 1)) {
                             // Skips the request while paging is stopped.
                             if (!loadingMore) {
+                                lastFirstVisible = listOfItem.getFirstVisiblePosition();
                                 if (getArguments() != null) {
                                     key = getArguments().getString(KEY);
                                     if (key.equals("showallexam")) {
@@ -302,15 +305,16 @@ public class TabFragment extends Fragment {
             examAsync.executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
+            noOfPages = i - 1;
             new ShowToastMessage(getActivity(), getString(R.string.con));
             ShowToastMessage.showToast();
         }
     }
 
     /**
-     * After a new adapter is set the list is back at the top. This moves it to the middle of the
-     * new item count (30 items gives position 15) after 50 ms, once the list has taken the new
-     * adapter. It falls back to 0 if reading the adapter fails.
+     * After a new adapter is set the list is back at the top. This moves it back to the first
+     * position visible when the last load-more began (0 on a first load) after 50 ms, once the
+     * list has taken the new adapter. It falls back to 0 if that fails.
      */
     private void loadLastItemAfterLoadMore() {
         try {
@@ -318,8 +322,7 @@ public class TabFragment extends Fragment {
                 @Override
                 public void run() {
                     try {
-                        listOfItem.setSelection(listOfItem.getAdapter()
-                                .getCount() / 2);
+                        listOfItem.setSelection(lastFirstVisible);
                     } catch (Exception e) {
                         listOfItem.setSelection(0);
                     }
@@ -397,6 +400,7 @@ public class TabFragment extends Fragment {
 
             homeworkAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
+            noOfPages = i - 1;
             new ShowToastMessage(getActivity(), getString(R.string.con));
             ShowToastMessage.showToast();
         }
@@ -464,6 +468,7 @@ public class TabFragment extends Fragment {
             async.executeOnExecutor(
                     AsyncTask.SERIAL_EXECUTOR);
         } else {
+            if (loadmore.equals("loadmore")) noOfPages = i - 1;
             new ShowToastMessage(getActivity(), getString(R.string.con));
             ShowToastMessage.showToast();
         }
@@ -527,6 +532,7 @@ public class TabFragment extends Fragment {
             async.executeOnExecutor(
                     AsyncTask.SERIAL_EXECUTOR);
         } else {
+            if (loadmore.equals("loadmore")) noOfPages = i - 1;
             new ShowToastMessage(getActivity(), getString(R.string.con));
             ShowToastMessage.showToast();
         }
