@@ -208,6 +208,18 @@ public class TeacherTest {
     }
 
     @Test
+    public void scrollingToTheEndOfAShortAssignmentListSaysNothingOfNoAssignments() throws Exception {
+        ListView assignments = assignmentsOf(0);
+        List<String> shown = titlesShown(assignments);
+        assertTrue(AppRunner.requestsAnswered(20_000));
+        ShadowToast.reset();
+        AppRunner.scrollToTheEnd(assignments);
+        assertTrue(AppRunner.requestsAnswered(20_000));
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertEquals(shown, titlesShown(assignments));
+    }
+
+    @Test
     public void aTeacherViewsAnAssignmentsSettingsAndSections() throws Exception {
         ListView assignments = assignmentsOf(0);
         List<String> shown = titlesShown(assignments);

@@ -60,7 +60,7 @@ public class TeacherAssignmentLists extends AppCompatActivity{
     private int noOfPages = 1;
     /**
      * Once true, reaching the bottom of the list no longer asks for another page. It is set by a
-     * parse failure or a network error and is only cleared in onDestroy.
+     * parse failure, a network error or an empty later page and is cleared in onResume and onDestroy.
      */
     private boolean loadingMore = false;
 
@@ -79,6 +79,7 @@ public class TeacherAssignmentLists extends AppCompatActivity{
         // Restarts at page 1 on every resume, so returning from CreateExamAndAssignment refetches
         // the first page.
         noOfPages =1;
+        loadingMore = false;
         getTheAssignmentList();
     }
     private SessionManager mainURLAndAccessToken;
@@ -179,25 +180,10 @@ public class TeacherAssignmentLists extends AppCompatActivity{
         loadingMore = false;
     }
 
-    private void loadLastItemAfterLoadMore() {
-        try {
-            // Delayed 50 ms so the list has laid out the new adapter before selecting. With 30
-            // rows this selects position 15.
-            listOfTAssignment.postDelayed(new Runnable() {
-                public void run() {
-                    // Scroll to the middle of the reloaded list
-                    try {
-                        listOfTAssignment.setSelection(listOfTAssignment.getAdapter().getCount() / 2);
-                    }catch (Exception e){listOfTAssignment.setSelection(0);}
-                }
-            }, 50);
-        }catch (Exception e){
-            listOfTAssignment.setSelection(0);
-        }
-    }
     private void getTheAssignmentList() {
        // Builds the page URL. For example, page 2 ends in "&p=2&r=30", where r is the page size.
        // CLASSERA builds take the base URL and access parameter from the "URLANDACCESS" session.
+       final int requestedPage = noOfPages;
        final StringRequest request = new StringRequest(Request.Method.GET,
                 (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url"):
                         "https://api.school.example/")+"/assignments/get_teacher_assignment_list?"+(CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc"):
@@ -233,37 +219,41 @@ public class TeacherAssignmentLists extends AppCompatActivity{
                                     assignmentType.add(x, studnetLists.getString("type"));
                                     assignmentPublishingDatetime.add(x, studnetLists.getString("publishing_datetime"));
                                     assignmentDueDatetime.add(x, studnetLists.getString("due_datetime"));
-                                    // A missing show_responses or show_hints adds nothing for that
-                                    // row. distribute_mark_on_questions falls back to "false", so
-                                    // it always holds one entry per row.
+                                    // A missing show_responses, show_hints or
+                                    // distribute_mark_on_questions falls back to "false", so
+                                    // each list always holds one entry per row.
                                     try {
                                         show_responses.add(x, studnetLists.getString("show_responses"));
-                                    } catch (Exception e) {}
+                                    } catch (Exception e) {
+                                        show_responses.add(x, "false");
+                                    }
                                     try {
                                         show_hints.add(x, studnetLists.getString("show_hints"));
-                                    } catch (Exception e) {}
+                                    } catch (Exception e) {
+                                        show_hints.add(x, "false");
+                                    }
                                     try {
                                         distribute_mark_on_questions.add(x,studnetLists.getString("distribute_mark_on_questions"));
                                     }catch (Exception e){
                                         distribute_mark_on_questions.add(x,"false");
                                     }
                                 }
-                                // noOfPages advances only after a non-empty page. An empty page
-                                // leaves it unchanged, so the same page is requested again on the
-                                // next bottom hit.
+                                // noOfPages advances only after a non-empty page. An empty later
+                                // page stops scroll paging until the next resume. Each page
+                                // replaces the list, and the new adapter shows it from its first row.
                                 setTheAdapter();
-                                if(noOfPages>1){
-                                    loadLastItemAfterLoadMore();
-                                }
-                                noOfPages++;
+                                noOfPages = requestedPage + 1;
 
                             } else {
 
-                                Toast.makeText(TeacherAssignmentLists.this, "No Assignmnets for this course.", Toast.LENGTH_SHORT).show();
+                                if (requestedPage > 1) {
+                                    loadingMore = true;
+                                } else {
+                                    Toast.makeText(TeacherAssignmentLists.this, "No Assignmnets for this course.", Toast.LENGTH_SHORT).show();
+                                }
                             }
                         } catch (Exception e) {
-                            // Any parse failure disables scroll paging until the activity is
-                            // destroyed.
+                            // Any parse failure disables scroll paging until the next resume.
                             loadingMore = true;
                             Toast.makeText(TeacherAssignmentLists.this, "No Assignmnets for this course.", Toast.LENGTH_SHORT).show();
                         }
