@@ -264,9 +264,9 @@ public class TeacherCourses extends Fragment {
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         if (isChecked) {
                             profile_check.setBackground(getResources().getDrawable(R.drawable.profile_icon_checked));
-                            // In this layout profile_check's listener paints courses_nw_check with
-                            // the profile icon and home_check with the plain courses icon.
-                            courses_nw_check.setBackground(getResources().getDrawable(R.drawable.profile_icon));
+                            // In this layout courses_nw_check holds the mail tab and home_check
+                            // holds the courses tab.
+                            courses_nw_check.setBackground(getResources().getDrawable(R.drawable.mail_nw));
                             home_check.setBackground(getResources().getDrawable(R.drawable.courses_nw));
                             dl_check.setBackground(getResources().getDrawable(R.drawable.dig_lib));
                             setting_check.setBackground(getResources().getDrawable(R.drawable.settings_nw));
@@ -274,7 +274,7 @@ public class TeacherCourses extends Fragment {
                         }
                         else {
                             profile_check.setBackground(getResources().getDrawable(R.drawable.profile_icon_checked));
-                            courses_nw_check.setBackground(getResources().getDrawable(R.drawable.profile_icon));
+                            courses_nw_check.setBackground(getResources().getDrawable(R.drawable.mail_nw));
                             home_check.setBackground(getResources().getDrawable(R.drawable.courses_nw));
                             dl_check.setBackground(getResources().getDrawable(R.drawable.dig_lib));
                             setting_check.setBackground(getResources().getDrawable(R.drawable.settings_nw));
@@ -321,7 +321,7 @@ public class TeacherCourses extends Fragment {
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         if (isChecked) {
                             profile_check.setBackground(getResources().getDrawable(R.drawable.profile_icon));
-                            courses_nw_check.setBackground(getResources().getDrawable(R.drawable.profile_icon));
+                            courses_nw_check.setBackground(getResources().getDrawable(R.drawable.mail_nw));
                             home_check.setBackground(getResources().getDrawable(R.drawable.courses_nw_checked));
                             dl_check.setBackground(getResources().getDrawable(R.drawable.dig_lib));
                             setting_check.setBackground(getResources().getDrawable(R.drawable.settings_nw));
@@ -329,7 +329,7 @@ public class TeacherCourses extends Fragment {
                         }
                         else {
                             profile_check.setBackground(getResources().getDrawable(R.drawable.profile_icon));
-                            courses_nw_check.setBackground(getResources().getDrawable(R.drawable.profile_icon));
+                            courses_nw_check.setBackground(getResources().getDrawable(R.drawable.mail_nw));
                             home_check.setBackground(getResources().getDrawable(R.drawable.courses_nw_checked));
                             dl_check.setBackground(getResources().getDrawable(R.drawable.dig_lib));
                             setting_check.setBackground(getResources().getDrawable(R.drawable.settings_nw));
