@@ -89,9 +89,13 @@ public class TicketingSystem extends Fragment implements SwipeRefreshLayout.OnRe
     private int noOfPages = 1;
     /**
      * Once this is true, scrolling to the bottom asks for no more pages. It is set on an empty
-     * page, a parse failure or a network error, and nothing in this class sets it back to false.
+     * page, a parse failure or a network error, and a refresh or a new search sets it back to false.
      */
     private boolean loadingMore = false;
+    /** True while a ticket page request is waiting for its response. */
+    private boolean pageInFlight = false;
+    /** The active search filter. filterTitle is null when no search filter is in use. */
+    private String filterTitle, filterDate, filterStatus;
 
     @Bind(R.id.list_of_tickets)
     ListView listOfItem;
@@ -170,10 +174,14 @@ public class TicketingSystem extends Fragment implements SwipeRefreshLayout.OnRe
                     if ((listOfItem.getLastVisiblePosition() - listOfItem.getHeaderViewsCount() -
                             listOfItem.getFooterViewsCount()) >= (adapter.getCount() - 1)) {
                         // Now your listview has hit the bottom
-                        if (!loadingMore) {
+                        if (!loadingMore && !pageInFlight) {
                             noOfPages = noOfPages + 1;
                             // Load the next page since the user has hit the bottom of the listview
-                            getTicktes(noOfPages + "");
+                            if (filterTitle != null) {
+                                getTicktesWithFilter(noOfPages + "", filterTitle, filterDate, filterStatus);
+                            } else {
+                                getTicktes(noOfPages + "");
+                            }
                         }
                     }
                 }
@@ -490,14 +498,16 @@ public class TicketingSystem extends Fragment implements SwipeRefreshLayout.OnRe
     /**
      * Requests one page of tickets. The parameter shadows the noOfPages field and is sent as p.
      */
-    private void getTicktes(String noOfPages) {
+    private void getTicktes(final String noOfPages) {
         Connection connection = new Connection(activity);
         if (connection.isOnline()) {
+            pageInFlight = true;
             StringRequest strReq = new StringRequest(Request.Method.GET,
                     (CustomParam.school== CustomParam.SCHOOL.CLASSERA?mainURLAndAccessToken.getSessionByKey("url"):"https://api.learning-platform.example/")+ "/SupportClaims/get_all_tickets/?" + (CustomParam.school== CustomParam.SCHOOL.CLASSERA?mainURLAndAccessToken.getSessionByKey("acc"):"access_token=YOUR_ACCESS_TOKEN")+"&p=" + noOfPages+"&r=50", new Response.Listener<String>() {
 
                 @Override
                 public void onResponse(String response) {
+                    pageInFlight = false;
                     parseRes(response);
                     Log.d("re stds :", response);
                 }
@@ -513,41 +523,40 @@ public class TicketingSystem extends Fragment implements SwipeRefreshLayout.OnRe
                         if (tickets.length() > 0) {
                             for (int i = 0; i < tickets.length(); i++) {
                                 JSONObject newHelper = tickets.getJSONObject(i).getJSONObject("SupportClaim");
-                                // After declareTheArrayLists() the lists are empty, so add(i, ...)
-                                // puts ticket i at position i.
-                                id.add(i, newHelper.getString("id"));
-                                title.add(i, newHelper.getString("title"));
-                                body.add(i, newHelper.getString("body"));
-                                priority.add(i, newHelper.getString("priority_title"));
-                                priorityId.add(i, newHelper.getString("priority"));
+                                // Each ticket is appended after the tickets already in the lists.
+                                id.add(newHelper.getString("id"));
+                                title.add(newHelper.getString("title"));
+                                body.add(newHelper.getString("body"));
+                                priority.add(newHelper.getString("priority_title"));
+                                priorityId.add(newHelper.getString("priority"));
                                 // Any lang other than "eng" reads the Arabic field names.
                                 if (lang.equalsIgnoreCase("eng")) {
-                                    type.add(i, newHelper.getString("type_title"));
+                                    type.add(newHelper.getString("type_title"));
                                 } else {
-                                    type.add(i, newHelper.getString("type_title_ara"));
+                                    type.add(newHelper.getString("type_title_ara"));
                                 }
-                                commentcount.add(i, newHelper.getString("comments_count"));
-                                status.add(i, newHelper.getString("status_title"));
-                                created.add(i, newHelper.getString("created"));
+                                commentcount.add(newHelper.getString("comments_count"));
+                                status.add(newHelper.getString("status_title"));
+                                created.add(newHelper.getString("created"));
 
                                 newHelper = tickets.getJSONObject(i).getJSONObject("ClasseraModule");
                                 if (lang.equalsIgnoreCase("eng")) {
-                                    module.add(i, newHelper.getString("title_eng"));
+                                    module.add(newHelper.getString("title_eng"));
                                 } else {
-                                    module.add(i, newHelper.getString("title_ara"));
+                                    module.add(newHelper.getString("title_ara"));
                                 }
 
                                 newHelper = tickets.getJSONObject(i).getJSONObject("User");
                                 // The display name is the first name and family name joined by one
                                 // space.
-                                userName.add(i, newHelper.getString("first_name") + " " + newHelper.getString("family_name"));
-                                userAvatar.add(i, newHelper.getString("avatar"));
+                                userName.add(newHelper.getString("first_name") + " " + newHelper.getString("family_name"));
+                                userAvatar.add(newHelper.getString("avatar"));
 
                                 newHelper = tickets.getJSONObject(i).getJSONObject("School");
                                 if (lang.equalsIgnoreCase("eng")) {
-                                    schoolname.add(i, newHelper.getString("english_name"));
+                                    schoolname.add(newHelper.getString("english_name"));
                                 } else {
-                                    schoolname.add(i, newHelper.getString("name"));
+                                    schoolname.add(newHelper.getString("name"));
                                 }
                             }
                         }
@@ -622,14 +631,19 @@ public class TicketingSystem extends Fragment implements SwipeRefreshLayout.OnRe
                 }
 
                 private void setAdapterForAnnous() {
+                    int firstVisible = listOfItem.getFirstVisiblePosition();
                     adapter = new SupportAdapter(activity, id, title, body, priorityId, priority, module, type, schoolname, commentcount, status, created, userName, userAvatar);
                     listOfItem.setAdapter(adapter);
+                    if (!"1".equals(noOfPages)) {
+                        listOfItem.setSelection(firstVisible);
+                    }
 
                 }
             }, new Response.ErrorListener() {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    pageInFlight = false;
                     // A network error also stops paging for this screen.
                     loadingMore = true;
                     Log.d("err", "re");
@@ -648,6 +662,7 @@ public class TicketingSystem extends Fragment implements SwipeRefreshLayout.OnRe
             // Adding request to request queue
             AppController.getInstance().addToRequestQueue(strReq);
         } else {
+            TicketingSystem.this.noOfPages = Integer.parseInt(noOfPages) - 1;
             Toast.makeText(activity, activity.getString(R.string.con), Toast.LENGTH_SHORT).show();
         }
     }
@@ -656,9 +671,10 @@ public class TicketingSystem extends Fragment implements SwipeRefreshLayout.OnRe
      * Same as getTicktes, but adds optional title, date and status filters. An empty string leaves
      * its filter out of the URL.
      */
-    private void getTicktesWithFilter(String noOfPages, String title, String date, String statues) {
+    private void getTicktesWithFilter(final String noOfPages, String title, String date, String statues) {
         Connection connection = new Connection(activity);
         if (connection.isOnline()) {
+            pageInFlight = true;
             String url = (CustomParam.school== CustomParam.SCHOOL.CLASSERA?mainURLAndAccessToken.getSessionByKey("url"):"https://api.learning-platform.example/")+ "/SupportClaims/get_all_tickets/?" + (CustomParam.school== CustomParam.SCHOOL.CLASSERA?mainURLAndAccessToken.getSessionByKey("acc"):"access_token=YOUR_ACCESS_TOKEN")+"&p=" + noOfPages+"&r=50";
 
             if (!title.isEmpty()){
@@ -683,6 +699,7 @@ public class TicketingSystem extends Fragment implements SwipeRefreshLayout.OnRe
 
                 @Override
                 public void onResponse(String response) {
+                    pageInFlight = false;
                     parseRes(response);
                     Log.d("re stds :", response);
                 }
@@ -695,37 +712,37 @@ public class TicketingSystem extends Fragment implements SwipeRefreshLayout.OnRe
                         if (tickets.length() > 0) {
                             for (int i = 0; i < tickets.length(); i++) {
                                 JSONObject newHelper = tickets.getJSONObject(i).getJSONObject("SupportClaim");
-                                id.add(i, newHelper.getString("id"));
+                                id.add(newHelper.getString("id"));
                                 // The field is qualified because the title parameter shadows it.
-                                TicketingSystem.this.title.add(i, newHelper.getString("title"));
-                                body.add(i, newHelper.getString("body"));
-                                priority.add(i, newHelper.getString("priority_title"));
-                                priorityId.add(i, newHelper.getString("priority"));
+                                TicketingSystem.this.title.add(newHelper.getString("title"));
+                                body.add(newHelper.getString("body"));
+                                priority.add(newHelper.getString("priority_title"));
+                                priorityId.add(newHelper.getString("priority"));
                                 if (lang.equalsIgnoreCase("eng")) {
-                                    type.add(i, newHelper.getString("type_title"));
+                                    type.add(newHelper.getString("type_title"));
                                 } else {
-                                    type.add(i, newHelper.getString("type_title_ara"));
+                                    type.add(newHelper.getString("type_title_ara"));
                                 }
-                                commentcount.add(i, newHelper.getString("comments_count"));
-                                status.add(i, newHelper.getString("status_title"));
-                                created.add(i, newHelper.getString("created"));
+                                commentcount.add(newHelper.getString("comments_count"));
+                                status.add(newHelper.getString("status_title"));
+                                created.add(newHelper.getString("created"));
 
                                 newHelper = tickets.getJSONObject(i).getJSONObject("ClasseraModule");
                                 if (lang.equalsIgnoreCase("eng")) {
-                                    module.add(i, newHelper.getString("title_eng"));
+                                    module.add(newHelper.getString("title_eng"));
                                 } else {
-                                    module.add(i, newHelper.getString("title_ara"));
+                                    module.add(newHelper.getString("title_ara"));
                                 }
 
                                 newHelper = tickets.getJSONObject(i).getJSONObject("User");
-                                userName.add(i, newHelper.getString("first_name") + " " + newHelper.getString("family_name"));
-                                userAvatar.add(i, newHelper.getString("avatar"));
+                                userName.add(newHelper.getString("first_name") + " " + newHelper.getString("family_name"));
+                                userAvatar.add(newHelper.getString("avatar"));
 
                                 newHelper = tickets.getJSONObject(i).getJSONObject("School");
                                 if (lang.equalsIgnoreCase("eng")) {
-                                    schoolname.add(i, newHelper.getString("english_name"));
+                                    schoolname.add(newHelper.getString("english_name"));
                                 } else {
-                                    schoolname.add(i, newHelper.getString("name"));
+                                    schoolname.add(newHelper.getString("name"));
                                 }
                             }
                         }
@@ -786,14 +803,19 @@ public class TicketingSystem extends Fragment implements SwipeRefreshLayout.OnRe
                 }
 
                 private void setAdapterForAnnous() {
+                    int firstVisible = listOfItem.getFirstVisiblePosition();
                     adapter = new SupportAdapter(activity, id, TicketingSystem.this.title, body, priorityId, priority, module, type, schoolname, commentcount, status, created, userName, userAvatar);
                     listOfItem.setAdapter(adapter);
+                    if (!"1".equals(noOfPages)) {
+                        listOfItem.setSelection(firstVisible);
+                    }
 
                 }
             }, new Response.ErrorListener() {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    pageInFlight = false;
                     loadingMore = true;
                     Log.d("err", "re");
                 }
@@ -810,6 +832,7 @@ public class TicketingSystem extends Fragment implements SwipeRefreshLayout.OnRe
             // Adding request to request queue
             AppController.getInstance().addToRequestQueue(strReq);
         } else {
+            TicketingSystem.this.noOfPages = Integer.parseInt(noOfPages) - 1;
             Toast.makeText(activity, activity.getString(R.string.con), Toast.LENGTH_SHORT).show();
         }
     }
@@ -958,6 +981,9 @@ public class TicketingSystem extends Fragment implements SwipeRefreshLayout.OnRe
     @Override
     public void onRefresh() {
         declareTheArrayLists();
+        noOfPages = 1;
+        loadingMore = false;
+        filterTitle = null;
         getTicktes("1");
         // The refresh spinner is stopped right away, not when the reload response arrives.
         refresh.setRefreshing(false);
@@ -1067,9 +1093,14 @@ public class TicketingSystem extends Fragment implements SwipeRefreshLayout.OnRe
                     }
                     else{
                         declareTheArrayLists();
+                        noOfPages = 1;
+                        loadingMore = false;
                     // The status filter is the spinner position as text. Position 0 means no
                     // status filter.
-                    getTicktesWithFilter("1",titleTxt.length()==0?"":titleTxt,dateTxt.length()==0?"":dateTxt,(spinner.getSelectedItemPosition() == 0?"":spinner.getSelectedItemPosition()+""));
+                    filterTitle = titleTxt.length()==0?"":titleTxt;
+                    filterDate = dateTxt.length()==0?"":dateTxt;
+                    filterStatus = (spinner.getSelectedItemPosition() == 0?"":spinner.getSelectedItemPosition()+"");
+                    getTicktesWithFilter("1",filterTitle,filterDate,filterStatus);
                         alertDialog.dismiss();
                     }
                 }
