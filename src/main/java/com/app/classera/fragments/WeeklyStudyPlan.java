@@ -632,8 +632,8 @@ public class WeeklyStudyPlan extends Fragment{
 
     /**
      * Online, the stored weekly data is cleared first and then a GET request is queued whose
-     * response Parser stores. Because clearing happens before the request, and the error listener
-     * does nothing, a failed request leaves no stored weekly rows. Offline, a toast is shown, the
+     * response Parser stores. Because clearing happens before the request, a failed request leaves
+     * no stored weekly rows, and the error listener shows a toast. Offline, a toast is shown, the
      * stored tables are left as they were, and the list gets no adapter until a filter is tapped.
      */
     private void getData() {
@@ -678,10 +678,11 @@ public class WeeklyStudyPlan extends Fragment{
                             }
                         }
                     }, new Response.ErrorListener() {
-                // Errors are dropped, with no message and no retry.
+                // Errors show a message, with no retry.
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    new ShowToastMessage(activity, activity.getResources().getString(R.string.con));
+                    ShowToastMessage.showToast();
                 }
             }) {
                 //This is for Headers If You Needed
