@@ -325,4 +325,19 @@ public class CalendarTest {
         Intent watch = AppRunner.nextStarted(20_000);
         assertEquals("https://meet.school-app.example/recordings/1902", watch.getDataString());
     }
+
+    @Test
+    public void scrollingToTheEndOfTheUpcomingClassesAddsTheNextOnesBelow() throws Exception {
+        for (int i = 1; i <= 10; i++)
+            server.data().getJSONArray("vcrs").put(new JSONObject().put("id", String.valueOf(1910 + i)).put("course_id", "301")
+                    .put("title", "Revision " + i).put("starting_time", String.format("2030-07-%02d 09:00:00", i)).put("duration", "45"));
+        MainActivity main = (MainActivity) AppRunner.signIn("sara", "Sara#501");
+        main.loadFragments(new VCRFragmentV());
+        ListView upcoming = shown(main, UpComingVCR.class).getView().findViewById(R.id.list_all_item);
+        assertTrue(AppRunner.waitFor(() -> upcoming.getAdapter() != null && upcoming.getAdapter().getCount() == 10, 20_000));
+        AppRunner.scrollToTheEnd(upcoming);
+        assertTrue(AppRunner.waitFor(() -> upcoming.getAdapter().getCount() == 11, 20_000));
+        assertTrue(AppRunner.row(upcoming, 0).contains("Fractions live"));
+        assertTrue(AppRunner.row(upcoming, 10).contains("Revision 10"));
+    }
 }
