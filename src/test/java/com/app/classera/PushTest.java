@@ -147,6 +147,13 @@ public class PushTest {
     }
 
     @Test
+    public void aChildCalledToTheGateIsNotified() {
+        push("call_child", "{\"title\":\"Sara is called to the gate\",\"uuid\":\"call-501-1\"}", null);
+        assertEquals("Sara is called to the gate", shadowOf(lastNotification()).getContentText());
+        assertEquals(NotificationListActivity.class.getName(), lastNotificationTarget().getComponent().getClassName());
+    }
+
+    @Test
     public void theAppIconShowsTheUnreadCountAndABadPushClearsIt() {
         push("badge", "{}", "4");
         assertEquals(4, lastBadge());

@@ -232,6 +232,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             switch (type) {
                 case "Grade":
                     intent = new Intent(MyFirebaseMessagingService.this, MainActivity.class);
+                    message = title;
                     updateTheNotificationOnServer(uuid);
                     break;
 
@@ -313,6 +314,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // receives it.
                     myEventBus.postSticky(new CallChildrenActivity.HelloWorldEvent("Hello EventBus!"));
                     Log.e("SHOW ","SHOW A");
+                    otherFeature(json);
                     break;
 
                 // Chat pushes are not reported through updateTheNotificationOnServer.
@@ -377,7 +379,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     break;
 
                 case "Assignment":
-                    updateTheNotificationOnServer(uuid);
+                    otherFeature(json);
                     break;
 
                 case "vcr":
