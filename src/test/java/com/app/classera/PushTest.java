@@ -154,6 +154,16 @@ public class PushTest {
     }
 
     @Test
+    public void aParentOpensTheNotificationHistory() throws Exception {
+        server.data().getJSONArray("notifications").put(new JSONObject().put("uuid", "n-601-1").put("user_id", "601")
+                .put("seen", "0").put("event", "mail").put("source", "LMS").put("created", "2025-01-21 09:00:00")
+                .put("body", new JSONObject().put("messageId", "1102").put("title", "Trip form")));
+        AppRunner.signIn("khalid", "Khalid#601");
+        ListView list = AppRunner.filledList(AppRunner.start(new Intent(context, NotificationListActivity.class)), R.id.list_all_n, 1);
+        assertTrue(String.valueOf(AppRunner.row(list, 0)).contains("Trip form"));
+    }
+
+    @Test
     public void theAppIconShowsTheUnreadCountAndABadPushClearsIt() {
         push("badge", "{}", "4");
         assertEquals(4, lastBadge());

@@ -59,10 +59,11 @@ public class NotificationListActivity extends AppCompatActivity implements Swipe
     /**
      * End-of-list latch for scroll paging. It starts false and is set true on an empty page, a
      * notifications parse failure, a notifications request error and a template request error.
-     * Nothing in this class sets it back to false, so once true the scroll listener never requests
-     * another page.
+     * onRefresh sets it back to false; until then the scroll listener never requests another page.
      */
     private boolean loadingMore = false;
+    // True while a notifications page request is queued and has not yet answered.
+    private boolean pageRequestPending = false;
 
     /**
      * Grows across pages and is handed to each new adapter. onRefresh replaces it with a new list
@@ -107,12 +108,12 @@ private SessionManager otherUsers;
         setContentView(R.layout.notification_list);
         ButterKnife.bind(this);
         declare();
+        mainURLAndAccessToken = new SessionManager(this, "URLANDACCESS");
         caseIfParent();
         // Installs a process-wide in-memory cookie store as the default handler. HttpURLConnection
         // connections opened after this share it.
         CookieHandler.setDefault(new CookieManager());
         listener();
-        mainURLAndAccessToken = new SessionManager(this, "URLANDACCESS");
        AppController.getInstance().trackScreenView(" Notification ");
         // In parent view notifications are fetched for the id kept under fId in the Father
         // session. Otherwise the first logged-in user is used, so at least one stored user must
@@ -135,7 +136,7 @@ private SessionManager otherUsers;
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE &&
                         listAllNotification.getLastVisiblePosition() - listAllNotification.getHeaderViewsCount() -   // This is the last Item visible in the current page
                                 listAllNotification.getFooterViewsCount() >= adapter.getCount() - 1 &&                // Number of items in the current loaded Page
-                        !loadingMore) {
+                        !loadingMore && !pageRequestPending) {
                     // The page number advances before the request. If the request then fails, it
                     // stays advanced, and the latch set on failure stops any further attempt.
                     noOfPages++;
@@ -179,12 +180,12 @@ private SessionManager otherUsers;
                                 try {
                                     JSONArray jsonArrayUser = new JSONArray(response);
                                     for (int j = 0; j < jsonArrayUser.length(); j++) {
+                                      try {
                                         JSONObject Student = jsonArrayUser.getJSONObject(j).getJSONObject("Student");
                                         JSONObject user_id = Student.getJSONObject("user_id");
                                         // Each text field becomes "-" when empty or the literal
                                         // string "null". getString throws on a missing key, and
-                                        // the outer catch then ends the loop with only the earlier
-                                        // children inserted.
+                                        // that child is then logged and skipped.
                                         String first_name = (user_id.getString("first_name").toString().isEmpty() | user_id.getString("first_name").toString().equals("null")) ? "-" : user_id.getString("first_name").toString().trim();
                                         String family_name = (user_id.getString("family_name").toString().isEmpty() | user_id.getString("family_name").toString().equals("null")) ? "-" : user_id.getString("family_name").toString().trim();
                                         String Id = (user_id.getString("id").toString().isEmpty() | user_id.getString("id").toString().equals("null")) ? "-" : user_id.getString("id").toString().trim();
@@ -223,9 +224,12 @@ private SessionManager otherUsers;
                                             levelId = "";
                                         }
                                         DB.insertChildData(Id, first_name + " " +family_name, imagurl, school_name, userGrade, user_score, class_title, email,bio, semester_id, status_id, gender, levelId);
+                                      } catch (Exception childError) {
+                                          Log.e("ChildData", "child " + j + " skipped", childError);
+                                      }
                                     }
-                                    // childData is assigned only after every row has been
-                                    // inserted. A throw partway through skips this assignment.
+                                    // childData is assigned once every child has been handled.
+                                    // A body that is not a JSON array skips this assignment.
                                     childData = DB.getChilds();
                                 }catch (Exception ignored){
 
@@ -520,7 +524,7 @@ private SessionManager otherUsers;
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     // A template request error still loads notifications, but it also sets the
-                    // latch, so scroll paging stays off for this screen.
+                    // latch, so scroll paging stays off until the next refresh.
                     loadingMore = true;
                     getNotification();
 
@@ -557,6 +561,7 @@ private SessionManager otherUsers;
                         @Override
                         public void onResponse(String response) {
                             Log.d("noti=> ",response);
+                            pageRequestPending = false;
 
                             parseRes(response);
 
@@ -1007,6 +1012,7 @@ private SessionManager otherUsers;
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     loadingMore = true;
+                    pageRequestPending = false;
 
 
                 }
@@ -1022,6 +1028,7 @@ private SessionManager otherUsers;
                 }
             };
 
+            pageRequestPending = true;
             AppController.getInstance().addToRequestQueue(request);
 
         } else {
@@ -1057,10 +1064,13 @@ private SessionManager otherUsers;
     /**
      * For each id, appends the image of every cached child whose id matches ignoring case. Output
      * order follows the id order, a repeated id repeats its image, and an id with no cached child
-     * adds nothing. Requires childData from the parent child request.
+     * adds nothing. Returns an empty list while childData from the parent child request is unset.
      */
     private ArrayList<String> checkingTheIdsAndReturnImages(ArrayList<String> parentArray) {
         ArrayList<String> childArray = new ArrayList<>();
+        if (childData == null) {
+            return childArray;
+        }
         int indexImage = 0;
         for (int i = 0; i < parentArray.size(); i++) {
 
@@ -1132,6 +1142,7 @@ private SessionManager otherUsers;
     @Override
     public void onRefresh() {
         noOfPages = 0;
+        loadingMore = false;
         notifcationObject = new ArrayList<>();
         notificationTemplate = new ArrayList<>();
         getTemplates();
