@@ -1,6 +1,7 @@
 package com.app.classera.search;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -51,22 +52,22 @@ public class CMSearchActivity extends AppCompatActivity {
     private DBHelper DB;
     private ArrayList<User> user;
     /**
-     * A successful page sets this false, which lets the scroll listener request another page. Any
-     * parser result other than "DONE" or "logout" sets it true, which stops further loads. A
-     * network error leaves it unchanged.
+     * Sending a request sets this true until its response arrives. A successful page sets this
+     * false, which lets the scroll listener request another page. Any parser result other than
+     * "DONE" or "logout" sets it true, which stops further loads. A network error sets it false.
      */
     boolean loadingMore = false;
     /**
      * Each scroll-triggered request increments this before using it. The first request from
      * onCreate passes p=1 directly and does not change it.
      */
-    int page = 0;
+    int page = 1;
     private String pagenation = "&p=" + page + "&r=30";
     @Bind(R.id.nodatat)
     TextView noData;
     /**
      * showVLSearch and showVLByCourseSearch test and clear their own flag. Once cleared, every
-     * later call to that method does nothing, including calls from the scroll listener. The CM
+     * later first-page call to that method does nothing; scroll listener calls still run. The CM
      * flags are only tested in onCreate, so CM paging is not blocked by them.
      */
     private boolean vlSearchStarted = true;
@@ -120,6 +121,7 @@ public class CMSearchActivity extends AppCompatActivity {
         if (Connection.isOnline()) {
             new LoadDialogHelper(this);
             LoadDialogHelper.loadDialog();
+            loadingMore = true;
             // In parent view the request is made for the selected child, so userId is replaced by
             // the child's id. Otherwise it keeps the logged-in user's id set in declare().
             SessionManager parentView = new SessionManager(CMSearchActivity.this, "ParentView");
@@ -146,13 +148,13 @@ public class CMSearchActivity extends AppCompatActivity {
                 // language.
                 String appLanguage = CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN";
                 // The result is base + "/" + endpoint + access fragment + &text, &created,
-                // &user_id, then the paging fragment. text and pub are appended exactly as passed.
-                url = finalProductionUrl + "/" + endPoint + appLanguage + "&text=" + text + "&created=" + pub + "&user_id=" + userId + pageNum;
+                // &user_id, then the paging fragment. text is URL-encoded; pub is appended as is.
+                url = finalProductionUrl + "/" + endPoint + appLanguage + "&text=" + Uri.encode(text) + "&created=" + pub + "&user_id=" + userId + pageNum;
             } else {
                 endPoint = "Attachments/get_student_material_by_search/?";
                 finalProductionUrl = CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.school.example/";
                 String appLanguage = CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN";
-                url = finalProductionUrl + "/" + endPoint + appLanguage + "&text=" + text + "&created=" + pub + pageNum;
+                url = finalProductionUrl + "/" + endPoint + appLanguage + "&text=" + Uri.encode(text) + "&created=" + pub + pageNum;
 
             }
             final StringRequest req = new StringRequest(Request.Method.GET, url,
@@ -196,6 +198,7 @@ public class CMSearchActivity extends AppCompatActivity {
                 public void onErrorResponse(VolleyError volleyError) {
                     LoadDialogHelper lodHp = new LoadDialogHelper(CMSearchActivity.this);
                     lodHp.stopLoad();
+                    loadingMore = false;
                 }
             }) {
                 @Override
@@ -225,6 +228,7 @@ public class CMSearchActivity extends AppCompatActivity {
         if (Connection.isOnline()) {
             new LoadDialogHelper(this);
             LoadDialogHelper.loadDialog();
+            loadingMore = true;
             SessionManager parentView = new SessionManager(CMSearchActivity.this, "ParentView");
             if (parentView.isParentView()) {
                 userId = new SessionManager(this, "ChildState").childId();
@@ -241,12 +245,12 @@ public class CMSearchActivity extends AppCompatActivity {
                 String appLanguage = CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN";
                 // The result is base + "/" + endpoint + access fragment + &text, &created,
                 // &user_id, the paging fragment, then &course_id.
-                url = finalProductionUrl + "/" + endPoint + appLanguage + "&text=" + text + "&created=" + pub + "&user_id=" + userId + pageNum + "&course_id=" + cid;
+                url = finalProductionUrl + "/" + endPoint + appLanguage + "&text=" + Uri.encode(text) + "&created=" + pub + "&user_id=" + userId + pageNum + "&course_id=" + cid;
             } else {
                 endPoint = "Attachments/get_student_material_by_search/?";
                 finalProductionUrl = CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.school.example/";
                 String appLanguage = CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN";
-                url = finalProductionUrl + "/" + endPoint + appLanguage + "&text=" + text + "&created=" + pub + pageNum + "&course_id=" + cid;
+                url = finalProductionUrl + "/" + endPoint + appLanguage + "&text=" + Uri.encode(text) + "&created=" + pub + pageNum + "&course_id=" + cid;
             }
             final StringRequest req = new StringRequest(Request.Method.GET, url,
                     new Response.Listener<String>() {
@@ -284,6 +288,7 @@ public class CMSearchActivity extends AppCompatActivity {
                 public void onErrorResponse(VolleyError volleyError) {
                     LoadDialogHelper lodHp = new LoadDialogHelper(CMSearchActivity.this);
                     lodHp.stopLoad();
+                    loadingMore = false;
                 }
             }) {
                 @Override
@@ -307,12 +312,13 @@ public class CMSearchActivity extends AppCompatActivity {
      * follows showCMSearch.
      */
     private void showVLSearch(final String text, final String pub, final String pageNum, final boolean dontshow) {
-        if (vlSearchStarted) {
+        if (vlSearchStarted || !dontshow) {
             // This is cleared before the connectivity check, so an offline first call also blocks
-            // every later call.
+            // every later first-page call.
             vlSearchStarted = false;
             new Connection(this);
             if (Connection.isOnline()) {
+                loadingMore = true;
                 new LoadDialogHelper(this);
                 LoadDialogHelper.loadDialog();
                 SessionManager parentView = new SessionManager(CMSearchActivity.this, "ParentView");
@@ -328,13 +334,13 @@ public class CMSearchActivity extends AppCompatActivity {
                     endPoint = "Attachments/get_student_video_lecture_by_search/?";
                     finalProductionUrl = CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.school.example/";
                     String appLanguage = CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN";
-                    url = finalProductionUrl + "/" + endPoint + appLanguage + "&text=" + text + "&created=" + pub + "&user_id=" + userId + pageNum;
+                    url = finalProductionUrl + "/" + endPoint + appLanguage + "&text=" + Uri.encode(text) + "&created=" + pub + "&user_id=" + userId + pageNum;
                 } else {
 
                     endPoint = "Attachments/get_student_video_lecture_by_search/?";
                     finalProductionUrl = CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.school.example/";
                     String appLanguage = CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN";
-                    url = finalProductionUrl + "/" + endPoint + appLanguage + "&text=" + text + "&created=" + pub + pageNum;
+                    url = finalProductionUrl + "/" + endPoint + appLanguage + "&text=" + Uri.encode(text) + "&created=" + pub + pageNum;
 
                 }
 
@@ -372,6 +378,7 @@ public class CMSearchActivity extends AppCompatActivity {
                     public void onErrorResponse(VolleyError volleyError) {
                         LoadDialogHelper lodHp = new LoadDialogHelper(CMSearchActivity.this);
                         lodHp.stopLoad();
+                        loadingMore = false;
                     }
                 }) {
                     @Override
@@ -416,13 +423,14 @@ public class CMSearchActivity extends AppCompatActivity {
      * same way showVLSearch is guarded by its flag.
      */
     private void showVLByCourseSearch(final String text, final String pub, final String cid, final String pageNum, final boolean dontshow) {
-        if (vlByCourseSearchStarted) {
+        if (vlByCourseSearchStarted || !dontshow) {
             // Cleared before the connectivity check, so an offline first call also blocks every
-            // later call.
+            // later first-page call.
             vlByCourseSearchStarted = false;
 
             new Connection(this);
             if (Connection.isOnline()) {
+                loadingMore = true;
                 new LoadDialogHelper(this);
                 LoadDialogHelper.loadDialog();
                 SessionManager parentView = new SessionManager(CMSearchActivity.this, "ParentView");
@@ -438,12 +446,12 @@ public class CMSearchActivity extends AppCompatActivity {
                     finalProductionUrl = CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.school.example/";
                     String appLanguage = CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN";
                     // &course_id comes after the paging fragment, as in the material search.
-                    url = finalProductionUrl + "/" + endPoint + appLanguage + "&text=" + text + "&created=" + pub + "&user_id=" + userId + pageNum + "&course_id=" + cid;
+                    url = finalProductionUrl + "/" + endPoint + appLanguage + "&text=" + Uri.encode(text) + "&created=" + pub + "&user_id=" + userId + pageNum + "&course_id=" + cid;
                 } else {
                     endPoint = "Attachments/get_student_video_lecture_by_search/?";
                     finalProductionUrl = CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.school.example/";
                     String appLanguage = CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN";
-                    url = finalProductionUrl + "/" + endPoint + appLanguage + "&text=" + text + "&created=" + pub + pageNum + "&course_id=" + cid;
+                    url = finalProductionUrl + "/" + endPoint + appLanguage + "&text=" + Uri.encode(text) + "&created=" + pub + pageNum + "&course_id=" + cid;
                 }
                 final StringRequest req = new StringRequest(Request.Method.GET, url,
                         new Response.Listener<String>() {
@@ -480,6 +488,7 @@ public class CMSearchActivity extends AppCompatActivity {
                     public void onErrorResponse(VolleyError volleyError) {
                         LoadDialogHelper lodHp = new LoadDialogHelper(CMSearchActivity.this);
                         lodHp.stopLoad();
+                        loadingMore = false;
                     }
                 }) {
                     @Override
@@ -552,7 +561,7 @@ public class CMSearchActivity extends AppCompatActivity {
                 if (!loadingMore)
                     if (visibleItemCount + pastVisibleItems == totalItemCount) {
                         // Only the matching branch runs, so page advances by one per trigger. For
-                        // example, page 0 becomes "&p=1&r=30". dontshow is false, so an empty
+                        // example, page 1 becomes "&p=2&r=30". dontshow is false, so an empty
                         // later page only sets loadingMore.
                         if (getIntent().getStringExtra("key").equals("showallcm"))
                             showCMSearch(getIntent().getStringExtra("text"), getIntent().getStringExtra("pub"), "&p=" + ++page + "&r=30", false);
