@@ -1,6 +1,7 @@
 package com.app.classera.search;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -49,14 +50,14 @@ public class DIGISearchActivity extends AppCompatActivity {
     private SessionManager cooke;
     private SessionManager mainURLAndAccessToken;
     private String userId;
-    // Cleared by the first search; later calls do nothing
+    // Cleared while a search is running; calls made meanwhile do nothing
     private boolean loadAllowed = true;
     @Bind(R.id.nodatat) TextView noData;
     private GridLayoutManager gridLayoutManagerVertical;
     private String language;
     private String lang;
     boolean loadingMore = false;
-    int page = 0;
+    int page = 1;
     private String link;
 
     @Override
@@ -122,25 +123,25 @@ public class DIGISearchActivity extends AppCompatActivity {
                     link = ((CustomParam.school == CustomParam.SCHOOL.CLASSERA)?mainURLAndAccessToken.getSessionByKey("url"):"https://api.learning-platform.example/")+"/DigitalLibraries/get_library_by_search/?"+((CustomParam.school==CustomParam.SCHOOL.CLASSERA)?mainURLAndAccessToken.getSessionByKey("acc"):"access_token=YOUR_ACCESS_TOKEN")+pagginetion;
                 }
                 if (!title.isEmpty()){
-                    link+="&title=" + title;
+                    link+="&title=" + Uri.encode(title);
                 }
                 if (!teacher.isEmpty()){
-                    link+="&teacher=" + teacher;
+                    link+="&teacher=" + Uri.encode(teacher);
                 }
                 if (!school.isEmpty()){
-                    link+="&school=" + school;
+                    link+="&school=" + Uri.encode(school);
                 }
                 if (!course.isEmpty()){
-                    link+="&course=" + course;
+                    link+="&course=" + Uri.encode(course);
                 }
                 if (!attachedtage.isEmpty()){
-                    link+="&attach_tag=" + attachedtage;
+                    link+="&attach_tag=" + Uri.encode(attachedtage);
                 }
                 if (!levelll.isEmpty()){
-                    link+="&level=" + levelll;
+                    link+="&level=" + Uri.encode(levelll);
                 }
                 if (!tshir.isEmpty()){
-                    link+="&type=" + tshir;
+                    link+="&type=" + Uri.encode(tshir);
                 }
                 StringRequest jsonOblect = new StringRequest(Request.Method.GET, link, new Response.Listener<String>() {
                     @Override
@@ -176,13 +177,16 @@ public class DIGISearchActivity extends AppCompatActivity {
                         // Runs for every parsed outcome, including logout.
                         LoadDialogHelper loadDialogHelper = new LoadDialogHelper(DIGISearchActivity.this);
                         loadDialogHelper.stopLoad();
+                        loadAllowed = true;
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // A failure only closes the dialog; loadingMore keeps its previous value.
+                        // A failure closes the dialog and allows the next search; loadingMore keeps
+                        // its previous value.
                         LoadDialogHelper loadDialog = new LoadDialogHelper(DIGISearchActivity.this);
                         loadDialog.stopLoad();
+                        loadAllowed = true;
                     }
                 }) {
                     @Override
@@ -199,6 +203,7 @@ public class DIGISearchActivity extends AppCompatActivity {
             } else {
                 new ShowToastMessage(DIGISearchActivity.this, getString(R.string.con));
                 ShowToastMessage.showToast();
+                loadAllowed = true;
             }
         }
     }
@@ -245,12 +250,12 @@ public class DIGISearchActivity extends AppCompatActivity {
                     int totalItemCount = gridLayoutManagerVertical.getItemCount();
                     int pastVisiblesItems = gridLayoutManagerVertical.findFirstVisibleItemPosition();
 
-                    if (!loadingMore) {
+                    if (!loadingMore && loadAllowed) {
                         // Fires when the last item is on screen. For example, first visible 6 plus
                         // 4 visible equals a total of 10 items.
                         if ((visibleItemCount + pastVisiblesItems) == totalItemCount) {
-                            // Pre-increment: page goes from 0 to 1 on the first trigger, which
-                            // sends "&p=1&r=5".
+                            // Pre-increment: page goes from 1 to 2 on the first trigger, which
+                            // sends "&p=2&r=5".
                             showDIGIearch(getIntent().getStringExtra("title"), getIntent().getStringExtra("teacher"), getIntent().getStringExtra("school"),getIntent().getStringExtra("course"),getIntent().getStringExtra("attach_tag"),getIntent().getStringExtra("level"),
                                     getIntent().getStringExtra("type"),
                                     "&p="+ ++page+"&r="+5,false);
