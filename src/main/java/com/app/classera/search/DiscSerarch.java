@@ -151,7 +151,9 @@ public class DiscSerarch extends AppCompatActivity  implements AdapterView.OnIte
                         loadDialogHelper.stopLoad();
                     }else if (result.equals("logout")) {
                         // The logout path wipes local data and restarts at SplashScreen with a
-                        // cleared task stack. The load dialog is not stopped on this path.
+                        // cleared task stack. The load dialog is stopped first on this path.
+                        LoadDialogHelper loadDialogHelper = new LoadDialogHelper(DiscSerarch.this);
+                        loadDialogHelper.stopLoad();
                         DB.deleteAllData();
                         Intent intent = new Intent(DiscSerarch.this, SplashScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
