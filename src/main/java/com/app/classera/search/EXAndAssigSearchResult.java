@@ -1,6 +1,7 @@
 package com.app.classera.search;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AbsListView;
@@ -57,10 +58,10 @@ public class EXAndAssigSearchResult extends AppCompatActivity {
      */
     boolean loadingMore = false;
     /**
-     * Starts at 0 and is raised with ++page before each scroll-triggered request, and is never
-     * reset. For example, the third such load sends &p=3&r=30.
+     * Starts at 1, the page sent by onCreate, and is raised with ++page before each
+     * scroll-triggered request, and is never reset. For example, the third such load sends &p=4&r=30.
      */
-    int page = 0;
+    int page = 1;
     private String pagenation = "&p=" + page + "&r=30";
 
     /**
@@ -111,7 +112,7 @@ public class EXAndAssigSearchResult extends AppCompatActivity {
                         // Compares the index of the last visible data row with the last adapter
                         // position. Example: with 30 rows and no header or footer, a last visible
                         // position of 29 gives 29 >= 29 and loads the next page.
-                        if (listOfData.getLastVisiblePosition() - listOfData.getHeaderViewsCount() - listOfData.getFooterViewsCount() >= (adpt.getCount() - 1)) {
+                        if (adpt != null && listOfData.getLastVisiblePosition() - listOfData.getHeaderViewsCount() - listOfData.getFooterViewsCount() >= (adpt.getCount() - 1)) {
                             // Blocks paging after a page came back without results.
                             if (!loadingMore) {
                                 if (getIntent().getStringExtra("key").equals("showallexam")) {
@@ -140,7 +141,7 @@ public class EXAndAssigSearchResult extends AppCompatActivity {
                 @Override
                 public void onScrollStateChanged(AbsListView view, int scrollState) {
                     if (scrollState == SCROLL_STATE_IDLE) {
-                        if (listOfData.getLastVisiblePosition() - listOfData.getHeaderViewsCount() - listOfData.getFooterViewsCount() >= (adpt.getCount() - 1)) {
+                        if (adpt != null && listOfData.getLastVisiblePosition() - listOfData.getHeaderViewsCount() - listOfData.getFooterViewsCount() >= (adpt.getCount() - 1)) {
                             if (!loadingMore) {
                                 if (getIntent().getStringExtra("key").equals("showallexam")) {
                                     showExamsSearch(getIntent().getStringExtra("text"), getIntent().getStringExtra("pub"), getIntent().getStringExtra("due"), "&p=" + (++page) + "&r=30", false);
@@ -166,7 +167,7 @@ public class EXAndAssigSearchResult extends AppCompatActivity {
                 @Override
                 public void onScrollStateChanged(AbsListView view, int scrollState) {
                     if (scrollState == SCROLL_STATE_IDLE) {
-                        if (listOfData.getLastVisiblePosition() - listOfData.getHeaderViewsCount() - listOfData.getFooterViewsCount() >= (adpt.getCount() - 1)) {
+                        if (adpt != null && listOfData.getLastVisiblePosition() - listOfData.getHeaderViewsCount() - listOfData.getFooterViewsCount() >= (adpt.getCount() - 1)) {
                             if (!loadingMore) {
                                 if (getIntent().getStringExtra("key").equals("showallexam")) {
                                     showExamsSearch(getIntent().getStringExtra("text"), getIntent().getStringExtra("pub"), getIntent().getStringExtra("due"), "&p=" + (++page) + "&r=30", false);
@@ -227,9 +228,9 @@ public class EXAndAssigSearchResult extends AppCompatActivity {
             // otherwise from the fixed values above. The paging parameters are always appended
             // last.
             if (isParentView()) {
-                newURL = (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : normalURL) + "/Assignments/get_student_exams_by_search/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : generalAccessToken) + "&text=" + text + "&publish=" + publish + "&due_date=" + due_date + "&user_id=" + userId + pagenation;
+                newURL = (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : normalURL) + "/Assignments/get_student_exams_by_search/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : generalAccessToken) + "&text=" + Uri.encode(text) + "&publish=" + publish + "&due_date=" + due_date + "&user_id=" + userId + pagenation;
             } else {
-                newURL = (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : normalURL) + "/Assignments/get_student_exams_by_search/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : generalAccessToken) + "&text=" + text + "&publish=" + publish + "&due_date=" + due_date + pagenation;
+                newURL = (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : normalURL) + "/Assignments/get_student_exams_by_search/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : generalAccessToken) + "&text=" + Uri.encode(text) + "&publish=" + publish + "&due_date=" + due_date + pagenation;
             }
             StringRequest strRequest = new StringRequest(Request.Method.GET, newURL,
                     new Response.Listener<String>() {
@@ -312,9 +313,9 @@ public class EXAndAssigSearchResult extends AppCompatActivity {
             String normalURL = "https://api.school-platform.example/";
             String generalAccessToken = "access_token=YOUR_ACCESS_TOKEN";
             if (isParentView()) {
-                newURL = (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : normalURL) + "/Assignments/get_student_exams_by_search/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : generalAccessToken) + "&text=" + text + "&publish=" + publish + "&due_date=" + due_date + "&user_id=" + userId + "&course_id=" + courseId + pagenation;
+                newURL = (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : normalURL) + "/Assignments/get_student_exams_by_search/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : generalAccessToken) + "&text=" + Uri.encode(text) + "&publish=" + publish + "&due_date=" + due_date + "&user_id=" + userId + "&course_id=" + courseId + pagenation;
             } else {
-                newURL = (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : normalURL) + "/Assignments/get_student_exams_by_search/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : generalAccessToken) + "&text=" + text + "&publish=" + publish + "&due_date=" + due_date + "&course_id=" + courseId + pagenation;
+                newURL = (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : normalURL) + "/Assignments/get_student_exams_by_search/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : generalAccessToken) + "&text=" + Uri.encode(text) + "&publish=" + publish + "&due_date=" + due_date + "&course_id=" + courseId + pagenation;
             }
             StringRequest strRequest = new StringRequest(Request.Method.GET, newURL,
                     new Response.Listener<String>() {
@@ -385,9 +386,9 @@ public class EXAndAssigSearchResult extends AppCompatActivity {
             String normalURL = "https://api.school-platform.example/";
             String generalAccessToken = "access_token=YOUR_ACCESS_TOKEN";
             if (isParentView()) {
-                newURL = (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : normalURL) + "/Assignments/get_student_homework_by_search/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : generalAccessToken) + "&text=" + text + "&publish=" + publish + "&due_date=" + due_date + "&user_id=" + userId + pagenation;
+                newURL = (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : normalURL) + "/Assignments/get_student_homework_by_search/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : generalAccessToken) + "&text=" + Uri.encode(text) + "&publish=" + publish + "&due_date=" + due_date + "&user_id=" + userId + pagenation;
             } else {
-                newURL = (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : normalURL) + "/Assignments/get_student_homework_by_search/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : generalAccessToken) + "&text=" + text + "&publish=" + publish + "&due_date=" + due_date + pagenation;
+                newURL = (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : normalURL) + "/Assignments/get_student_homework_by_search/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : generalAccessToken) + "&text=" + Uri.encode(text) + "&publish=" + publish + "&due_date=" + due_date + pagenation;
             }
             StringRequest strRequest = new StringRequest(Request.Method.GET, newURL,
                     new Response.Listener<String>() {
@@ -458,9 +459,9 @@ public class EXAndAssigSearchResult extends AppCompatActivity {
             String normalURL = "https://api.school-platform.example/";
             String generalAccessToken = "access_token=YOUR_ACCESS_TOKEN";
             if (isParentView()) {
-                newURL = (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : normalURL) + "/Assignments/get_student_homework_by_search/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : generalAccessToken) + "&text=" + text + "&publish=" + publish + "&due_date=" + due_date + "&user_id=" + userId + "&course_id=" + courseId + pagenation;
+                newURL = (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : normalURL) + "/Assignments/get_student_homework_by_search/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : generalAccessToken) + "&text=" + Uri.encode(text) + "&publish=" + publish + "&due_date=" + due_date + "&user_id=" + userId + "&course_id=" + courseId + pagenation;
             } else {
-                newURL = (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : normalURL) + "/Assignments/get_student_homework_by_search/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : generalAccessToken) + "&text=" + text + "&publish=" + publish + "&due_date=" + due_date + "&course_id=" + courseId + pagenation;
+                newURL = (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : normalURL) + "/Assignments/get_student_homework_by_search/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : generalAccessToken) + "&text=" + Uri.encode(text) + "&publish=" + publish + "&due_date=" + due_date + "&course_id=" + courseId + pagenation;
             }
             StringRequest strRequest = new StringRequest(Request.Method.GET, newURL,
                     new Response.Listener<String>() {
