@@ -154,6 +154,7 @@ public class PostsSerarch extends AppCompatActivity implements AdapterView.OnIte
                     } else if (id.equals("logout")) {
                         // On "logout" all local data is deleted and the splash screen starts in a
                         // new task, clearing this activity from the back stack.
+                        new LoadDialogHelper(PostsSerarch.this).stopLoad();
                         DB.deleteAllData();
                         startActivity(new Intent(PostsSerarch.this, SplashScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                         new ShowToastMessage(PostsSerarch.this, "Please provide a valid OAuth token");
@@ -182,7 +183,12 @@ public class PostsSerarch extends AppCompatActivity implements AdapterView.OnIte
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError voleyErrors) {
-                    //Nothing to implement...
+                    if (!visible) {
+                        page--;
+                    }
+                    new LoadDialogHelper(PostsSerarch.this).stopLoad();
+                    new ShowToastMessage(PostsSerarch.this, getString(R.string.con));
+                    ShowToastMessage.showToast();
                 }
             }) {
                 // Each request sends the stored auth token and the language code chosen in
