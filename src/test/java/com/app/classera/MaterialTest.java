@@ -421,6 +421,22 @@ public class MaterialTest {
     }
 
     @Test
+    public void scrollingToTheEndOfAVideoSearchShowsItsNextPage() throws Exception {
+        for (int i = 1; i <= 31; i++)
+            server.data().getJSONArray("attachments").put(new JSONObject().put("id", String.valueOf(3000 + i)).put("course_id", "301")
+                    .put("type", "video").put("attach_type", "Video").put("title", "Clip " + i).put("teacher_id", "701")
+                    .put("created", String.format("2024-12-01 10:%02d:00", i)).put("att_url", "https://www.youtube.com/watch?v=clip" + i));
+        AppRunner.signIn("sara", "Sara#501");
+        Activity found = AppRunner.start(new Intent(context, VLSearchActivity.class).putExtra("key", "showallvideos").putExtra("text", "clip").putExtra("pub", ""));
+        RecyclerView list = shownList(found);
+        assertEquals(30, list.getAdapter().getItemCount());
+        list.scrollToPosition(29);
+        // the second page holds the oldest clip only
+        assertTrue(AppRunner.waitFor(() -> list.getAdapter().getItemCount() == 1, 20_000));
+        assertEquals(Arrays.asList("Clip 1"), titles(list));
+    }
+
+    @Test
     public void aSearchWithoutResultsShowsTheNoDataText() {
         AppRunner.signIn("sara", "Sara#501");
         Activity found = AppRunner.start(new Intent(context, CMSearchActivity.class).putExtra("key", "showallcm").putExtra("text", "volcano").putExtra("pub", ""));

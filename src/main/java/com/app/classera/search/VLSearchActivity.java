@@ -1,6 +1,7 @@
 package com.app.classera.search;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -51,14 +52,15 @@ public class VLSearchActivity extends AppCompatActivity {
     private String lang;
     private SessionManager cooke;
     /**
-     * While false, reaching the end of the list asks for another page. A "DONE" response sets it
-     * back to false; any other non-logout result sets it to true and stops paging.
+     * While false, reaching the end of the list asks for another page. It is set to true while a
+     * request is pending; a "DONE" response or a network error sets it back to false, and any other
+     * non-logout result leaves it true and stops paging.
      */
     boolean loadingMore = false;
     /**
-     * Raised with ++page before each scroll request, so the first scroll load sends p=1.
+     * Raised with ++page before each scroll request, so the first scroll load sends p=2.
      */
-    int page = 0;
+    int page = 1;
     private String pagenation = "&p=" + page + "&r=30";
     @Bind(R.id.recycler_view_list)
     RecyclerView              listOfItem;
@@ -67,8 +69,9 @@ public class VLSearchActivity extends AppCompatActivity {
     private RecyclerViewAdapterSearch                      adapter;
     private SessionManager mainURLAndAccessToken;
     /**
-     * Cleared on the first call of showVLSearch; while false, later calls return without sending a
-     * request. vlByCourseSearchStarted works the same way for showVLByCourseSearch.
+     * Cleared on the first call of showVLSearch; while false, later first-page calls return
+     * without sending a request, and scroll calls still run. vlByCourseSearchStarted works the
+     * same way for showVLByCourseSearch.
      */
     private boolean vlSearchStarted = true;
     boolean vlByCourseSearchStarted = true;
@@ -132,6 +135,7 @@ public class VLSearchActivity extends AppCompatActivity {
         new Connection(this);
         if (Connection.isOnline()) {
             new LoadDialogHelper(this).loadDialog();
+            loadingMore = true;
             // In parent view the search runs for the selected child, not the logged-in user that
             // declare() loaded.
             if (new SessionManager(this, "ParentView").isParentView()) {
@@ -143,13 +147,13 @@ public class VLSearchActivity extends AppCompatActivity {
 
             String url;
             // CLASSERA takes its base URL and access query from the "URLANDACCESS" session; other
-            // schools use the fixed host. text and created go into the query as given. Example:
-            // text "math", created "1", page "&p=1&r=30" gives
+            // schools use the fixed host. text is URL-encoded and created goes into the query as
+            // given. Example: text "math", created "1", page "&p=1&r=30" gives
             // ".../get_student_material_by_search/?<acc>&text=math&created=1&user_id=<id>&p=1&r=30".
             if (isParentView()) {
-                url = (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.edu-portal.example/") + "/Attachments/get_student_material_by_search/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN") + "&text=" + text + "&created=" + created + "&user_id=" + userId + pagenationn;
+                url = (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.edu-portal.example/") + "/Attachments/get_student_material_by_search/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN") + "&text=" + Uri.encode(text) + "&created=" + created + "&user_id=" + userId + pagenationn;
             } else {
-                url = (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.edu-portal.example/") + "/Attachments/get_student_material_by_search/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN") + "&text=" + text + "&created=" + created + pagenationn;
+                url = (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.edu-portal.example/") + "/Attachments/get_student_material_by_search/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN") + "&text=" + Uri.encode(text) + "&created=" + created + pagenationn;
             }
             StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                 @Override
@@ -188,8 +192,9 @@ public class VLSearchActivity extends AppCompatActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // On a network error only the dialog closes; loadingMore keeps its value, so a
-                    // later scroll can request again.
+                    // On a network error the dialog closes and loadingMore is cleared, so a later
+                    // scroll can request again.
+                    loadingMore = false;
                     new LoadDialogHelper(VLSearchActivity.this).stopLoad();
                 }
             }) {
@@ -217,6 +222,7 @@ public class VLSearchActivity extends AppCompatActivity {
         new Connection(this);
         if (Connection.isOnline()) {
             new LoadDialogHelper(this).loadDialog();
+            loadingMore = true;
             if (new SessionManager(this, "ParentView").isParentView()) {
                 userId = new SessionManager(this, "ChildState").childId();
             }
@@ -224,9 +230,9 @@ public class VLSearchActivity extends AppCompatActivity {
 
             String url;
             if (isParentView()) {
-                url = (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.edu-portal.example/") + "/Attachments/get_student_material_by_search/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN") + "&text=" + text + "&created=" + created + "&user_id=" + userId + pagenationn + "&course_id=" + cId;
+                url = (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.edu-portal.example/") + "/Attachments/get_student_material_by_search/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN") + "&text=" + Uri.encode(text) + "&created=" + created + "&user_id=" + userId + pagenationn + "&course_id=" + cId;
             } else {
-                url = (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.edu-portal.example/") + "/Attachments/get_student_material_by_search/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN") + "&text=" + text + "&created=" + created + pagenationn + "&course_id=" + cId;
+                url = (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.edu-portal.example/") + "/Attachments/get_student_material_by_search/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN") + "&text=" + Uri.encode(text) + "&created=" + created + pagenationn + "&course_id=" + cId;
             }
             StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                 @Override
@@ -258,6 +264,7 @@ public class VLSearchActivity extends AppCompatActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    loadingMore = false;
                     new LoadDialogHelper(VLSearchActivity.this).stopLoad();
                 }
             }) {
@@ -277,15 +284,16 @@ public class VLSearchActivity extends AppCompatActivity {
     }
 
     /**
-     * Video lecture search. The vlSearchStarted guard wraps the whole body, so even the offline
-     * toast appears only on the first call.
+     * Video lecture search. The vlSearchStarted guard wraps the whole body of a first-page call;
+     * scroll calls (dontshow false) always run.
      */
     private void showVLSearch(final String text, final String created, String pagenationn,final boolean dontshow) {
-        if (vlSearchStarted) {
+        if (vlSearchStarted || !dontshow) {
             vlSearchStarted = false;
             new Connection(this);
             if (Connection.isOnline()) {
                 new LoadDialogHelper(this).loadDialog();
+                loadingMore = true;
                 if (new SessionManager(this, "ParentView").isParentView()) {
                     userId = new SessionManager(this, "ChildState").childId();
                 }
@@ -293,9 +301,9 @@ public class VLSearchActivity extends AppCompatActivity {
 
                 String url;
                 if (isParentView()) {
-                    url = (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.edu-portal.example/") + "/Attachments/get_student_video_lecture_by_search/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN") + "&text=" + text + "&created=" + created + "&user_id=" + userId + pagenationn;
+                    url = (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.edu-portal.example/") + "/Attachments/get_student_video_lecture_by_search/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN") + "&text=" + Uri.encode(text) + "&created=" + created + "&user_id=" + userId + pagenationn;
                 } else {
-                    url = (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.edu-portal.example/") + "/Attachments/get_student_video_lecture_by_search/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN") + "&text=" + text + "&created=" + created + pagenationn;
+                    url = (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.edu-portal.example/") + "/Attachments/get_student_video_lecture_by_search/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN") + "&text=" + Uri.encode(text) + "&created=" + created + pagenationn;
                 }
                 StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                     @Override
@@ -328,6 +336,7 @@ public class VLSearchActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        loadingMore = false;
                         new LoadDialogHelper(VLSearchActivity.this).stopLoad();
                     }
                 }) {
@@ -358,11 +367,12 @@ public class VLSearchActivity extends AppCompatActivity {
      * showVLSearch is guarded.
      */
     private void showVLByCourseSearch(final String text, final String created, final String cId, String pagenationn, final boolean dontshow) {
-        if (vlByCourseSearchStarted) {
+        if (vlByCourseSearchStarted || !dontshow) {
             vlByCourseSearchStarted = false;
             new Connection(this);
             if (Connection.isOnline()) {
                 new LoadDialogHelper(this).loadDialog();
+                loadingMore = true;
                 if (new SessionManager(this, "ParentView").isParentView()) {
                     userId = new SessionManager(this, "ChildState").childId();
                 }
@@ -370,9 +380,9 @@ public class VLSearchActivity extends AppCompatActivity {
 
                 String url;
                 if (isParentView()) {
-                    url = (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.edu-portal.example/") + "/Attachments/get_student_video_lecture_by_search/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN") + "&text=" + text + "&created=" + created + "&user_id=" + userId + pagenationn + "&course_id=" + cId;
+                    url = (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.edu-portal.example/") + "/Attachments/get_student_video_lecture_by_search/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN") + "&text=" + Uri.encode(text) + "&created=" + created + "&user_id=" + userId + pagenationn + "&course_id=" + cId;
                 } else {
-                    url = (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.edu-portal.example/") + "/Attachments/get_student_video_lecture_by_search/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN") + "&text=" + text + "&created=" + created + pagenationn + "&course_id=" + cId;
+                    url = (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.edu-portal.example/") + "/Attachments/get_student_video_lecture_by_search/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN") + "&text=" + Uri.encode(text) + "&created=" + created + pagenationn + "&course_id=" + cId;
                 }
                 StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                     @Override
@@ -403,6 +413,7 @@ public class VLSearchActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        loadingMore = false;
                         new LoadDialogHelper(VLSearchActivity.this).stopLoad();
                     }
                 }) {
