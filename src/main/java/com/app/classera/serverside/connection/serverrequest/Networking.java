@@ -29,8 +29,6 @@ public class Networking {
     private static String language, lang;
     private static String fullUrl, parameter;
     private DBHelper DB;
-    private static HttpURLConnection con;
-    private static BufferedReader reader;
 
     public Networking(Context context) {
 
@@ -48,6 +46,8 @@ public class Networking {
     }
 
     public static String getStringFromURL(String url) {
+        HttpURLConnection con = null;
+        BufferedReader reader = null;
         try {
             URL myurl = new URL(url);
             con = ( HttpURLConnection ) myurl.openConnection();
@@ -69,9 +69,17 @@ public class Networking {
 
             return "ERROR";
         }
+        finally {
+            closeQuietly( reader );
+            if (con != null) {
+                con.disconnect();
+            }
+        }
     }
 
     public static String postToUrl(String url, String... parameters) {
+        HttpURLConnection con = null;
+        BufferedReader in = null;
         try {
             fullUrl = url + getParams( parameters );
             URL object = new URL( fullUrl );
@@ -85,7 +93,7 @@ public class Networking {
             wr.flush();
             wr.close();
 
-            BufferedReader in = new BufferedReader( new InputStreamReader( con.getInputStream() ) );
+            in = new BufferedReader( new InputStreamReader( con.getInputStream() ) );
             String inputLine;
             StringBuffer response = new StringBuffer();
             while (( inputLine = in.readLine() ) != null) {
@@ -99,6 +107,23 @@ public class Networking {
         }
         catch (Exception e) {
             return "ERROR";
+        }
+        finally {
+            closeQuietly( in );
+            if (con != null) {
+                con.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(BufferedReader r) {
+        if (r == null) {
+            return;
+        }
+        try {
+            r.close();
+        }
+        catch (IOException ignored) {
         }
     }
 
