@@ -44,6 +44,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -535,5 +537,25 @@ public class MailTest {
         // a search, too, keeps to the chosen school
         ((EditText) pick.findViewById(R.id.search_edit_txt)).setText("H");
         assertEquals(0, users.getAdapter().getCount());
+    }
+
+    @Test
+    public void aTeacherWithAOneWordNameIsListedWithTheOthers() throws Exception {
+        server.data().getJSONArray("users").put(new JSONObject().put("id", "903").put("username", "layla").put("password", "Layla#903")
+                .put("roles", new JSONArray().put("4")).put("first_name", "Layla").put("family_name", "").put("school_id", "17"));
+        MainActivity main = openMailBox("nadia", "Nadia#901");
+        SendMessagesActivity send = compose(main);
+        send.findViewById(R.id.user_to_layout).performClick();
+        UsersRolesList pick = (UsersRolesList) AppRunner.start(AppRunner.nextStarted(5_000));
+        Spinner schools = pick.findViewById(R.id.users_roles_schools);
+        Spinner roles = pick.findViewById(R.id.users_roles);
+        ListView users = pick.findViewById(R.id.list_of_users_role);
+        assertTrue(AppRunner.waitFor(() -> schools.getAdapter() != null, 20_000));
+        schools.setSelection(1);
+        assertTrue(AppRunner.waitFor(() -> roles.getAdapter() != null && !ShadowDialog.getLatestDialog().isShowing(), 20_000));
+        roles.setSelection(1);
+        assertTrue(AppRunner.waitFor(() -> users.getAdapter() != null && users.getAdapter().getCount() == 2, 20_000));
+        assertTrue(AppRunner.row(users, 0).contains("Hamid Yousef"));
+        assertTrue(AppRunner.row(users, 1).contains("Layla"));
     }
 }

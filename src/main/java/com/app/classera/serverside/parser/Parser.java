@@ -271,9 +271,6 @@ public class Parser {
                 fatherId.createSession("fId", id);
                 fatherId.createSession("fimg", image);
                 fatherId.createSession("fathname", f_name + l_name);
-                DB.insertFatherData(f_name + " " + l_name, id, email, image, userGrade, "father"
-                        , schoolName, "", gender,
-                        bio, "", levelId, "");
             } else if (type.equals("6")) {
                 otherUsers.createSession("users", "6");
             } else if (type.equals("2")) {
@@ -371,6 +368,11 @@ public class Parser {
             }
             // The user row is written last, after every field has been read.
             status = "DONE";
+            if (type.equals("3")) {
+                DB.insertFatherData(f_name + " " + l_name, id, email, image, userGrade, "father"
+                        , schoolName, "", gender,
+                        bio, "", levelId, "");
+            }
             DB.insertUserData(f_name + " " + l_name, id, email, image, userGrade, userScore,
                     schoolName, className, gender, bio, semesterId, levelId, yearId);
             return status + id;
@@ -752,7 +754,7 @@ public class Parser {
                     String title = jsonObject.getString("title");
                     String due_datetime = jsonObject.getString("due_datetime");
                     String course_id = jsonObject.getString("course_id");
-                    String course_title = jsonObject.getString("title");
+                    String course_title = jsonObject.getString("course_title");
                     String status = jsonObject.getString("status");
 
                     DB.insertHomeworksData(newHomeworkCount, "-", id, title, due_datetime, course_id,
@@ -2418,12 +2420,12 @@ public class Parser {
                     }
                     image_url = jsonObjectRecip.getString("image_url");
                 }
+
+
+                DB.insertMailboxData("-", "-", id, messageId, "", "", "multi"
+                        , full_name, title, body, priority, created, type, "", "", "", "", "detail"
+                        , "", "");
             }
-
-
-            DB.insertMailboxData("-", "-", id, messageId, "", "", "multi"
-                    , full_name, title, body, priority, created, type, "", "", "", "", "detail"
-                    , "", "");
 
             status = "DONE";
             return status;
@@ -3659,8 +3661,7 @@ public class Parser {
     /**
      * key names both the array in the reply and the stored group. Whitespace runs collapse to one
      * space, and the short name is the first two words, e.g. "Ann  Marie Lee" gives "Ann Marie". A
-     * one-word name makes names[1] throw, so the parse returns "ERROR" and later users are not
-     * stored.
+     * one-word name is stored with that word as its short name.
      */
     public String parseUsersByRole(String key, String res, String roleId) {
         try {
@@ -3672,9 +3673,9 @@ public class Parser {
                 full_name = jsonObject.getString("full_name").replaceAll("\\s+", " ");
                 String[] names = full_name.split(" ");
                 first_name = names[0];
-                last_name = names[1];
+                last_name = names.length > 1 ? names[1] : "";
 
-                DB.insertUsersByRole(id, first_name + " " + last_name, full_name, key,
+                DB.insertUsersByRole(id, (first_name + " " + last_name).trim(), full_name, key,
                         roleId, "0");
 
             }
