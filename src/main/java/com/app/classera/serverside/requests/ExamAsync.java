@@ -51,6 +51,7 @@ public class ExamAsync extends AsyncTask<Void, Void, String> {
                 dialog.setMessage("Loading..");
             }
             dialog.setCancelable(false);
+            dialog.show();
         }
     }
 
