@@ -51,6 +51,7 @@ public class HomeworkAsync extends AsyncTask<Void, Void, String> {
                 dialog.setMessage("Loading..");
             }
             dialog.setCancelable(false);
+            dialog.show();
         }
     }
 
