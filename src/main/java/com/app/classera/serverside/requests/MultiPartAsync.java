@@ -83,7 +83,7 @@ public class MultiPartAsync extends AsyncTask<Void, Void, String> {
                 content_type1 = getMimeType(f2.getPath());
                 file_path = f2.getAbsolutePath();
 
-                file_body = RequestBody.create(MediaType.parse(content_type1), f2);
+                file_body = RequestBody.create(content_type1 == null ? null : MediaType.parse(content_type1), f2);
 
 
             } catch (Exception e) {
@@ -121,7 +121,7 @@ public class MultiPartAsync extends AsyncTask<Void, Void, String> {
                     resultsss = response.body().string();
 
                 } else {
-
+                    response.body().close();
                     resultsss = "err";
                 }
 
