@@ -42,7 +42,7 @@ public class VideosAsync extends AsyncTask<Void, Void, String> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		// Only the message and cancelability are set here. show() is not called in this method.
+		// The message and cancelability are set here, then the dialog is shown.
 		if (ref.equals("showdialog")) {
 			try {
 				dialog.setMessage(context.getString(R.string.lload));
@@ -50,6 +50,7 @@ public class VideosAsync extends AsyncTask<Void, Void, String> {
 				dialog.setMessage("Loading..");
 			}
 			dialog.setCancelable(false);
+			dialog.show();
 		}
 
 	}
