@@ -258,10 +258,13 @@ public class ExamInfo extends AppCompatActivity {
                         }
                     },
                     new Response.ErrorListener() {
-                        // Network errors are ignored, so the labels keep their layout text and
-                        // examInfoArray stays unset.
+                        // Network errors show the connection message. The labels keep their layout
+                        // text and examInfoArray stays unset.
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            Log.e("ExamInfo", "assignment info request failed", error);
+                            new ShowToastMessage(ExamInfo.this, getString(R.string.con));
+                            ShowToastMessage.showToast();
                         }
                     }
             ) {
