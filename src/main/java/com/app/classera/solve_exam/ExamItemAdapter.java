@@ -73,7 +73,7 @@ public class ExamItemAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return 0;
     }
 
     static class ViewHolder {
