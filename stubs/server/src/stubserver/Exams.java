@@ -305,9 +305,8 @@ final class Exams {
     /**
      * E41: submission_id and answers[i][question_id] with answers[i][text] (or answers[i][text][j]
      * for several choices); a question id may be a blank's or match's id. The answers join those
-     * saved before, where a blank or match saved on its own (E40) stays: the submit gives a
-     * question's parts one draft's text. The attempt is marked and becomes a submission. Reply:
-     * the points earned.
+     * saved before, where a blank or match saved on its own (E40) stays. The attempt is marked
+     * and becomes a submission. Reply: the points earned.
      */
     static Object submit(Call call) throws Exception {
         Data data = call.data;

@@ -263,10 +263,10 @@ public class ExamsTest {
         ((Spinner) matches.getChildAt(1).findViewById(R.id.matchingop)).setSelection(3);   // 3/4 - 0.75
         AppRunner.waitFor(() -> false, 200);
         ScoreActivity score = finish(exam);
-        assertTrue(AppRunner.waitFor(() -> text(score, R.id.score_submark).contains("8"), 20_000));
+        assertTrue(AppRunner.waitFor(() -> text(score, R.id.score_submark).contains("10"), 20_000));
         assertTrue(text(score, R.id.score_full_mark).contains("11"));
-        assertTrue(text(score, R.id.score_m_per).contains("72.73"));
-        assertEquals("8", new JSONObject(ask("/Assignments/student_exam_score/?assignment_id=901")).getString("totalMark"));
+        assertTrue(text(score, R.id.score_m_per).contains("90.91"));
+        assertEquals("10", new JSONObject(ask("/Assignments/student_exam_score/?assignment_id=901")).getString("totalMark"));
     }
 
     /** What the stand-in holds for a question of sara's open attempt. */

@@ -2521,11 +2521,11 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     //get the exams drafts
-    public ArrayList<ExamDraft> getTheExamDrafts(String columnName) {
+    public ArrayList<ExamDraft> getTheExamDrafts(String columnName, String... args) {
         SQLiteDatabase db = this.getReadableDatabase();
         ArrayList<ExamDraft> l = new ArrayList<ExamDraft>();
         Cursor cursor = db.rawQuery("SELECT DISTINCT * FROM exam_and_assignment_draft"
-                + " " + columnName, null);
+                + " " + columnName, args);
         if (cursor.moveToFirst()) {
             do {
                 ExamDraft examDraft = new ExamDraft();

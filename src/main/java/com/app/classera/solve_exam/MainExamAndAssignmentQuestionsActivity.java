@@ -145,13 +145,14 @@ public class MainExamAndAssignmentQuestionsActivity extends AppCompatActivity {
                 SessionManager lastQ = new SessionManager(this, "LASTQFROMSERVER");
                 count = Integer.parseInt(lastQ.getSessionByKey("lq"));
 
-                // Only the donut uses the clamped value; the label and the fragment use count as
-                // read. With 5 questions and "lq" = "7", the donut shows 4 and the label "8/5".
+                // count is limited to the last index. With 5 questions and "lq" = "7", the donut
+                // shows 4 and the label "5/5".
                 if (count > questions.size() - 1) {
                     clampedCount = questions.size() - 1;
                 } else {
                     clampedCount = count;
                 }
+                count = clampedCount;
 
                 progressExamQuestions.setProgress(clampedCount);
                 textView.setText((count + 1) + "/" + questions.size());
@@ -395,8 +396,10 @@ public class MainExamAndAssignmentQuestionsActivity extends AppCompatActivity {
             AssetFileDescriptor afd = getAssets().openFd("alert.mp3");
             if (mediaPlayer == null)
                 mediaPlayer = new MediaPlayer();
+            mediaPlayer.reset();
             mediaPlayer.setDataSource(afd.getFileDescriptor(),
                     afd.getStartOffset(), afd.getLength());
+            afd.close();
             mediaPlayer.prepare();
             mediaPlayer.setLooping(false);
             mediaPlayer.start();
@@ -420,6 +423,12 @@ public class MainExamAndAssignmentQuestionsActivity extends AppCompatActivity {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) timer.cancel();
+        super.onDestroy();
     }
 
     private void loadFragments(Fragment fragment) {
@@ -666,7 +675,7 @@ public class MainExamAndAssignmentQuestionsActivity extends AppCompatActivity {
         if (!examSetting.get(0).getQuestionTime().equals("0")) {
             // Cancel before restarting so two countdowns never run together. count is now
             // non-zero, so loadTheTimer uses the full per-question time.
-            timer.cancel();
+            if (timer != null) timer.cancel();
             loadTheTimer();
         }
         if (count >= 0 && count < questions.size()) {
@@ -791,8 +800,19 @@ public class MainExamAndAssignmentQuestionsActivity extends AppCompatActivity {
     private ArrayList<ExamDraft> answersxxx;
 
     /**
-     * Posts all drafts for this submission, one row per q_id, as parallel answers[i][text] /
-     * answers[i][question_id] fields. msa questions post answers[i][text][j] for each stored
+     * The draft text of sub-question j of a blanks or matching question: a blank's draft has
+     * father id "m" + (j + 1), a match's the row index j. No draft gives "".
+     */
+    private String subDraftText(ExamDraft main, int j) {
+        String fatherId = main.getType().equalsIgnoreCase("fillblank") ? "m" + (j + 1) : "" + j;
+        ArrayList<ExamDraft> drafts = DB.getTheExamDrafts("where q_id=? AND father_id=?", main.getQ_id(), fatherId);
+        return drafts.isEmpty() ? "" : drafts.get(0).getText();
+    }
+
+    /**
+     * Posts all drafts for this submission as parallel answers[n][text] / answers[n][question_id]
+     * fields, n counting the answers: a blanks or matching question gives one per sub-question,
+     * with the draft of that blank or row. msa questions post answers[n][text][j] for each stored
      * choice. When offline, a toast is shown and nothing is sent.
      */
     public void submitExam() {
@@ -803,34 +823,39 @@ public class MainExamAndAssignmentQuestionsActivity extends AppCompatActivity {
 
             if (examSetting.get(0).getShowResponse().equalsIgnoreCase("true") && examSetting.get(0).getQuestionTime().equals("0")) {
                 try {
+                    keys.clear();
+                    values.clear();
                     draftTable = DB.getTheExamDrafts("where submissionId='" + examSetting.get(0).getSubmissionId() + "' group by q_id");
+                    int n = 0;
                     for (int i = 0; i < draftTable.size(); i++) {
                         if (draftTable.get(i).getType().equalsIgnoreCase("fillblank") || draftTable.get(i).getType().equalsIgnoreCase("matching")) {
                             subQ = DB.getSubQuestionsToSolve("WHERE main_q_id='" + draftTable.get(i).getQ_id() + "'");
                             for (int j = 0; j < subQ.size(); j++) {
-                                keys.add(i, "answers[" + i + "][text]");
-                                values.add(i, draftTable.get(i).getText());
+                                keys.add(i, "answers[" + n + "][text]");
+                                values.add(i, subDraftText(draftTable.get(i), j));
 
-                                keys.add(i, "answers[" + i + "][question_id]");
+                                keys.add(i, "answers[" + n + "][question_id]");
                                 values.add(i, subQ.get(j).getId());
-                                i++;
+                                n++;
                             }
 
                         } else if (draftTable.get(i).getType().equalsIgnoreCase("msa")) {
-                            keys.add(i, "answers[" + i + "][question_id]");
+                            keys.add(i, "answers[" + n + "][question_id]");
                             values.add(i, draftTable.get(i).getQ_id());
                             answersxxx = DB.getTheExamDrafts("where q_id='" + draftTable.get(i).getQ_id() + "'");
                             for (int j = 0; j < answersxxx.size(); j++) {
-                                keys.add(i, "answers[" + i + "][text][" + j + "]");
+                                keys.add(i, "answers[" + n + "][text][" + j + "]");
                                 values.add(i, answersxxx.get(j).getText());
 
                             }
+                            n++;
                         } else {
-                            keys.add(i, "answers[" + i + "][text]");
+                            keys.add(i, "answers[" + n + "][text]");
                             values.add(i, draftTable.get(i).getText());
 
-                            keys.add(i, "answers[" + i + "][question_id]");
+                            keys.add(i, "answers[" + n + "][question_id]");
                             values.add(i, draftTable.get(i).getQ_id());
+                            n++;
 
                             Log.d("Answer", draftTable.get(i).getText());
                         }
@@ -840,40 +865,44 @@ public class MainExamAndAssignmentQuestionsActivity extends AppCompatActivity {
                     // throws and this branch sends nothing.
                     apiRequestsHelper2.submitExam(draftTable.get(0).getSubmissionId(), keys, values, examSetting.get(0).getSubmissionId());
                 } catch (Exception ex) {
-
+                    new ShowToastMessage(getInstance(), "Re Open The Exam");
+                    ShowToastMessage.showToast();
                 }
             } else {
                 try {
                     draftTable = DB.getTheExamDrafts("where submissionId='" + examSetting.get(0).getSubmissionId() + "' group by q_id");
                     ArrayList keys = new ArrayList();
                     ArrayList values = new ArrayList();
+                    int n = 0;
                     for (int i = 0; i < draftTable.size(); i++) {
                         if (draftTable.get(i).getType().equalsIgnoreCase("fillblank") || draftTable.get(i).getType().equalsIgnoreCase("matching")) {
                             subQ = DB.getSubQuestionsToSolve("WHERE main_q_id='" + draftTable.get(i).getQ_id() + "'");
                             for (int j = 0; j < subQ.size(); j++) {
-                                keys.add(i, "answers[" + i + "][text]");
-                                values.add(i, draftTable.get(i).getText());
+                                keys.add(i, "answers[" + n + "][text]");
+                                values.add(i, subDraftText(draftTable.get(i), j));
 
-                                keys.add(i, "answers[" + i + "][question_id]");
+                                keys.add(i, "answers[" + n + "][question_id]");
                                 values.add(i, subQ.get(j).getId());
-
+                                n++;
                             }
 
                         } else if (draftTable.get(i).getType().equalsIgnoreCase("msa")) {
-                            keys.add(i, "answers[" + i + "][question_id]");
+                            keys.add(i, "answers[" + n + "][question_id]");
                             values.add(i, draftTable.get(i).getQ_id());
                             answersxxx = DB.getTheExamDrafts("where q_id='" + draftTable.get(i).getQ_id() + "'");
                             for (int j = 0; j < answersxxx.size(); j++) {
-                                keys.add(i, "answers[" + i + "][text][" + j + "]");
+                                keys.add(i, "answers[" + n + "][text][" + j + "]");
                                 values.add(i, answersxxx.get(j).getText());
 
                             }
+                            n++;
                         } else {
-                            keys.add(i, "answers[" + i + "][text]");
+                            keys.add(i, "answers[" + n + "][text]");
                             values.add(i, draftTable.get(i).getText());
 
-                            keys.add(i, "answers[" + i + "][question_id]");
+                            keys.add(i, "answers[" + n + "][question_id]");
                             values.add(i, draftTable.get(i).getQ_id());
+                            n++;
                         }
                     }
                     ApiRequestsHelper apiRequestsHelper2 = new ApiRequestsHelper(getInstance());
