@@ -367,7 +367,7 @@ public class ExamsTest {
         assertEquals(View.VISIBLE, score.findViewById(R.id.retake_ex).getVisibility());
         RatingBar rating = score.findViewById(R.id.rating_bar_c);
         assertTrue(AppRunner.waitFor(() -> !rating.isIndicator(), 20_000));
-        rating.setRating(4);
+        rating.getOnRatingBarChangeListener().onRatingChanged(rating, 4f, true);
         // one rating a student: the bar is locked at once, and the stand-in holds it
         assertTrue(rating.isIndicator());
         assertTrue(AppRunner.waitFor(() -> ask("/Ratings/has_rated/?model=Attachment&model_id=906").contains("\"rated\":\"1\""), 20_000));

@@ -103,6 +103,9 @@ public class ScoreActivity extends AppCompatActivity {
             public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
                 // The float rating is truncated to whole stars, so 3.5 is sent as "3". The bar is
                 // locked again right away so that only one rating is posted.
+                if (!b) {
+                    return;
+                }
                 addRate("" + (int) v);
                 rating.setIsIndicator(true);
             }
@@ -241,6 +244,7 @@ public class ScoreActivity extends AppCompatActivity {
                 return false;
             }
         });
+        dialog.show();
 
         // Five bursts in three colours are all emitted from the score text. Each system is created
         // with 100 as its particle limit.
@@ -484,6 +488,8 @@ public class ScoreActivity extends AppCompatActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    new ShowToastMessage(ScoreActivity.this, getString(R.string.con));
+                    ShowToastMessage.showToast();
                 }
             }) {
                 @Override
