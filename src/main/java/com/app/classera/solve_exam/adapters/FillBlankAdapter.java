@@ -79,8 +79,12 @@ public class FillBlankAdapter extends BaseAdapter {
         // Hints are numbered from 1, so row 0 reads "#1" after the blank label.
         answersText.setHint(context.getString(R.string.blank) + "#" + (position + 1));
 
-        watcher = new MutableWatcher();
-        answersText.addTextChangedListener(watcher);
+        watcher = (MutableWatcher) answersText.getTag();
+        if (watcher == null) {
+            watcher = new MutableWatcher();
+            answersText.addTextChangedListener(watcher);
+            answersText.setTag(watcher);
+        }
 watcher.setActive(true);
 
 watcher.setPosition(position);
@@ -89,6 +93,7 @@ watcher.setPosition(position);
     }
 
     private void declare(View view) {
+        answersText = (EditText) view.findViewById(R.id.fil1);
         answersText.setImeOptions(EditorInfo.IME_ACTION_DONE);
         layout = (LinearLayout) view.findViewById(R.id.oplayout);
         divider = (ImageView) view.findViewById(R.id.div);
@@ -122,7 +127,7 @@ void setActive (boolean flag)
         public void afterTextChanged(Editable entered) {
 // Only an active watcher shows the toast, prefixed with its stored row position.
 if (mActive) {
-    Toast.makeText(context, mPosition + answersText.getText().toString(), Toast.LENGTH_LONG).show();
+    Toast.makeText(context, mPosition + entered.toString(), Toast.LENGTH_LONG).show();
 }
         }
 
