@@ -1,6 +1,7 @@
 package com.app.classera.solve_exam.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -83,6 +84,11 @@ public class Gen2Adapter extends BaseAdapter {
         if (view == null) {
 
             view = inflater.inflate(R.layout.custom_gen_view_for_solve_exam, parent, false);
+            // Keep the inflated look so a recycled row can be restored before highlighting.
+            TextView number = (TextView) view.findViewById(R.id.numofq);
+            number.setTag(R.id.numofq, number.getBackground());
+            number.setTag(R.id.optiontxt, number.getTextColors());
+            view.setTag(R.id.oplayout, view.getBackground());
 
         }
 
@@ -91,6 +97,10 @@ public class Gen2Adapter extends BaseAdapter {
 
         //Init drawing
         init(position);
+
+        numberOfOption.setBackground((Drawable) numberOfOption.getTag(R.id.numofq));
+        numberOfOption.setTextColor((ColorStateList) numberOfOption.getTag(R.id.optiontxt));
+        view.setBackground((Drawable) view.getTag(R.id.oplayout));
 
 
         // Every draft is checked, so several rows can be highlighted when more than one draft
@@ -144,7 +154,7 @@ public class Gen2Adapter extends BaseAdapter {
                 optionText.setText(html);
             }
         } catch (Exception ex) {
-
+            optionText.setText(Html.fromHtml(options[position].replace("(", "").replace(")", "").trim(), null, null));
         }
     }
 
