@@ -1,6 +1,7 @@
 package com.app.classera.solve_exam.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -85,11 +86,18 @@ public class GenAdapter extends BaseAdapter {
         if (view == null) {
 
             view = inflater.inflate(R.layout.custom_gen_view_for_solve_exam, parent, false);
+            TextView number = (TextView) view.findViewById(R.id.numofq);
+            number.setTag(R.id.numofq, number.getBackground());
+            number.setTag(R.id.optiontxt, number.getTextColors());
+            view.setTag(R.id.oplayout, view.getBackground());
 
         }
 
         //Declare UI
         declare(view);
+        numberOfOption.setBackground((Drawable) numberOfOption.getTag(R.id.numofq));
+        numberOfOption.setTextColor((ColorStateList) numberOfOption.getTag(R.id.optiontxt));
+        view.setBackground((Drawable) view.getTag(R.id.oplayout));
 
         //Init drawing
         init(position);
@@ -140,7 +148,8 @@ public class GenAdapter extends BaseAdapter {
 
             }
         } catch (Exception ex) {
-
+            Log.e("OPTIONS ", "Rendering failed", ex);
+            optionText.setText(Html.fromHtml(options[position].replace("(", "").replace(")", "").trim(), null, null));
         }
     }
 
@@ -186,15 +195,14 @@ public class GenAdapter extends BaseAdapter {
             }
 
             /**
-             * Every loaded image is drawn into a fixed 500x500 box, while the placeholder bounds
-             * follow the intrinsic size. For example, a 200x100 bitmap is drawn at 500x500 but
-             * reserves 200x100 in the text.
+             * Every loaded image is drawn at its intrinsic size, matching the placeholder bounds.
+             * For example, a 200x100 bitmap is drawn at 200x100 and reserves 200x100 in the text.
              */
             public void setDrawable(Drawable drawable) {
                 this.drawable = drawable;
                 int w = drawable.getIntrinsicWidth();
                 int h = drawable.getIntrinsicHeight();
-                drawable.setBounds(0, 0, 500, 500);
+                drawable.setBounds(0, 0, w, h);
                 setBounds(0, 0, w, h);
                 if (textView != null) {
                     // Re-set the text so the loaded image is drawn
