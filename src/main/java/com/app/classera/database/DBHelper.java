@@ -2545,9 +2545,9 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     //delete the table of exam assignemnet draft
-    public void deleteExamDrafts(String columnName) {
+    public void deleteExamDrafts(String columnName, String... args) {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.delete("exam_and_assignment_draft", columnName, null);
+        db.delete("exam_and_assignment_draft", columnName, args);
     }
 
     //insert the exma score table

@@ -111,9 +111,9 @@ public class MatchingQAdapter extends BaseAdapter {
             public void onItemSelected(AdapterView<?> parent, View view, int itemPosition, long id) {
                 String selectedItemText = (String) parent.getItemAtPosition(itemPosition);
 
-                // The row's earlier draft is deleted by father_id equal to the row index. The new
-                // choice is then saved with that same index.
-                DB.deleteExamDrafts("father_id='" + position + "'");
+                // The row's earlier draft is deleted by question id and father_id equal to the row
+                // index. The new choice is then saved with that same index.
+                DB.deleteExamDrafts("q_id=? AND father_id=?", qId, "" + position);
 
                 //save the chosen match as a draft for this row
 
@@ -133,8 +133,8 @@ public class MatchingQAdapter extends BaseAdapter {
     }
 
     /**
-     * Applies the indexes built by ccc to this spinner. Each setSelection replaces the previous
-     * one, so the last index wins.
+     * Applies the index built by ccc for this row's draft (father id equal to the row index) to
+     * this spinner.
      */
     private void useit(Spinner matchingOptions, int position) {
 
@@ -145,7 +145,7 @@ if (arrayOfIndeses == null)
 }
 for(int i=0;i<arrayOfIndeses.length;i++)
 {
-    matchingOptions.setSelection(arrayOfIndeses[i]);
+    if (draftTable.get(i).getFatherId().equals("" + position)) matchingOptions.setSelection(arrayOfIndeses[i]);
 }
 
 
@@ -155,7 +155,7 @@ for(int i=0;i<arrayOfIndeses.length;i++)
     }
    int[] arrayOfIndeses;
     /**
-     * Maps draft texts to their index in items. A text not found in items gives -1.
+     * Maps draft texts to their index in itemsToShow. A text not found in itemsToShow gives -1.
      */
     public void ccc()
     {
@@ -165,11 +165,11 @@ for(int i=0;i<arrayOfIndeses.length;i++)
         String[] tx=new String[draftTable.size()];
         String[] arraOp=items;
         arrayOfIndeses=new int[draftTable.size()];
-        for (int f=0; f < draftTable.size()-1; f++) {
+        for (int f=0; f < draftTable.size(); f++) {
 
 
             tx[f]=draftTable.get(f).getText();
- int t=Arrays.asList(items).indexOf((draftTable.get(f).getText()));
+ int t=Arrays.asList(itemsToShow).indexOf((draftTable.get(f).getText()));
 
 
 
