@@ -1,7 +1,9 @@
 package com.app.classera.solve_exam.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,6 +80,11 @@ public class TFFAdapter extends BaseAdapter {
         if (view == null) {
 
             view = inflater.inflate(R.layout.custom_tff_view_for_solve_exam, parent, false);
+            // Keep the row's original look so a recycled row can be restored.
+            TextView number = (TextView) view.findViewById(R.id.numofq);
+            number.setTag(R.id.oplayout, number.getBackground());
+            number.setTag(R.id.optiontxt, number.getTextColors());
+            view.setTag(R.id.oplayout, view.getBackground());
 
 
         }
@@ -87,6 +94,10 @@ public class TFFAdapter extends BaseAdapter {
 
         //Init drawing
         init(position);
+
+        numberOfOption.setBackground((Drawable) numberOfOption.getTag(R.id.oplayout));
+        numberOfOption.setTextColor((ColorStateList) numberOfOption.getTag(R.id.optiontxt));
+        view.setBackground((Drawable) view.getTag(R.id.oplayout));
 
         if (!draftTable.isEmpty()) {
             // Only the first draft is read, so "1" highlights row 0. Empty text highlights
