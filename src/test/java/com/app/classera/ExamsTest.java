@@ -269,6 +269,22 @@ public class ExamsTest {
         assertEquals("10", new JSONObject(ask("/Assignments/student_exam_score/?assignment_id=901")).getString("totalMark"));
     }
 
+    @Test
+    public void twoBlanksQuestionsKeepTheirOwnAnswers() throws Exception {
+        server.data().getJSONArray("questions").put(new JSONObject("{'id':'1108','assignment_id':'901','type':'fillblank','text':'x ____ y ____',"
+                + "'subquestions':[{'id':'1181','text':'x','mark':'1','correct':'a'},{'id':'1182','text':'y','mark':'1','correct':'b'}]}"));
+        MainExamAndAssignmentQuestionsActivity exam = startQuestions(openInfo(new Exam(), R.id.viewpagert, 4, "Fractions quiz"));
+        for (int i = 0; i < 4; i++) next(exam);
+        fillBlank(exam, R.id.fil1, "1/2");
+        fillBlank(exam, R.id.fil2, "2/3");
+        for (int i = 0; i < 3; i++) next(exam);
+        assertEquals("8/8", text(exam, R.id.txtPos));
+        fillBlank(exam, R.id.fil1, "a");
+        fillBlank(exam, R.id.fil2, "b");
+        ScoreActivity score = finish(exam);
+        assertTrue(AppRunner.waitFor(() -> text(score, R.id.score_submark).contains("4"), 20_000));
+    }
+
     /** What the stand-in holds for a question of sara's open attempt. */
     private String saved(String questionId) {
         JSONArray open = server.data().optJSONArray("attempts");

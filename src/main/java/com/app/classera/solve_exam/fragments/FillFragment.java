@@ -83,7 +83,6 @@ public class FillFragment extends Fragment {
      */
     ArrayList keys = new ArrayList();
     ArrayList values = new ArrayList();
-    int lastItem = 0;
     private View fillInBlank;
 
     @Override
@@ -123,6 +122,23 @@ public class FillFragment extends Fragment {
     }
 
 
+    /**
+     * Deletes this question's draft row for one blank, leaving other questions' drafts alone.
+     */
+    private void deleteDraft(String fatherId) {
+        DB.deleteExamDrafts("q_id=? AND father_id=?", questions.get(position).getQ_id(), fatherId);
+    }
+
+    private void putAnswer(String key, String value) {
+        int i = keys.indexOf(key);
+        if (i >= 0) {
+            values.set(i, value);
+        } else {
+            keys.add(key);
+            values.add(value);
+        }
+    }
+
     private void listener(){
         // Making `blank1` non-focusable means a tap reaches the click listener and opens the
         // dialog instead of the keyboard.
@@ -144,58 +160,46 @@ public class FillFragment extends Fragment {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         edittext.getText();
                         blank1.setText(edittext.getText());
-                        // Deleting before saving keeps at most one draft row per father id.
-                        DB.deleteExamDrafts("father_id='m1'");
+                        // Deleting before saving keeps at most one draft row per father id for this question.
+                        deleteDraft("m1");
                         DB.saveExamAnswersToDraft(questions.get(position).getQ_id(), examSetting.get(0).getSubmissionId(),
                                 blank1.getText().toString(), "m1", questions.get(position).getType());
-                        if (lastItem > 0){
-                            keys.add(++lastItem, "answer[" + subQ.get(0).getId() + "]");
-                            values.add(++lastItem, blank1.getText().toString());
-
-                        }else {
-
-                            keys.add(lastItem, "answer[" + subQ.get(0).getId() + "]");
-                            values.add(lastItem, blank1.getText().toString());
-                        }
+                        putAnswer("answer[" + subQ.get(0).getId() + "]", blank1.getText().toString());
                     }
                 });
                 alert.show();
             }
         });
 
-        // When the field loses focus, its draft is saved and its answer is inserted at a fixed
-        // index: 0 for blank1, 1 for blank2, and so on. `add(index, ...)` shifts later entries
-        // rather than replacing them, and it throws if the index is greater than the list size.
-        // The empty catch absorbs that and any database failure, so the draft can be stored while
-        // no list entry is added.
+        // When the field loses focus, its draft is saved and its answer replaces any entry with the
+        // same key. The empty catch absorbs a missing sub-question or a database failure, so the
+        // draft can be stored while no list entry is added.
         blank1.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             public void onFocusChange(View v, boolean hasFocus){
                 if (hasFocus){
                 }else{
                     try {
-                        DB.deleteExamDrafts("father_id='m1'");
+                        deleteDraft("m1");
                         DB.saveExamAnswersToDraft(questions.get(position).getQ_id(), examSetting.get(0).getSubmissionId(),
                                 blank1.getText().toString(), "m1", questions.get(position).getType());
                         // Sub-question i pairs with blank i+1, so `subQ` needs one row for each
                         // blank that is used.
-                        keys.add(0, "answer[" + subQ.get(0).getId() + "]");
-                        values.add(0, blank1.getText().toString());
+                        putAnswer("answer[" + subQ.get(0).getId() + "]", blank1.getText().toString());
                     }catch (Exception e){}
                 }
             }
         });
 
-        // Same as blank1's focus handler, using father id "m2" and list index 1.
+        // Same as blank1's focus handler, using father id "m2".
         blank2.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             public void onFocusChange(View v, boolean hasFocus){
                 if (hasFocus){
                 }else{
                     try {
-                        DB.deleteExamDrafts("father_id='m2'");
+                        deleteDraft("m2");
                         DB.saveExamAnswersToDraft(questions.get(position).getQ_id(), examSetting.get(0).getSubmissionId(),
                                 blank2.getText().toString(), "m2", questions.get(position).getType());
-                        keys.add(1, "answer[" + subQ.get(1).getId() + "]");
-                        values.add(1,blank2.getText().toString());
+                        putAnswer("answer[" + subQ.get(1).getId() + "]", blank2.getText().toString());
                     }catch (Exception e){}
                 }
             }
@@ -214,35 +218,26 @@ public class FillFragment extends Fragment {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         edittext.getText();
                         blank2.setText(edittext.getText());
-                        DB.deleteExamDrafts("father_id='m2'");
+                        deleteDraft("m2");
                         DB.saveExamAnswersToDraft(questions.get(position).getQ_id(), examSetting.get(0).getSubmissionId(),
                                 blank2.getText().toString(), "m2", questions.get(position).getType());
-                        if (lastItem > 0){
-                            keys.add(++lastItem, "answer[" + subQ.get(1).getId() + "]");
-                            values.add(++lastItem, blank2.getText().toString());
-
-                        }else {
-
-                            keys.add(lastItem, "answer[" + subQ.get(1).getId() + "]");
-                            values.add(lastItem, blank2.getText().toString());
-                        }
+                        putAnswer("answer[" + subQ.get(1).getId() + "]", blank2.getText().toString());
                     }
                 });
                 alert.show();
             }
         });
 
-        // Same as blank1's focus handler, using father id "m3" and list index 2.
+        // Same as blank1's focus handler, using father id "m3".
         blank3.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             public void onFocusChange(View v, boolean hasFocus){
                 if (hasFocus){
                 }else{
                     try {
-                        DB.deleteExamDrafts("father_id='m3'");
+                        deleteDraft("m3");
                         DB.saveExamAnswersToDraft(questions.get(position).getQ_id(), examSetting.get(0).getSubmissionId(),
                                 blank3.getText().toString(), "m3", questions.get(position).getType());
-                        keys.add(2, "answer[" + subQ.get(2).getId() + "]");
-                        values.add(2,blank3.getText().toString());
+                        putAnswer("answer[" + subQ.get(2).getId() + "]", blank3.getText().toString());
                     }catch (Exception e){}
                 }
             }
@@ -261,35 +256,26 @@ public class FillFragment extends Fragment {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         edittext.getText();
                         blank3.setText(edittext.getText());
-                        DB.deleteExamDrafts("father_id='m3'");
+                        deleteDraft("m3");
                         DB.saveExamAnswersToDraft(questions.get(position).getQ_id(), examSetting.get(0).getSubmissionId(),
                                 blank3.getText().toString(), "m3", questions.get(position).getType());
-                        if (lastItem > 0){
-                            keys.add(++lastItem, "answer[" + subQ.get(2).getId() + "]");
-                            values.add(++lastItem, blank3.getText().toString());
-
-                        }else {
-
-                            keys.add(lastItem, "answer[" + subQ.get(2).getId() + "]");
-                            values.add(lastItem, blank3.getText().toString());
-                        }
+                        putAnswer("answer[" + subQ.get(2).getId() + "]", blank3.getText().toString());
                     }
                 });
                 alert.show();
             }
         });
 
-        // Same as blank1's focus handler, using father id "m4" and list index 3.
+        // Same as blank1's focus handler, using father id "m4".
         blank4.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             public void onFocusChange(View v, boolean hasFocus){
                 if (hasFocus){
                 }else{
                     try {
-                        DB.deleteExamDrafts("father_id='m4'");
+                        deleteDraft("m4");
                         DB.saveExamAnswersToDraft(questions.get(position).getQ_id(), examSetting.get(0).getSubmissionId(),
                                 blank4.getText().toString(), "m4", questions.get(position).getType());
-                        keys.add(3, "answer[" + subQ.get(3).getId() + "]");
-                        values.add(3,blank4.getText().toString());
+                        putAnswer("answer[" + subQ.get(3).getId() + "]", blank4.getText().toString());
                     }catch (Exception e){}
                 }
             }
@@ -308,35 +294,26 @@ public class FillFragment extends Fragment {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         edittext.getText();
                         blank4.setText(edittext.getText());
-                        DB.deleteExamDrafts("father_id='m4'");
+                        deleteDraft("m4");
                         DB.saveExamAnswersToDraft(questions.get(position).getQ_id(), examSetting.get(0).getSubmissionId(),
                                 blank4.getText().toString(), "m4", questions.get(position).getType());
-                        if (lastItem > 0){
-                            keys.add(++lastItem, "answer[" + subQ.get(3).getId() + "]");
-                            values.add(++lastItem, blank4.getText().toString());
-
-                        }else {
-
-                            keys.add(lastItem, "answer[" + subQ.get(3).getId() + "]");
-                            values.add(lastItem, blank4.getText().toString());
-                        }
+                        putAnswer("answer[" + subQ.get(3).getId() + "]", blank4.getText().toString());
                     }
                 });
                 alert.show();
             }
         });
 
-        // Same as blank1's focus handler, using father id "m5" and list index 4.
+        // Same as blank1's focus handler, using father id "m5".
         blank5.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             public void onFocusChange(View v, boolean hasFocus){
                 if (hasFocus){
                 }else{
                     try {
-                        DB.deleteExamDrafts("father_id='m5'");
+                        deleteDraft("m5");
                         DB.saveExamAnswersToDraft(questions.get(position).getQ_id(), examSetting.get(0).getSubmissionId(),
                                 blank5.getText().toString(), "m5", questions.get(position).getType());
-                        keys.add(4, "answer[" + subQ.get(4).getId() + "]");
-                        values.add(4,blank5.getText().toString());
+                        putAnswer("answer[" + subQ.get(4).getId() + "]", blank5.getText().toString());
                     }catch (Exception e){}
                 }
             }
@@ -355,18 +332,10 @@ public class FillFragment extends Fragment {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         edittext.getText();
                         blank5.setText(edittext.getText());
-                        DB.deleteExamDrafts("father_id='m5'");
+                        deleteDraft("m5");
                         DB.saveExamAnswersToDraft(questions.get(position).getQ_id(), examSetting.get(0).getSubmissionId(),
                                 blank5.getText().toString(), "m5", questions.get(position).getType());
-                        if (lastItem > 0){
-                            keys.add(++lastItem, "answer[" + subQ.get(4).getId() + "]");
-                            values.add(++lastItem, blank5.getText().toString());
-
-                        }else {
-
-                            keys.add(lastItem, "answer[" + subQ.get(4).getId() + "]");
-                            values.add(lastItem, blank5.getText().toString());
-                        }
+                        putAnswer("answer[" + subQ.get(4).getId() + "]", blank5.getText().toString());
                     }
                 });
                 alert.show();
@@ -386,35 +355,26 @@ public class FillFragment extends Fragment {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         edittext.getText();
                         blank6.setText(edittext.getText());
-                        DB.deleteExamDrafts("father_id='m6'");
+                        deleteDraft("m6");
                         DB.saveExamAnswersToDraft(questions.get(position).getQ_id(), examSetting.get(0).getSubmissionId(),
                                 blank6.getText().toString(), "m6", questions.get(position).getType());
-                        if (lastItem > 0){
-                            keys.add(++lastItem, "answer[" + subQ.get(5).getId() + "]");
-                            values.add(++lastItem, blank6.getText().toString());
-
-                        }else {
-
-                            keys.add(lastItem, "answer[" + subQ.get(5).getId() + "]");
-                            values.add(lastItem, blank6.getText().toString());
-                        }
+                        putAnswer("answer[" + subQ.get(5).getId() + "]", blank6.getText().toString());
                     }
                 });
                 alert.show();
             }
         });
 
-        // Same as blank1's focus handler, using father id "m6" and list index 5.
+        // Same as blank1's focus handler, using father id "m6".
         blank6.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             public void onFocusChange(View v, boolean hasFocus){
                 if (hasFocus){
                 }else{
                     try {
-                        DB.deleteExamDrafts("father_id='m6'");
+                        deleteDraft("m6");
                         DB.saveExamAnswersToDraft(questions.get(position).getQ_id(), examSetting.get(0).getSubmissionId(),
                                 blank6.getText().toString(), "m6", questions.get(position).getType());
-                        keys.add(5, "answer[" + subQ.get(5).getId() + "]");
-                        values.add(5,blank6.getText().toString());
+                        putAnswer("answer[" + subQ.get(5).getId() + "]", blank6.getText().toString());
                     }catch (Exception e){}
                 }
             }
@@ -529,32 +489,32 @@ public class FillFragment extends Fragment {
      */
     public void saveDrafting(){
         if (blank1.getVisibility() == View.VISIBLE){
-            DB.deleteExamDrafts("father_id='m1'");
+            deleteDraft("m1");
             DB.saveExamAnswersToDraft(questions.get(position).getQ_id(), examSetting.get(0).getSubmissionId(),
                     blank1.getText().toString(), "m1", questions.get(position).getType());
         }
         if (blank2.getVisibility() == View.VISIBLE){
-            DB.deleteExamDrafts("father_id='m2'");
+            deleteDraft("m2");
             DB.saveExamAnswersToDraft(questions.get(position).getQ_id(), examSetting.get(0).getSubmissionId(),
                     blank2.getText().toString(), "m2", questions.get(position).getType());
         }
         if (blank3.getVisibility() == View.VISIBLE){
-            DB.deleteExamDrafts("father_id='m3'");
+            deleteDraft("m3");
             DB.saveExamAnswersToDraft(questions.get(position).getQ_id(), examSetting.get(0).getSubmissionId(),
                     blank3.getText().toString(), "m3", questions.get(position).getType());
         }
         if (blank4.getVisibility() == View.VISIBLE){
-            DB.deleteExamDrafts("father_id='m4'");
+            deleteDraft("m4");
             DB.saveExamAnswersToDraft(questions.get(position).getQ_id(), examSetting.get(0).getSubmissionId(),
                     blank4.getText().toString(), "m4", questions.get(position).getType());
         }
         if (blank5.getVisibility() == View.VISIBLE){
-            DB.deleteExamDrafts("father_id='m5'");
+            deleteDraft("m5");
             DB.saveExamAnswersToDraft(questions.get(position).getQ_id(), examSetting.get(0).getSubmissionId(),
                     blank5.getText().toString(), "m5", questions.get(position).getType());
         }
         if (blank6.getVisibility() == View.VISIBLE){
-            DB.deleteExamDrafts("father_id='m6'");
+            deleteDraft("m6");
             DB.saveExamAnswersToDraft(questions.get(position).getQ_id(), examSetting.get(0).getSubmissionId(),
                     blank6.getText().toString(), "m6", questions.get(position).getType());
         }
@@ -598,11 +558,12 @@ public class FillFragment extends Fragment {
             EditText edits[] = {blank1, blank2, blank3, blank4, blank5, blank6};
             for (int q = 0; q < draftTable.size(); q++) {
                 String fatherId = draftTable.get(q).getFatherId();
-                // Draft row q fills blank q+1 only when its father id is "m" followed by q+1. For
-                // example, a single row with father id "m2" is at q=0, which expects "m1", so
-                // nothing is filled.
-                if (fatherId.equalsIgnoreCase("m" + (q + 1))) {
-                    edits[q].setText(draftTable.get(q).getText());
+                // Draft row q fills blank k+1 when its father id is "m" followed by k+1, whatever
+                // the row's position.
+                for (int k = 0; k < edits.length; k++) {
+                    if (fatherId.equalsIgnoreCase("m" + (k + 1))) {
+                        edits[k].setText(draftTable.get(q).getText());
+                    }
                 }
             }
         }
