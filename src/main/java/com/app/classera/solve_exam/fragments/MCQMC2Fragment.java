@@ -68,7 +68,7 @@ public class MCQMC2Fragment extends Fragment {
     @Bind(R.id.questiontitletxt)
     HtmlTextView questionTitle;
     /**
-     * Number of options selected by clicks in this view. When it equals numberOfTries, further
+     * Number of options selected, restored drafts included. When it equals numberOfTries, further
      * clicks deselect instead of select.
      */
     int count = 0;
@@ -166,13 +166,17 @@ public class MCQMC2Fragment extends Fragment {
         listOfTrueAndFalseOptions.setSelection(radioBtnToCheck);
 
 
-        // Restoring a draft only changes how the row looks. answers and count are left unchanged.
+        // Restoring a draft highlights the row and records the option once in answers and count.
         View v1 = listOfTrueAndFalseOptions.getAdapter().getView(radioBtnToCheck, listOfTrueAndFalseOptions.getChildAt(radioBtnToCheck), listOfTrueAndFalseOptions);
         // Highlight the option the user picked in an earlier draft
         TextView checkBoxTrue = (TextView) v1.getTag(R.id.numofq);
         checkBoxTrue.setBackground(ContextCompat.getDrawable(instance, R.drawable.circlehighlight));
         checkBoxTrue.setTextColor(Color.WHITE);
         v1.setBackground(ContextCompat.getDrawable(instance, R.drawable.optionhightlite));
+        if (!answers.contains("" + (radioBtnToCheck + 1))) {
+            answers.add(0, "" + (radioBtnToCheck + 1));
+            count++;
+        }
     }
 
 
@@ -203,6 +207,9 @@ public class MCQMC2Fragment extends Fragment {
                         }
                     }
                 } else {
+                    if (answers.contains("" + (position + 1))) {
+                        return;
+                    }
 
                     // Both branches insert at index 0, keeping the newest answer first.
                     if (answers.size() == 0) {
@@ -238,7 +245,7 @@ public class MCQMC2Fragment extends Fragment {
                             ("" + (position + 1)), "", questions.get(MCQMC2Fragment.this.position).getType()
                     );
                     // Counted only after the local draft is written. Below the limit, every click
-                    // reaches here.
+                    // on an unselected option reaches here.
                     count++;
                 }
             }
