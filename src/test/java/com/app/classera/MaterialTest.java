@@ -408,6 +408,25 @@ public class MaterialTest {
     }
 
     @Test
+    public void aFileWhoseNameHasASpaceIsPublished() throws Exception {
+        AppRunner.signIn("mona", "Mona#701");
+        File notes = File.createTempFile("decimals notes", ".pdf");
+        Files.write(notes.toPath(), "%PDF-1.4 notes".getBytes(StandardCharsets.UTF_8));
+        Activity upload = uploadForm(context, "Decimals notes");
+        upload.findViewById(R.id.up3).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(upload).getNextStartedActivityForResult();
+        shadowOf(upload).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
+        upload.findViewById(R.id.publish_button).performClick();
+        assertTrue(AppRunner.waitFor(() -> {
+            try {
+                return lesson78().getJSONObject("Material").toString().contains("Decimals notes");
+            } catch (Exception e) {
+                return false;
+            }
+        }, 20_000));
+    }
+
+    @Test
     public void anEmptyCommentIsStoppedBeforeAnythingIsSent() throws Exception {
         AppRunner.signIn("sara", "Sara#501");
         AttachmentActivity item = (AttachmentActivity) AppRunner.start(new Intent(context, AttachmentActivity.class).putExtra("id", "1202").putExtra("kind", "cm"));

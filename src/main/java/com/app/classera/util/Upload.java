@@ -106,7 +106,7 @@ public class Upload {
 
                 String file_path = sourceFile.getAbsolutePath();
                 OkHttpClient client = new OkHttpClient();
-                RequestBody file_body = RequestBody.create(MediaType.parse(content_type), sourceFile);
+                RequestBody file_body = RequestBody.create(content_type == null ? null : MediaType.parse(content_type), sourceFile);
 
                 MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
 
@@ -179,6 +179,7 @@ public class Upload {
                         });
                         activity.finish();
                     } else {
+                        response.body().close();
                         try {
                             progress.dismiss();
                         } catch (Exception ex) {
