@@ -126,7 +126,7 @@ public class UploadBehaviorAttachment {
                 try {
                     content_type1 = getMimeType(firstFile.getPath());
                     file_path =  firstFile.getAbsolutePath();
-                    file_body = RequestBody.create(MediaType.parse(content_type1), firstFile);
+                    file_body = RequestBody.create(content_type1 == null ? null : MediaType.parse(content_type1), firstFile);
                 } catch (Exception ex) {
 
                 }
@@ -161,6 +161,7 @@ public class UploadBehaviorAttachment {
                             }
                         });
                     } else {
+                        response.body().close();
                         // A failed dismiss is ignored so the error toast still appears.
                         try {
                             progress.dismiss();
