@@ -1,5 +1,6 @@
 package com.app.classera.util.audioutil;
 
+import android.app.Activity;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Handler;
@@ -29,6 +30,8 @@ public class AudioPlayer implements View.OnClickListener, View.OnTouchListener, 
     public static MediaPlayer mediaPlayer;
     private int mediaFileLengthInMilliseconds;
     private final Handler handler = new Handler();
+    private boolean prepared;
+    private boolean preparing;
 
     public AudioPlayer() {
 
@@ -43,7 +46,30 @@ public class AudioPlayer implements View.OnClickListener, View.OnTouchListener, 
         this.playBtn = playBtn;
 
         this.playBtn.setOnClickListener(this);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                preparing = false;
+                prepared = true;
+                if (!((Activity) context).isFinishing()) {
+                    onClick(AudioPlayer.this.playBtn);
+                }
+            }
+        });
+        mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                preparing = false;
+                prepared = false;
+                mp.reset();
+                AudioPlayer.this.playBtn.setImageResource(R.drawable.playic);
+                return true;
+            }
+        });
         mediaPlayer.setOnBufferingUpdateListener(this);
         mediaPlayer.setOnCompletionListener(this);
         this.seekBar.setMax(99); // It means 100% .0-99
@@ -73,11 +99,18 @@ public class AudioPlayer implements View.OnClickListener, View.OnTouchListener, 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.play) {
-            try {
-                mediaPlayer.setDataSource(audioUrl);
-                mediaPlayer.prepare(); // might take long! (for buffering, etc)
-            } catch (Exception e) {
-                e.printStackTrace();
+            if (!prepared) {
+                if (!preparing) {
+                    try {
+                        mediaPlayer.setDataSource(audioUrl);
+                        mediaPlayer.prepareAsync(); // buffering runs in the background
+                        preparing = true;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        mediaPlayer.reset();
+                    }
+                }
+                return;
             }
             mediaFileLengthInMilliseconds = mediaPlayer.getDuration(); // gets the song length in milliseconds from URL
 
