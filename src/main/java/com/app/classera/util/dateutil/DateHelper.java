@@ -329,6 +329,7 @@ public class DateHelper {
         Date today = new Date();
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(today);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.MONTH, specficMonth - 1);
         calendar.add(Calendar.MONTH, 1);
         calendar.set(Calendar.DAY_OF_MONTH, 1);
