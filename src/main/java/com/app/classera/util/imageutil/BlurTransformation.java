@@ -11,11 +11,11 @@ import com.squareup.picasso.Transformation;
 
 public class BlurTransformation implements Transformation  {
 
-    RenderScript rs;
+    private final Context context;
 
     public BlurTransformation(Context context) {
         super();
-        rs = RenderScript.create(context);
+        this.context = context;
     }
 
     @Override
@@ -23,6 +23,8 @@ public class BlurTransformation implements Transformation  {
         // A mutable ARGB_8888 copy matches the four-byte U8_4 element and receives the blurred
         // output. The copy must be a separate bitmap because source is recycled before returning.
         Bitmap blurredBitmap = source.copy(Bitmap.Config.ARGB_8888, true);
+
+        RenderScript rs = RenderScript.create(context);
 
         // Allocate memory for Renderscript to work with
         Allocation input = Allocation.createFromBitmap(
@@ -45,6 +47,11 @@ public class BlurTransformation implements Transformation  {
 
         // Copy the output to the blurred bitmap
         output.copyTo(blurredBitmap);
+
+        input.destroy();
+        output.destroy();
+        script.destroy();
+        rs.destroy();
 
         source.recycle();
 
