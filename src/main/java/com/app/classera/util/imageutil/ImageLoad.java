@@ -75,7 +75,8 @@ public class ImageLoad  {
     }
 
     /**
-     * A new BlurTransformation, and with it a new RenderScript context, is created for each load.
+     * A new BlurTransformation is created for each load; each blur makes its own RenderScript
+     * context and destroys it when done.
      */
     public static void loadImageByUrlFullSize(){
         Picasso.get()
@@ -91,6 +92,9 @@ public class ImageLoad  {
         try {
             Picasso.get().load(url).error(R.drawable.default_course_ic).into(image);
         } catch (Exception ex){
+            if (image != null) {
+                image.setImageResource(R.drawable.default_course_ic);
+            }
         }
     }
 }
