@@ -374,6 +374,10 @@ public class Assessments extends Fragment
             // call this function to get data from server
             getData("dontshowdialog",1, "","first");
 
+        } else {
+            refresh.setRefreshing(false);
+            new ShowToastMessage(activity, getResources().getString(R.string.con));
+            ShowToastMessage.showToast();
         }
     }
 
