@@ -371,6 +371,10 @@ public class DiscussionFragment extends Fragment implements
         if (connection.isOnline()) {
             DB.deleteDisc("type='all'");
             getData("dontshowdialog", 1, "", "first");
+        } else {
+            refresh.setRefreshing(false);
+            new ShowToastMessage(activity, getResources().getString(R.string.con));
+            ShowToastMessage.showToast();
         }
     }
 
