@@ -209,8 +209,9 @@ public class TopUsersListActivity extends AppCompatActivity {
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // The divider total counts the gaps between rows, one fewer than the rows. For example, 3
-        // rows of 100px with a 2px divider give 300 + 2*2 = 304.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        // rows of 100px with a 2px divider give 300 + 2*2 = 304. With no rows the height is held
+        // at 0.
+        params.height = Math.max(0, totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1)));
         listView.setLayoutParams(params);
         listView.requestLayout();
 
