@@ -86,6 +86,7 @@ public class ExamTabFragment extends Fragment {
     private HomeworkAsync homeworkAsync;
     // make control for loadmore
     private boolean loadingMore = false;
+    private int lastFirstVisible = 0;
     private MainActivity activity;
     // the key will be  from getarge method
     private String key;
@@ -98,6 +99,7 @@ public class ExamTabFragment extends Fragment {
         // first page. Deleting the session drops the saved search text and dates; any exception
         // from it is ignored so teardown still completes.
         noOfPages = 1;
+        lastFirstVisible = 0;
         loadingMore = false;
         try {
             sessionManager.deleteSession();
@@ -160,6 +162,7 @@ public class ExamTabFragment extends Fragment {
                                 - listOfItem.getFooterViewsCount() >= listOfItem.getCount() - 1 && !loadingMore && getArguments() != null) {
                     // Equality checks come before contains() checks. The by-course keys are a
                     // marker followed by a course id, such as "examsbycourse12".
+                    lastFirstVisible = listOfItem.getFirstVisiblePosition();
                     key = getArguments().getString(KEY);
                     if (key.equals("showallexam")) {
                         // The size is from the snapshot taken in declare(), and paging does not
@@ -259,6 +262,7 @@ public class ExamTabFragment extends Fragment {
             // run exam asycn method
             examAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
+            noOfPages = pageNum - 1;
             new ShowToastMessage(getActivity(), getString(R.string.con));
             ShowToastMessage.showToast();
         }
@@ -267,13 +271,14 @@ public class ExamTabFragment extends Fragment {
     // load the last iteme after loadmore function method
     private void loadLastItemAfterLoadMore() {
         try {
-            // The 50 ms delay lets the newly set adapter lay out before selecting. Example: 40
-            // rows selects row 20. If anything throws, the selection falls back to the top.
+            // The 50 ms delay lets the newly set adapter lay out before selecting. It goes back to
+            // the first row shown when the last load-more began (0 on a first load). If anything
+            // throws, the selection falls back to the top.
             listOfItem.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        listOfItem.setSelection(listOfItem.getAdapter().getCount() / 2);
+                        listOfItem.setSelection(lastFirstVisible);
                     } catch (Exception err) {
                         listOfItem.setSelection(0);
                     }
@@ -333,6 +338,7 @@ public class ExamTabFragment extends Fragment {
             // run homework asycn method
             homeworkAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
+            noOfPages = pageNum - 1;
             new ShowToastMessage(getActivity(), getString(R.string.con));
             ShowToastMessage.showToast();
         }
@@ -384,6 +390,7 @@ public class ExamTabFragment extends Fragment {
             // run connction
             homeworkAsync.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
         } else {
+            if (loaded.equals("loadmore")) noOfPages = pageNum - 1;
             new ShowToastMessage(getActivity(), getString(R.string.con));
             ShowToastMessage.showToast();
         }
@@ -435,6 +442,7 @@ public class ExamTabFragment extends Fragment {
             // run connction
             examAsync.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
         } else {
+            if (loaded.equals("loadmore")) noOfPages = pageNum - 1;
             new ShowToastMessage(getActivity(), getString(R.string.con));
             ShowToastMessage.showToast();
         }
