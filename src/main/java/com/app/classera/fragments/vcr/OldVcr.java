@@ -57,6 +57,7 @@ public class OldVcr extends Fragment implements SwipeRefreshLayout.OnRefreshList
      * pages, and nothing here sets it back to false.
      */
     private boolean loadingMore = false;
+    private boolean requesting = false;
     SessionManager ss;
     MainActivity activity;
     DBHelper DB;
@@ -108,8 +109,10 @@ public class OldVcr extends Fragment implements SwipeRefreshLayout.OnRefreshList
                     // last visible position of 9 meets 9 >= 10 - 1, so page 2 is requested.
                     if (listOfItem.getLastVisiblePosition() - listOfItem.getHeaderViewsCount() -
                             listOfItem.getFooterViewsCount() >= (adapter.getCount() - 1)) {
-                        if (!loadingMore) {
-                            noOfPages = noOfPages + 1;
+                        if (!loadingMore && !requesting) {
+                            if (new Connection(activity).isOnline()) {
+                                noOfPages = noOfPages + 1;
+                            }
                             getData();
                         }
                     }
@@ -166,15 +169,15 @@ public class OldVcr extends Fragment implements SwipeRefreshLayout.OnRefreshList
             JSONArray jsonArray = new JSONArray(response);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i).getJSONObject("Vcr");
-                // add(i, ...) inserts at position i, so each new page goes in front of earlier
-                // rows. Page 1 A..J followed by page 2 K..T gives K..T, A..J.
-                ids.add(i, jsonObject.getString("id"));
+                // add(...) appends, so each new page goes after earlier
+                // rows. Page 1 A..J followed by page 2 K..T gives A..J, K..T.
+                ids.add(jsonObject.getString("id"));
                 String timeParts = jsonObject.getString("starting_time");
                 // Keeps the text before the first space of starting_time. If there is no space,
                 // the whole value is kept.
                 String[] arrayParts = timeParts.split(" ");
-                date.add(i, arrayParts[0]);
-                course_title.add(i, jsonObject.getString("title"));
+                date.add(arrayParts[0]);
+                course_title.add(jsonObject.getString("title"));
             }
 
             // Runs only after every element has parsed.
@@ -185,17 +188,20 @@ public class OldVcr extends Fragment implements SwipeRefreshLayout.OnRefreshList
             // If any element lacks "Vcr", "id", "starting_time" or "title", or the response is not
             // an array, this toast is shown. Rows added before the failure stay in the lists, but
             // the adapter is not rebuilt.
-            Toast.makeText(activity, getString(R.string.nd), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.getString(R.string.nd), Toast.LENGTH_SHORT).show();
         }
 
     }
 
     private void showTheData() {
 
-        // A new adapter is built over the same lists, so every page fetched so far is shown.
+        // A new adapter is built over the same lists, so every page fetched so far is shown; the
+        // list stays at the row it showed.
+        int firstVisible = listOfItem.getFirstVisiblePosition();
         adapter = new VCRAdapter(activity, ids, course_title, date, false);
 
         listOfItem.setAdapter(adapter);
+        listOfItem.setSelection(firstVisible);
 
     }
 
@@ -216,8 +222,8 @@ public class OldVcr extends Fragment implements SwipeRefreshLayout.OnRefreshList
         Connection connect;
         connect = new Connection(activity);
 
-        // When offline, a connection toast is shown and nothing is sent. The scroll listener has
-        // still advanced noOfPages.
+        // When offline, a connection toast is shown and nothing is sent. The scroll listener only
+        // advances noOfPages when online.
         if (connect.isOnline()) {
             boolean checkIfParent = isParentView();
             String url = "";
@@ -243,6 +249,7 @@ public class OldVcr extends Fragment implements SwipeRefreshLayout.OnRefreshList
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            requesting = false;
                             parseCoursesAbs(response);
                             Log.d("resx2", response);
                         }
@@ -252,7 +259,8 @@ public class OldVcr extends Fragment implements SwipeRefreshLayout.OnRefreshList
                         public void onErrorResponse(VolleyError error) {
                             // Any Volley error, including a timeout or network failure, shows the
                             // no-more-data toast and stops further paging.
-                            Toast.makeText(activity, getString(R.string.nomoredata), Toast.LENGTH_SHORT).show();
+                            requesting = false;
+                            Toast.makeText(activity, activity.getString(R.string.nomoredata), Toast.LENGTH_SHORT).show();
                             loadingMore = true;
                         }
                     }) {
@@ -267,6 +275,7 @@ public class OldVcr extends Fragment implements SwipeRefreshLayout.OnRefreshList
                 }
             };
 
+            requesting = true;
             AppController.getInstance().addToRequestQueue(sr);
 
         } else {
