@@ -743,7 +743,7 @@ public class UserSettings extends Fragment {
 
                     } else {
                         profile_check.setBackground(getResources().getDrawable(R.drawable.profile_icon_checked));
-                        courses_nw_check.setBackground(getResources().getDrawable(R.drawable.profile_icon));
+                        courses_nw_check.setBackground(getResources().getDrawable(R.drawable.mail_nw));
                         home_check.setBackground(getResources().getDrawable(R.drawable.courses_nw));
                         dl_check.setBackground(getResources().getDrawable(R.drawable.dig_lib));
                         setting_check.setBackground(getResources().getDrawable(R.drawable.settings_nw));
@@ -789,7 +789,7 @@ public class UserSettings extends Fragment {
 
                     } else {
                         profile_check.setBackground(getResources().getDrawable(R.drawable.profile_icon));
-                        courses_nw_check.setBackground(getResources().getDrawable(R.drawable.courses_nw_checked));
+                        courses_nw_check.setBackground(getResources().getDrawable(R.drawable.mail_nw));
                         home_check.setBackground(getResources().getDrawable(R.drawable.courses_nw_checked));
                         dl_check.setBackground(getResources().getDrawable(R.drawable.dig_lib));
                         setting_check.setBackground(getResources().getDrawable(R.drawable.settings_nw));
