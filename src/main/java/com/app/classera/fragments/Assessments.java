@@ -330,6 +330,9 @@ public class Assessments extends Fragment
             AppController.getInstance().addToRequestQueue(strReq);
         } else {
 
+            if (loaded.equals("loadmore")) {
+                noOfPages--;
+            }
             refresh.setRefreshing(false);
             // Offline, the cached rows of type "all" are shown.
             assessments = DB.getAssessmentsData("all", "");
