@@ -418,6 +418,9 @@ public class DiscussionPosts extends AppCompatActivity implements SwipeRefreshLa
         } else {
             // When offline, posts already stored in the database are shown. If none are stored,
             // only a connection message is shown.
+            if (type.equals("loadmore")) {
+                noOfPages = noOfPages - 1;
+            }
             refresh.setRefreshing(false);
             disc = DB.getAllDiscPosts();
             if (disc.size() != 0) {
