@@ -260,6 +260,7 @@ public class DiscDetails extends AppCompatActivity{
             };
             AppController.getInstance().addToRequestQueue(stringRequest);
         } else {
+            if (last.equals("last")) noOfPages--;
             // Offline, cached comments are shown only when cached details exist for this post.
             data = DB.getDiscDetail(String.valueOf(id));
             if (data.size() != 0) {
