@@ -911,7 +911,7 @@ public class AttachmentActivity extends AppCompatActivity {
      * When scrolling stops with the last item visible, it requests the next page, e.g. with 20
      * items and last visible position 19. loadingMore becomes true only when a page returns
      * neither "DONE" nor "logout", which stops paging after the first such page; "DONE" resets it.
-     * noOfPages is incremented before the request and never decremented.
+     * noOfPages is incremented before the request and set back when offline.
      */
     private void loadMoreComments() {
         listOfAttachmentComments.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -979,6 +979,7 @@ public class AttachmentActivity extends AppCompatActivity {
             });
             at.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
+            if (last.equals("last")) noOfPages--;
             new ShowToastMessage(AttachmentActivity.this, getResources().getString(R.string.con));
             ShowToastMessage.showToast();
         }
