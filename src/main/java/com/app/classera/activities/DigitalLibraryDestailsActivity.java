@@ -825,8 +825,7 @@ public class DigitalLibraryDestailsActivity extends AppCompatActivity {
     private void getComments(int noOfPages, final String str) {
 
         new Connection(DigitalLibraryDestailsActivity.this);
-        // When offline nothing is requested. The caller's page counter has already been advanced
-        // at that point.
+        // When offline nothing is requested, and a load-more sets the page counter back.
         if (Connection.isOnline()) {
 
             com.app.classera.serverside.requests.AttachmentComments requestComment = new com.app.classera.serverside.requests.AttachmentComments(this, user.get(0).getUserid(), attachId, noOfPages);
@@ -875,6 +874,7 @@ public class DigitalLibraryDestailsActivity extends AppCompatActivity {
 
         } else {
 
+            if (str.equals("last")) this.noOfPages--;
             new ShowToastMessage(DigitalLibraryDestailsActivity.this, getResources().getString(R.string.con));
             ShowToastMessage.showToast();
 
