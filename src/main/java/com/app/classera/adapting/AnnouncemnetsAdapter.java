@@ -44,7 +44,7 @@ public class AnnouncemnetsAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
 
-        return position ;
+        return 0 ;
     }
 
     @Override
