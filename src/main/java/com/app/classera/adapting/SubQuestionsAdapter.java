@@ -62,7 +62,7 @@ public class SubQuestionsAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int i) {
-        return i;
+        return 0;
     }
 
     @Override
