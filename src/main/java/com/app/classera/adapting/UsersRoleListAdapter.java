@@ -55,7 +55,7 @@ public class UsersRoleListAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return 0;
     }
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
