@@ -221,7 +221,6 @@ public class ReportCard extends Fragment implements SwipeRefreshLayout.OnRefresh
     private void getData(final String ref) {
         Connection connection = new Connection(activity);
         if (connection.isOnline()) {
-            DB.deleteReportCards("type='all'");
             if (ref.equals("showdialog")) {
                 new LoadDialogHelper(activity);
                 LoadDialogHelper.loadDialog();
@@ -250,6 +249,7 @@ public class ReportCard extends Fragment implements SwipeRefreshLayout.OnRefresh
             StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    DB.deleteReportCards("type='all'");
                     Parser parser = new Parser(activity);
                     String result = Parser.allReportCards(response);
                     if (result.equals("DONE")) {
@@ -280,6 +280,7 @@ public class ReportCard extends Fragment implements SwipeRefreshLayout.OnRefresh
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    refresh.setRefreshing(false);
                     if (ref.equals("showdialog")) {
                         new LoadDialogHelper(activity).stopLoad();
                     }
