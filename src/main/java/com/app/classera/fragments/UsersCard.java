@@ -189,8 +189,8 @@ public class UsersCard extends Fragment{
                                 protected Void doInBackground(Void... params) {
                                     try {
                                         URL url = new URL(result);
-                                        // A failed download or decode leaves bmp null. Nothing is
-                                        // then shown, not even the error text.
+                                        // A failed download or decode leaves bmp null, and the
+                                        // error text is then shown.
                                         try (InputStream in = url.openStream()) {
                                             bmp = BitmapFactory.decodeStream(in);
                                         }
@@ -239,6 +239,8 @@ public class UsersCard extends Fragment{
                                                 public void onAnimationRepeat(Animation animation) {
                                                 }
                                             });
+                                        } else {
+                                            showErrorText();
                                         }
                                     } catch (Exception e) {
                                     }
