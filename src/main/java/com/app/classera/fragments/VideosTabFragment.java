@@ -243,24 +243,21 @@ public class VideosTabFragment extends Fragment {
             cmAsync.asyncDone(new CourseMaterialAsync.asyncDoneLoading() {
                 @Override
                 public void onFinish(String data) {
-                    // Only a "DONE" result refreshes the list. It also sets loadingMore to true,
-                    // so scrolling stops asking for pages until it is reset. Other results leave
-                    // the list as it is.
+                    // Only a "DONE" result refreshes the list. It also sets loadingMore to false,
+                    // so scrolling can ask for the next page. Other results leave the list as it
+                    // is and stop paging, as for the videos.
                     if (data.equals("DONE")) {
                         showResult(key);
-                        if (data.equals("DONE")) {
-                            loadingMore = true;
-                            loadLastItemAfterLoadMore();
-                        } else if (data.equals("logout")) {
-                            DB.deleteAllData();
-                            activity.startActivity(new Intent(activity, SplashScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
-                            new ShowToastMessage(activity, "Please provide a valid OAuth token");
-                            ShowToastMessage.showToast();
-
-                        } else {
-                            loadingMore = false;
-                        }
+                        loadingMore = false;
                         loadLastItemAfterLoadMore();
+                    } else if (data.equals("logout")) {
+                        DB.deleteAllData();
+                        activity.startActivity(new Intent(activity, SplashScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                        new ShowToastMessage(activity, "Please provide a valid OAuth token");
+                        ShowToastMessage.showToast();
+
+                    } else {
+                        loadingMore = true;
                     }
                 }
             });
