@@ -150,11 +150,8 @@ public class HotSoptFragment extends Fragment {
                         break;
 
                     case MotionEvent.ACTION_MOVE:
-                        v.animate()
-                                .x(event.getRawX() + xCoOrdinate)
-                                .y(event.getRawY() + yCoOrdinate)
-                                .setDuration(0)
-                                .start();
+                        v.setX(event.getRawX() + xCoOrdinate);
+                        v.setY(event.getRawY() + yCoOrdinate);
                         scrolling.setEnableScrolling(false);
                         break;
                     // Up, cancel and other actions turn scrolling back on and return before
@@ -191,10 +188,13 @@ public class HotSoptFragment extends Fragment {
 
     /**
      * Maps a point from view pixels to natural bitmap pixels and replaces the question's draft.
-     * Meaningful only after the bitmap task has set all four sizes. Example: a 1200-wide bitmap in
-     * a 600-wide view gives a multiplier of 2, so x=150 is stored as 300.0.
+     * Does nothing until the bitmap task has set the sizes. Example: a 1200-wide bitmap in a
+     * 600-wide view gives a multiplier of 2, so x=150 is stored as 300.0.
      */
     public void calculateTheHotspotPx(int x, int y) {
+        if (imgW == 0 || imgH == 0) {
+            return;
+        }
         double widthMultiplita = naturalW / imgW;
         double heightMultiplita = naturalH / imgH;
         double xPoint = x, yPoint = y;
@@ -381,17 +381,16 @@ public class HotSoptFragment extends Fragment {
 
             } else {
                 circleImage.setVisibility(View.VISIBLE);
-                double widthMultiplita = 360 / naturalW;
-                double heightMultiplita = 200 / naturalH;
+                double widthMultiplita = imgW / naturalW;
+                double heightMultiplita = imgH / naturalH;
                 // Expects the "x,y" form written by calculateTheHotspotPx.
                 String[] g = draftTable.get(0).getText().split(",");
                 double x = Double.valueOf(g[0]);
                 double y = Double.valueOf(g[1]);
 
-                // Example: natural width 720 and stored x 720 give int 360, then times density. At
-                // density 2.0 that is 720 px.
-                circleImage.setX(convertToPx((int) (x * widthMultiplita)));
-                circleImage.setY(convertToPx((int) (y * heightMultiplita)));
+                // Example: natural width 720, view width 360 and stored x 720 give 360 px.
+                circleImage.setX((float) (x * widthMultiplita));
+                circleImage.setY((float) (y * heightMultiplita));
                 ((ViewGroup) circleImage.getParent()).removeView(circleImage);
                 container.addView(circleImage);
             }
