@@ -159,9 +159,9 @@ public class MCQFragment extends Fragment {
             // this question first.
             String draftAnswer = draftTable.get(0).getText();
             if (!draftAnswer.isEmpty()) {
-                int optionPos = Integer.parseInt(draftAnswer);
+                int optionPos = Integer.parseInt(draftAnswer) - 1;
                 listOfTrueAndFalseOptions.setSelection(optionPos);
-                View vi = listOfTrueAndFalseOptions.getAdapter().getView(position, listOfTrueAndFalseOptions.getChildAt(optionPos), listOfTrueAndFalseOptions);
+                View vi = listOfTrueAndFalseOptions.getAdapter().getView(optionPos, listOfTrueAndFalseOptions.getChildAt(optionPos), listOfTrueAndFalseOptions);
                 TextView numois=(TextView)vi.getTag(R.id.numofq);
                 numois.setBackground(ContextCompat.getDrawable(instance, R.drawable.circlehighlight));
                 numois.setTextColor(Color.WHITE);
