@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -283,6 +284,21 @@ public class ExamsTest {
         fillBlank(exam, R.id.fil2, "b");
         ScoreActivity score = finish(exam);
         assertTrue(AppRunner.waitFor(() -> text(score, R.id.score_submark).contains("4"), 20_000));
+    }
+
+    @Test
+    public void anAnsweredTrueOrFalseQuestionOpensAgainWithItsAnswer() throws Exception {
+        server.data().getJSONArray("questions").put(new JSONObject("{\"id\": \"1108\", \"assignment_id\": \"901\", \"type\": \"tfq\", \"text\": \"Is 3/3 one whole?\", \"mark\": \"1\", \"correct\": \"1\"}"));
+        MainExamAndAssignmentQuestionsActivity exam = startQuestions(openInfo(new Exam(), R.id.viewpagert, 4, "Fractions quiz"));
+        for (int i = 0; i < 7; i++) next(exam);
+        assertEquals("8/8", text(exam, R.id.txtPos));
+        choose(exam, 0);
+        exam.findViewById(R.id.pervbtn).performClick();
+        AppRunner.waitFor(() -> false, 100);
+        next(exam);
+        assertEquals("8/8", text(exam, R.id.txtPos));
+        ListView options = exam.findViewById(R.id.listoftrueandfalse);
+        assertEquals(Color.WHITE, ((TextView) options.getChildAt(0).findViewById(R.id.numofq)).getCurrentTextColor());
     }
 
     /** What the stand-in holds for a question of sara's open attempt. */

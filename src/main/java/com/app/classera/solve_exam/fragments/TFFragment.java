@@ -185,9 +185,9 @@ public class TFFragment extends Fragment {
             if (!draft.isEmpty()) {
                 // The draft text is the number written by onItemClick (index + 1). parseInt throws
                 // NumberFormatException on non-numeric text.
-                int num = Integer.parseInt(draft);
+                int num = Integer.parseInt(draft) - 1;
                 listOfTrueAndFalseOptions.setSelection(num);
-                View view = listOfTrueAndFalseOptions.getAdapter().getView(position, listOfTrueAndFalseOptions.getChildAt(num), listOfTrueAndFalseOptions);
+                View view = listOfTrueAndFalseOptions.getAdapter().getView(num, listOfTrueAndFalseOptions.getChildAt(num), listOfTrueAndFalseOptions);
                 TextView numberOfQ = (TextView) view.getTag(R.id.numofq);
                 numberOfQ.setBackground(ContextCompat.getDrawable(instance, R.drawable.circlehighlight));
                 numberOfQ.setTextColor(Color.WHITE);
