@@ -148,7 +148,7 @@ public class StudentCard extends AppCompatActivity {
                                                     URL url = new URL(result);
                                                     // Any failure here (bad URL, network error,
                                                     // undecodable data) leaves bmp null. onPostExecute
-                                                    // then does nothing and no error text appears.
+                                                    // then shows the error text.
                                                     try (InputStream in = url.openStream()) {
                                                         bmp = BitmapFactory.decodeStream(in);
                                                     }
@@ -194,6 +194,8 @@ public class StudentCard extends AppCompatActivity {
                                                             shadowLayout.startAnimation(animate);
                                                         }
                                                     });
+                                                } else {
+                                                    showErrorText();
                                                 }
                                             }
                                         }.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
@@ -237,8 +239,8 @@ public class StudentCard extends AppCompatActivity {
     }
 
     /**
-     * Shared error display for a parser "ERROR", an empty or "null" result, a Volley error, and an
-     * exception while starting the download.
+     * Shared error display for a parser "ERROR", an empty or "null" result, a Volley error, an
+     * exception while starting the download, and a download or decode that gives no bitmap.
      */
     private void showErrorText() {
         noCardText.setVisibility(View.VISIBLE);
