@@ -309,8 +309,9 @@ public class Assessments extends Fragment
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // A network error only closes the dialog; the refresh spinner and loadingMore
-                    // keep their values, and a failed load-more page is asked for again next time.
+                    // A network error closes the dialog and stops the refresh spinner; loadingMore
+                    // keeps its value, and a failed load-more page is asked for again next time.
+                    refresh.setRefreshing(false);
                     new LoadDialogHelper(activity).stopLoad();
                     if (loaded.equals("loadmore")) {
                         noOfPages--;
