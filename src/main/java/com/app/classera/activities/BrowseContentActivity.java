@@ -316,13 +316,7 @@ public class BrowseContentActivity extends AppCompatActivity {
                     }
                     // The reload runs on any successful HTTP response. The body is only logged, so
                     // the reload happens whatever the server answered.
-                    prep = new ArrayList<>();
-                    _exams = new ArrayList<>();
-                    _homeworks = new ArrayList<>();
-                    _attachments = new ArrayList<>();
-                    prepDetailsList = new ArrayList<>();
-                    pId = new ArrayList<>();
-                    pTitle = new ArrayList<>();
+                    newLists();
                     showData();
 
                 }
@@ -1403,13 +1397,7 @@ public class BrowseContentActivity extends AppCompatActivity {
             lang = "ara";
 
         sId = new SessionManager(getInstance(), "SID");
-        prep = new ArrayList<>();
-        _exams = new ArrayList<>();
-        _homeworks = new ArrayList<>();
-        _attachments = new ArrayList<>();
-        prepDetailsList = new ArrayList<>();
-        pId = new ArrayList<>();
-        pTitle = new ArrayList<>();
+        newLists();
 
         otherUsers = new SessionManager(this, "OTHERUSERS");
         // Read from the OTHERUSERS session key "users" and compared with "4" and "6" throughout. A
@@ -1417,6 +1405,17 @@ public class BrowseContentActivity extends AppCompatActivity {
         roleId = otherUsers.getSessionByKey("users");
         // Created here because showData() calls show() on it.
         progressDialog = new ProgressDialog(this);
+    }
+
+    /** Empty lists for showData() to fill, at start and after a move. */
+    private void newLists() {
+        prep = new ArrayList<>();
+        _exams = new ArrayList<>();
+        _homeworks = new ArrayList<>();
+        _attachments = new ArrayList<>();
+        prepDetailsList = new ArrayList<>();
+        pId = new ArrayList<>();
+        pTitle = new ArrayList<>();
     }
 
 }
