@@ -278,6 +278,16 @@ public class MailTest {
         return (SendMessagesActivity) AppRunner.start(intent);
     }
 
+    /** Nadia's recipient picker, opened from a new message, once her schools are listed. */
+    private UsersRolesList nadiasRecipientPicker() {
+        SendMessagesActivity send = compose(openMailBox("nadia", "Nadia#901"));
+        send.findViewById(R.id.user_to_layout).performClick();
+        UsersRolesList pick = (UsersRolesList) AppRunner.start(AppRunner.nextStarted(5_000));
+        Spinner schools = pick.findViewById(R.id.users_roles_schools);
+        assertTrue(AppRunner.waitFor(() -> schools.getAdapter() != null, 20_000));
+        return pick;
+    }
+
     @Test
     public void aTeacherSendsAnUrgentMessageToAStudentChosenByRoleAndName() {
         MainActivity main = openMailBox("mona", "Mona#701");
@@ -510,14 +520,10 @@ public class MailTest {
 
     @Test
     public void aSupervisorWhoPicksTheSameRoleInTheOtherSchoolSeesThatSchoolsUsers() {
-        MainActivity main = openMailBox("nadia", "Nadia#901");
-        SendMessagesActivity send = compose(main);
-        send.findViewById(R.id.user_to_layout).performClick();
-        UsersRolesList pick = (UsersRolesList) AppRunner.start(AppRunner.nextStarted(5_000));
+        UsersRolesList pick = nadiasRecipientPicker();
         Spinner schools = pick.findViewById(R.id.users_roles_schools);
         Spinner roles = pick.findViewById(R.id.users_roles);
         ListView users = pick.findViewById(R.id.list_of_users_role);
-        assertTrue(AppRunner.waitFor(() -> schools.getAdapter() != null, 20_000));
         assertEquals("Hillside School", schools.getAdapter().getItem(1));
         schools.setSelection(1);
         assertTrue(AppRunner.waitFor(() -> roles.getAdapter() != null && !ShadowDialog.getLatestDialog().isShowing(), 20_000));
@@ -543,14 +549,10 @@ public class MailTest {
     public void aTeacherWithAOneWordNameIsListedWithTheOthers() throws Exception {
         server.data().getJSONArray("users").put(new JSONObject().put("id", "903").put("username", "layla").put("password", "Layla#903")
                 .put("roles", new JSONArray().put("4")).put("first_name", "Layla").put("family_name", "").put("school_id", "17"));
-        MainActivity main = openMailBox("nadia", "Nadia#901");
-        SendMessagesActivity send = compose(main);
-        send.findViewById(R.id.user_to_layout).performClick();
-        UsersRolesList pick = (UsersRolesList) AppRunner.start(AppRunner.nextStarted(5_000));
+        UsersRolesList pick = nadiasRecipientPicker();
         Spinner schools = pick.findViewById(R.id.users_roles_schools);
         Spinner roles = pick.findViewById(R.id.users_roles);
         ListView users = pick.findViewById(R.id.list_of_users_role);
-        assertTrue(AppRunner.waitFor(() -> schools.getAdapter() != null, 20_000));
         schools.setSelection(1);
         assertTrue(AppRunner.waitFor(() -> roles.getAdapter() != null && !ShadowDialog.getLatestDialog().isShowing(), 20_000));
         roles.setSelection(1);

@@ -388,20 +388,7 @@ public class MaterialTest {
             }
         }, 20_000));
 
-        File notes = File.createTempFile("decimals", ".pdf");
-        Files.write(notes.toPath(), "%PDF-1.4 notes".getBytes(StandardCharsets.UTF_8));
-        upload = uploadForm(context, "Decimals notes");
-        upload.findViewById(R.id.up3).performClick();
-        ShadowActivity.IntentForResult chooser = shadowOf(upload).getNextStartedActivityForResult();
-        shadowOf(upload).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
-        upload.findViewById(R.id.publish_button).performClick();
-        assertTrue(AppRunner.waitFor(() -> {
-            try {
-                return lesson78().getJSONObject("Material").toString().contains("Decimals notes");
-            } catch (Exception e) {
-                return false;
-            }
-        }, 20_000));
+        publishDecimalsNotes("decimals");
         // the section chosen sees it; the other section of the course does not
         JSONArray list = new JSONObject(ask("/Attachments/get_student_material_list/?course_id=301&p=1&r=30")).getJSONArray("course_material");
         assertEquals("Decimals notes", list.getJSONObject(0).getJSONObject("StudentReadNotifDocView").getString("attach_title"));
@@ -410,7 +397,12 @@ public class MaterialTest {
     @Test
     public void aFileWhoseNameHasASpaceIsPublished() throws Exception {
         AppRunner.signIn("mona", "Mona#701");
-        File notes = File.createTempFile("decimals notes", ".pdf");
+        publishDecimalsNotes("decimals notes");
+    }
+
+    /** Publishes a PDF whose name starts with this prefix to lesson 78 as "Decimals notes", and waits until the stand-in holds it. */
+    private void publishDecimalsNotes(String prefix) throws Exception {
+        File notes = File.createTempFile(prefix, ".pdf");
         Files.write(notes.toPath(), "%PDF-1.4 notes".getBytes(StandardCharsets.UTF_8));
         Activity upload = uploadForm(context, "Decimals notes");
         upload.findViewById(R.id.up3).performClick();
