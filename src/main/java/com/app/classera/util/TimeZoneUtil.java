@@ -25,9 +25,7 @@ public class TimeZoneUtil {
             SimpleDateFormat destFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             destFormat.setTimeZone(tz);
 
-            String result = destFormat.format(date);
-
-            return result;
+            return destFormat.format(date);
         } catch (Exception e) {
             return "";
         }
