@@ -306,13 +306,13 @@ public class DateHelper {
     public static String getCleanDate(String date){
         String returnValue = "E";
 
-        DateFormat readFormat = new SimpleDateFormat( "d-MMM");
-        DateFormat writeFormat = new SimpleDateFormat( "yyyy-MM-dd");
+        DateFormat writeFormat = new SimpleDateFormat( "d-MMM");
+        DateFormat readFormat = new SimpleDateFormat( "yyyy-MM-dd");
 
         Date dd = null;
         try {
-            dd = writeFormat.parse(date);
-            returnValue = readFormat.format( dd );
+            dd = readFormat.parse(date);
+            returnValue = writeFormat.format( dd );
         } catch ( ParseException e ) {
         }
 
@@ -406,13 +406,13 @@ public class DateHelper {
     public static String getCleanDateT(String date){
         String returnValue = "E";
 
-        DateFormat readFormat = new SimpleDateFormat( "yyyy/MM/dd");
-        DateFormat writeFormat = new SimpleDateFormat( "yyyy-MM-dd");
+        DateFormat writeFormat = new SimpleDateFormat( "yyyy/MM/dd");
+        DateFormat readFormat = new SimpleDateFormat( "yyyy-MM-dd");
 
         Date dd = null;
         try {
-            dd = writeFormat.parse(date);
-            returnValue = readFormat.format( dd );
+            dd = readFormat.parse(date);
+            returnValue = writeFormat.format( dd );
         } catch ( ParseException e ) {
         }
 
