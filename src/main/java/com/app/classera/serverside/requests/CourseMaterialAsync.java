@@ -59,8 +59,7 @@ public class CourseMaterialAsync extends AsyncTask<Void, Void, String> {
         try {
             // "showall" lists materials for the whole semester; any other key filters by courseId.
             // A null cmkey is caught below and yields "ERROR".
-            boolean init = cmkey.equals("showall");
-            if (init) {
+            if (cmkey.equals("showall")) {
                 // For the CLASSERA school, the base URL and access query come from the "url" and
                 // "acc" session keys; otherwise a fixed host and access query are used.
                 result = new Parser(context).showAllCM(new Networking(context).postToUrl((CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.school.example/") + "/Attachments/get_student_material_list/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN"), "allcm", userId, semesterId, String.valueOf(noOfPages)));
