@@ -60,8 +60,7 @@ public class ExamAsync extends AsyncTask<Void, Void, String> {
         try {
             // "showall" lists the semester's exams; any other key filters by courseId, which is
             // also passed to the parser. A null examkey is caught and yields "ERROR".
-            boolean init = examkey.equals("showall");
-            if (init) {
+            if (examkey.equals("showall")) {
                 // For CLASSERA, the base URL and access query are read from the "url" and "acc"
                 // session keys; otherwise a fixed host and access query are used.
                 result = new Parser(context).showAllExam(new Networking(context).postToUrl((CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.school.example/") + "/Assignments/get_student_exams_list/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN"), "allexam", userId, semesterId, noofPages));
