@@ -56,7 +56,7 @@ public class UserInfo extends AsyncTask<Void, Void, String> {
 								: "access_token=YOUR_ACCESS_TOKEN"
 				);
 		// userId is sent as its decimal text, so 42 is sent as "42".
-		String reply = Networking.postToUrl(url, "userinfo", String.valueOf(String.valueOf(userId)));
+		String reply = Networking.postToUrl(url, "userinfo", String.valueOf(userId));
 		result = p.updateProfileData(reply);
 		if (result.equals("DONE")) {
 			return "DONE";
