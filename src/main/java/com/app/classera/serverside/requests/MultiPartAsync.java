@@ -51,9 +51,9 @@ public class MultiPartAsync extends AsyncTask<Void, Void, String> {
     String content_type1;
     String file_path, thread_id, user_id, lessonId;
 
-    public MultiPartAsync(Context c, String x) {
+    public MultiPartAsync(Context c, String imagePath) {
         context = c;
-        imagePath = x;
+        this.imagePath = imagePath;
         mainURLAndAccessToken = new SessionManager(context, "URLANDACCESS");
     }
 
