@@ -41,13 +41,13 @@ public class AssessmentDetailsAsync extends AsyncTask<Void,Void,String>{
         /**
          * This is an object to get the server response.
          */
-        String loginRes = netWorking.postToUrl(
+        String response = netWorking.postToUrl(
                 ((CustomParam.school == CustomParam.SCHOOL.CLASSERA) ? mainURLAndAccessToken.
                         getSessionByKey("url"):"https://api.learning-portal.example/") + "/Assessments/get_assessment_detail/?"
                         +(CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.
                         getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN"),
                 "assessmentsdetail", userId,assessmentId);
-        String result = parser.getAseesmentsDetail(loginRes);
+        String result = parser.getAseesmentsDetail(response);
 
         return (result.equals("DONE"))?"DONE":result;
     }
