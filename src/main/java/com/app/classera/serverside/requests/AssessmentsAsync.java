@@ -47,11 +47,11 @@ public class AssessmentsAsync extends AsyncTask<Void,Void,String>{
         /**
          * This is an object to get the server response.
          */
-        String loginRes = netWorking.postToUrl("https://api.learning-portal.example/"
+        String response = netWorking.postToUrl("https://api.learning-portal.example/"
                 +"/Assessments/get_assessments/?"
                         +"access_token=YOUR_ACCESS_TOKEN",
                 "assessments", userId,semId ,String.valueOf(noOfPages));
-        String result = parser.getAllAssessments(loginRes);
+        String result = parser.getAllAssessments(response);
 
         return (result.equals("DONE"))?"DONE":result;
     }
