@@ -47,13 +47,13 @@ public class AttachmentComments extends AsyncTask<Void,Void,String> {
          * This is an object to get the server response.
          */
 
-        String loginRes = netWorking.postToUrl(((CustomParam.school == CustomParam.SCHOOL.CLASSERA) ?
+        String response = netWorking.postToUrl(((CustomParam.school == CustomParam.SCHOOL.CLASSERA) ?
                 mainURLAndAccessToken.getSessionByKey("url"):"https://api.learning-portal.example/") + "/Attachments/get_attachment_comments/?"
                 +(CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.
                         getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN"),
                 "attachmentcomments", userId,attachmentId , String.valueOf(noOfPages));
 
-        String result = parser.getAttachmentComments(loginRes);
+        String result = parser.getAttachmentComments(response);
 
         return (result.equals("DONE"))?"DONE":result;
     }
