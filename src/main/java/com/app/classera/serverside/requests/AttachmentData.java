@@ -45,14 +45,14 @@ public class AttachmentData extends AsyncTask<Void, Void, String> {
          * This is an object to get the server response.
          */
 
-        String loginRes = netWorking.postToUrl(
+        String response = netWorking.postToUrl(
                 ((CustomParam.school == CustomParam.SCHOOL.CLASSERA) ?
                         mainURLAndAccessToken.
                                 getSessionByKey("url"):"https://api.learning-portal.example/") + "/Attachments/get_attachment_details/?"
                         +(CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.
                         getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN"),
                 "attachment", userId,attachmentId);
-        String result = parser.getAttachmentData(loginRes);
+        String result = parser.getAttachmentData(response);
 
         return (result.equals("DONE"))?"DONE":result;
     }
