@@ -44,14 +44,14 @@ public class ChildListAsync extends AsyncTask<Void, Void, String> {
          * This is an object to get the server response.
          */
 
-        String loginRes = netWorking.postToUrl(
+        String response = netWorking.postToUrl(
                 ((CustomParam.school == CustomParam.SCHOOL.CLASSERA) ? mainURLAndAccessToken.
                         getSessionByKey("url"):"https://api.learning-portal.example/") + "/users/parent_get_child/?"
                         +(CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.
                         getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN"),
                 "parentchild",parentId);
 
-        String result = parser.getChildList(loginRes);
+        String result = parser.getChildList(response);
         return (result.equals("DONE")) ? "DONE" : result;
     }
 
