@@ -2511,10 +2511,10 @@ public class Parser {
                     String action_description = jsonObject_6.getString("action_description");
                     String be_points = jsonObject_6.getString("behavior_points");
                     // Stays empty when the entry has no attachment object.
-                    String a = "";
+                    String attachmentUrl = "";
                     try {
                         JSONObject bImg = jsonObject_6.getJSONObject("attachment_url");
-                        a = bImg.getString("download_url");
+                        attachmentUrl = bImg.getString("download_url");
                     } catch (Exception ee) {
                     }
                     // An empty, "null" or missing action_title shows as "-". The value goes
@@ -2531,7 +2531,7 @@ public class Parser {
                         action = "-";
                     }
                     DB.insertReportCardDetail(idB, "", "", "", "", "", "", date, be_title, action
-                            , be_points, be_description, action_description, a, "sb");
+                            , be_points, be_description, action_description, attachmentUrl, "sb");
 
                 }
             } catch (Exception ee) {
