@@ -3829,13 +3829,12 @@ public class Parser {
                             for (int e = 0; e < jsonArrayStandards.length(); e++) {
                                 JSONObject jsonObjectStandard = jsonArrayStandards.getJSONObject(e).
                                         getJSONObject("Criterion");
-                                final String forThis1 = id;
                                 final String stId = jsonObjectStandard.getString("id");
                                 final String stTitle = jsonObjectStandard.getString("title");
 
                                 // Standards are stored under the preparation id and course id,
                                 // like the assignment rows above.
-                                DB.insertStand(forThis1, courseIdD, stId, stTitle);
+                                DB.insertStand(id, courseIdD, stId, stTitle);
                             }
 
                         } catch (Exception e) {
@@ -3845,11 +3844,10 @@ public class Parser {
                             JSONArray jsonArrayAttachment = jsonObject0_.getJSONArray("attachments");
                             for (int e = 0; e < jsonArrayAttachment.length(); e++) {
                                 JSONObject jsonObjectAttachment = jsonArrayAttachment.getJSONObject(e);
-                                final String forThis2 = id;
                                 final String atTitle = jsonObjectAttachment.getString("title");
                                 final String atUrl = jsonObjectAttachment.getString("url");
 
-                                DB.insertAttachments(forThis2, courseIdD, atTitle, atUrl);
+                                DB.insertAttachments(id, courseIdD, atTitle, atUrl);
 
 
                             }
