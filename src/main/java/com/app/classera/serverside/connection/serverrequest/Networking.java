@@ -82,8 +82,8 @@ public class Networking {
         BufferedReader in = null;
         try {
             fullUrl = url + getParams( parameters );
-            URL object = new URL( fullUrl );
-            con = ( HttpURLConnection ) object.openConnection();
+            URL requestUrl = new URL( fullUrl );
+            con = ( HttpURLConnection ) requestUrl.openConnection();
             con.setRequestMethod( "POST" );
             con.setRequestProperty( "Content-Type", "application/json" );
             con.setRequestProperty( "Authtoken", auth.getSessionByKey( "auth" ) );
