@@ -161,16 +161,13 @@ public class PostsSerarch extends AppCompatActivity implements AdapterView.OnIte
                         ShowToastMessage.showToast();
                     } else {
 
-                        String string = getString(R.string.noresultss);
-
-                            new ShowToastMessage(PostsSerarch.this, string);
+                            new ShowToastMessage(PostsSerarch.this, getString(R.string.noresultss));
                             ShowToastMessage.showToast();
                         // Only the first request shows the no-data view; either way loadingMore
                         // becomes true, which stops the scroll listener from asking for more
                         // pages.
                         if(visible) {
-                            String s = getString(R.string.noresultss);
-                            new ShowToastMessage(PostsSerarch.this, s);
+                            new ShowToastMessage(PostsSerarch.this, getString(R.string.noresultss));
                             ShowToastMessage.showToast();
                             loadingMore = true;
                             noData.setVisibility(View.VISIBLE);
