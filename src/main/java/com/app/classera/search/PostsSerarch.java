@@ -142,8 +142,8 @@ public class PostsSerarch extends AppCompatActivity implements AdapterView.OnIte
                     Parser pars = new Parser(PostsSerarch.this);
                     // The parser's result picks the branch: "DONE", "logout", or anything else,
                     // which is treated as no results.
-                    String id = pars.allDisc(server_response);
-                    if (id.equals("DONE")) {
+                    String result = pars.allDisc(server_response);
+                    if (result.equals("DONE")) {
                         // Each successful page gets a fresh adapter set on the list.
                         adapter = new AllListAdapter(PostsSerarch.this, "disc", "");
                         adapter.notifyDataSetChanged();
@@ -151,7 +151,7 @@ public class PostsSerarch extends AppCompatActivity implements AdapterView.OnIte
                         loadingMore = false;
                         new LoadDialogHelper(PostsSerarch.this).stopLoad();
 
-                    } else if (id.equals("logout")) {
+                    } else if (result.equals("logout")) {
                         // On "logout" all local data is deleted and the splash screen starts in a
                         // new task, clearing this activity from the back stack.
                         new LoadDialogHelper(PostsSerarch.this).stopLoad();
