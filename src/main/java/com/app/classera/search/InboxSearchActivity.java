@@ -268,10 +268,9 @@ public class InboxSearchActivity extends AppCompatActivity {
             DB.deleteMailboxSearch("");
 
             StringRequest stringRequest = null;
-            String finalUrl1 = url;
             // user_id is added only when isParentView() is true. pagenation always comes last.
             stringRequest = new StringRequest(Request.Method.GET,
-                    isParentView() ? finalUrl1 + "&subject=" + Uri.encode(title) + "&sender=" + Uri.encode(sender) + "&user_id=" + userId + pagenation : finalUrl1 + "&subject=" + Uri.encode(title) + "&sender=" + Uri.encode(sender) + pagenation,
+                    isParentView() ? url + "&subject=" + Uri.encode(title) + "&sender=" + Uri.encode(sender) + "&user_id=" + userId + pagenation : url + "&subject=" + Uri.encode(title) + "&sender=" + Uri.encode(sender) + pagenation,
                     new com.android.volley.Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -424,9 +423,8 @@ public class InboxSearchActivity extends AppCompatActivity {
             DB.deleteMailboxSearch("");
 
             StringRequest stringRequest = null;
-            String finalUrl1 = url;
             stringRequest = new StringRequest(Request.Method.GET,
-                    isParentView() ? finalUrl1 + "&title=" + Uri.encode(title) + "&date=" + Uri.encode(date) + "&user_id=" + userId + pagenation : finalUrl1 + "&title=" + Uri.encode(title) + "&date=" + Uri.encode(date) + pagenation,
+                    isParentView() ? url + "&title=" + Uri.encode(title) + "&date=" + Uri.encode(date) + "&user_id=" + userId + pagenation : url + "&title=" + Uri.encode(title) + "&date=" + Uri.encode(date) + pagenation,
                     new com.android.volley.Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
