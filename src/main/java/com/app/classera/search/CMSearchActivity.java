@@ -144,17 +144,15 @@ public class CMSearchActivity extends AppCompatActivity {
                 // For CLASSERA the base URL and the access query fragment come from the
                 // "URLANDACCESS" session under "url" and "acc". Otherwise fixed values are used.
                 finalProductionUrl = CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.school.example/";
-                // Despite its name, appLanguage holds the access query fragment and not a
-                // language.
-                String appLanguage = CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN";
+                String accessToken = CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN";
                 // The result is base + "/" + endpoint + access fragment + &text, &created,
                 // &user_id, then the paging fragment. text is URL-encoded; pub is appended as is.
-                url = finalProductionUrl + "/" + endPoint + appLanguage + "&text=" + Uri.encode(text) + "&created=" + pub + "&user_id=" + userId + pageNum;
+                url = finalProductionUrl + "/" + endPoint + accessToken + "&text=" + Uri.encode(text) + "&created=" + pub + "&user_id=" + userId + pageNum;
             } else {
                 endPoint = "Attachments/get_student_material_by_search/?";
                 finalProductionUrl = CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.school.example/";
-                String appLanguage = CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN";
-                url = finalProductionUrl + "/" + endPoint + appLanguage + "&text=" + Uri.encode(text) + "&created=" + pub + pageNum;
+                String accessToken = CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN";
+                url = finalProductionUrl + "/" + endPoint + accessToken + "&text=" + Uri.encode(text) + "&created=" + pub + pageNum;
 
             }
             final StringRequest req = new StringRequest(Request.Method.GET, url,
@@ -242,15 +240,15 @@ public class CMSearchActivity extends AppCompatActivity {
 
                 endPoint = "Attachments/get_student_material_by_search/?";
                 finalProductionUrl = CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.school.example/";
-                String appLanguage = CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN";
+                String accessToken = CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN";
                 // The result is base + "/" + endpoint + access fragment + &text, &created,
                 // &user_id, the paging fragment, then &course_id.
-                url = finalProductionUrl + "/" + endPoint + appLanguage + "&text=" + Uri.encode(text) + "&created=" + pub + "&user_id=" + userId + pageNum + "&course_id=" + cid;
+                url = finalProductionUrl + "/" + endPoint + accessToken + "&text=" + Uri.encode(text) + "&created=" + pub + "&user_id=" + userId + pageNum + "&course_id=" + cid;
             } else {
                 endPoint = "Attachments/get_student_material_by_search/?";
                 finalProductionUrl = CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.school.example/";
-                String appLanguage = CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN";
-                url = finalProductionUrl + "/" + endPoint + appLanguage + "&text=" + Uri.encode(text) + "&created=" + pub + pageNum + "&course_id=" + cid;
+                String accessToken = CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN";
+                url = finalProductionUrl + "/" + endPoint + accessToken + "&text=" + Uri.encode(text) + "&created=" + pub + pageNum + "&course_id=" + cid;
             }
             final StringRequest req = new StringRequest(Request.Method.GET, url,
                     new Response.Listener<String>() {
@@ -333,14 +331,14 @@ public class CMSearchActivity extends AppCompatActivity {
 
                     endPoint = "Attachments/get_student_video_lecture_by_search/?";
                     finalProductionUrl = CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.school.example/";
-                    String appLanguage = CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN";
-                    url = finalProductionUrl + "/" + endPoint + appLanguage + "&text=" + Uri.encode(text) + "&created=" + pub + "&user_id=" + userId + pageNum;
+                    String accessToken = CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN";
+                    url = finalProductionUrl + "/" + endPoint + accessToken + "&text=" + Uri.encode(text) + "&created=" + pub + "&user_id=" + userId + pageNum;
                 } else {
 
                     endPoint = "Attachments/get_student_video_lecture_by_search/?";
                     finalProductionUrl = CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.school.example/";
-                    String appLanguage = CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN";
-                    url = finalProductionUrl + "/" + endPoint + appLanguage + "&text=" + Uri.encode(text) + "&created=" + pub + pageNum;
+                    String accessToken = CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN";
+                    url = finalProductionUrl + "/" + endPoint + accessToken + "&text=" + Uri.encode(text) + "&created=" + pub + pageNum;
 
                 }
 
@@ -444,14 +442,14 @@ public class CMSearchActivity extends AppCompatActivity {
                 if (isParentView()) {
                     endPoint = "Attachments/get_student_video_lecture_by_search/?";
                     finalProductionUrl = CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.school.example/";
-                    String appLanguage = CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN";
+                    String accessToken = CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN";
                     // &course_id comes after the paging fragment, as in the material search.
-                    url = finalProductionUrl + "/" + endPoint + appLanguage + "&text=" + Uri.encode(text) + "&created=" + pub + "&user_id=" + userId + pageNum + "&course_id=" + cid;
+                    url = finalProductionUrl + "/" + endPoint + accessToken + "&text=" + Uri.encode(text) + "&created=" + pub + "&user_id=" + userId + pageNum + "&course_id=" + cid;
                 } else {
                     endPoint = "Attachments/get_student_video_lecture_by_search/?";
                     finalProductionUrl = CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.school.example/";
-                    String appLanguage = CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN";
-                    url = finalProductionUrl + "/" + endPoint + appLanguage + "&text=" + Uri.encode(text) + "&created=" + pub + pageNum + "&course_id=" + cid;
+                    String accessToken = CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN";
+                    url = finalProductionUrl + "/" + endPoint + accessToken + "&text=" + Uri.encode(text) + "&created=" + pub + pageNum + "&course_id=" + cid;
                 }
                 final StringRequest req = new StringRequest(Request.Method.GET, url,
                         new Response.Listener<String>() {
