@@ -97,7 +97,7 @@ public class DIGISearchActivity extends AppCompatActivity {
      * Every filter argument must be non-null because each is tested with isEmpty(). Empty filters
      * are left out of the query. When offline, only a toast is shown.
      */
-    private void showDIGIearch(String title, String teacher, String school,String course,String attachedtage,String levelll,String tshir,String pagginetion,boolean showmsg) {
+    private void showDIGIearch(String title, String teacher, String school,String course,String attachedtage,String levelll,String type,String pagginetion,boolean showmsg) {
         if (loadAllowed) {
             loadAllowed = false;
             Connection connection = new Connection(this);
@@ -140,8 +140,8 @@ public class DIGISearchActivity extends AppCompatActivity {
                 if (!levelll.isEmpty()){
                     link+="&level=" + Uri.encode(levelll);
                 }
-                if (!tshir.isEmpty()){
-                    link+="&type=" + Uri.encode(tshir);
+                if (!type.isEmpty()){
+                    link+="&type=" + Uri.encode(type);
                 }
                 StringRequest jsonOblect = new StringRequest(Request.Method.GET, link, new Response.Listener<String>() {
                     @Override
