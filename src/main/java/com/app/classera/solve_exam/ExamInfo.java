@@ -76,7 +76,7 @@ public class ExamInfo extends AppCompatActivity {
     private DBHelper DB;
 
     private ArrayList<Examinfo> examInfoArray;
-    private ArrayList<User> userId;
+    private ArrayList<User> user;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,7 +85,7 @@ public class ExamInfo extends AppCompatActivity {
         ButterKnife.bind(this);
         mainURLAndAccessToken = new SessionManager(this, "URLANDACCESS");
         DB = new DBHelper(this);
-        userId = DB.getUserLogined();
+        user = DB.getUserLogined();
         getTheInfo();
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -107,7 +107,7 @@ public class ExamInfo extends AppCompatActivity {
                         DB.deleteSolvingEx();
 
                         new ApiRequestsHelper(ExamInfo.this).
-                                getQuestions(userId.get(0).getUserid(), getIntent().getStringExtra("id"), "", examInfoArray.get(0).getTitle(), getIntent().getStringExtra("courseid"));
+                                getQuestions(user.get(0).getUserid(), getIntent().getStringExtra("id"), "", examInfoArray.get(0).getTitle(), getIntent().getStringExtra("courseid"));
                     }
                 } catch (Exception e) {
                     new ShowToastMessage(ExamInfo.this, "No Information Found");
@@ -167,7 +167,7 @@ public class ExamInfo extends AppCompatActivity {
                 DB.deleteSolvingEx();
 
                 new ApiRequestsHelper(ExamInfo.this).
-                        getQuestions(userId.get(0).getUserid(), getIntent().getStringExtra("id"), name, examInfoArray.get(0).getTitle(), getIntent().getStringExtra("courseid"));
+                        getQuestions(user.get(0).getUserid(), getIntent().getStringExtra("id"), name, examInfoArray.get(0).getTitle(), getIntent().getStringExtra("courseid"));
 
 
                 d.dismiss();
@@ -274,7 +274,7 @@ public class ExamInfo extends AppCompatActivity {
                     Map<String, String> param = new HashMap<>();
                     // user_id is sent only in parent view.
                     if (isParentView())
-                        param.put("user_id", userId.get(0).getUserid());
+                        param.put("user_id", user.get(0).getUserid());
                     param.put("assignment_id", getIntent().getStringExtra("id"));
                     param.put("course_id", getIntent().getStringExtra("courseid"));
 
