@@ -797,7 +797,7 @@ public class MainExamAndAssignmentQuestionsActivity extends AppCompatActivity {
         alertDialog.show();
     }
 
-    private ArrayList<ExamDraft> answersxxx;
+    private ArrayList<ExamDraft> msaAnswers;
 
     /**
      * The draft text of sub-question j of a blanks or matching question: a blank's draft has
@@ -842,10 +842,10 @@ public class MainExamAndAssignmentQuestionsActivity extends AppCompatActivity {
                         } else if (draftTable.get(i).getType().equalsIgnoreCase("msa")) {
                             keys.add(i, "answers[" + n + "][question_id]");
                             values.add(i, draftTable.get(i).getQ_id());
-                            answersxxx = DB.getTheExamDrafts("where q_id='" + draftTable.get(i).getQ_id() + "'");
-                            for (int j = 0; j < answersxxx.size(); j++) {
+                            msaAnswers = DB.getTheExamDrafts("where q_id='" + draftTable.get(i).getQ_id() + "'");
+                            for (int j = 0; j < msaAnswers.size(); j++) {
                                 keys.add(i, "answers[" + n + "][text][" + j + "]");
-                                values.add(i, answersxxx.get(j).getText());
+                                values.add(i, msaAnswers.get(j).getText());
 
                             }
                             n++;
@@ -889,10 +889,10 @@ public class MainExamAndAssignmentQuestionsActivity extends AppCompatActivity {
                         } else if (draftTable.get(i).getType().equalsIgnoreCase("msa")) {
                             keys.add(i, "answers[" + n + "][question_id]");
                             values.add(i, draftTable.get(i).getQ_id());
-                            answersxxx = DB.getTheExamDrafts("where q_id='" + draftTable.get(i).getQ_id() + "'");
-                            for (int j = 0; j < answersxxx.size(); j++) {
+                            msaAnswers = DB.getTheExamDrafts("where q_id='" + draftTable.get(i).getQ_id() + "'");
+                            for (int j = 0; j < msaAnswers.size(); j++) {
                                 keys.add(i, "answers[" + n + "][text][" + j + "]");
-                                values.add(i, answersxxx.get(j).getText());
+                                values.add(i, msaAnswers.get(j).getText());
 
                             }
                             n++;
