@@ -131,8 +131,8 @@ public class ScoreActivity extends AppCompatActivity {
         try {
             // A missing "score" extra throws here and is swallowed, so no dialog appears. An empty
             // one also shows no dialog.
-            String x = getIntent().getStringExtra("score");
-            if (!x.isEmpty()) {
+            String score = getIntent().getStringExtra("score");
+            if (!score.isEmpty()) {
                 showDiag();
             }
 
@@ -201,10 +201,10 @@ public class ScoreActivity extends AppCompatActivity {
      */
     private void showDiag() {
 
-        String dd = getString(R.string.score_hasl) + ": " + getIntent().getStringExtra("score") + " " + getString(R.string.ponts);
+        String message = getString(R.string.score_hasl) + ": " + getIntent().getStringExtra("score") + " " + getString(R.string.ponts);
         poinmts.setText(getString(R.string.ponts) + ": " + getIntent().getStringExtra("score"));
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setMessage(dd)
+        builder.setMessage(message)
                 .setCancelable(true);
         AlertDialog alert = builder.create();
 
