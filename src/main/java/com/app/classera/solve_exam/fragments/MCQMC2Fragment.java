@@ -328,7 +328,7 @@ public class MCQMC2Fragment extends Fragment {
         public Drawable getDrawable(String source) {
 
             if (source.matches("data:image.*base64.*")) {
-                byte[] data = Base64.decode(source.replaceAll("data:image.*base64", ""), 0);
+                byte[] data = Base64.decode(source.replaceAll("data:image.*base64", ""), Base64.DEFAULT);
                 Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                 Drawable d = new BitmapDrawable(c.getResources(), bitmap);
                 d.setBounds(0, 0, 0 + d.getIntrinsicWidth(), 0 + d.getIntrinsicHeight());
