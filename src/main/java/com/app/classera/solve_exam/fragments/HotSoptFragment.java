@@ -384,9 +384,9 @@ public class HotSoptFragment extends Fragment {
                 double widthMultiplita = imgW / naturalW;
                 double heightMultiplita = imgH / naturalH;
                 // Expects the "x,y" form written by calculateTheHotspotPx.
-                String[] g = draftTable.get(0).getText().split(",");
-                double x = Double.valueOf(g[0]);
-                double y = Double.valueOf(g[1]);
+                String[] coordinates = draftTable.get(0).getText().split(",");
+                double x = Double.valueOf(coordinates[0]);
+                double y = Double.valueOf(coordinates[1]);
 
                 // Example: natural width 720, view width 360 and stored x 720 give 360 px.
                 circleImage.setX((float) (x * widthMultiplita));
