@@ -73,7 +73,7 @@ public class FillFragment extends Fragment {
     @Bind(R.id.div4) ImageView div4;
     @Bind(R.id.div5) ImageView div5;
     @Bind(R.id.div6) ImageView div6;
-    int ccc;
+    int questionNumber;
     private ArrayList<ExamDraft> draftTable;
     private ArrayList<ExamAndAssignmentSub> subQ;
     private ArrayList<ExamSetting> examSetting;
@@ -523,29 +523,29 @@ public class FillFragment extends Fragment {
         // Otherwise they are only drafted.
         if (examSetting.get(0).getShowResponse().equalsIgnoreCase("true") && examSetting.get(0).getQuestionTime().equals("0")) {
             draftTable = DB.getTheExamDrafts("where q_id='" + questions.get(position).getQ_id() + "'");
-            // Both branches give `ccc == position`. For example, with 5 questions and position 4,
-            // `ccc` is 4.
+            // Both branches give `questionNumber == position`. For example, with 5 questions and
+            // position 4, `questionNumber` is 4.
             if ((questions.size() - 1) == position){
-                ccc = questions.size() - 1;
+                questionNumber = questions.size() - 1;
             }else{
-                ccc = position;
+                questionNumber = position;
             }
-            Log.d("ccc", ccc + "");
+            Log.d("ccc", questionNumber + "");
             ApiRequestsHelper request = new ApiRequestsHelper(getActivity());
             // `draftTable.get(0)` needs at least one draft row for this question, or it throws.
-            request.sendAnswersQuestionByQuestion(draftTable.get(0).getQ_id(), draftTable.get(0).getSubmissionId(), "X", keys, values, ccc);
+            request.sendAnswersQuestionByQuestion(draftTable.get(0).getQ_id(), draftTable.get(0).getSubmissionId(), "X", keys, values, questionNumber);
 
         } else if(!examSetting.get(0).getQuestionTime().equals("0")){
             // Timed questions are sent the same way, whatever showResponse says.
             draftTable = DB.getTheExamDrafts("where q_id='" + questions.get(position).getQ_id() + "'");
             if ((questions.size() - 1) == position){
-                ccc = questions.size() - 1;
+                questionNumber = questions.size() - 1;
             }else{
-                ccc = position;
+                questionNumber = position;
             }
-            Log.d("ccc", ccc + "");
+            Log.d("ccc", questionNumber + "");
             ApiRequestsHelper request = new ApiRequestsHelper(getActivity());
-            request.sendAnswersQuestionByQuestion(draftTable.get(0).getQ_id(), draftTable.get(0).getSubmissionId(), "X", keys, values, ccc);
+            request.sendAnswersQuestionByQuestion(draftTable.get(0).getQ_id(), draftTable.get(0).getSubmissionId(), "X", keys, values, questionNumber);
         }
     }
 
