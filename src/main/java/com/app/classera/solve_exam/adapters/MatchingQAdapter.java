@@ -42,7 +42,7 @@ public class MatchingQAdapter extends BaseAdapter {
     private ImageView divider;
     private String[] items;
     private Spinner matchingOptions;
-    private String[] array1 = {""}, itemsToShow;
+    private String[] emptyChoice = {""}, itemsToShow;
     private String[] sub;
     private int itemNumber;
     private ArrayList<ExamSetting> examSetting;
@@ -59,7 +59,7 @@ public class MatchingQAdapter extends BaseAdapter {
         //Getting items
         items = questions.get(position).getOptions().replace("(", "").replace(")", "").split("(%)");
         //Merging them together
-        itemsToShow = ArrayUtil.connectTwoArrayTogther(array1, items);
+        itemsToShow = ArrayUtil.connectTwoArrayTogther(emptyChoice, items);
 
         // Sub-questions are fetched by the main question id. Their count, not the item count, sets
         // the number of rows.
@@ -126,17 +126,17 @@ public class MatchingQAdapter extends BaseAdapter {
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
-        useit(matchingOptions, position);
+        selectDraftedItem(matchingOptions, position);
 
 
         return view;
     }
 
     /**
-     * Applies the index built by ccc for this row's draft (father id equal to the row index) to
-     * this spinner.
+     * Applies the index built by mapDraftIndexes for this row's draft (father id equal to the row
+     * index) to this spinner.
      */
-    private void useit(Spinner matchingOptions, int position) {
+    private void selectDraftedItem(Spinner matchingOptions, int position) {
 
 // no drafts mapped yet
 if (arrayOfIndeses == null)
@@ -157,7 +157,7 @@ for(int i=0;i<arrayOfIndeses.length;i++)
     /**
      * Maps draft texts to their index in itemsToShow. A text not found in itemsToShow gives -1.
      */
-    public void ccc()
+    public void mapDraftIndexes()
     {
 
 
@@ -195,6 +195,6 @@ for(int i=0;i<arrayOfIndeses.length;i++)
 
         // The draft indexes are rebuilt on every row bind whenever drafts exist.
         if (!draftTable.isEmpty())
-            ccc();
+            mapDraftIndexes();
     }
 }
