@@ -169,11 +169,10 @@ for(int i=0;i<arrayOfIndeses.length;i++)
 
 
             tx[f]=draftTable.get(f).getText();
- int t=Arrays.asList(itemsToShow).indexOf((draftTable.get(f).getText()));
 
 
 
-            arrayOfIndeses[f]=t;
+            arrayOfIndeses[f]=Arrays.asList(itemsToShow).indexOf((draftTable.get(f).getText()));
 
 
         }
