@@ -1564,7 +1564,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         final ArrayList<User> userDataForPermissions = new DBHelper(activity).getUserLogined();
         final SessionManager SID = new SessionManager(activity, "SID");
         final SessionManager otherUsers = new SessionManager(activity, "OTHERUSERS");
-        final String thiferhish = otherUsers.getSessionByKey("users");
+        final String userRole = otherUsers.getSessionByKey("users");
         final SessionManager schoolIdSession = new SessionManager(activity, "SCHOOLID");
         new Connection(activity);
 
@@ -1578,7 +1578,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
             // role_id is the same OTHERUSERS "users" value that drives the tabs as roleId. In
             // parent view, user_id is the father id from the "Father" session.
-            String url = ((CustomParam.school == CustomParam.SCHOOL.CLASSERA) ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.school-portal.example/") + "/dynamicRoles/get_user_actions/?" + ((CustomParam.school == CustomParam.SCHOOL.CLASSERA) ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=ACCESS_TOKEN_PLACEHOLDER") + "&school_id=" + schoolIdSession.getSessionByKey("schooldid") + "&user_id=" + userIdOrFatherId + "&role_id=" + thiferhish + "&json=1";
+            String url = ((CustomParam.school == CustomParam.SCHOOL.CLASSERA) ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.school-portal.example/") + "/dynamicRoles/get_user_actions/?" + ((CustomParam.school == CustomParam.SCHOOL.CLASSERA) ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=ACCESS_TOKEN_PLACEHOLDER") + "&school_id=" + schoolIdSession.getSessionByKey("schooldid") + "&user_id=" + userIdOrFatherId + "&role_id=" + userRole + "&json=1";
 
             StringRequest request = new StringRequest(Request.Method.GET, url,
                     new Response.Listener<String>() {
