@@ -2360,8 +2360,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                             try {
 
                                 //Education
-                                JSONObject obj = objectt;
-                                JSONArray UsersEducation = obj.getJSONArray("UsersEducation");
+                                JSONArray UsersEducation = objectt.getJSONArray("UsersEducation");
 
                                 for (int n = 0; n < UsersEducation.length(); n++) {
                                     Education noti = new Education();
