@@ -3181,7 +3181,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         super.onDestroyView();
         // setStatusBarColor exists only from API 21. The same block undoes the transparent action
         // bar set in declare.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
             activity.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.colorPrimaryDark)));
