@@ -1819,8 +1819,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                         dl_check.setBackground(getResources().getDrawable(R.drawable.dig_lib));
                         setting_check.setBackground(getResources().getDrawable(R.drawable.settings_nw));
                     }
-                    ProfileFragment mailBox = new ProfileFragment();
-                    activity.loadFragments(mailBox);
+                    ProfileFragment profileFragment = new ProfileFragment();
+                    activity.loadFragments(profileFragment);
                 }
             });
             courses_nw_check.setBackground(getResources().getDrawable(R.drawable.mail_nw));
@@ -1928,8 +1928,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                         dl_check.setBackground(getResources().getDrawable(R.drawable.dig_lib));
                         setting_check.setBackground(getResources().getDrawable(R.drawable.settings_nw));
                     }
-                    ProfileFragment mailBox = new ProfileFragment();
-                    activity.loadFragments(mailBox);
+                    ProfileFragment profileFragment = new ProfileFragment();
+                    activity.loadFragments(profileFragment);
                 }
             });
             courses_nw_check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -1948,8 +1948,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                         dl_check.setBackground(getResources().getDrawable(R.drawable.dig_lib));
                         setting_check.setBackground(getResources().getDrawable(R.drawable.settings_nw));
                     }
-                    TeacherCourses mailBox = new TeacherCourses();
-                    activity.loadFragments(mailBox);
+                    TeacherCourses teacherCourses = new TeacherCourses();
+                    activity.loadFragments(teacherCourses);
                 }
             });
             home_check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -1969,8 +1969,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                         setting_check.setBackground(getResources().getDrawable(R.drawable.settings_nw));
                     }
 
-                    NewHomeFragment mailBox = new NewHomeFragment();
-                    activity.loadFragments(mailBox);
+                    NewHomeFragment newHomeFragment = new NewHomeFragment();
+                    activity.loadFragments(newHomeFragment);
                 }
             });
             dl_check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -2036,8 +2036,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                         dl_check.setBackground(getResources().getDrawable(R.drawable.dig_lib));
                         setting_check.setBackground(getResources().getDrawable(R.drawable.settings_nw));
                     }
-                    ProfileFragment mailBox = new ProfileFragment();
-                    activity.loadFragments(mailBox);
+                    ProfileFragment profileFragment = new ProfileFragment();
+                    activity.loadFragments(profileFragment);
                 }
             });
             courses_nw_check.setBackground(getResources().getDrawable(R.drawable.mail_nw));
@@ -2078,8 +2078,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                         dl_check.setBackground(getResources().getDrawable(R.drawable.dig_lib));
                         setting_check.setBackground(getResources().getDrawable(R.drawable.settings_nw));
                     }
-                    Dashboard mailBox = new Dashboard();
-                    activity.loadFragments(mailBox);
+                    Dashboard dashboard = new Dashboard();
+                    activity.loadFragments(dashboard);
                 }
             });
             dl_check.setBackground(getResources().getDrawable(R.drawable.support_nw));
