@@ -45,7 +45,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class StudentSchedule extends Fragment {
-    private View v;
+    private View scheduleView;
 
     @Bind(R.id.sun_btn)
     Button sunday;
@@ -75,7 +75,7 @@ public class StudentSchedule extends Fragment {
 
     ArrayList<String> timeSlotsid, timeSlotTitle;
 
-    private SessionManager ss;
+    private SessionManager childState;
 
 
     String[] sundayTimeSlotId, sundayCourseTitle, sundayFrom, sundayTo;
@@ -88,11 +88,11 @@ public class StudentSchedule extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        v = inflater.inflate(R.layout.fragment_schedule, container, false);
+        scheduleView = inflater.inflate(R.layout.fragment_schedule, container, false);
 
         // Must follow inflation and precede declare(), which passes the bound listView to
         // JustifyListViewHeight.
-        ButterKnife.bind(this, v);
+        ButterKnife.bind(this, scheduleView);
 
         // activity was set in onAttach, which runs before onCreateView.
         mainURLAndAccessToken = new SessionManager(activity, "URLANDACCESS");
@@ -101,14 +101,14 @@ public class StudentSchedule extends Fragment {
         // dropping cookies held by the previous one.
         CookieHandler.setDefault(new CookieManager());
 
-        // declare() must run before loadData(): getData reads lang, auth and ss, and the response
-        // parser fills the lists that declare() creates.
+        // declare() must run before loadData(): getData reads lang, auth and childState, and the
+        // response parser fills the lists that declare() creates.
         declare();
         loadData();
         BackButtonPressed();
         AppController.getInstance().trackScreenView("Student Schedule ");
 
-        return v;
+        return scheduleView;
     }
 
 
@@ -140,7 +140,7 @@ public class StudentSchedule extends Fragment {
         justifyListViewHeight.justifying();
 
 
-        ss = new SessionManager(activity, "ChildState");
+        childState = new SessionManager(activity, "ChildState");
 
     }
 
@@ -150,9 +150,9 @@ public class StudentSchedule extends Fragment {
      * a back-stack pop.
      */
     public void BackButtonPressed() {
-        v.setFocusableInTouchMode(true);
-        v.requestFocus();
-        v.setOnKeyListener(new View.OnKeyListener() {
+        scheduleView.setFocusableInTouchMode(true);
+        scheduleView.requestFocus();
+        scheduleView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -207,7 +207,7 @@ public class StudentSchedule extends Fragment {
                 // For CLASSERA the base URL and the token query come from the "URLANDACCESS"
                 // session; "acc" is appended right after "?", so it must already be in key=value
                 // form.
-                url = (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.school-portal.example/") + "/Timeslots/get_student_schedule/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN") + "&user_id=" + ss.getSessionByKey("childId");
+                url = (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.school-portal.example/") + "/Timeslots/get_student_schedule/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN") + "&user_id=" + childState.getSessionByKey("childId");
             } else {
 
                 url = (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.school-portal.example/") + "/Timeslots/get_student_schedule/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN");
