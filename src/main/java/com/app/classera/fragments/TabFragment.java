@@ -84,7 +84,7 @@ public class TabFragment extends Fragment {
     private MainActivity activity;
     private ArrayList<Exams> showAllExam;
     private ArrayList<Homeworks> homeworks;
-    private SessionManager sss;
+    private SessionManager searchSession;
     private DBHelper DB;
     private ExamAsync examAsync;
     private HomeworkAsync homeworkAsync;
@@ -100,7 +100,7 @@ public class TabFragment extends Fragment {
         lastFirstVisible = 0;
         loadingMore = false;
         try {
-            sss.deleteSession();
+            searchSession.deleteSession();
         } catch (Exception e) {
 
         }
@@ -116,7 +116,7 @@ public class TabFragment extends Fragment {
         noOfPages = 1;
         loadingMore = false;
         try {
-            sss.deleteSession();
+            searchSession.deleteSession();
         } catch (Exception e) {
 
         }
@@ -247,15 +247,15 @@ public class TabFragment extends Fragment {
         if (conn.isOnline()) {
             // When connection is available then :
             // Get parent view if is true
-            SessionManager sss = new SessionManager(getActivity(), "ParentView");
+            SessionManager parentView = new SessionManager(getActivity(), "ParentView");
             // This section if parent is true or not
-            if (sss.isParentView()) {
+            if (parentView.isParentView()) {
                 // Get child id
-                SessionManager ss = new SessionManager(getActivity(),
+                SessionManager childState = new SessionManager(getActivity(),
                         "ChildState");
                 // Call ExamAsync and pass him child id instead of user id
                 examAsync = new ExamAsync(getActivity(),
-                        ss.childId(), userData.get(0).getSemId(),
+                        childState.childId(), userData.get(0).getSemId(),
                         "showdialog", "showall", "",
                         String.valueOf(i));
             } else {
@@ -345,14 +345,14 @@ public class TabFragment extends Fragment {
         if (conn.isOnline()) {
             // When connection is available then :
             // Get parent view if is true
-            SessionManager sss = new SessionManager(getActivity(), "ParentView");
+            SessionManager parentView = new SessionManager(getActivity(), "ParentView");
             // This section if parent is true or not
-            if (sss.isParentView()) {
+            if (parentView.isParentView()) {
                 // Get child id
-                SessionManager ss = new SessionManager(getActivity(), "ChildState");
+                SessionManager childState = new SessionManager(getActivity(), "ChildState");
                 // Call HomeworkAsync and pass him child id instead of user id
                 homeworkAsync = new HomeworkAsync(getActivity(),
-                        ss.childId(), userData.get(0).getSemId(), "showdialog",
+                        childState.childId(), userData.get(0).getSemId(), "showdialog",
                         "showall", "", String.valueOf(i));
             } else {
                 // If parent not selected:
@@ -693,9 +693,9 @@ public class TabFragment extends Fragment {
                     }
                     // Stored so the next dialog opens pre-filled. They are cleared when the view
                     // is destroyed or the fragment detached.
-                    sss.createSession("text", text);
-                    sss.createSession("pub", pub);
-                    sss.createSession("due", due);
+                    searchSession.createSession("text", text);
+                    searchSession.createSession("pub", pub);
+                    searchSession.createSession("due", due);
                     // Only the four known key forms launch a search. Any other key saves the
                     // values but opens nothing.
                     if (key.equals("showallexam")) {
@@ -743,15 +743,15 @@ public class TabFragment extends Fragment {
 
 
         // Restores the stored values if at least one is non-empty.
-        EditText text22 = (EditText) layout.findViewById(R.id.editTextDialogUserInput);
+        EditText searchTextInput = (EditText) layout.findViewById(R.id.editTextDialogUserInput);
         // Start Session
-        sss = new SessionManager(getActivity(), "TabFragment");
+        searchSession = new SessionManager(getActivity(), "TabFragment");
         // Restore the last search values
-        if (!sss.getSessionByKey("text").isEmpty() || !sss.getSessionByKey("pub").isEmpty() || !sss.getSessionByKey("due").isEmpty()) {
+        if (!searchSession.getSessionByKey("text").isEmpty() || !searchSession.getSessionByKey("pub").isEmpty() || !searchSession.getSessionByKey("due").isEmpty()) {
 
-            text22.setText(sss.getSessionByKey("text"));
-            date.setText(sss.getSessionByKey("pub"));
-            dueDateObject.setText(sss.getSessionByKey("due"));
+            searchTextInput.setText(searchSession.getSessionByKey("text"));
+            date.setText(searchSession.getSessionByKey("pub"));
+            dueDateObject.setText(searchSession.getSessionByKey("due"));
         }
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -817,7 +817,7 @@ public class TabFragment extends Fragment {
         homeworks = DB.getAllHomeworksData("WHERE type='all'");
 
         // The "TabFragment" session holds the last search "text", "pub" and "due".
-        sss = new SessionManager(getActivity(), "TabFragment");
+        searchSession = new SessionManager(getActivity(), "TabFragment");
 
     }
 
