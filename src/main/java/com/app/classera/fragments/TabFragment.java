@@ -154,10 +154,9 @@ public class TabFragment extends Fragment {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Load the next page once the list is scrolled to its end
                 {
-                    // 0 is the idle scroll state. The check runs only when scrolling stops at the
-                    // end; with 20 items and no headers or footers, last visible position 19 >= 19
-                    // triggers it.
-                    if (scrollState == 0)
+                    // The check runs only when scrolling stops at the end; with 20 items and no
+                    // headers or footers, last visible position 19 >= 19 triggers it.
+                    if (scrollState == SCROLL_STATE_IDLE)
                         if ((listOfItem.getLastVisiblePosition() - listOfItem
                                 .getHeaderViewsCount())
                                 - listOfItem.getFooterViewsCount() >= (listOfItem
