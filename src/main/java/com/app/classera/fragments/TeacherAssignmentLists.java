@@ -97,7 +97,7 @@ public class TeacherAssignmentLists extends AppCompatActivity{
         // set here.
         declare();
         AppController.getInstance().trackScreenView("Teacher Assignment Lists Fragment");
-        mainURLAndAccessToken = new SessionManager((TeacherAssignmentLists) this, "URLANDACCESS");
+        mainURLAndAccessToken = new SessionManager(this, "URLANDACCESS");
 
         try {
             // If the "cId" extra is absent, cID is null and the URL carries the text "null" as
@@ -294,7 +294,7 @@ public class TeacherAssignmentLists extends AppCompatActivity{
 
     private void declare() {
         setTitle(getResources().getString(R.string.tassign));
-        auth = new SessionManager((TeacherAssignmentLists) this, "Auth");
+        auth = new SessionManager(this, "Auth");
         DeviceLanguage dv = new DeviceLanguage();
         language = dv.getDeviceLanguage();
         // Every device language other than "english" is sent as "ara".
@@ -303,7 +303,7 @@ public class TeacherAssignmentLists extends AppCompatActivity{
         } else {
             lang = "ara";
         }
-        cooke = new SessionManager((TeacherAssignmentLists) this, "Cooke");
+        cooke = new SessionManager(this, "Cooke");
         sidSession = new SessionManager(TeacherAssignmentLists.this, "SID");
     }
 }
