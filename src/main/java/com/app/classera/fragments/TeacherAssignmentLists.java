@@ -200,7 +200,7 @@ public class TeacherAssignmentLists extends AppCompatActivity{
                             JSONObject obj = new JSONObject(re);
                             // Throws if "list" is absent; the catch below then stops further
                             // paging.
-                            JSONArray dd = obj.getJSONArray("list");
+                            JSONArray assignments = obj.getJSONArray("list");
                             assignmentId = new ArrayList<>();
                             assignmentTitle = new ArrayList<>();
                             assignmentType = new ArrayList<>();
@@ -209,31 +209,31 @@ public class TeacherAssignmentLists extends AppCompatActivity{
                             show_responses = new ArrayList<>();
                             show_hints = new ArrayList<>();
                             distribute_mark_on_questions = new ArrayList<>();
-                            if (dd.length() > 0) {
-                                for (int x = 0; x < dd.length(); x++) {
+                            if (assignments.length() > 0) {
+                                for (int x = 0; x < assignments.length(); x++) {
 
-                                    JSONObject studnetLists = dd.getJSONObject(x).getJSONObject("Assignment");
+                                    JSONObject assignment = assignments.getJSONObject(x).getJSONObject("Assignment");
                                     // Index x equals the current size here, so each add appends.
-                                    assignmentId.add(x, studnetLists.getString("id"));
-                                    assignmentTitle.add(x, studnetLists.getString("title"));
-                                    assignmentType.add(x, studnetLists.getString("type"));
-                                    assignmentPublishingDatetime.add(x, studnetLists.getString("publishing_datetime"));
-                                    assignmentDueDatetime.add(x, studnetLists.getString("due_datetime"));
+                                    assignmentId.add(x, assignment.getString("id"));
+                                    assignmentTitle.add(x, assignment.getString("title"));
+                                    assignmentType.add(x, assignment.getString("type"));
+                                    assignmentPublishingDatetime.add(x, assignment.getString("publishing_datetime"));
+                                    assignmentDueDatetime.add(x, assignment.getString("due_datetime"));
                                     // A missing show_responses, show_hints or
                                     // distribute_mark_on_questions falls back to "false", so
                                     // each list always holds one entry per row.
                                     try {
-                                        show_responses.add(x, studnetLists.getString("show_responses"));
+                                        show_responses.add(x, assignment.getString("show_responses"));
                                     } catch (Exception e) {
                                         show_responses.add(x, "false");
                                     }
                                     try {
-                                        show_hints.add(x, studnetLists.getString("show_hints"));
+                                        show_hints.add(x, assignment.getString("show_hints"));
                                     } catch (Exception e) {
                                         show_hints.add(x, "false");
                                     }
                                     try {
-                                        distribute_mark_on_questions.add(x,studnetLists.getString("distribute_mark_on_questions"));
+                                        distribute_mark_on_questions.add(x,assignment.getString("distribute_mark_on_questions"));
                                     }catch (Exception e){
                                         distribute_mark_on_questions.add(x,"false");
                                     }
