@@ -460,28 +460,28 @@ public boolean isParentView(){
         // below captures these locals.
         SessionManager sessionManager = new SessionManager(activity , "Father");
         SessionManager sId = new SessionManager(activity, "SID");
-        SessionManager sessionManager1 = new SessionManager(activity , "OTHERUSERS");
-        String role = sessionManager1.getSessionByKey("users");
+        SessionManager otherUsersSession = new SessionManager(activity , "OTHERUSERS");
+        String role = otherUsersSession.getSessionByKey("users");
         SessionManager schoolId = new SessionManager(activity , "SCHOOLID");
         SessionManager auth = new SessionManager(activity , "Auth");
 
-        Connection connection1 = new Connection(activity);
-        if (connection1.isOnline()){
-            String f = null;
+        Connection connection = new Connection(activity);
+        if (connection.isOnline()){
+            String userId = null;
             if (isParentView()){
-                f = sessionManager.getSessionByKey("fId");
+                userId = sessionManager.getSessionByKey("fId");
             }
             else{
                 // Assumes getUserLogined returns at least one row. An empty list throws here.
-                f =  user.get(0).getUserid();
+                userId =  user.get(0).getUserid();
 
             }
             // Query carries the school id from SCHOOLID "schooldid", the chosen user id, the role
             // from OTHERUSERS "users" and json=1.
-            String url2 = (CustomParam.school == CustomParam.SCHOOL.CLASSERA?  mainURLAndAccessToken.getSessionByKey("url"):"https://api.school-portal.example/") + "/dynamicRoles/get_user_actions/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA? mainURLAndAccessToken.getSessionByKey("acc"):"access_token=YOUR_ACCESS_TOKEN")+"&school_id=" +schoolId.getSessionByKey("schooldid")+"&user_id=" +f+
+            String url = (CustomParam.school == CustomParam.SCHOOL.CLASSERA?  mainURLAndAccessToken.getSessionByKey("url"):"https://api.school-portal.example/") + "/dynamicRoles/get_user_actions/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA? mainURLAndAccessToken.getSessionByKey("acc"):"access_token=YOUR_ACCESS_TOKEN")+"&school_id=" +schoolId.getSessionByKey("schooldid")+"&user_id=" +userId+
                     "&role_id="+role +"&json=1";
 
-            StringRequest stringRequest = new StringRequest(Request.Method.GET, url2,
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -499,8 +499,8 @@ public boolean isParentView(){
                                 JSONArray deny = new JSONObject(response).getJSONObject("classeralibrary").getJSONArray("deny");
                                 if (deny.length() != 0){
                                     for (int i = 0 ; i < deny.length() ; i ++){
-                                        String detailsView = deny.getJSONObject(i).getString("name");
-                                        if (detailsView.equalsIgnoreCase("index")){
+                                        String actionName = deny.getJSONObject(i).getString("name");
+                                        if (actionName.equalsIgnoreCase("index")){
                                             isFound = true;
                                             break;
                                         }
@@ -517,8 +517,8 @@ public boolean isParentView(){
                                 JSONArray deny = new JSONObject(response).getJSONObject("users").getJSONArray("deny");
                                 if (deny.length() != 0){
                                     for (int i = 0 ; i < deny.length() ; i ++){
-                                        String detailsView = deny.getJSONObject(i).getString("name");
-                                        if (detailsView.equalsIgnoreCase("view_profile")){
+                                        String actionName = deny.getJSONObject(i).getString("name");
+                                        if (actionName.equalsIgnoreCase("view_profile")){
                                             isFound = true;
                                             break;
                                         }
@@ -535,8 +535,8 @@ public boolean isParentView(){
                                 JSONArray deny = new JSONObject(response).getJSONObject("supportclaims").getJSONArray("deny");
                                 if (deny.length() != 0){
                                     for (int i = 0 ; i < deny.length() ; i ++){
-                                        String detailsView = deny.getJSONObject(i).getString("name");
-                                        if (detailsView.equalsIgnoreCase("View")){
+                                        String actionName = deny.getJSONObject(i).getString("name");
+                                        if (actionName.equalsIgnoreCase("View")){
                                             isFound = true;
                                             break;
                                         }
@@ -553,8 +553,8 @@ public boolean isParentView(){
                                 JSONArray deny = new JSONObject(response).getJSONObject("messages").getJSONArray("deny");
                                 if (deny.length() != 0){
                                     for (int i = 0 ; i < deny.length() ; i ++){
-                                        String detailsView = deny.getJSONObject(i).getString("name");
-                                        if (detailsView.equalsIgnoreCase("index")||detailsView.equalsIgnoreCase("view")){
+                                        String actionName = deny.getJSONObject(i).getString("name");
+                                        if (actionName.equalsIgnoreCase("index")||actionName.equalsIgnoreCase("view")){
                                             isFound = true;
                                             break;
                                         }
