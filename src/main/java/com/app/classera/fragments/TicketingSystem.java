@@ -341,7 +341,7 @@ public class TicketingSystem extends Fragment implements SwipeRefreshLayout.OnRe
         DBHelper DB = new DBHelper(activity);
         ArrayList<User> oldUsers;
         oldUsers = DB.getUserLogined();
-        final SessionManager sidSession = new SessionManager(activity,"Father");
+        final SessionManager fatherSession = new SessionManager(activity,"Father");
 
         final SessionManager sIdSession = new SessionManager(activity,"SID");
         final String userRole = new SessionManager(activity,"OTHERUSERS").getSessionByKey("users");
@@ -353,7 +353,7 @@ public class TicketingSystem extends Fragment implements SwipeRefreshLayout.OnRe
             // In parent view the id comes from the "Father" session. Otherwise it is the first
             // logged-in user, so the database must hold at least one user row.
             if (isParentView()){
-                fId1 = sidSession.getSessionByKey("fId");
+                fId1 = fatherSession.getSessionByKey("fId");
 
             }
             else {
