@@ -212,8 +212,8 @@ public class UsersCard extends Fragment{
                                         if (bmp != null) {
                                             shadowLayout.setVisibility(View.VISIBLE);
                                             studentCard.setImageBitmap(bmp);
-                                            Animation mah = AnimationUtils.loadAnimation(getActivity(), R.anim.right_in);
-                                            shadowLayout.startAnimation(mah);
+                                            Animation slideIn = AnimationUtils.loadAnimation(getActivity(), R.anim.right_in);
+                                            shadowLayout.startAnimation(slideIn);
                                             // Starting this replaces right_in. It slides x from
                                             // 800 to 1000 px over 1 s, then the listener slides it
                                             // from 1000 back to 0 px over another 1 s.
