@@ -290,10 +290,9 @@ public class Videos extends Fragment {
     private void setupViewPager(ViewPager viewPage) {
         try {
             ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
-            String s = activity.getString(R.string.sall);
             // The first tab always shows every video. Each cached course row then adds one tab
             // keyed by its course id.
-            adapter.addFragment(new VideosTabFragment().newInstance("showallvideos"), s);
+            adapter.addFragment(new VideosTabFragment().newInstance("showallvideos"), activity.getString(R.string.sall));
             videoArrayList = DB.getAllVideos("WHERE type='vcourses'");
             for (int i = 0; i < videoArrayList.size(); i++) {
                 adapter.addFragment(new VideosTabFragment().newInstance("videobycourse" + videoArrayList.get(i).getCourseid()), videoArrayList.get(i).getCoursetitle());
