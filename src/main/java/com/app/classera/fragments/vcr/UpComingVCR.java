@@ -58,7 +58,7 @@ public class UpComingVCR extends Fragment implements SwipeRefreshLayout.OnRefres
      */
     private boolean loadingMore = false;
     private boolean requesting = false;
-    SessionManager ss;
+    SessionManager childState;
     MainActivity activity;
     DBHelper DB;
 
@@ -97,7 +97,7 @@ public class UpComingVCR extends Fragment implements SwipeRefreshLayout.OnRefres
         // This relies on onAttach having already stored the activity, which happens before
         // onCreateView.
         mainURLAndAccessToken = new SessionManager(activity, "URLANDACCESS");
-        // Must run before getData, which reads auth, ss, userData and lang set up here.
+        // Must run before getData, which reads auth, childState, userData and lang set up here.
         declare();
         getData();
 
@@ -142,7 +142,7 @@ public class UpComingVCR extends Fragment implements SwipeRefreshLayout.OnRefres
         }
 
         cooke = new SessionManager(activity, "Cooke");
-        ss = new SessionManager(activity, "ChildState");
+        childState = new SessionManager(activity, "ChildState");
 
         DB = new DBHelper(activity);
         // In the non-parent case getData reads the first entry, so at least one logged-in user row
@@ -233,7 +233,7 @@ public class UpComingVCR extends Fragment implements SwipeRefreshLayout.OnRefres
                 // because it follows "?" directly.
                 url = (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.school.example/") +
                         "Vcrs/student_get_smart_classrooms/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=ACCESS_TOKEN_PLACEHOLDER") +
-                        "&semester_id=" + ss.getSessionByKey("childSEMID") + "&p=" + String.valueOf(noOfPages) + "&r=10";
+                        "&semester_id=" + childState.getSessionByKey("childSEMID") + "&p=" + String.valueOf(noOfPages) + "&r=10";
             } else {
                 // The semester comes from the first logged-in user. On page 2 the URL ends with
                 // "&p=2&r=10".
