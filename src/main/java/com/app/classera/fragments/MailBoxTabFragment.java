@@ -128,11 +128,11 @@ public class MailBoxTabFragment extends Fragment implements
 
     private View viewAllFragmentView;
     /**
-     * noOfRows is the page counter for the inbox keys and noOfPages for the sent keys. Both start
-     * at 1 and grow by one per load-more. Only noOfPages is reset to 1 when the view or the
+     * noOfInboxPages is the page counter for the inbox keys and noOfPages for the sent keys. Both
+     * start at 1 and grow by one per load-more. Only noOfPages is reset to 1 when the view or the
      * activity goes away.
      */
-    private int noOfRows = 1, noOfPages = 1;
+    private int noOfInboxPages = 1, noOfPages = 1;
     /**
      * index and top hold the scroll position saved in onPause and restored in onResume.
      */
@@ -224,12 +224,12 @@ public class MailBoxTabFragment extends Fragment implements
                             case "mailbox":
                                 // Inbox keys advance the page counter. Trash, draft and archive
                                 // always ask for page 1 without a progress dialog.
-                                noOfRows++;
-                                getUserMessages("type='inbox' AND type='sent' AND type='trash' AND type='draft' AND type='archive'", "showdialog", "all", "inbox", noOfRows, "loadmore", "last");
+                                noOfInboxPages++;
+                                getUserMessages("type='inbox' AND type='sent' AND type='trash' AND type='draft' AND type='archive'", "showdialog", "all", "inbox", noOfInboxPages, "loadmore", "last");
                                 break;
                             case "mailbox,father":
-                                noOfRows++;
-                                getUserMessages("type='inbox' AND type='sent' AND type='trash' AND type='draft' AND type='archive'", "showdialog", "all", "inbox", noOfRows, "loadmore", "last");
+                                noOfInboxPages++;
+                                getUserMessages("type='inbox' AND type='sent' AND type='trash' AND type='draft' AND type='archive'", "showdialog", "all", "inbox", noOfInboxPages, "loadmore", "last");
                                 break;
                             case "trash":
                                 getUserMessages("type='inbox' AND type='sent' AND type='trash' AND type='draft' AND type='archive'", "dontshowdialog", "all", key, 1, "loadmore", "last");
