@@ -757,14 +757,13 @@ public class MailBoxTabFragment extends Fragment implements
 
                             private void setTheValueOfBtnDate(int year, int monthOfYear, int dayOfMonth) {
 
-                                String monthOfYear2 = String.valueOf(monthOfYear);
                                 final String OLD_FORMAT = "yyyy-M-d";
                                 final String NEW_FORMAT = "yyyy-MM-dd";
                                 final String monthOfYear3;
                                 final String day;
                                 // Built unpadded and then reformatted, so month 3 and day 7 come
                                 // out as "03" and "07".
-                                day = year + "-" + monthOfYear2 + "-" + dayOfMonth;
+                                day = year + "-" + monthOfYear + "-" + dayOfMonth;
                                 monthOfYear3 = formateDateFromstring(OLD_FORMAT, NEW_FORMAT, day);
                                 dateObject.setText(monthOfYear3);
                             }
