@@ -759,13 +759,13 @@ public class MailBoxTabFragment extends Fragment implements
 
                                 final String OLD_FORMAT = "yyyy-M-d";
                                 final String NEW_FORMAT = "yyyy-MM-dd";
-                                final String monthOfYear3;
-                                final String day;
+                                final String paddedDate;
+                                final String unpaddedDate;
                                 // Built unpadded and then reformatted, so month 3 and day 7 come
                                 // out as "03" and "07".
-                                day = year + "-" + monthOfYear + "-" + dayOfMonth;
-                                monthOfYear3 = formateDateFromstring(OLD_FORMAT, NEW_FORMAT, day);
-                                dateObject.setText(monthOfYear3);
+                                unpaddedDate = year + "-" + monthOfYear + "-" + dayOfMonth;
+                                paddedDate = formateDateFromstring(OLD_FORMAT, NEW_FORMAT, unpaddedDate);
+                                dateObject.setText(paddedDate);
                             }
 
                         }, mYear, mMonth, mDay);
