@@ -230,7 +230,7 @@ public class NewHomeFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
             // the access token is masked before logging
             Log.e("LIO ", url.replaceAll("access_token=[^&]*", "access_token=***"));
-            StringRequest getUserChildrenListRequest = new StringRequest(Request.Method.GET,
+            StringRequest permissionsRequest = new StringRequest(Request.Method.GET,
                     url,
                     new Response.Listener<String>() {
                         @Override
@@ -565,7 +565,7 @@ public class NewHomeFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     return headers;
                 }
             };
-            AppController.getInstance().addToRequestQueue(getUserChildrenListRequest);
+            AppController.getInstance().addToRequestQueue(permissionsRequest);
         } else {
             // When offline there is only a toast, and no permissions are applied for this
             // instance.
@@ -893,9 +893,9 @@ public class NewHomeFragment extends Fragment implements SwipeRefreshLayout.OnRe
      * The session is deleted first so that afterwards it holds only f=home.
      */
     private void setWhereIamNow() {
-        SessionManager sessionOneChart = new SessionManager(activity, "whereiamnow");
-        sessionOneChart.deleteSession();
-        sessionOneChart.createSession("f", "home");
+        SessionManager whereiamnow = new SessionManager(activity, "whereiamnow");
+        whereiamnow.deleteSession();
+        whereiamnow.createSession("f", "home");
     }
 
     /**
