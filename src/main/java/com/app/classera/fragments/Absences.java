@@ -150,11 +150,11 @@ public class Absences extends Fragment {
                             // Only the first denied absence type found is taken into account
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject object = jsonArray.getJSONObject(i);
-                                String string = object.getString("name");
-                                if (string.equalsIgnoreCase("course_absence")) {
+                                String name = object.getString("name");
+                                if (name.equalsIgnoreCase("course_absence")) {
                                     courseAbsence = true;
                                     break;
-                                } else if (string.equalsIgnoreCase("daily_absences")) {
+                                } else if (name.equalsIgnoreCase("daily_absences")) {
                                     dailyAbsences = true;
                                     break;
                                 }
