@@ -47,7 +47,7 @@ import org.json.JSONObject;
 public class BehaviorFragment extends Fragment {
     MainActivity activity;
 
-    private View coursesAbs;
+    private View behaviorView;
 
     @Bind(R.id.list_all_item)
     ListView listOfItem;
@@ -57,7 +57,7 @@ public class BehaviorFragment extends Fragment {
 
     private SessionManager otherUsers;
     private SessionManager mainURLAndAccessToken;
-    SessionManager ss;
+    SessionManager childState;
     private DBHelper DB;
     private ArrayList<User> userData;
     private String language,lang;
@@ -68,8 +68,8 @@ public class BehaviorFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The layout is shared by name with the daily absences screen and only needs to contain
         // list_all_item.
-        coursesAbs = inflater.inflate(R.layout.fragment_dialy_absences, container, false);
-        ButterKnife.bind(this, coursesAbs);
+        behaviorView = inflater.inflate(R.layout.fragment_dialy_absences, container, false);
+        ButterKnife.bind(this, behaviorView);
         // Must be set before getData, which reads "url" and "acc" from it to build the request
         // address.
         mainURLAndAccessToken = new SessionManager(activity, "URLANDACCESS");
@@ -77,7 +77,7 @@ public class BehaviorFragment extends Fragment {
         // declare must run before getData because the request needs auth, lang, DB and userData.
         declare();
         getData();
-        return coursesAbs;
+        return behaviorView;
     }
 
     private void declare() {
@@ -93,7 +93,7 @@ public class BehaviorFragment extends Fragment {
             lang = "ara";
         }
         cooke = new SessionManager(activity, "Cooke");
-        ss = new SessionManager(activity, "ChildState");
+        childState = new SessionManager(activity, "ChildState");
 
         activity.setTitle(activity.getResources().getString(R.string.behavior_nav));
         activity.getSupportActionBar().setIcon(R.drawable.behavior_head);
@@ -133,17 +133,17 @@ public class BehaviorFragment extends Fragment {
     /**
      * Expects a JSON array of objects, each holding a "StudentBehavior" object.
      */
-    private void parseCoursesAbs(String response){
+    private void parseBehaviors(String response){
         try {
 
            JSONArray mainResponse = new JSONArray(response);
             for(int i=0;i<mainResponse.length();i++){
                 BehaviorModle behavior = new BehaviorModle();
-                JSONObject temp = mainResponse.getJSONObject(i);
+                JSONObject record = mainResponse.getJSONObject(i);
 
                 // A missing "StudentBehavior" key, or a response that is not an array, jumps to
                 // the outer catch. showTheData is then skipped and the nd toast is shown.
-                JSONObject data = temp.getJSONObject("StudentBehavior");
+                JSONObject data = record.getJSONObject("StudentBehavior");
                 // In parent view, a record is kept only when show_to_guardian is "true" in any
                 // case. Otherwise it is kept only when show_to_student is "true".
                 if(isParentView()){
@@ -390,9 +390,9 @@ public class BehaviorFragment extends Fragment {
         super.onResume();
         // The view must be focusable and hold focus, or the key listener never receives the back
         // key.
-        coursesAbs.setFocusableInTouchMode(true);
-        coursesAbs.requestFocus();
-        coursesAbs.setOnKeyListener(new View.OnKeyListener() {
+        behaviorView.setFocusableInTouchMode(true);
+        behaviorView.requestFocus();
+        behaviorView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Back is consumed, returning true, and swaps the content area. Other keys return
@@ -423,7 +423,7 @@ public class BehaviorFragment extends Fragment {
         // When offline, no request is made and only the con toast is shown.
         if(connection.isOnline()) {
 
-             String url1 = "";
+             String url = "";
 
 
              // Parent view adds user_id from the first logged-in user, whose list is reloaded
@@ -432,16 +432,16 @@ public class BehaviorFragment extends Fragment {
                  userData = DB.getUserLogined();
                  // When the school is CLASSERA, the base address and access-token query come from
                  // the session; otherwise fixed values are used.
-                 url1= ((CustomParam.school== CustomParam.SCHOOL.CLASSERA) ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.school-portal.example/")
+                 url= ((CustomParam.school== CustomParam.SCHOOL.CLASSERA) ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.school-portal.example/")
                          +"/Behaviors/get_student_behaviors/?"+((CustomParam.school== CustomParam.SCHOOL.CLASSERA) ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN" )+"&user_id="+userData.get(0).getUserid();
              }else{
-                 url1 =((CustomParam.school== CustomParam.SCHOOL.CLASSERA) ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.school-portal.example/")
+                 url =((CustomParam.school== CustomParam.SCHOOL.CLASSERA) ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.school-portal.example/")
                          +"/Behaviors/get_student_behaviors/?"+((CustomParam.school== CustomParam.SCHOOL.CLASSERA) ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN" );
              }
 
 
 
-            StringRequest stringRequest = new StringRequest(StringRequest.Method.GET, url1,
+            StringRequest stringRequest = new StringRequest(StringRequest.Method.GET, url,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -449,7 +449,7 @@ public class BehaviorFragment extends Fragment {
 
                             // Volley delivers responses on the main thread, so parsing can update
                             // the list view directly.
-                            parseCoursesAbs(response);
+                            parseBehaviors(response);
 
                         }
                     },
@@ -468,13 +468,13 @@ public class BehaviorFragment extends Fragment {
             ){
                 @Override
                 public Map<String, String> getHeaders() {
-                    HashMap<String, String> urlAcsess = new HashMap<String, String>();
+                    HashMap<String, String> headers = new HashMap<String, String>();
 
                     // Volley calls getHeaders when it sends the request, so the token and language
                     // are read at that time.
-                    urlAcsess.put("Authtoken",auth.getSessionByKey("auth"));
-                    urlAcsess.put("Cllang",lang);
-                    return urlAcsess;
+                    headers.put("Authtoken",auth.getSessionByKey("auth"));
+                    headers.put("Cllang",lang);
+                    return headers;
                 }
             };
             // With the default single retry and multiplier of 1, the first attempt waits up to
