@@ -142,10 +142,10 @@ public class CourseMaterial extends Fragment {
     }
 
     private void setWhereIamNow() {
-        SessionManager h = new SessionManager(activity, "whereiamnow");
-        h.deleteSession();
+        SessionManager where = new SessionManager(activity, "whereiamnow");
+        where.deleteSession();
         // Records this screen under key "f", replacing the previous value.
-        h.createSession("f", "coursematerial");
+        where.createSession("f", "coursematerial");
     }
 
     private void declare() {
@@ -372,9 +372,9 @@ public class CourseMaterial extends Fragment {
     private void initTheCount(String countall) {
         // Tab 0 is the "all" page that setupViewPager always adds first.
         TabLayout.Tab allTab = tabLayout.getTabAt(0);
-        LayoutInflater m = LayoutInflater.from(activity);
+        LayoutInflater inflater = LayoutInflater.from(activity);
 
-        RelativeLayout tab = (RelativeLayout) m.inflate(R.layout.tab_layout, tabLayout, false);
+        RelativeLayout tab = (RelativeLayout) inflater.inflate(R.layout.tab_layout, tabLayout, false);
         TextView tabTextView = (TextView) tab.findViewById(R.id.tab_title);
         final TextView count = (TextView) tab.findViewById(R.id.tabcount);
         tabTextView.setText(allTab.getText());
