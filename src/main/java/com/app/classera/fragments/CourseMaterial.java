@@ -298,8 +298,7 @@ public class CourseMaterial extends Fragment {
 
                                     }
                                 });
-                                LoadDialogHelper c = new LoadDialogHelper(activity);
-                                c.stopLoad();
+                                new LoadDialogHelper(activity).stopLoad();
                             } else if (parse.equals("logout")) {
                                 // Wipes local data and restarts at SplashScreen with the task
                                 // cleared, so back cannot return here.
@@ -311,16 +310,14 @@ public class CourseMaterial extends Fragment {
                                 new ShowToastMessage(activity, "Please provide a valid OAuth token");
                                 ShowToastMessage.showToast();
                             } else {
-                                LoadDialogHelper c = new LoadDialogHelper(activity);
-                                c.stopLoad();
+                                new LoadDialogHelper(activity).stopLoad();
                             }
                         }
                     },
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            LoadDialogHelper c = new LoadDialogHelper(activity);
-                            c.stopLoad();
+                            new LoadDialogHelper(activity).stopLoad();
 
                         }
                     }
@@ -335,8 +332,7 @@ public class CourseMaterial extends Fragment {
             };
             AppController.getInstance().addToRequestQueue(stringRequest);
 
-            LoadDialogHelper c = new LoadDialogHelper(activity);
-            c.stopLoad();
+            new LoadDialogHelper(activity).stopLoad();
         } else {
             // Offline, only previously cached course rows are shown; with none, just the
             // connection message appears.
