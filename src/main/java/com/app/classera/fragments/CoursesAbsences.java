@@ -46,7 +46,7 @@ public class CoursesAbsences extends Fragment implements SwipeRefreshLayout.OnRe
 
     @Bind(R.id.list_all_item)
     ListView listOfItem;
-    SessionManager ss;
+    SessionManager childState;
 
 
     /**
@@ -114,7 +114,7 @@ public class CoursesAbsences extends Fragment implements SwipeRefreshLayout.OnRe
 
         cooke = new SessionManager(activity, "Cooke");
 
-        ss = new SessionManager(activity, "ChildState");
+        childState = new SessionManager(activity, "ChildState");
 
         DB = new DBHelper(activity);
 
@@ -152,17 +152,17 @@ public class CoursesAbsences extends Fragment implements SwipeRefreshLayout.OnRe
             for (int i = 0; i < jsonArray.length(); i++) {
 
                 JSONObject object = jsonArray.getJSONObject(i);
-                JSONObject Secobj = object.getJSONObject("StudentAbsencesView");
+                JSONObject absence = object.getJSONObject("StudentAbsencesView");
 
-                ids.add(i, Secobj.getString("id"));
-                date.add(i, Secobj.getString("date"));
-                excused.add(i, Secobj.getString("excused"));
-                course_title.add(i, Secobj.getString("course_title"));
+                ids.add(i, absence.getString("id"));
+                date.add(i, absence.getString("date"));
+                excused.add(i, absence.getString("excused"));
+                course_title.add(i, absence.getString("course_title"));
 
                 // timeslot_title is optional; "" keeps all five lists the same length. Any other
                 // missing key aborts the whole parse.
                 try {
-                    timeslot_title.add(i, Secobj.getString("timeslot_title"));
+                    timeslot_title.add(i, absence.getString("timeslot_title"));
                 } catch (Exception e) {
                     timeslot_title.add(i, "");
                 }
@@ -233,7 +233,7 @@ public class CoursesAbsences extends Fragment implements SwipeRefreshLayout.OnRe
                 // come from the ChildState session.
                 url = (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey(
                         "url") : URL) + "/Absences/get_courses_absences/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey(
-                        "acc") : URLPARAM) + "&user_id=" + ss.getSessionByKey("childId") + "&semester_id=" + ss.getSessionByKey("childSEMID");
+                        "acc") : URLPARAM) + "&user_id=" + childState.getSessionByKey("childId") + "&semester_id=" + childState.getSessionByKey("childSEMID");
 
             } else {
 
