@@ -61,7 +61,7 @@ public class DialyAbsences extends Fragment implements SwipeRefreshLayout.OnRefr
      * userData.
      */
     private ArrayList<User> users;
-    SessionManager ss;
+    SessionManager childState;
 
 
     private View dialyAbs;
@@ -123,7 +123,7 @@ public class DialyAbsences extends Fragment implements SwipeRefreshLayout.OnRefr
 
                 url = (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey(
                         "url") : URL) + "/tis/tis_student_absences?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey(
-                        "acc") : URLPARAM) + "&student_user_id=" + ss.getSessionByKey("childId");
+                        "acc") : URLPARAM) + "&student_user_id=" + childState.getSessionByKey("childId");
 
             } else {
 
@@ -193,16 +193,16 @@ public class DialyAbsences extends Fragment implements SwipeRefreshLayout.OnRefr
             for (int i = 0; i < jsonArray.length(); i++) {
 
                 JSONObject object = jsonArray.getJSONObject(i);
-                JSONObject Secobj = object.getJSONObject("TIS_StudentAbsences");
+                JSONObject absence = object.getJSONObject("TIS_StudentAbsences");
 
-                ids.add(i, Secobj.getString("StudentsDayAbsentID"));
-                date.add(i, Secobj.getString("AbsentDate"));
-                excused.add(i, Secobj.getString("IsExcused"));
+                ids.add(i, absence.getString("StudentsDayAbsentID"));
+                date.add(i, absence.getString("AbsentDate"));
+                excused.add(i, absence.getString("IsExcused"));
 
                 // Reason is optional; "" keeps the lists aligned. A missing StudentsDayAbsentID,
                 // AbsentDate or IsExcused stops the parse before showTheData.
                 try {
-                    comments.add(i, Secobj.getString("Reason"));
+                    comments.add(i, absence.getString("Reason"));
                 } catch (Exception e) {
                     comments.add(i, "");
                 }
@@ -238,7 +238,7 @@ public class DialyAbsences extends Fragment implements SwipeRefreshLayout.OnRefr
 
         cooke = new SessionManager(activity, "Cooke");
 
-        ss = new SessionManager(activity, "ChildState");
+        childState = new SessionManager(activity, "ChildState");
 
 
         DB = new DBHelper(activity);
@@ -277,15 +277,15 @@ public class DialyAbsences extends Fragment implements SwipeRefreshLayout.OnRefr
             for (int i = 0; i < jsonArray.length(); i++) {
 
                 JSONObject object = jsonArray.getJSONObject(i);
-                JSONObject Secobj = object.getJSONObject("StudentAbsencesView");
+                JSONObject absence = object.getJSONObject("StudentAbsencesView");
 
-                ids.add(i, Secobj.getString("id"));
-                date.add(i, Secobj.getString("date"));
-                excused.add(i, Secobj.getString("excused"));
+                ids.add(i, absence.getString("id"));
+                date.add(i, absence.getString("date"));
+                excused.add(i, absence.getString("excused"));
 
                 // comments is optional; "" keeps the four lists the same length.
                 try {
-                    comments.add(i, Secobj.getString("comments"));
+                    comments.add(i, absence.getString("comments"));
                 } catch (Exception e) {
                     comments.add(i, "");
                 }
@@ -354,7 +354,7 @@ public class DialyAbsences extends Fragment implements SwipeRefreshLayout.OnRefr
                 // come from the ChildState session.
                 url = (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey(
                         "url") : URL) + "/Absences/get_daily_absences/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey(
-                        "acc") : URLPARAM) + "&user_id=" + ss.getSessionByKey("childId") + "&semester_id=" + ss.getSessionByKey("childSEMID");
+                        "acc") : URLPARAM) + "&user_id=" + childState.getSessionByKey("childId") + "&semester_id=" + childState.getSessionByKey("childSEMID");
 
             } else {
 
