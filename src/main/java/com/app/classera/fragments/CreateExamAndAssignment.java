@@ -411,16 +411,15 @@ public class CreateExamAndAssignment extends AppCompatActivity {
 
     /**
      * Removes repeated elements in place, keeping each first occurrence in its original order.
-     * String here is the method's own type parameter, not java.lang.String, so any element type
-     * works. Example: [a, b, a, c, b] is compacted to [a, b, c, c, b] with currentIndex 3, then
-     * the two tail entries are dropped, giving [a, b, c]. HashSet accepts one null, so a single
-     * null survives.
+     * Any element type works. Example: [a, b, a, c, b] is compacted to [a, b, c, c, b] with
+     * currentIndex 3, then the two tail entries are dropped, giving [a, b, c]. HashSet accepts one
+     * null, so a single null survives.
      */
-    public static <String> void removeDuplicates(final ArrayList<String> list) {
+    public static <T> void removeDuplicates(final ArrayList<T> list) {
         final int size = list.size();
-        final Set<String> added = new HashSet<>();
+        final Set<T> added = new HashSet<>();
         int currentIndex = 0;
-        String currentValue;
+        T currentValue;
         for (int itemIndex = 0; itemIndex < size; itemIndex++) {
             currentValue = list.get(itemIndex);
             if (added.add(currentValue)) {
