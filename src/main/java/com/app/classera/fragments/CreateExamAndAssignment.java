@@ -1101,8 +1101,7 @@ public class CreateExamAndAssignment extends AppCompatActivity {
                                         : String.valueOf(minute);
                                 String secs = "00";
 
-                                String oney = sHour + ":" + sMinute + ":" + secs;
-                                publishTime.setText(oney);
+                                publishTime.setText(sHour + ":" + sMinute + ":" + secs);
                             }
                         }, mHour, mMinute, false);
                 timePickerDialog.show();
@@ -1130,8 +1129,7 @@ public class CreateExamAndAssignment extends AppCompatActivity {
                                         : String.valueOf(minute);
                                 String secs = "00";
 
-                                String oney = sHour + ":" + sMinute + ":" + secs;
-                                submissionTime.setText(oney);
+                                submissionTime.setText(sHour + ":" + sMinute + ":" + secs);
 
                             }
                         }, mHour, mMinute, false);
@@ -1168,10 +1166,7 @@ public class CreateExamAndAssignment extends AppCompatActivity {
                         // Yields "yyyy-MM-dd". Together with the time label, it forms the
                         // date-and-time string sent as publishing_datetime and compared in
                         // valideStepOne.
-                        String d = formateDateFromstring("yyyy-M-d", "yyyy-MM-dd", year + "-" + monthOfYear + "-" + dayOfMonth);
-
-
-                        publishDate.setText(d);
+                        publishDate.setText(formateDateFromstring("yyyy-M-d", "yyyy-MM-dd", year + "-" + monthOfYear + "-" + dayOfMonth));
 
 
                     }
@@ -1206,10 +1201,7 @@ public class CreateExamAndAssignment extends AppCompatActivity {
 
                         // Same conversion as for the publish date. The result becomes the date
                         // part of due_datetime and cutoff_datetime.
-                        String d = formateDateFromstring("yyyy-M-d", "yyyy-MM-dd", year + "-" + monthOfYear + "-" + dayOfMonth);
-
-
-                        submissionDate.setText(d);
+                        submissionDate.setText(formateDateFromstring("yyyy-M-d", "yyyy-MM-dd", year + "-" + monthOfYear + "-" + dayOfMonth));
                     }
                 }, mYear, mMonth, mDay);
 
