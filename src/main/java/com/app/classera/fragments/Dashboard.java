@@ -91,12 +91,12 @@ public class Dashboard extends Fragment {
     CheckBox dl_check;
     @Bind(R.id.setting_check)
     CheckBox setting_check;
-    private View coursesAbs;
+    private View dashboardView;
     private ColumnChartData dataChart;
     private String lang;
     private SessionManager auth;
     private String language;
-    private SessionManager cooke, ss;
+    private SessionManager cooke, childState;
     private SessionManager father, mainURLAndAccessToken;
     DBHelper DB;
     ArrayList<User> userData;
@@ -233,7 +233,7 @@ public class Dashboard extends Fragment {
     private void managePervilges() {
 
 
-        ArrayList<User> uuid = new DBHelper(activity).getUserLogined();
+        ArrayList<User> loggedInUsers = new DBHelper(activity).getUserLogined();
         SessionManager father = new SessionManager(activity, "Father"), sId = new SessionManager(activity, "SID"), user = new SessionManager(activity, "OTHERUSERS");
         String uaccess = user.getSessionByKey("users");
         String school = new SessionManager(activity, "SCHOOLID").getSessionByKey("schooldid");
@@ -247,7 +247,7 @@ public class Dashboard extends Fragment {
             // In parent view the stored fId is the subject, otherwise the first logged-in user. An
             // empty user list makes get(0) throw IndexOutOfBoundsException before any request is
             // sent.
-            String userId = isParentView() ? father.getSessionByKey("fId") : uuid.get(0).getUserid();
+            String userId = isParentView() ? father.getSessionByKey("fId") : loggedInUsers.get(0).getUserid();
 
             // For the CLASSERA build, the host and the access token query come from the
             // URLANDACCESS session, so mainURLAndAccessToken must already be set. Other builds use
@@ -267,22 +267,22 @@ public class Dashboard extends Fragment {
                             try {
                                 JSONObject response = new JSONObject(response1);
                                 try {
-                                    JSONArray g = response.getJSONObject("classeralibrary").getJSONArray("deny");
+                                    JSONArray deny = response.getJSONObject("classeralibrary").getJSONArray("deny");
 
                                     // An empty deny list, or one without "index", leaves the
                                     // library button alone. Name matching is case-insensitive.
                                     // For role "2" dl_check is the support button instead.
-                                    if (g.length() != 0) {
+                                    if (deny.length() != 0) {
 
-                                        boolean des = false;
+                                        boolean denied = false;
 
-                                        for (int i = 0; i < g.length(); i++) {
+                                        for (int i = 0; i < deny.length(); i++) {
 
-                                            JSONObject dd = g.getJSONObject(i);
+                                            JSONObject action = deny.getJSONObject(i);
 
-                                            if (dd.getString("name").equalsIgnoreCase("index")) {
+                                            if (action.getString("name").equalsIgnoreCase("index")) {
 
-                                                des = true;
+                                                denied = true;
 
                                                 break;
                                             }
@@ -290,7 +290,7 @@ public class Dashboard extends Fragment {
                                         }
 
 
-                                        if (des && !roleId.equalsIgnoreCase("2")) {
+                                        if (denied && !roleId.equalsIgnoreCase("2")) {
 
                                             dl_check.setVisibility(View.GONE);
 
@@ -313,19 +313,19 @@ public class Dashboard extends Fragment {
                                 try {
                                     // Denying view_profile in the users module hides the profile
                                     // button.
-                                    JSONArray g = response.getJSONObject("users").getJSONArray("deny");
+                                    JSONArray deny = response.getJSONObject("users").getJSONArray("deny");
 
-                                    if (g.length() != 0) {
+                                    if (deny.length() != 0) {
 
-                                        boolean des = false;
+                                        boolean denied = false;
 
-                                        for (int i = 0; i < g.length(); i++) {
+                                        for (int i = 0; i < deny.length(); i++) {
 
-                                            JSONObject dd = g.getJSONObject(i);
+                                            JSONObject action = deny.getJSONObject(i);
 
-                                            if (dd.getString("name").equalsIgnoreCase("view_profile")) {
+                                            if (action.getString("name").equalsIgnoreCase("view_profile")) {
 
-                                                des = true;
+                                                denied = true;
 
                                                 break;
                                             }
@@ -333,7 +333,7 @@ public class Dashboard extends Fragment {
                                         }
 
 
-                                        if (des) {
+                                        if (denied) {
 
 
                                             profile_check.setVisibility(View.GONE);
@@ -357,19 +357,19 @@ public class Dashboard extends Fragment {
                                 try {
                                     // dl_check, the support button for role "2", is hidden when
                                     // the supportclaims "View" action is denied.
-                                    JSONArray g = response.getJSONObject("supportclaims").getJSONArray("deny");
+                                    JSONArray deny = response.getJSONObject("supportclaims").getJSONArray("deny");
 
-                                    if (g.length() != 0) {
+                                    if (deny.length() != 0) {
 
-                                        boolean des = false;
+                                        boolean denied = false;
 
-                                        for (int i = 0; i < g.length(); i++) {
+                                        for (int i = 0; i < deny.length(); i++) {
 
-                                            JSONObject dd = g.getJSONObject(i);
+                                            JSONObject action = deny.getJSONObject(i);
 
-                                            if (dd.getString("name").equalsIgnoreCase("View")) {
+                                            if (action.getString("name").equalsIgnoreCase("View")) {
 
-                                                des = true;
+                                                denied = true;
 
                                                 break;
                                             }
@@ -377,7 +377,7 @@ public class Dashboard extends Fragment {
                                         }
 
 
-                                        if (des) {
+                                        if (denied) {
 
 
                                             dl_check.setVisibility(View.GONE);
@@ -401,19 +401,19 @@ public class Dashboard extends Fragment {
                                 try {
                                     // Denying either "index" or "view" in messages hides
                                     // courses_nw_check, the button that opens MailBox.
-                                    JSONArray g = response.getJSONObject("messages").getJSONArray("deny");
+                                    JSONArray deny = response.getJSONObject("messages").getJSONArray("deny");
 
-                                    if (g.length() != 0) {
+                                    if (deny.length() != 0) {
 
-                                        boolean des = false;
+                                        boolean denied = false;
 
-                                        for (int i = 0; i < g.length(); i++) {
+                                        for (int i = 0; i < deny.length(); i++) {
 
-                                            JSONObject dd = g.getJSONObject(i);
+                                            JSONObject action = deny.getJSONObject(i);
 
-                                            if (dd.getString("name").equalsIgnoreCase("index") || dd.getString("name").equalsIgnoreCase("view")) {
+                                            if (action.getString("name").equalsIgnoreCase("index") || action.getString("name").equalsIgnoreCase("view")) {
 
-                                                des = true;
+                                                denied = true;
 
                                                 break;
                                             }
@@ -421,7 +421,7 @@ public class Dashboard extends Fragment {
                                         }
 
 
-                                        if (des) {
+                                        if (denied) {
 
 
                                             courses_nw_check.setVisibility(View.GONE);
@@ -443,17 +443,17 @@ public class Dashboard extends Fragment {
                             try {
                                 JSONObject response = new JSONObject(response1);
                                 try {
-                                    JSONArray g = response.getJSONObject("courses").getJSONArray("deny");
+                                    JSONArray deny = response.getJSONObject("courses").getJSONArray("deny");
 
-                                    if (g.length() != 0) {
+                                    if (deny.length() != 0) {
 
-                                        boolean des = false;
+                                        boolean denied = false;
 
-                                        for (int i = 0; i < g.length(); i++) {
+                                        for (int i = 0; i < deny.length(); i++) {
 
-                                            JSONObject dd = g.getJSONObject(i);
+                                            JSONObject action = deny.getJSONObject(i);
 
-                                            if (dd.getString("name").equalsIgnoreCase("browse_content")) {
+                                            if (action.getString("name").equalsIgnoreCase("browse_content")) {
 
 
                                                 break;
@@ -462,7 +462,7 @@ public class Dashboard extends Fragment {
                                         }
 
 
-                                        if (des) {
+                                        if (denied) {
 
                                             courses_nw_check.setVisibility(View.GONE);
 
@@ -527,9 +527,9 @@ public class Dashboard extends Fragment {
         Connection c = new Connection(activity);
 
         if (c.isOnline()) {
-             String urlxx = ((CustomParam.school == CustomParam.SCHOOL.CLASSERA) ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.school.example/")
+             String url = ((CustomParam.school == CustomParam.SCHOOL.CLASSERA) ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.school.example/")
                     + "/users/activities_in_a_single_second?" + ((CustomParam.school == CustomParam.SCHOOL.CLASSERA) ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN");
-            StringRequest request = new StringRequest(Request.Method.GET, urlxx,
+            StringRequest request = new StringRequest(Request.Method.GET, url,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response1) {
@@ -924,8 +924,8 @@ public class Dashboard extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
-        coursesAbs = inflater.inflate(R.layout.fragment_dash_board, container, false);
-        ButterKnife.bind(this, coursesAbs);
+        dashboardView = inflater.inflate(R.layout.fragment_dash_board, container, false);
+        ButterKnife.bind(this, dashboardView);
         // Every URL builder below reads this session for the CLASSERA host and token.
         mainURLAndAccessToken = new SessionManager(activity, "URLANDACCESS");
 
@@ -949,7 +949,7 @@ public class Dashboard extends Fragment {
         managePervilges();
 
 
-        return coursesAbs;
+        return dashboardView;
     }
 
     /**
@@ -1038,18 +1038,18 @@ public class Dashboard extends Fragment {
     }
 
     /**
-     * s is the end and s1 the start of the range, the reverse of the argument order.
+     * The range's end comes first and its start second, the reverse of the usual order.
      * generateDefaultData2 passes prev7Days then prev14Days, giving the range prev14Days to
      * prev7Days.
      */
-    private void secondRequest(String s, String s1) {
+    private void secondRequest(String end, String start) {
 
         Connection c = new Connection(activity);
 
         if (c.isOnline()) {
             StringRequest request = new StringRequest(Request.Method.GET,
                     ((CustomParam.school == CustomParam.SCHOOL.CLASSERA) ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.school.example/")
-                            + "/reports/management_charts?" + ((CustomParam.school == CustomParam.SCHOOL.CLASSERA) ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN") + "&lang=ara&start=" + s1 + "&end=" + s,
+                            + "/reports/management_charts?" + ((CustomParam.school == CustomParam.SCHOOL.CLASSERA) ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN") + "&lang=ara&start=" + start + "&end=" + end,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response1) {
@@ -1191,10 +1191,10 @@ public class Dashboard extends Fragment {
                                 JSONObject response = new JSONObject(response1);
 
                                 JSONObject visitors_per_school = response.getJSONObject("visitors_per_school");
-                                Iterator<String> temp = visitors_per_school.keys();
+                                Iterator<String> keys = visitors_per_school.keys();
                                 int start = 0;
-                                while (temp.hasNext()) {
-                                    String key = temp.next();
+                                while (keys.hasNext()) {
+                                    String key = keys.next();
                                     // start always equals the current size, so this appends.
                                     data.add(start, visitors_per_school.getInt(key));
                                     start++;
@@ -1248,15 +1248,15 @@ public class Dashboard extends Fragment {
      * Puts every count as a bar inside a single column at x = 0. An empty list yields a column
      * with no bars. The six blank axis labels keep the X axis free of text.
      */
-    private void loadCharts(ArrayList<Integer> c) {
+    private void loadCharts(ArrayList<Integer> counts) {
         try {
             List<Column> columns = new ArrayList<Column>();
             List<SubcolumnValue> values;
             values = new ArrayList<SubcolumnValue>();
 
-            for (int i = 0; i < c.size(); i++) {
+            for (int i = 0; i < counts.size(); i++) {
 
-                values.add(new SubcolumnValue(c.get(i), Color.parseColor("#00BCD4")));
+                values.add(new SubcolumnValue(counts.get(i), Color.parseColor("#00BCD4")));
 
 
             }
@@ -1327,7 +1327,7 @@ public class Dashboard extends Fragment {
                                 // the rest 0 gives 40, so the slices are 75 and 25. A total of 0
                                 // gives 0/0 shares, which are NaN in float arithmetic rather than
                                 // an exception.
-                                float temp = Float.parseFloat(visits_by_role.getString("Students"))
+                                float total = Float.parseFloat(visits_by_role.getString("Students"))
                                         + Float.parseFloat(visits_by_role.getString("Teachers"))
                                         + Float.parseFloat(visits_by_role.getString("Parents"))
                                         + Float.parseFloat(visits_by_role.getString("Supervisors"))
@@ -1337,23 +1337,23 @@ public class Dashboard extends Fragment {
                                         + Float.parseFloat(visits_by_role.getString("Admins"));
 
 
-                                values.add(new FitChartValue(Float.parseFloat(visits_by_role.getString("Students")) / temp * 100, getResources().getColor(R.color.std_color)));
-                                values.add(new FitChartValue(Float.parseFloat(visits_by_role.getString("Teachers")) / temp * 100, getResources().getColor(R.color.teacher_color)));
-                                values.add(new FitChartValue(Float.parseFloat(visits_by_role.getString("Parents")) / temp * 100, getResources().getColor(R.color.gardin_color)));
-                                values.add(new FitChartValue(Float.parseFloat(visits_by_role.getString("Supervisors")) / temp * 100, getResources().getColor(R.color.super_color)));
-                                values.add(new FitChartValue(Float.parseFloat(visits_by_role.getString("KaganCoaches")) / temp * 100, getResources().getColor(R.color.kagan_color)));
-                                values.add(new FitChartValue(Float.parseFloat(visits_by_role.getString("Advisers")) / temp * 100, getResources().getColor(R.color.adviser_color)));
-                                values.add(new FitChartValue(Float.parseFloat(visits_by_role.getString("Managers")) / temp * 100, getResources().getColor(R.color.manager_color)));
-                                values.add(new FitChartValue(Float.parseFloat(visits_by_role.getString("Admins")) / temp * 100, getResources().getColor(R.color.admin_color)));
+                                values.add(new FitChartValue(Float.parseFloat(visits_by_role.getString("Students")) / total * 100, getResources().getColor(R.color.std_color)));
+                                values.add(new FitChartValue(Float.parseFloat(visits_by_role.getString("Teachers")) / total * 100, getResources().getColor(R.color.teacher_color)));
+                                values.add(new FitChartValue(Float.parseFloat(visits_by_role.getString("Parents")) / total * 100, getResources().getColor(R.color.gardin_color)));
+                                values.add(new FitChartValue(Float.parseFloat(visits_by_role.getString("Supervisors")) / total * 100, getResources().getColor(R.color.super_color)));
+                                values.add(new FitChartValue(Float.parseFloat(visits_by_role.getString("KaganCoaches")) / total * 100, getResources().getColor(R.color.kagan_color)));
+                                values.add(new FitChartValue(Float.parseFloat(visits_by_role.getString("Advisers")) / total * 100, getResources().getColor(R.color.adviser_color)));
+                                values.add(new FitChartValue(Float.parseFloat(visits_by_role.getString("Managers")) / total * 100, getResources().getColor(R.color.manager_color)));
+                                values.add(new FitChartValue(Float.parseFloat(visits_by_role.getString("Admins")) / total * 100, getResources().getColor(R.color.admin_color)));
 
 
                                 // String.valueOf of a whole float ends in ".0", so 40.0f becomes
                                 // "40.0". Splitting on the dot keeps the integer part, which is
                                 // displayed and used for the digit check.
-                                String cero = String.valueOf(temp);
+                                String totalText = String.valueOf(total);
 
                                 // Shift the counter left when it has two or more digits
-                                if (Integer.parseInt(cero.split("\\.")[0]) > 9) {
+                                if (Integer.parseInt(totalText.split("\\.")[0]) > 9) {
 
                                     // setMargins takes raw pixels, so these offsets do not scale
                                     // with screen density.
@@ -1368,7 +1368,7 @@ public class Dashboard extends Fragment {
                                     onlineCounter.setLayoutParams(params);
                                 }
 
-                                onlineCounter.setText(cero.split("\\.")[0]);
+                                onlineCounter.setText(totalText.split("\\.")[0]);
                                 // The range 0 to 100 matches the percentage shares computed above.
                                 onlineChart.setMinValue(0.0f);
                                 onlineChart.setMaxValue(100f);
@@ -1441,7 +1441,7 @@ public class Dashboard extends Fragment {
 
 
         cooke = new SessionManager(activity, "Cooke");
-        ss = new SessionManager(activity, "ChildState");
+        childState = new SessionManager(activity, "ChildState");
         DB = new DBHelper(activity);
         userData = DB.getUserLogined();
 
@@ -1583,12 +1583,12 @@ public class Dashboard extends Fragment {
 
     }
 
-    private void setAdapter(DataCont i) {
+    private void setAdapter(DataCont data) {
         try {
             // The row labels come from R.array.data_stats; DataCountAdapter pairs them with the
             // DataCont fields.
             String[] counts = activity.getResources().getStringArray(R.array.data_stats);
-            listOfStatsics.setAdapter(new DataCountAdapter(activity, counts, i));
+            listOfStatsics.setAdapter(new DataCountAdapter(activity, counts, data));
         } catch (Exception ff) {
 
 
