@@ -64,7 +64,7 @@ public class DigitalLibrary extends Fragment {
     private DBHelper DB;
     private ArrayList<User> user;
     private SessionManager auth;
-    private View courseMaterialView;
+    private View digitalLibraryView;
     private SessionManager sId, mainURLAndAccessToken, cooke, otherUsers;
     private ArrayList<DigiLib> digiLibArrayList;
     private String userId, language, roleId, lang;
@@ -89,8 +89,8 @@ public class DigitalLibrary extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        courseMaterialView = inflater.inflate(R.layout.fragment_digi, container, false);
-        ButterKnife.bind(this, courseMaterialView);
+        digitalLibraryView = inflater.inflate(R.layout.fragment_digi, container, false);
+        ButterKnife.bind(this, digitalLibraryView);
         // This must be set before declare() and both requests, because each request URL takes its
         // base and access-token part from this "URLANDACCESS" session.
         mainURLAndAccessToken = new SessionManager(activity, "URLANDACCESS");
@@ -108,7 +108,7 @@ public class DigitalLibrary extends Fragment {
         getDigitalLiblAll();
         tabsCases();
         managePervilges();
-        return courseMaterialView;
+        return digitalLibraryView;
     }
 
     /**
@@ -125,7 +125,7 @@ public class DigitalLibrary extends Fragment {
         SessionManager otherUsers = new SessionManager(activity, "OTHERUSERS");
         String roleId = otherUsers.getSessionByKey("users");
 
-        SessionManager session3 = new SessionManager(activity, "SCHOOLID");
+        SessionManager school = new SessionManager(activity, "SCHOOLID");
         SessionManager auth = new SessionManager(activity, "Auth");
         Connection conn = new Connection(activity);
         if (conn.isOnline()) {
@@ -143,7 +143,7 @@ public class DigitalLibrary extends Fragment {
             // query pair. For example, with school "7", user "42" and role "4" the tail is
             // "&school_id=7&user_id=42&role_id=4&json=1". Values are not URL-encoded.
             String URI = ((CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.lms.example/")
-                    + "/dynamicRoles/get_user_actions/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN") + "&school_id=" + session3.getSessionByKey("schooldid") + "&user_id=" + mainuser + "&role_id=" + roleId + "&json=1");
+                    + "/dynamicRoles/get_user_actions/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN") + "&school_id=" + school.getSessionByKey("schooldid") + "&user_id=" + mainuser + "&role_id=" + roleId + "&json=1");
             StringRequest volly = new StringRequest(Request.Method.GET, URI, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -160,19 +160,19 @@ public class DigitalLibrary extends Fragment {
                         JSONObject jsonObject = new JSONObject(response);
                         // If "classeralibrary" denies "index", the digital library checkbox is
                         // hidden.
-                        JSONArray bbbbsessionsarray = jsonObject.getJSONObject("classeralibrary").getJSONArray("deny");
-                        boolean visible = false;
-                        if (bbbbsessionsarray.length() != 0) {
+                        JSONArray deny = jsonObject.getJSONObject("classeralibrary").getJSONArray("deny");
+                        boolean denied = false;
+                        if (deny.length() != 0) {
                             {
-                                for (int x = 0; x < bbbbsessionsarray.length(); x++) {
-                                    JSONObject objectBbbbSession = bbbbsessionsarray.getJSONObject(x);
-                                    if (objectBbbbSession.getString("name").equalsIgnoreCase("index")) {
-                                        visible = true;
+                                for (int x = 0; x < deny.length(); x++) {
+                                    JSONObject action = deny.getJSONObject(x);
+                                    if (action.getString("name").equalsIgnoreCase("index")) {
+                                        denied = true;
                                         break;
                                     }
 
                                 }
-                                if (visible) {
+                                if (denied) {
 
                                     dl_check.setVisibility(View.GONE);
 
@@ -189,19 +189,19 @@ public class DigitalLibrary extends Fragment {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         // If "users" denies "view_profile", the profile checkbox is hidden.
-                        JSONArray bbbbsessionsarray = jsonObject.getJSONObject("users").getJSONArray("deny");
-                        boolean visible = false;
-                        if (bbbbsessionsarray.length() != 0) {
+                        JSONArray deny = jsonObject.getJSONObject("users").getJSONArray("deny");
+                        boolean denied = false;
+                        if (deny.length() != 0) {
                             {
-                                for (int x = 0; x < bbbbsessionsarray.length(); x++) {
-                                    JSONObject objectBbbbSession = bbbbsessionsarray.getJSONObject(x);
-                                    if (objectBbbbSession.getString("name").equalsIgnoreCase("view_profile")) {
-                                        visible = true;
+                                for (int x = 0; x < deny.length(); x++) {
+                                    JSONObject action = deny.getJSONObject(x);
+                                    if (action.getString("name").equalsIgnoreCase("view_profile")) {
+                                        denied = true;
                                         break;
                                     }
 
                                 }
-                                if (visible) {
+                                if (denied) {
 
                                     profile_check.setVisibility(View.GONE);
 
@@ -221,19 +221,19 @@ public class DigitalLibrary extends Fragment {
                         JSONObject jsonObject = new JSONObject(response);
                         // If "supportclaims" denies "View", dl_check is hidden only for role "2",
                         // where it is the support box.
-                        JSONArray bbbbsessionsarray = jsonObject.getJSONObject("supportclaims").getJSONArray("deny");
-                        boolean visible = false;
-                        if (bbbbsessionsarray.length() != 0) {
+                        JSONArray deny = jsonObject.getJSONObject("supportclaims").getJSONArray("deny");
+                        boolean denied = false;
+                        if (deny.length() != 0) {
                             {
-                                for (int x = 0; x < bbbbsessionsarray.length(); x++) {
-                                    JSONObject objectBbbbSession = bbbbsessionsarray.getJSONObject(x);
-                                    if (objectBbbbSession.getString("name").equalsIgnoreCase("View")) {
-                                        visible = true;
+                                for (int x = 0; x < deny.length(); x++) {
+                                    JSONObject action = deny.getJSONObject(x);
+                                    if (action.getString("name").equalsIgnoreCase("View")) {
+                                        denied = true;
                                         break;
                                     }
 
                                 }
-                                if (visible && roleId.equalsIgnoreCase("2")) {
+                                if (denied && roleId.equalsIgnoreCase("2")) {
 
                                     dl_check.setVisibility(View.GONE);
 
@@ -252,19 +252,19 @@ public class DigitalLibrary extends Fragment {
                         JSONObject jsonObject = new JSONObject(response);
                         // If "messages" denies "index" or "view", courses_nw_check is hidden for
                         // roles "4" and "2", where that box carries the mail icon and opens MailBox.
-                        JSONArray bbbbsessionsarray = jsonObject.getJSONObject("messages").getJSONArray("deny");
-                        boolean visible = false;
-                        if (bbbbsessionsarray.length() != 0) {
+                        JSONArray deny = jsonObject.getJSONObject("messages").getJSONArray("deny");
+                        boolean denied = false;
+                        if (deny.length() != 0) {
                             {
-                                for (int x = 0; x < bbbbsessionsarray.length(); x++) {
-                                    JSONObject objectBbbbSession = bbbbsessionsarray.getJSONObject(x);
-                                    if (objectBbbbSession.getString("name").equalsIgnoreCase("index") || objectBbbbSession.getString("name").equalsIgnoreCase("view")) {
-                                        visible = true;
+                                for (int x = 0; x < deny.length(); x++) {
+                                    JSONObject action = deny.getJSONObject(x);
+                                    if (action.getString("name").equalsIgnoreCase("index") || action.getString("name").equalsIgnoreCase("view")) {
+                                        denied = true;
                                         break;
                                     }
 
                                 }
-                                if (visible && (roleId.equalsIgnoreCase("4") || roleId.equalsIgnoreCase("2"))) {
+                                if (denied && (roleId.equalsIgnoreCase("4") || roleId.equalsIgnoreCase("2"))) {
 
                                     courses_nw_check.setVisibility(View.GONE);
 
@@ -281,12 +281,12 @@ public class DigitalLibrary extends Fragment {
 
                     try {
                         JSONObject jsonObject = new JSONObject(response);
-                        JSONArray bbbbsessionsarray = jsonObject.getJSONObject("courses").getJSONArray("deny");
-                        if (bbbbsessionsarray.length() != 0) {
+                        JSONArray deny = jsonObject.getJSONObject("courses").getJSONArray("deny");
+                        if (deny.length() != 0) {
                             {
-                                for (int x = 0; x < bbbbsessionsarray.length(); x++) {
-                                    JSONObject objectBbbbSession = bbbbsessionsarray.getJSONObject(x);
-                                    if (objectBbbbSession.getString("name").equalsIgnoreCase("browse_content")) {
+                                for (int x = 0; x < deny.length(); x++) {
+                                    JSONObject action = deny.getJSONObject(x);
+                                    if (action.getString("name").equalsIgnoreCase("browse_content")) {
                                         break;
                                     }
 
@@ -686,9 +686,9 @@ public class DigitalLibrary extends Fragment {
         super.onResume();
         // The root view must be focusable and hold focus. Otherwise it receives no key events and
         // this back handling never runs.
-        courseMaterialView.setFocusableInTouchMode(true);
-        courseMaterialView.requestFocus();
-        courseMaterialView.setOnKeyListener(new View.OnKeyListener() {
+        digitalLibraryView.setFocusableInTouchMode(true);
+        digitalLibraryView.requestFocus();
+        digitalLibraryView.setOnKeyListener(new View.OnKeyListener() {
 
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
