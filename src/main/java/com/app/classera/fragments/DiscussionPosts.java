@@ -199,7 +199,7 @@ public class DiscussionPosts extends AppCompatActivity implements SwipeRefreshLa
 
         final SessionManager readAuthToken = new SessionManager(
                 DiscussionPosts.this, "Auth");
-        String otherUsers = users.getSessionByKey("users");
+        String roleId = users.getSessionByKey("users");
         SessionManager readSchoolid = new SessionManager(
                 DiscussionPosts.this, "SCHOOLID");
 
@@ -219,7 +219,7 @@ public class DiscussionPosts extends AppCompatActivity implements SwipeRefreshLa
             String accessToken = CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN";
             String all_url = url + "/dynamicRoles/get_user_actions/?" + accessToken +
                     "&school_id=" + readSchoolid.getSessionByKey("schooldid") + "&user_id=" +
-                    userID + "&role_id=" + otherUsers + "&json=1";
+                    userID + "&role_id=" + roleId + "&json=1";
             // Log only the endpoint, the query holds the access token
             Log.e("LIO ", all_url.substring(0, all_url.indexOf('?')));
             final StringRequest request = new StringRequest(Request.Method.GET, all_url, new Response.Listener<String>() {
@@ -234,13 +234,13 @@ public class DiscussionPosts extends AppCompatActivity implements SwipeRefreshLa
                     Log.e("RESponse ", response);
                     boolean granted = true;
                     try {
-                        JSONObject object1 = new JSONObject(response);
-                        JSONObject object2 = object1.getJSONObject("posts");
-                        JSONArray array1 = object2.getJSONArray("deny");
-                        if (array1.length() != 0) {
-                            for (int i = 0; i < array1.length(); i++) {
-                                JSONObject object3 = array1.getJSONObject(i);
-                                String denyString = object3.getString("name");
+                        JSONObject root = new JSONObject(response);
+                        JSONObject posts = root.getJSONObject("posts");
+                        JSONArray deny = posts.getJSONArray("deny");
+                        if (deny.length() != 0) {
+                            for (int i = 0; i < deny.length(); i++) {
+                                JSONObject action = deny.getJSONObject(i);
+                                String denyString = action.getString("name");
 
                                 if (denyString.equalsIgnoreCase("view") || denyString.equalsIgnoreCase("article")) {
 
@@ -521,23 +521,23 @@ public class DiscussionPosts extends AppCompatActivity implements SwipeRefreshLa
 
                     @Override
                     public void onClick(View v) {
-                        EditText u = (EditText) layout
+                        EditText input = (EditText) layout
                                 .findViewById(R.id.editTextDialogUserInput);
-                        u.setHint(getString(R.string.sscrh));
-                        u.setHintTextColor(Color.GRAY);
-                        String user = u.getEditableText().toString().trim();
+                        input.setHint(getString(R.string.sscrh));
+                        input.setHintTextColor(Color.GRAY);
+                        String query = input.getEditableText().toString().trim();
 
                         //Search Method
-                        if (user.length() == 0) {
+                        if (query.length() == 0) {
                             dialog.dismiss();
                             getData("showdialog", 1, "", "first");
                         } else {
 
                             // Saves the query so the box is prefilled the next time the dialog
                             // opens.
-                            discSession.createSession("text", user);
+                            discSession.createSession("text", query);
                             startActivity(new Intent(DiscussionPosts.this,
-                                    PostsSerarch.class).putExtra("text", user)
+                                    PostsSerarch.class).putExtra("text", query)
                                     .putExtra("post_id", key));
                             dialog.dismiss();
                         }
@@ -545,14 +545,14 @@ public class DiscussionPosts extends AppCompatActivity implements SwipeRefreshLa
                     }
                 });
 
-        EditText u = (EditText) layout
+        EditText input = (EditText) layout
                 .findViewById(R.id.editTextDialogUserInput);
         //Set the text if Search is already set
         discSession = new SessionManager(DiscussionPosts.this,
                 "DiscussionPosts");
 
         if (!discSession.getSessionByKey("text").isEmpty())
-            u.setText(discSession.getSessionByKey("text"));
+            input.setText(discSession.getSessionByKey("text"));
 
         //Close Dialog when press the X
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -600,8 +600,8 @@ public class DiscussionPosts extends AppCompatActivity implements SwipeRefreshLa
                 @Override
                 public void onResponse(String response) {
                     Parser parser = new Parser(DiscussionPosts.this);
-                    String disc = parser.allDiscPosts(response);
-                    if (disc.contains("DONE")) {
+                    String result = parser.allDiscPosts(response);
+                    if (result.contains("DONE")) {
 
                         adapter = new AllListAdapter(DiscussionPosts.this, "discposts", "");
                         adapter.notifyDataSetChanged();
@@ -611,7 +611,7 @@ public class DiscussionPosts extends AppCompatActivity implements SwipeRefreshLa
 
                         new LoadDialogHelper(DiscussionPosts.this).stopLoad();
                     } else {
-                        if (disc.equals("logout")) {
+                        if (result.equals("logout")) {
                             DB.deleteAllData();
                             startActivity(new Intent(DiscussionPosts.this, SplashScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                             ShowToastMessage toastMessage = new ShowToastMessage(DiscussionPosts.this, "Please provide a valid OAuth token");
