@@ -320,8 +320,7 @@ public class DiscussionPosts extends AppCompatActivity implements SwipeRefreshLa
             // below is true.
             if (sessionManager.isParentView()) {
                 SessionManager childSession = new SessionManager(DiscussionPosts.this, "ChildState");
-                String childId = childSession.childId();
-                userId = childId;
+                userId = childSession.childId();
             } else {
                 userId = user.get(0).getUserid();
             }
@@ -573,8 +572,7 @@ public class DiscussionPosts extends AppCompatActivity implements SwipeRefreshLa
         SessionManager sessionManager = new SessionManager(DiscussionPosts.this, "ParentView");
         if (sessionManager.isParentView()) {
             SessionManager childSession = new SessionManager(DiscussionPosts.this, "ChildState");
-            String childId = childSession.childId();
-            userId = childId;
+            userId = childSession.childId();
         } else {
             userId = user.get(0).getUserid();
         }
