@@ -249,7 +249,7 @@ public class EPortfolio extends Fragment{
                     "/PublicProfiles/delete_post?" +
                     (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=" + "YOUR_ACCESS_TOKEN");
 
-            StringRequest subscribeReq = new StringRequest(Request.Method.POST, postURL,
+            StringRequest deleteRequest = new StringRequest(Request.Method.POST, postURL,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -287,7 +287,7 @@ public class EPortfolio extends Fragment{
             };
 
             // Adding request to request queue
-            AppController.getInstance().addToRequestQueue(subscribeReq);
+            AppController.getInstance().addToRequestQueue(deleteRequest);
         } else {
             Toast.makeText(activity, activity.getString(R.string.con), Toast.LENGTH_SHORT).show();
         }
@@ -348,7 +348,7 @@ public class EPortfolio extends Fragment{
             URLPROFILES = (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.portal.example/") +
                     "/PublicProfiles/get_portfolios?" +
                     (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=" + "YOUR_ACCESS_TOKEN") + "&p=" + "1" + "&r=500";
-            StringRequest logoutReq = new StringRequest(Request.Method.GET, URLPROFILES,
+            StringRequest portfoliosRequest = new StringRequest(Request.Method.GET, URLPROFILES,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -441,7 +441,7 @@ public class EPortfolio extends Fragment{
             };
 
             // Adding request to request queue
-            AppController.getInstance().addToRequestQueue(logoutReq);
+            AppController.getInstance().addToRequestQueue(portfoliosRequest);
         } else {
             Toast.makeText(activity, activity.getString(R.string.con), Toast.LENGTH_SHORT).show();
         }
