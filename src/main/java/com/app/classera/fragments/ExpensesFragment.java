@@ -159,7 +159,7 @@ public class ExpensesFragment extends Fragment   implements SwipeRefreshLayout.O
      * object with the date, name and memo. The four lists are index-aligned: entry i in each one
      * comes from element i.
      */
-    private void parseDialyAbs(String jsonString){
+    private void parsePayments(String jsonString){
 
 
         try {
@@ -172,14 +172,14 @@ public class ExpensesFragment extends Fragment   implements SwipeRefreshLayout.O
             JSONArray jsonArray=new JSONArray(jsonString);
 
             for (int i=0;i<jsonArray.length();i++){
-                JSONObject jsonName = jsonArray.getJSONObject(i).getJSONObject("TISStudentPayment");
+                JSONObject studentPayment = jsonArray.getJSONObject(i).getJSONObject("TISStudentPayment");
 
-                JSONObject jsonName2 = jsonArray.getJSONObject(i).getJSONObject("Payment");
+                JSONObject payment = jsonArray.getJSONObject(i).getJSONObject("Payment");
 
-                paymentAmount.add(i,jsonName.getString("PaymentAmount"));
-                paymentDate.add(i,jsonName2.getString("PaymentDate"));
-                personName.add(i,jsonName2.getString("PersonName"));
-                memo.add(i,jsonName2.getString("Memo"));
+                paymentAmount.add(i,studentPayment.getString("PaymentAmount"));
+                paymentDate.add(i,payment.getString("PaymentDate"));
+                personName.add(i,payment.getString("PersonName"));
+                memo.add(i,payment.getString("Memo"));
 
 
             }
@@ -249,7 +249,7 @@ public class ExpensesFragment extends Fragment   implements SwipeRefreshLayout.O
                 @Override
                 public void onResponse(String response) {
                     // Volley calls this on the main thread, so the adapter can be set directly.
-                    parseDialyAbs(response);
+                    parsePayments(response);
 
                     Log.d("resx", response);
 
