@@ -247,7 +247,7 @@ public class ChatUsersList extends Fragment implements
             @Override
             public void onScrollChanged() {
                 try {
-                    View view = (View) scroll_layout.getChildAt(0);
+                    View view = scroll_layout.getChildAt(0);
 
                     int diff = (view.getBottom() - (scroll_layout.getHeight() + scroll_layout
                             .getScrollY()));
