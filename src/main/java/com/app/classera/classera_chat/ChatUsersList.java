@@ -153,7 +153,7 @@ public class ChatUsersList extends Fragment implements
     String uID;
     ArrayList<ChatGroup> groupsChatGroupArrayLit;
 
-    ArrayList<UsersModle> dddda;
+    ArrayList<UsersModle> contacts;
     public MainActivity activity;
 
     @Override
@@ -434,7 +434,7 @@ public class ChatUsersList extends Fragment implements
         Connection con = new Connection(activity);
         if (con.isOnline()) {
 
-            dddda = new ArrayList<UsersModle>();
+            contacts = new ArrayList<UsersModle>();
             StringRequest coursesRequest = new StringRequest(Request.Method.GET, "https://api.chat-service.example/ChatsUsers/chat_user_list/?access_token=YOUR_ACCESS_TOKEN", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
