@@ -147,7 +147,7 @@ public class ChatUsersList extends Fragment implements
     LinearLayoutManager linearLayoutManager;
     ChatUsersAdapterUn mAdapter;
 
-    String __name;
+    String groupName;
     String creatorId;
     String threadId;
     String uID;
@@ -765,9 +765,9 @@ public class ChatUsersList extends Fragment implements
                             }
 
                             try {
-                                __name = object.getString("name");
+                                groupName = object.getString("name");
                             } catch (Exception e) {
-                                __name = "-";
+                                groupName = "-";
                             }
 
                             try {
@@ -777,7 +777,7 @@ public class ChatUsersList extends Fragment implements
                             }
 
                             chatGroup.setCreatorId(creatorId);
-                            chatGroup.setGroupName(__name);
+                            chatGroup.setGroupName(groupName);
                             chatGroup.setThread_id(threadId);
                             groupsChatGroupArrayLit.add(chatGroup);
                         }
