@@ -79,7 +79,7 @@ public class ChatUsersList extends Fragment implements
     private String userId;
     private ArrayList<NwObj> objBean3;
     private ArrayList<NwObj> objBean2;
-    private ArrayList<NwObj> objBean1;
+    private ArrayList<NwObj> chatThreads;
     private SessionManager chating;
     private int noOfPages = 1;
     private SessionManager mainURLAndAccessToken;
@@ -305,7 +305,7 @@ public class ChatUsersList extends Fragment implements
 
                     linearLayoutManager = new LinearLayoutManager(activity);
                     usersList.setLayoutManager(linearLayoutManager);
-                    usersList.setAdapter(new ChatUsersAdapterUn(activity, fid, fname, fimage, froleIds, fschoolId, fstatuss, funread, objBean1));
+                    usersList.setAdapter(new ChatUsersAdapterUn(activity, fid, fname, fimage, froleIds, fschoolId, fstatuss, funread, chatThreads));
                     usersList.setHasFixedSize(true);
 
                     hideSoftKeyboard();
@@ -571,7 +571,7 @@ public class ChatUsersList extends Fragment implements
 
                             ssObj.setId(uid);
                             ssObj.setThreadId(thadId);
-                            objBean1.add(ssObj);
+                            chatThreads.add(ssObj);
 
                             int msgingCount = Integer.parseInt(ftread);
 
@@ -652,11 +652,11 @@ public class ChatUsersList extends Fragment implements
                         }
                         linearLayoutManager = new LinearLayoutManager(activity);
                         usersList.setLayoutManager(linearLayoutManager);
-                        mAdapter = new ChatUsersAdapterUn(activity, id, name, image, roleIds, schoolId, statuss, unread, objBean1);
+                        mAdapter = new ChatUsersAdapterUn(activity, id, name, image, roleIds, schoolId, statuss, unread, chatThreads);
                         mAdapter.notifyDataSetChanged();
                         usersList.setAdapter(mAdapter);
                         usersListUnread.setLayoutManager(new LinearLayoutManager(activity));
-                        usersListUnread.setAdapter(new ChatUsersAdapterUn(activity, unid, unname, unimage, unroleIds, unschoolId, unstatuss, ununread, objBean1));
+                        usersListUnread.setAdapter(new ChatUsersAdapterUn(activity, unid, unname, unimage, unroleIds, unschoolId, unstatuss, ununread, chatThreads));
                         getGroupChat();
                     } catch (Exception e) {
                         Log.e("CATCH ", "1");
@@ -864,7 +864,7 @@ public class ChatUsersList extends Fragment implements
         ununthreadId = new ArrayList<>();
         fthreadId = new ArrayList<String>();
 
-        objBean1 = new ArrayList<NwObj>();
+        chatThreads = new ArrayList<NwObj>();
         objBean2 = new ArrayList<NwObj>();
         objBean3 = new ArrayList<NwObj>();
 
