@@ -539,7 +539,7 @@ public class ChatUsersList extends Fragment implements
                         JSONObject jsonObject = new JSONObject(response);
                         JSONArray jsonArray = jsonObject.getJSONArray("users");
                         for (int iss = 0; iss < jsonArray.length(); iss++) {
-                            NwObj ssObj = new NwObj();
+                            NwObj chatThread = new NwObj();
 
                             JSONObject jsonObj = jsonArray.getJSONObject(iss);
 
@@ -569,9 +569,9 @@ public class ChatUsersList extends Fragment implements
                             } catch (Exception w) {
                             }
 
-                            ssObj.setId(uid);
-                            ssObj.setThreadId(thadId);
-                            chatThreads.add(ssObj);
+                            chatThread.setId(uid);
+                            chatThread.setThreadId(thadId);
+                            chatThreads.add(chatThread);
 
                             int msgingCount = Integer.parseInt(ftread);
 
