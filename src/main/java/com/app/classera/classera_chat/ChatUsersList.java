@@ -535,7 +535,7 @@ public class ChatUsersList extends Fragment implements
                 private void updateTheResponse(String response) {
                     Log.d("RESponse > ", response);
                     try {
-                        String ftread;
+                        String unreadCount;
                         JSONObject jsonObject = new JSONObject(response);
                         JSONArray jsonArray = jsonObject.getJSONArray("users");
                         for (int iss = 0; iss < jsonArray.length(); iss++) {
@@ -559,9 +559,9 @@ public class ChatUsersList extends Fragment implements
 
                             }
                             try {
-                                ftread = jsonObj.getString("unread");
+                                unreadCount = jsonObj.getString("unread");
                             } catch (Exception w) {
-                                ftread = "0";
+                                unreadCount = "0";
                             }
 
                             try {
@@ -573,7 +573,7 @@ public class ChatUsersList extends Fragment implements
                             chatThread.setThreadId(thadId);
                             chatThreads.add(chatThread);
 
-                            int msgingCount = Integer.parseInt(ftread);
+                            int msgingCount = Integer.parseInt(unreadCount);
 
                             if (sts.equalsIgnoreCase("disable")) {
 
