@@ -335,7 +335,7 @@ public class ChatUsersList extends Fragment implements
         Connection con = new Connection(activity);
         if (con.isOnline()) {
             showDoialog();
-            StringRequest coursesRequest = new StringRequest(Request.Method.GET, "https://socket.chat-service.example/api/list-users/" + uID + "/" + uID + "", new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.GET, "https://socket.chat-service.example/api/list-users/" + uID + "/" + uID + "", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     parseRes(response);
@@ -395,7 +395,7 @@ public class ChatUsersList extends Fragment implements
                 }
             };
 
-            AppController.getInstance().addToRequestQueue(coursesRequest);
+            AppController.getInstance().addToRequestQueue(request);
         } else {
             Toast.makeText(activity, getString(R.string.con), Toast.LENGTH_SHORT).show();
         }
@@ -435,7 +435,7 @@ public class ChatUsersList extends Fragment implements
         if (con.isOnline()) {
 
             contacts = new ArrayList<UsersModle>();
-            StringRequest coursesRequest = new StringRequest(Request.Method.GET, "https://api.chat-service.example/ChatsUsers/chat_user_list/?access_token=YOUR_ACCESS_TOKEN", new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.GET, "https://api.chat-service.example/ChatsUsers/chat_user_list/?access_token=YOUR_ACCESS_TOKEN", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     parseRes(response);
@@ -505,7 +505,7 @@ public class ChatUsersList extends Fragment implements
                     return params;
                 }
             };
-            AppController.getInstance().addToRequestQueue(coursesRequest);
+            AppController.getInstance().addToRequestQueue(request);
         } else {
             Toast.makeText(activity, activity.getString(R.string.con), Toast.LENGTH_SHORT).show();
         }
@@ -524,7 +524,7 @@ public class ChatUsersList extends Fragment implements
         }
         Connection con = new Connection(activity);
         if (con.isOnline()) {
-            StringRequest coursesRequest = new StringRequest(Request.Method.POST,
+            StringRequest request = new StringRequest(Request.Method.POST,
                     "https://socket.chat-service.example/api/list-users/" + uID + "/" + uID + "", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -709,8 +709,8 @@ public class ChatUsersList extends Fragment implements
                 }
             };
 
-            coursesRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
-            AppController.getInstance().addToRequestQueue(coursesRequest);
+            request.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+            AppController.getInstance().addToRequestQueue(request);
         } else {
             Toast.makeText(activity, activity.getString(R.string.con), Toast.LENGTH_SHORT).show();
         }
@@ -742,7 +742,7 @@ public class ChatUsersList extends Fragment implements
         new Connection(activity);
         if (Connection.isOnline()) {
             showDoialog();
-            StringRequest coursesRequest = new StringRequest(Request.Method.GET, finalZo, new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.GET, finalZo, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.d("Groups=>", response);
@@ -809,7 +809,7 @@ public class ChatUsersList extends Fragment implements
                     return params;
                 }
             };
-            AppController.getInstance().addToRequestQueue(coursesRequest);
+            AppController.getInstance().addToRequestQueue(request);
         } else {
             Toast.makeText(activity, getString(R.string.con), Toast.LENGTH_SHORT).show();
         }
