@@ -666,9 +666,9 @@ public class ChatUsersList extends Fragment implements
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    NetworkResponse results2 = error.networkResponse;
-                    if (results2 != null && results2.data != null) {
-                        Log.e("STATUS CODE ", "" + results2.statusCode);
+                    NetworkResponse networkResponse = error.networkResponse;
+                    if (networkResponse != null && networkResponse.data != null) {
+                        Log.e("STATUS CODE ", "" + networkResponse.statusCode);
                     }
                     Log.e("CATCH ", "2");
                     stopDialog();
