@@ -738,11 +738,10 @@ public class ChatUsersList extends Fragment implements
         }
 
 
-        String finalZo = zo;
         new Connection(activity);
         if (Connection.isOnline()) {
             showDoialog();
-            StringRequest request = new StringRequest(Request.Method.GET, finalZo, new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.GET, zo, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.d("Groups=>", response);
