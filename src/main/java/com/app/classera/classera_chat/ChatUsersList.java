@@ -724,24 +724,24 @@ public class ChatUsersList extends Fragment implements
             uId = user.get(0).getUserid();
         }
 
-        String zo = "";
+        String groupsUrl = "";
         if (CustomParam.school == CustomParam.SCHOOL.MOE) {
-            zo = "https://socket.chat-service.example/api/list-groups/" + uId + "?source=fg";
+            groupsUrl = "https://socket.chat-service.example/api/list-groups/" + uId + "?source=fg";
         } else if (CustomParam.school == CustomParam.SCHOOL.CLASSERA) {
             try {
-                zo = "https://socket.chat-service.example/api/list-groups/" + uId + "?source=" + mainURLAndAccessToken.getSessionByKey("zone_socket_source");
+                groupsUrl = "https://socket.chat-service.example/api/list-groups/" + uId + "?source=" + mainURLAndAccessToken.getSessionByKey("zone_socket_source");
             } catch (Exception e) {
-                zo = "https://socket.chat-service.example/api/list-groups/" + uId + "?source=me";
+                groupsUrl = "https://socket.chat-service.example/api/list-groups/" + uId + "?source=me";
             }
         } else {
-            zo = "https://socket.chat-service.example/api/list-groups/" + uId + "?source=me";
+            groupsUrl = "https://socket.chat-service.example/api/list-groups/" + uId + "?source=me";
         }
 
 
         new Connection(activity);
         if (Connection.isOnline()) {
             showDoialog();
-            StringRequest request = new StringRequest(Request.Method.GET, zo, new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.GET, groupsUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.d("Groups=>", response);
