@@ -80,7 +80,7 @@ public class ChatUsersAdapterUn extends RecyclerView.Adapter<ChatUsersAdapterUn.
     ArrayList<String> statuss;
     ArrayList<String> unreads;
     ArrayList<String> threadId;
-    ArrayList<NwObj> th;
+    ArrayList<NwObj> chatThreads;
     String  cID ;
 
     /*
@@ -127,7 +127,7 @@ public class ChatUsersAdapterUn extends RecyclerView.Adapter<ChatUsersAdapterUn.
         this.statuss = status;
         this.unreads = count;
         // updating chats data object
-        this.th = chatThreads;
+        this.chatThreads = chatThreads;
 
     }
 
@@ -271,12 +271,12 @@ public class ChatUsersAdapterUn extends RecyclerView.Adapter<ChatUsersAdapterUn.
             @Override public void onClick(View v) {
                 try {
                     Log.d("XX " ,ids.get(position) +" "+name.get(position));
-                    for (int i = 0 ; i<th.size();i++) {
-                        Log.e("ID's" , th.get(i).getId());
+                    for (int i = 0 ; i<chatThreads.size();i++) {
+                        Log.e("ID's" , chatThreads.get(i).getId());
                         // matching ids
-                        if (ids.get(position).equalsIgnoreCase(th.get(i).getId())) {
+                        if (ids.get(position).equalsIgnoreCase(chatThreads.get(i).getId())) {
                             // go to chat
-                            goToChatBox(th.get(i).getThreadId());
+                            goToChatBox(chatThreads.get(i).getThreadId());
                         }else {
                             Log.e("NO" , "NO");
                         }
