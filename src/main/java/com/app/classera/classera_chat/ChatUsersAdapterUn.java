@@ -213,7 +213,7 @@ public class ChatUsersAdapterUn extends RecyclerView.Adapter<ChatUsersAdapterUn.
         Connection connection = new Connection(mContext);
         if (connection.isOnline()) {
 
-            StringRequest chatCounterReq = new StringRequest(Request.Method.POST, "https://api.school.example//ChatsUsers/block_users/?access_token=ACCESS_TOKEN_PLACEHOLDER", new com.android.volley.Response.Listener<String>() {
+            StringRequest blockRequest = new StringRequest(Request.Method.POST, "https://api.school.example//ChatsUsers/block_users/?access_token=ACCESS_TOKEN_PLACEHOLDER", new com.android.volley.Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.d("ress", response);
@@ -240,7 +240,7 @@ public class ChatUsersAdapterUn extends RecyclerView.Adapter<ChatUsersAdapterUn.
                     return params;
                 }
             };
-            AppController.getInstance().addToRequestQueue(chatCounterReq);
+            AppController.getInstance().addToRequestQueue(blockRequest);
         } else {
             Toast.makeText(mContext, mContext.getString(R.string.con), Toast.LENGTH_SHORT).show();
         }
