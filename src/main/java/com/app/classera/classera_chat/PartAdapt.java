@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class PartAdapt extends RecyclerView.Adapter<PartAdapt.MyViewHolder> {
     private Context mContext;
-    private ArrayList<ParticepentsData> id;
+    private ArrayList<ParticepentsData> participants;
     private SessionManager auth;
     private String language;
     private String lang;
@@ -76,7 +76,7 @@ public class PartAdapt extends RecyclerView.Adapter<PartAdapt.MyViewHolder> {
      * Keeps the caller's list by reference, so later changes to it appear only after the caller
      * notifies the adapter. Any device language other than "english" (any case) gives lang "ara".
      */
-    public PartAdapt(Context c, ArrayList<ParticepentsData> id) {
+    public PartAdapt(Context c, ArrayList<ParticepentsData> participants) {
         this.mContext = c;
         itemsPendingRemoval = new ArrayList<>();
         auth = new SessionManager(mContext, "Auth");
@@ -89,7 +89,7 @@ public class PartAdapt extends RecyclerView.Adapter<PartAdapt.MyViewHolder> {
         }
         cooke = new SessionManager(mContext, "Cooke");
         sId = new SessionManager(mContext, "SID");
-        this.id = id;
+        this.participants = participants;
     }
 
     @Override
@@ -113,14 +113,14 @@ public class PartAdapt extends RecyclerView.Adapter<PartAdapt.MyViewHolder> {
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         // getName is called here outside the try below, so a failure here is not caught.
-        Log.e("DA =? ",id.get(position).getName() );
+        Log.e("DA =? ",participants.get(position).getName() );
         // Constructed before the static load call, which takes no arguments of its own.
-        new ImageLoad(mContext, id.get(position).getImage(), holder.userImg);
+        new ImageLoad(mContext, participants.get(position).getImage(), holder.userImg);
         ImageLoad.loadImageByUrlFull();
 
         // Any exception here leaves the name text the row already had.
         try {
-            holder.userChatName.setText(id.get(position).getName());
+            holder.userChatName.setText(participants.get(position).getName());
         }catch (Exception e ){
 
         }
@@ -136,7 +136,7 @@ public class PartAdapt extends RecyclerView.Adapter<PartAdapt.MyViewHolder> {
 
     @Override
     public int getItemCount() {
-        return id.size();
+        return participants.size();
     }
 
     /**
