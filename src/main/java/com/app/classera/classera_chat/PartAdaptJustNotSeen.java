@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class PartAdaptJustNotSeen extends RecyclerView.Adapter<PartAdaptJustNotSeen.MyViewHolder> {
     private Context mContext;
-    private ArrayList<ParticepentsData> id;
+    private ArrayList<ParticepentsData> participants;
     private SessionManager auth;
     private String language;
     private String lang;
@@ -80,7 +80,7 @@ public class PartAdaptJustNotSeen extends RecyclerView.Adapter<PartAdaptJustNotS
      * Keeps the caller's list by reference, so the first and last rows are decided by its size at
      * bind time. Any language other than "english" (any case) gives lang "ara".
      */
-    public PartAdaptJustNotSeen(Context c, ArrayList<ParticepentsData> id) {
+    public PartAdaptJustNotSeen(Context c, ArrayList<ParticepentsData> participants) {
         this.mContext = c;
         itemsPendingRemoval = new ArrayList<>();
         auth = new SessionManager(mContext, "Auth");
@@ -93,7 +93,7 @@ public class PartAdaptJustNotSeen extends RecyclerView.Adapter<PartAdaptJustNotS
         }
         cooke = new SessionManager(mContext, "Cooke");
         sId = new SessionManager(mContext, "SID");
-        this.id = id;
+        this.participants = participants;
     }
 
     @Override
@@ -115,14 +115,14 @@ public class PartAdaptJustNotSeen extends RecyclerView.Adapter<PartAdaptJustNotS
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        Log.e("DA =? ",id.get(position).getName() );
+        Log.e("DA =? ",participants.get(position).getName() );
         // Constructed before the static load call, which takes no arguments of its own.
-        new ImageLoad(mContext, id.get(position).getImage(), holder.userImg);
+        new ImageLoad(mContext, participants.get(position).getImage(), holder.userImg);
         ImageLoad.loadImageByUrlFull();
 
         // Any exception here leaves the name text the row already had.
         try {
-            holder.userChatName.setText(id.get(position).getName());
+            holder.userChatName.setText(participants.get(position).getName());
         }catch (Exception e ){
 
         }
@@ -132,7 +132,7 @@ public class PartAdaptJustNotSeen extends RecyclerView.Adapter<PartAdaptJustNotS
         // compared.
         if (position == 0) {
             holder.roleSection.setVisibility(View.VISIBLE);
-        }if (position == id.size() - 1){
+        }if (position == participants.size() - 1){
             holder.seenSection.setVisibility(View.VISIBLE);
         } else {
             holder.seenSection.setVisibility(View.GONE);
@@ -150,7 +150,7 @@ public class PartAdaptJustNotSeen extends RecyclerView.Adapter<PartAdaptJustNotS
 
     @Override
     public int getItemCount() {
-        return id.size();
+        return participants.size();
     }
 
     /**
