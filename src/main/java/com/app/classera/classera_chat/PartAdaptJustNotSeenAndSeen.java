@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class PartAdaptJustNotSeenAndSeen extends RecyclerView.Adapter<PartAdaptJustNotSeenAndSeen.MyViewHolder> {
     private Context mContext;
-    private ArrayList<ParticepentsData> id;
+    private ArrayList<ParticepentsData> participants;
     private SessionManager auth;
     private String language;
     private String lang;
@@ -77,7 +77,7 @@ public class PartAdaptJustNotSeenAndSeen extends RecyclerView.Adapter<PartAdaptJ
      * Keeps the caller's list by reference, with no copy. Any device language other than "english"
      * (any case) gives lang "ara".
      */
-    public PartAdaptJustNotSeenAndSeen(Context c, ArrayList<ParticepentsData> id) {
+    public PartAdaptJustNotSeenAndSeen(Context c, ArrayList<ParticepentsData> participants) {
         this.mContext = c;
         itemsPendingRemoval = new ArrayList<>();
         auth = new SessionManager(mContext, "Auth");
@@ -90,7 +90,7 @@ public class PartAdaptJustNotSeenAndSeen extends RecyclerView.Adapter<PartAdaptJ
         }
         cooke = new SessionManager(mContext, "Cooke");
         sId = new SessionManager(mContext, "SID");
-        this.id = id;
+        this.participants = participants;
     }
 
     @Override
@@ -113,18 +113,18 @@ public class PartAdaptJustNotSeenAndSeen extends RecyclerView.Adapter<PartAdaptJ
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         // Constructed before the static load call, which takes no arguments of its own.
-        new ImageLoad(mContext, id.get(position).getImage(), holder.userImg);
+        new ImageLoad(mContext, participants.get(position).getImage(), holder.userImg);
         ImageLoad.loadImageByUrlFull();
 
         // If this fails, the row keeps whatever name text it already had.
-        try {holder.userChatName.setText(id.get(position).getName());
+        try {holder.userChatName.setText(participants.get(position).getName());
         } catch (Exception e ){}
             // "noseen" matches in any case, and any other type is logged as seen. A null item or
             // type is caught and nothing is logged.
-            try {if (id.get(position).getType().equalsIgnoreCase("noseen")) {
-                    Log.e("NO seen",""+id.get(position).getName());
+            try {if (participants.get(position).getType().equalsIgnoreCase("noseen")) {
+                    Log.e("NO seen",""+participants.get(position).getName());
                 }else{
-                    Log.e("Seen",""+id.get(position).getName());
+                    Log.e("Seen",""+participants.get(position).getName());
 
                 }
             } catch (Exception e ){}
@@ -142,7 +142,7 @@ public class PartAdaptJustNotSeenAndSeen extends RecyclerView.Adapter<PartAdaptJ
 
     @Override
     public int getItemCount() {
-        return id.size();
+        return participants.size();
     }
 
     /**
