@@ -107,8 +107,7 @@ public class PartAdaptJustNotSeenAndSeen2 extends RecyclerView.Adapter<PartAdapt
     try {
       // If reading or setting the name throws, the exception is swallowed. A recycled holder then
       // keeps the previous row's name.
-      String id_String = seenNotSeenCases.get(position).getName();
-      holder.userChatName.setText(id_String);
+      holder.userChatName.setText(seenNotSeenCases.get(position).getName());
     }
     catch (Exception e){}
 
