@@ -171,20 +171,20 @@ public class DisabledUserListsTwo extends BaseAdapter {
      * still finds the row if earlier rows were removed.
      */
     public void pendingRemoval(int position) {
-        final String sss = id.get(position);
-        if (!itemsPendingRemoval.contains(sss)) {
-            itemsPendingRemoval.add(sss);
+        final String userId = id.get(position);
+        if (!itemsPendingRemoval.contains(userId)) {
+            itemsPendingRemoval.add(userId);
             // let's create, store and post a runnable to remove the item
             Runnable pendingRemovalRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    remove(id.indexOf(sss));
+                    remove(id.indexOf(userId));
                 }
             };
             // A timeout of 0 still defers the work to a later pass of the message loop, so the
             // dialog opens after the click handler returns.
             handler.postDelayed(pendingRemovalRunnable, PENDING_REMOVAL_TIMEOUT);
-            pendingRunnables.put(sss, pendingRemovalRunnable);
+            pendingRunnables.put(userId, pendingRemovalRunnable);
         }
     }
 
