@@ -232,7 +232,7 @@ public class DisabledUserListsTwo extends BaseAdapter {
     /**
      * Receives the user id, which is sent as users_id.
      */
-    private void unBlockUser(final String position) {
+    private void unBlockUser(final String userId) {
         Connection connection =new Connection(context);
         boolean connected = connection.isOnline();
         // When offline, only the connection toast is shown; the request is not queued and nothing
@@ -251,7 +251,7 @@ public class DisabledUserListsTwo extends BaseAdapter {
                             public void onResponse(String response) {
                                 Log.d("un disable", response);
                                 // Look the id up again so it belongs to the confirmed row.
-                                int index = id.indexOf(position);
+                                int index = id.indexOf(userId);
                                 if (index >= 0) {
                                     // role_id, school_id and the section and level lists are not
                                     // read in this class, so only names, id and images are trimmed.
@@ -272,7 +272,7 @@ public class DisabledUserListsTwo extends BaseAdapter {
                     @Override
                     protected Map<String, String> getParams() {
                         Map<String, String> params = new HashMap<>();
-                        params.put("users_id", position);
+                        params.put("users_id", userId);
                         params.put("status", "online");
                         Log.d("params :", params.toString());
                         return params;
