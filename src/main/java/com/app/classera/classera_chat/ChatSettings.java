@@ -345,13 +345,11 @@ public class ChatSettings extends AppCompatActivity {
 
                             if (status2.equalsIgnoreCase("offline")){
                                 onlineOfflineSwitch.setChecked(false);
-                                String offline = getString(R.string.offline_status);
-                                onlineTxt.setText(offline);
+                                onlineTxt.setText(getString(R.string.offline_status));
 
                             }else{
                                 onlineOfflineSwitch.setChecked(true);
-                                String online = getString(R.string.online_status);
-                                onlineTxt.setText(online);
+                                onlineTxt.setText(getString(R.string.online_status));
 
                             }
                             } catch (Exception e) {
