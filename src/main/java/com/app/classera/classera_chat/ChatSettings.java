@@ -341,9 +341,9 @@ public class ChatSettings extends AppCompatActivity {
                                 JSONObject object = new JSONObject(response);
                               JSONArray users = object.getJSONArray("users");
                                 JSONObject object1  = users.getJSONObject(0);
-                                   String status2 =  object1.getString("status").toLowerCase();
+                                   String status =  object1.getString("status").toLowerCase();
 
-                            if (status2.equalsIgnoreCase("offline")){
+                            if (status.equalsIgnoreCase("offline")){
                                 onlineOfflineSwitch.setChecked(false);
                                 onlineTxt.setText(getString(R.string.offline_status));
 
