@@ -180,9 +180,9 @@ public class DisableChatForStudents extends AppCompatActivity {
                     try {
                         listOfUsersToDisable2.setVisibility(View.VISIBLE);
                         listOfUsersToDisable.setVisibility(View.GONE);
-                        DisabledUserListsTwo ii = new DisabledUserListsTwo(DisableChatForStudents.this, uid, unames, urole_id, uschool_id, usection_id, usection_title, usection_title_ara, ulevel_id, uimages);
-                        ii.notifyDataSetChanged();
-                        listOfUsersToDisable2.setAdapter(ii);
+                        DisabledUserListsTwo disabledAdapter = new DisabledUserListsTwo(DisableChatForStudents.this, uid, unames, urole_id, uschool_id, usection_id, usection_title, usection_title_ara, ulevel_id, uimages);
+                        disabledAdapter.notifyDataSetChanged();
+                        listOfUsersToDisable2.setAdapter(disabledAdapter);
                     } catch (Exception x) {
                     }
 
