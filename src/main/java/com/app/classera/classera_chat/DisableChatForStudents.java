@@ -204,10 +204,10 @@ public class DisableChatForStudents extends AppCompatActivity {
                 try {
                     // The row view carries its checkbox and layout under these tag ids. If a tag
                     // or child is missing, the exception is swallowed and the tap is ignored.
-                    CheckBox ccc = (CheckBox) view.getTag(R.id.user_by_role_select);
+                    CheckBox checkBox = (CheckBox) view.getTag(R.id.user_by_role_select);
                     CheckableLinearLayout layout_c = (CheckableLinearLayout) view.getTag(R.id.layout_c);
-                    if (ccc.isChecked()) {
-                        ccc.setChecked(false);
+                    if (checkBox.isChecked()) {
+                        checkBox.setChecked(false);
 
                         if (nwid.size() != 0) {
                             ArrayList<String> id_1 = new ArrayList<String>(nwid);
@@ -242,7 +242,7 @@ public class DisableChatForStudents extends AppCompatActivity {
                         } else if (nwid.size() == 0) {
                             disabledUsers.add(DisableChatForStudents.this.id.get(position));
                         }
-                        ccc.setChecked(true);
+                        checkBox.setChecked(true);
                     }
                 } catch (Exception e) {
 
