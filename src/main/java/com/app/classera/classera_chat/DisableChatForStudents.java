@@ -210,8 +210,7 @@ public class DisableChatForStudents extends AppCompatActivity {
                         checkBox.setChecked(false);
 
                         if (nwid.size() != 0) {
-                            ArrayList<String> id_1 = new ArrayList<String>(nwid);
-                            disabledUsers.remove(id_1.get(position));
+                            disabledUsers.remove(nwid.get(position));
                         } else if (fid.size() == 0) {
                             // With no filter or search active, each branch removes one occurrence.
                             // This matches the two adds made when the row was checked without a
@@ -220,8 +219,7 @@ public class DisableChatForStudents extends AppCompatActivity {
                         }
 
                         if (fid.size() != 0) {
-                            ArrayList<String> id_1 = new ArrayList<String>(fid);
-                            disabledUsers.remove(id_1.get(position));
+                            disabledUsers.remove(fid.get(position));
                         } else if (nwid.size() == 0) {
                             disabledUsers.remove(DisableChatForStudents.this.id.get(position));
                         }
@@ -230,15 +228,13 @@ public class DisableChatForStudents extends AppCompatActivity {
                         // Both blocks run. Checking a row with no filter and no search adds the
                         // same id twice.
                         if (nwid.size() != 0) {
-                            ArrayList<String> id_1 = new ArrayList<String>(nwid);
-                            disabledUsers.add(id_1.get(position));
+                            disabledUsers.add(nwid.get(position));
                         } else if (fid.size() == 0) {
                             disabledUsers.add(DisableChatForStudents.this.id.get(position));
                         }
 
                         if (fid.size() != 0) {
-                            ArrayList<String> id_1 = new ArrayList<String>(fid);
-                            disabledUsers.add(id_1.get(position));
+                            disabledUsers.add(fid.get(position));
                         } else if (nwid.size() == 0) {
                             disabledUsers.add(DisableChatForStudents.this.id.get(position));
                         }
