@@ -416,14 +416,14 @@ public class DisableChatForStudents extends AppCompatActivity {
      * Offers 1, 2 or 3 hours and stores the choice in min as minutes.
      */
     private void showDialogToSelectTime() {
-        CharSequence colors[] = new CharSequence[]{
+        CharSequence periods[] = new CharSequence[]{
                 "1 Hour", "2 Hours", "3 Hours"
         };
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.disabled_for));
         // Item 0 starts checked, but onClick fires only on a tap. The default in min must
         // therefore match item 0.
-        builder.setSingleChoiceItems(colors, 0, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(periods, 0, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
