@@ -485,8 +485,7 @@ public class DisableChatForStudents extends AppCompatActivity {
         } else {
             if (CustomParam.school == CustomParam.SCHOOL.CLASSERA) {
                 try {
-                    String z = mainURLAndAccessToken.getSessionByKey("zone_socket_source");
-                    url = "https://socket.schoolchat.example/api/update-status/?source=" + z;
+                    url = "https://socket.schoolchat.example/api/update-status/?source=" + mainURLAndAccessToken.getSessionByKey("zone_socket_source");
                 } catch (Exception x) {
                 }
             }
@@ -593,8 +592,7 @@ public class DisableChatForStudents extends AppCompatActivity {
         } else {
             if (CustomParam.school == CustomParam.SCHOOL.CLASSERA) {
                 try {
-                    String z = mainURLAndAccessToken.getSessionByKey("zone_socket_source");
-                    url = "https://socket.schoolchat.example/api/list-users/" + userId + "/" + userId + "?source=" + z;
+                    url = "https://socket.schoolchat.example/api/list-users/" + userId + "/" + userId + "?source=" + mainURLAndAccessToken.getSessionByKey("zone_socket_source");
                 } catch (Exception e) {
                 }
             }
