@@ -553,8 +553,8 @@ public class DisableChatForStudents extends AppCompatActivity {
      * True only when the ParentView session's ParentId is "3".
      */
     public boolean isParentView() {
-        SessionManager allRows = new SessionManager(this, "ParentView");
-        String parent_id_local = allRows.getSessionByKey("ParentId");
+        SessionManager parentView = new SessionManager(this, "ParentView");
+        String parent_id_local = parentView.getSessionByKey("ParentId");
         if (parent_id_local.equals("3")) {
             return true;
         } else {
