@@ -906,17 +906,17 @@ public class DisableChatForStudents extends AppCompatActivity {
      * B].
      */
     private void removeDuplicateValues(ArrayList<String> section_title) {
-        ArrayList<String> x = new ArrayList<>();
-        x.add(0, getString(R.string.all));
+        ArrayList<String> entries = new ArrayList<>();
+        entries.add(0, getString(R.string.all));
         // removeDuplicates works in place, so the list passed here is itself reduced to unique
         // titles.
-        ArrayList<String> xr = removeDuplicates(section_title);
+        ArrayList<String> uniqueTitles = removeDuplicates(section_title);
         int z = 1;
-        for (int i = 0; i < xr.size(); i++) {
-            x.add(z, xr.get(i));
+        for (int i = 0; i < uniqueTitles.size(); i++) {
+            entries.add(z, uniqueTitles.get(i));
             z++;
         }
-        ArrayAdapter<String> data = new ArrayAdapter<>(DisableChatForStudents.this, android.R.layout.simple_list_item_1, x);
+        ArrayAdapter<String> data = new ArrayAdapter<>(DisableChatForStudents.this, android.R.layout.simple_list_item_1, entries);
         sectionsSpinner.setAdapter(data);
     }
 
