@@ -466,15 +466,15 @@ public class DisableChatForStudents extends AppCompatActivity {
      */
     private void disabledUsersRequest(ArrayList<String> disabledUsers) {
         // Duplicate ids from the row taps collapse here. The list is changed in place.
-        ArrayList<String> d = removeDuplicates(disabledUsers);
+        ArrayList<String> userIds = removeDuplicates(disabledUsers);
         userss = "";
-        for (int l = 0; l < d.size(); l++) {
+        for (int l = 0; l < userIds.size(); l++) {
             // Comma-separated join appended to userss. For example, ["7","9","7"] adds "7,9". An
             // empty list adds nothing.
-            if (l < d.size() - 1) {
-                userss += d.get(l) + ",";
+            if (l < userIds.size() - 1) {
+                userss += userIds.get(l) + ",";
             } else {
-                userss += d.get(l);
+                userss += userIds.get(l);
             }
         }
         // The source query depends on the school build. For CLASSERA it comes from the session,
