@@ -163,7 +163,7 @@ public class DisableChatForStudents extends AppCompatActivity {
 
         // Asynchronous. The user list, the spinner and the socket lookup are all filled from its
         // response.
-        getTheAssignmentList();
+        getTheSectionUsers();
         listener();
     }
 
@@ -732,7 +732,7 @@ public class DisableChatForStudents extends AppCompatActivity {
     /**
      * Loads the chat users of the teacher's sections and fills the main lists.
      */
-    private void getTheAssignmentList() {
+    private void getTheSectionUsers() {
         String url = "https://api.schoolchat.example/";
         // For CLASSERA, the base URL and the access-token query come from the session.
         if (CustomParam.school == CustomParam.SCHOOL.CLASSERA) {
