@@ -405,18 +405,18 @@ public class UserSettings extends Fragment {
         String otherUserS = otherUsers.getSessionByKey("users");
         new Connection(activity);
         if (Connection.isOnline()) {
-            String x1;
+            String userId;
             // In parent view the id sent is the parent's "fId", and otherwise it is the first
             // logged-in user's id.
             if (isParentView()) {
-                x1 = father.getSessionByKey("fId");
+                userId = father.getSessionByKey("fId");
             } else {
-                x1 = userArrayList.get(0).getUserid();
+                userId = userArrayList.get(0).getUserid();
             }
             // role_id is the same OTHERUSERS "users" value as roleId. With schooldid "12", user id
             // "345" and role "6" the URL is
             // "<url>/dynamicRoles/get_user_actions/?<acc>&school_id=12&user_id=345&role_id=6&json=1".
-            String url = (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.school-platform.example/") + "/dynamicRoles/get_user_actions/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN") + "&school_id=" + schoolDataToken.getSessionByKey("schooldid") + "&user_id=" + x1 + "&role_id=" + otherUserS + "&json=" + 1;
+            String url = (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.school-platform.example/") + "/dynamicRoles/get_user_actions/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN") + "&school_id=" + schoolDataToken.getSessionByKey("schooldid") + "&user_id=" + userId + "&role_id=" + otherUserS + "&json=" + 1;
             Log.e("LIO ", url);
             StringRequest request;
             request = new StringRequest(Request.Method.GET, url,
