@@ -65,7 +65,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         // Only view types 0 and 1 pick a layout. Those are the values getItemViewType passes on
         // from Message.getType().
         switch (viewType) {
-            case 0: {
+            case Message.TYPE_ME: {
                 // meOrNot is read by the ViewHolder constructor called just below. It must be
                 // assigned before that constructor runs, because it picks the white or gray audio
                 // tint for the holder being built.
@@ -73,7 +73,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                 layout = R.layout.item_message;
             }
             break;
-            case 1: {
+            case Message.TYPE_OTHER: {
                 meOrNot = false;
                 layout = R.layout.item_message_to;
             }
