@@ -451,7 +451,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
             // list or a non-String entry is swallowed by the catch.
             for(int seenFollowingArray = 0; seenFollowingArray < mMessages.get(position).getLastSeenArray().size() ; seenFollowingArray++){
                 // Join and leave notices (types "3" and "4") keep the seen avatar hidden.
-                if(mMessages.get(position).getMessageId().equalsIgnoreCase((String) mMessages.get(position).getLastSeenArray().get(seenFollowingArray))
+                if(mMessages.get(position).getMessageId().equalsIgnoreCase(mMessages.get(position).getLastSeenArray().get(seenFollowingArray))
                         && holder.joined_or_leave_group.getVisibility() != View.VISIBLE){
                     holder.setFromImageForSeenCase(mMessages.get(position).getfromImg() , mMessages.get(position).getMessage());
                 }
@@ -500,7 +500,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         String newTime = "";
 
         try{
-            long time2 = (long)Long.valueOf(time);
+            long time2 = Long.valueOf(time);
             Date date = new Date(time2);
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm a");
             sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
