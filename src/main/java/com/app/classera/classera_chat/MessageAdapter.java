@@ -513,8 +513,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
 
     private Bitmap createThumbnailAtTime(String filePath) {
         // ThumbnailUtils returns null when no frame can be extracted.
-        Bitmap b = ThumbnailUtils.createVideoThumbnail(filePath, MediaStore.Images.Thumbnails.MINI_KIND);
-        return b;
+        return ThumbnailUtils.createVideoThumbnail(filePath, MediaStore.Images.Thumbnails.MINI_KIND);
     }
 
 
