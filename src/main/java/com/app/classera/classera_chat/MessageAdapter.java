@@ -346,13 +346,13 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                                         // Reschedules itself every 1000 ms while playing. It stops
                                         // at the first tick that finds playback paused or
                                         // finished.
-                                        Runnable notification = new Runnable() {
+                                        Runnable progressUpdate = new Runnable() {
                                             public void run() {
                                                 primarySeekBarProgressUpdater();
                                             }
                                         };
 
-                                        handler.postDelayed(notification, 1000);
+                                        handler.postDelayed(progressUpdate, 1000);
 
                                     }
 
