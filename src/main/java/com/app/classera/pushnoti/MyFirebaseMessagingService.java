@@ -79,23 +79,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
 
-        JSONObject imageButtonData;
+        JSONObject pushData;
         String message1, title1;
         try {
             // getData() is a string map, so every value arrives as a string, including nested
             // JSON, and has to be parsed again.
-            imageButtonData = new JSONObject(remoteMessage.getData());
+            pushData = new JSONObject(remoteMessage.getData());
 
             // Both keys are required. If either is missing, the outer catch only updates the badge
             // and no notification is posted.
-            message1 = imageButtonData.getString("message");
-            title1 = imageButtonData.getString("title");
+            message1 = pushData.getString("message");
+            title1 = pushData.getString("title");
 
             // "badge" is optional. When it is absent, countBadge keeps its earlier value, which is
             // null on the first push; parseInt then throws and the catch blocks clear the badge.
             try {
-                countBadge = imageButtonData.getString("badge");
-                Log.d("badgeee!! ", imageButtonData.toString());
+                countBadge = pushData.getString("badge");
+                Log.d("badgeee!! ", pushData.toString());
             } catch (Exception e) {
                 Log.d("badgeee!! ", "0");
 
