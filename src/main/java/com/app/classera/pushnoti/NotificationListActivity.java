@@ -275,8 +275,8 @@ private SessionManager otherUsers;
                         // switch as it was.
                         try {
 
-                            JSONObject jsonArray = new JSONObject(response);
-                            JSONObject jsonObject = jsonArray.getJSONObject("User");
+                            JSONObject jsonResponse = new JSONObject(response);
+                            JSONObject jsonObject = jsonResponse.getJSONObject("User");
                             // Checked only when allow_notification equals "true" ignoring case;
                             // any other value, "1" included, unchecks. listener() has already run
                             // in onCreate, so a change of state here fires onCheckedChanged and
