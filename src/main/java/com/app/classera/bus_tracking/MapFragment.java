@@ -34,7 +34,7 @@ import java.net.CookieManager;
 public class MapFragment extends Fragment {
     @Bind(R.id.mapView)
     MapView mapView;
-    private View absencesView;
+    private View rootView;
     private GoogleMap googleMap;
     MainActivity activity;
     private SessionManager otherUsers;
@@ -43,8 +43,8 @@ public class MapFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        absencesView = inflater.inflate(R.layout.fragment_map, container, false);
-        ButterKnife.bind(this, absencesView);
+        rootView = inflater.inflate(R.layout.fragment_map, container, false);
+        ButterKnife.bind(this, rootView);
         // Installs a new process-wide default cookie handler each time the view is created,
         // replacing whatever was set before.
         CookieManager cookieManager = new CookieManager();
@@ -73,7 +73,7 @@ public class MapFragment extends Fragment {
 
             }
         });
-        return absencesView;
+        return rootView;
 
     }
 
@@ -99,9 +99,9 @@ public class MapFragment extends Fragment {
         mapView.onResume();
         // The key listener only receives back presses while this view holds focus, so focus is
         // requested in touch mode too.
-        absencesView.setFocusableInTouchMode(true);
-        absencesView.requestFocus();
-        absencesView.setOnKeyListener(new View.OnKeyListener() {
+        rootView.setFocusableInTouchMode(true);
+        rootView.requestFocus();
+        rootView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
