@@ -132,10 +132,10 @@ public class MapFragment extends Fragment {
     }
 
     private void setWhereIamNow() {
-        SessionManager session2 = new SessionManager(activity, "whereiamnow");
+        SessionManager whereIamNow = new SessionManager(activity, "whereiamnow");
         // Clears the previous "whereiamnow" entry before recording this screen.
-        session2.deleteSession();
-        session2.createSession("f", "maailbox");
+        whereIamNow.deleteSession();
+        whereIamNow.createSession("f", "maailbox");
     }
 
     private void declare() {
