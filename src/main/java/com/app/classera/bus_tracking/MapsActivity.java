@@ -107,7 +107,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                     theLink += "&user_id[]=" + childObjects.get(i).getId();
                 }
             }
-            StringRequest signInReq = new StringRequest(Request.Method.GET, theLink, new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.GET, theLink, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.e("RSX ", response);
@@ -158,7 +158,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                     return headers;
                 }
             };
-            AppController.getInstance().addToRequestQueue(signInReq);
+            AppController.getInstance().addToRequestQueue(request);
         }
     }
 
@@ -171,7 +171,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
             childObjects23 = new ArrayList<>();
             final String url = "https://tracking.example//locations/index.json?" + uuids;
             Log.e("LUNK ", url);
-            StringRequest signInReq = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -224,7 +224,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                     return headers;
                 }
             };
-            AppController.getInstance().addToRequestQueue(signInReq);
+            AppController.getInstance().addToRequestQueue(request);
         }
     }
 
@@ -269,13 +269,13 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     private void getChildArray() {
         new Connection(MapsActivity.this);
         if (Connection.isOnline()) {
-            StringRequest signInReq;
+            StringRequest request;
             final String customURL;
             
             // Only the CLASSERA build takes its base URL and access token from the stored session.
             // Any other build uses the fixed host and token text.
             customURL = (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.example/") + "/" + "users/parent_get_child/" + "?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN") + "&user_id=" + new SessionManager(MapsActivity.this, "userId").getSessionByKey("uId");
-            signInReq = new StringRequest(Request.Method.GET, customURL, new Response.Listener<String>() {
+            request = new StringRequest(Request.Method.GET, customURL, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -321,7 +321,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                     return headers;
                 }
             };
-            AppController.getInstance().addToRequestQueue(signInReq);
+            AppController.getInstance().addToRequestQueue(request);
         }
     }
 
