@@ -58,8 +58,8 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     double new_latitude, new_longitude, old_latitude, old_longitude;
     Marker marker;
     private List<ChildObject> childObjects = new ArrayList<>();
-    private List<childD> childObjects2 = new ArrayList<>();
-    private List<childD> childObjects23 = new ArrayList<>();
+    private List<childD> childDevices = new ArrayList<>();
+    private List<childD> childLocations = new ArrayList<>();
     private List<showingData> datax;
 
     private DBHelper DB;
@@ -132,9 +132,9 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                                 }
                                 theD.setDevice_uuid(object.getString("device_uuid"));
                                 theD.setId(object.getString("user_id"));
-                                childObjects2.add(theD);
+                                childDevices.add(theD);
                             }
-                            // Called once, after every device is recorded in childObjects2,
+                            // Called once, after every device is recorded in childDevices,
                             // because getLocations matches locations against that list.
                             getLocations(uuIds);
                         }
@@ -168,7 +168,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         if (Connection.isOnline()) {
             // Starts a fresh list on each call, so locations from an earlier response are not
             // shown twice.
-            childObjects23 = new ArrayList<>();
+            childLocations = new ArrayList<>();
             final String url = "https://tracking.example//locations/index.json?" + uuids;
             Log.e("LUNK ", url);
             StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
@@ -191,21 +191,21 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                                 // Finds the child behind each location through its device uuid,
                                 // ignoring case. A location whose uuid matches no known device is
                                 // dropped.
-                                for (int j = 0; j < childObjects2.size(); j++) {
-                                    if (childObjects2.get(j).getDevice_uuid().equalsIgnoreCase(deviceUUid)) {
+                                for (int j = 0; j < childDevices.size(); j++) {
+                                    if (childDevices.get(j).getDevice_uuid().equalsIgnoreCase(deviceUUid)) {
                                         theD.setDevice_uuid(deviceUUid);
-                                        theD.setId(childObjects2.get(j).getId());
+                                        theD.setId(childDevices.get(j).getId());
                                         theD.setLat(lat);
                                         theD.setLog(log);
                                         theD.setDates(times);
-                                        childObjects23.add(theD);
+                                        childLocations.add(theD);
                                     }
                                 }
 
                             }
                             // Runs only when at least one location came back, even if none matched
                             // a device.
-                            showTheLONGLATONMAP(childObjects23);
+                            showTheLONGLATONMAP(childLocations);
                         }
                     } catch (Exception e) {
                     }
@@ -233,19 +233,19 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
      * Turns matched locations into datax in child order, then opens the map. A child with no
      * located device adds nothing.
      */
-    private void showTheLONGLATONMAP(List<childD> childObjects23) {
-        Log.d("childObjects23 => ", "" + childObjects23.size());
+    private void showTheLONGLATONMAP(List<childD> childLocations) {
+        Log.d("childObjects23 => ", "" + childLocations.size());
         for (int i = 0; i < childObjects.size(); i++) {
             String name = childObjects.get(i).getName();
             String ids = childObjects.get(i).getId();
             String img = childObjects.get(i).getImg();
-            for (int j = 0; j < childObjects23.size(); j++) {
-                if (ids.equalsIgnoreCase(childObjects23.get(j).getId())) {
+            for (int j = 0; j < childLocations.size(); j++) {
+                if (ids.equalsIgnoreCase(childLocations.get(j).getId())) {
                     showingData showingData = new showingData();
                     showingData.setName(name);
                     try {
                         // a numeric device uuid marks a bus device
-                        Integer.valueOf(Integer.parseInt(childObjects23.get(j).getDevice_uuid()));
+                        Integer.valueOf(Integer.parseInt(childLocations.get(j).getDevice_uuid()));
                         showingData.setImage("https://assets.example/111/images/1535294309_bus.png");
                         showingData.setuImage(img);
                     } catch (Exception e) {
@@ -253,9 +253,9 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                         showingData.setImage(img);
                         showingData.setuImage(img);
                     }
-                    showingData.setLat(childObjects23.get(j).getLat());
-                    showingData.setLg(childObjects23.get(j).getLog());
-                    showingData.setDatexs(childObjects23.get(j).getDates());
+                    showingData.setLat(childLocations.get(j).getLat());
+                    showingData.setLg(childLocations.get(j).getLog());
+                    showingData.setDatexs(childLocations.get(j).getDates());
                     this.datax.add(showingData);
                 }
             }
