@@ -310,8 +310,7 @@ public class DigitalLibraryDestailsActivity extends AppCompatActivity {
         // Single quotes are doubled so the id stays inside the quoted literal. For example, a'b
         // becomes a''b. A null id yields the text id='null'.
         String safeId = attachId == null ? null : attachId.replace("'", "''");
-        String type = "WHERE id='" + safeId + "'";
-        data = DB.getDigiLibByCond(type);
+        data = DB.getDigiLibByCond("WHERE id='" + safeId + "'");
 
 
         // "x" matches no case below. With no matching row, no branch runs and init is never
