@@ -315,15 +315,15 @@ public class DigitalLibraryDestailsActivity extends AppCompatActivity {
 
         // "x" matches no case below. With no matching row, no branch runs and init is never
         // called.
-        String x = "x";
+        String type = "x";
         try {
-            x = data.get(0).getAttachment_type();
+            type = data.get(0).getAttachment_type();
         } catch (Exception e) {
 
         }
 
 
-        switch (x) {
+        switch (type) {
 
 
             case "Scorm":
