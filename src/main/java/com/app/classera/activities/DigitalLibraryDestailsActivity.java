@@ -622,11 +622,11 @@ public class DigitalLibraryDestailsActivity extends AppCompatActivity {
      * Window.setStatusBarColor exists only from API 21, so older devices keep their default color.
      */
     @TargetApi(21)
-    private void setStausBarColor(int i) {
+    private void setStausBarColor(int color) {
         if (Build.VERSION.SDK_INT >= 21) {
 
             Window window = this.getWindow();
-            window.setStatusBarColor(i);
+            window.setStatusBarColor(color);
         }
 
     }
