@@ -679,8 +679,8 @@ public class DigitalLibraryDestailsActivity extends AppCompatActivity {
         likeicon.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             // setChecked with the state the button already has does not fire this listener again,
             // so it cannot loop.
-            public void onCheckedChanged(CompoundButton likeicon, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton likeicon, boolean isChecked) {
+                if (isChecked) {
                     likeicon.setChecked(true);
 
                     likeicon.setBackgroundDrawable(getResources().getDrawable(R.drawable.like_active));
