@@ -696,8 +696,8 @@ public class DigitalLibraryDestailsActivity extends AppCompatActivity {
 
                     // likeCount must hold a plain integer here, or parseInt throws. For example,
                     // "4" becomes 5.
-                    int y = +Integer.parseInt(likeCount.getText().toString()) + 1;
-                    likeCount.setText("" + y);
+                    int count = +Integer.parseInt(likeCount.getText().toString()) + 1;
+                    likeCount.setText("" + count);
 
 
                     updateLikeAndUnderStandinAllList();
@@ -718,11 +718,11 @@ public class DigitalLibraryDestailsActivity extends AppCompatActivity {
                     new ShowToastMessage(DigitalLibraryDestailsActivity.this, getResources().getString(R.string.unlik));
                     ShowToastMessage.showSnackBar(rootView);
 
-                    int y = Integer.parseInt(likeCount.getText().toString()) - 1;
+                    int count = Integer.parseInt(likeCount.getText().toString()) - 1;
 
                     // The count is never shown below zero.
-                    if (y < 0) y = 0;
-                    likeCount.setText("" + y);
+                    if (count < 0) count = 0;
+                    likeCount.setText("" + count);
                     updateLikeAndUnderStandinAllList();
                     DB.updateLikeinDig(attachId, "false");
 
