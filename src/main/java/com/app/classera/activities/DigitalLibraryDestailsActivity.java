@@ -830,10 +830,10 @@ public class DigitalLibraryDestailsActivity extends AppCompatActivity {
             com.app.classera.serverside.requests.AttachmentComments requestComment = new com.app.classera.serverside.requests.AttachmentComments(this, user.get(0).getUserid(), attachId, noOfPages);
             requestComment.asyncDone(new com.app.classera.serverside.requests.AttachmentComments.asyncDoneLoading() {
                 @Override
-                public void onFinish(String s) {
+                public void onFinish(String output) {
                     // "DONE" means the rows are in the database, so they are read back from there
-                    // rather than from s.
-                    if (s.equals("DONE")) {
+                    // rather than from output.
+                    if (output.equals("DONE")) {
 
 
                         commentsData = DB.getAttachmentComments();
@@ -849,7 +849,7 @@ public class DigitalLibraryDestailsActivity extends AppCompatActivity {
                         if (str.equals("last")) {
                             loadLastItemAfterLoadMore();
                         }
-                    } else if (s.equals("logout")) {
+                    } else if (output.equals("logout")) {
 
                         // clean database and return splash
                         DB.deleteAllData();
