@@ -264,8 +264,8 @@ public class CalendarParentActivity extends AppCompatActivity {
     private void declare() {
         auth = new SessionManager(CalendarParentActivity.this, "Auth");
 
-        DeviceLanguage ab = new DeviceLanguage();
-        language = ab.getDeviceLanguage();
+        DeviceLanguage deviceLanguage = new DeviceLanguage();
+        language = deviceLanguage.getDeviceLanguage();
         if (language.equalsIgnoreCase("english")) {
             lang = "eng";
         } else {
