@@ -290,7 +290,7 @@ public class CalendarParentActivity extends AppCompatActivity {
      * A call made while online sends a request and sets caled until the response or error arrives;
      * calls made meanwhile return at once. An offline call shows a toast and leaves caled false.
      */
-    private void getData(String http) {
+    private void getData(String url) {
 
         if (!caled) {
 
@@ -298,7 +298,7 @@ public class CalendarParentActivity extends AppCompatActivity {
             if (con.isOnline()) {
                 caled = true;
 
-                StringRequest volleyStringRequest = new StringRequest(Request.Method.GET, http, new Response.Listener<String>() {
+                StringRequest volleyStringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         caled = false;
