@@ -537,8 +537,8 @@ public class CalendarParentActivity extends AppCompatActivity {
             // the loaded events. Errors are swallowed.
             for (int i = 0; i < creator_id.size(); i++) {
                 long dtstart = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(startTimes[i]).getTime();
-                int z = getContentResolver().delete(Uri.parse("content://com.android.calendar/events"), "calendar_id=? AND title=? AND dtstart=? ", new String[]{String.valueOf(1), title.get(i), String.valueOf(dtstart)});
-                Log.d("row delted ", z+"");
+                int rowsAffected = getContentResolver().delete(Uri.parse("content://com.android.calendar/events"), "calendar_id=? AND title=? AND dtstart=? ", new String[]{String.valueOf(1), title.get(i), String.valueOf(dtstart)});
+                Log.d("row delted ", rowsAffected+"");
 
             }
         }catch (Exception e){
