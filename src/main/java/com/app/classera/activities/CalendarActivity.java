@@ -640,8 +640,7 @@ public class CalendarActivity extends AppCompatActivity {
             // The new event's row id is the last segment of the URI that insert returns.
             valuess.put(CalendarContract.Reminders.EVENT_ID, Long.parseLong(uri_.getLastPathSegment()));
 
-            // Method 1 is CalendarContract.Reminders.METHOD_ALERT.
-            valuess.put(CalendarContract.Reminders.METHOD, ACCOUNT_CALENDAR);
+            valuess.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
             // The alert fires 10 minutes before the event starts.
             valuess.put(CalendarContract.Reminders.MINUTES, 10);
             cr.insert(DEFAULT_EVENT_URI, valuess);
