@@ -399,7 +399,7 @@ public class BrowseContentActivity extends AppCompatActivity {
             prepDescription.setVisibility(View.GONE);
             prepareListData();
             listAdapter = new ExpandableListAdapter(this, getIntent().getStringExtra("cId"), listDataHeader, listDataChild, getAttachments(selectedPrepId, "Video"),
-                    getAttachments(selectedPrepId, "Material"), getExamsDataByThePrepId(selectedPrepId), getExamDataByThePrepId(selectedPrepId),
+                    getAttachments(selectedPrepId, "Material"), getExamsDataByThePrepId(selectedPrepId), getHomeworkDataByThePrepId(selectedPrepId),
                     getAttachments(selectedPrepId, "Other"),
                     _examsbyId(selectedPrepId), _homeworksById(selectedPrepId), _attachmentById(selectedPrepId, "Video"), _attachmentById(selectedPrepId, "Material"), _attachmentById(selectedPrepId, "Other"), videoCount, materialCount, examCount, homeworkCount, otherCount, selectedPrepId);
             prepContent.setAdapter(listAdapter);
@@ -422,7 +422,7 @@ public class BrowseContentActivity extends AppCompatActivity {
             prepDescription.setVisibility(View.VISIBLE);
             prepareListData();
             listAdapter = new ExpandableListAdapter(this, getIntent().getStringExtra("cId"), listDataHeader, listDataChild, getAttachments(selectedPrepId, "Video"),
-                    getAttachments(selectedPrepId, "Material"), getExamsDataByThePrepId(selectedPrepId), getExamDataByThePrepId(selectedPrepId),
+                    getAttachments(selectedPrepId, "Material"), getExamsDataByThePrepId(selectedPrepId), getHomeworkDataByThePrepId(selectedPrepId),
                     getAttachments(selectedPrepId, "Other"),
                     _examsbyId(selectedPrepId), _homeworksById(selectedPrepId), _attachmentById(selectedPrepId, "Video"), _attachmentById(selectedPrepId, "Material"), _attachmentById(selectedPrepId, "Other"), videoCount, materialCount, examCount, homeworkCount, otherCount, selectedPrepId);
             prepContent.setAdapter(listAdapter);
@@ -485,7 +485,7 @@ public class BrowseContentActivity extends AppCompatActivity {
         // each other's list.
         listDataChild.put(listDataHeader.get(2), getExamsDataByThePrepId(selectedPrepId));
         // This group's titles are read from _homeworks.
-        listDataChild.put(listDataHeader.get(3), getExamDataByThePrepId(selectedPrepId));
+        listDataChild.put(listDataHeader.get(3), getHomeworkDataByThePrepId(selectedPrepId));
         listDataChild.put(listDataHeader.get(4), getAttachments(selectedPrepId, "Other"));
 
     }
@@ -537,7 +537,7 @@ public class BrowseContentActivity extends AppCompatActivity {
 
 
     /**
-     * Homework counterpart of _examsbyId(). Its order matches getExamDataByThePrepId() for the
+     * Homework counterpart of _examsbyId(). Its order matches getHomeworkDataByThePrepId() for the
      * same id.
      */
     private List<HomeWorks> _homeworksById(String prepId) {
@@ -596,7 +596,7 @@ public class BrowseContentActivity extends AppCompatActivity {
     /**
      * Titles come from _homeworks, in the same order as _homeworksById(prepId).
      */
-    private ArrayList<String> getExamDataByThePrepId(String prepId) {
+    private ArrayList<String> getHomeworkDataByThePrepId(String prepId) {
         ArrayList<String> exams = new ArrayList<>();
         int positionCat = 0;
         for (int i = 0; i < _homeworks.size(); i++) {
