@@ -597,15 +597,15 @@ public class BrowseContentActivity extends AppCompatActivity {
      * Titles come from _homeworks, in the same order as _homeworksById(prepId).
      */
     private ArrayList<String> getHomeworkDataByThePrepId(String prepId) {
-        ArrayList<String> exams = new ArrayList<>();
+        ArrayList<String> homeworks = new ArrayList<>();
         int positionCat = 0;
         for (int i = 0; i < _homeworks.size(); i++) {
             if (_homeworks.get(i).getPrepId().equalsIgnoreCase(prepId)) {
-                exams.add(positionCat, _homeworks.get(i).getTitle());
+                homeworks.add(positionCat, _homeworks.get(i).getTitle());
                 positionCat++;
             }
         }
-        return exams;
+        return homeworks;
     }
 
 
