@@ -753,12 +753,12 @@ public class BrowseContentActivity extends AppCompatActivity {
                                         // order.
                                         JSONObject o = object.getJSONObject(preparation_Id).getJSONObject("standards");
                                         Iterator<String> keysi = o.keys();
-                                        String temp = "";
+                                        String standards = "";
                                         while (keysi.hasNext()) {
                                             String key = keysi.next();
-                                            temp += o.getString(key) + "\n";
+                                            standards += o.getString(key) + "\n";
                                         }
-                                        description += getString(R.string.stand) + "\n" + temp + "\n";
+                                        description += getString(R.string.stand) + "\n" + standards + "\n";
                                     } catch (Exception e) {
                                         description += "";
                                     }
