@@ -597,27 +597,27 @@ public class AddPortfolio extends AppCompatActivity {
                                 new TimePickerDialog.OnTimeSetListener() {
                                     @Override
                                     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                                        String ampm = "";
+                                        String time = "";
                                         // Display Selected time in textbox
 
                                         if (hourOfDay < 10) {
-                                            ampm = "0" + hourOfDay;
+                                            time = "0" + hourOfDay;
                                         } else {
-                                            ampm = String.valueOf(hourOfDay);
+                                            time = String.valueOf(hourOfDay);
                                         }
                                         if (minute < 10) {
-                                            ampm += ":0" + minute;
+                                            time += ":0" + minute;
                                         } else {
-                                            ampm += ":" + minute;
+                                            time += ":" + minute;
                                         }
 
-                                        setTimeToValue(ampm);
+                                        setTimeToValue(time);
                                     }
 
-                                    private void setTimeToValue(String ampm) {
+                                    private void setTimeToValue(String time) {
                                         // Seconds are fixed at ":00". The date and time are later
                                         // joined with a space as "yyyy-MM-dd HH:mm:ss".
-                                        publishTime.setText(ampm + ":00");
+                                        publishTime.setText(time + ":00");
                                     }
                                 }, mHour, mMinute, false);
                         tpd.show();
