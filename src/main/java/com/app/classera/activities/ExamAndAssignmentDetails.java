@@ -334,7 +334,7 @@ public class ExamAndAssignmentDetails extends AppCompatActivity implements Simpl
         // noOfQuestion holds the indexes 0, 1, 2.
         for (int i = 0; i < questions.size(); i++) {
             noOfQuestion[i] = i;
-            arrayOfQuestioNo[i] = "Question " + ((int) i + (int) 1);
+            arrayOfQuestioNo[i] = "Question " + (i + 1);
         }
 
         // With no questions, the counter reads 0/0 and the failed lookup is swallowed inside
@@ -376,7 +376,7 @@ public class ExamAndAssignmentDetails extends AppCompatActivity implements Simpl
                 fab.setText(questions.size() + "/" + questions.size());
 
             else
-                fab.setText((position + (int) 1) + "/" + questions.size());
+                fab.setText((position + 1) + "/" + questions.size());
             titleOfQuestion.setText(Html.fromHtml(questions.get(position).getText(), new URLImageParser(titleOfQuestion, this), null));
             // Clears the marker icon that a hotspot question may have put beside the answer text.
             correctOrWongUserAnswer.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
@@ -489,9 +489,9 @@ public class ExamAndAssignmentDetails extends AppCompatActivity implements Simpl
                                 int width = bmp.getWidth();
                                 // Image coordinates are scaled into a 360 x 200 dp box, e.g. a 720
                                 // x 400 image gives a scale of 0.5 on both axes.
-                                xScale = (double) 360 / (double) width;
+                                xScale = 360 / (double) width;
                                 int height = bmp.getHeight();
-                                yScale = (double) 200 / (double) height;
+                                yScale = 200 / (double) height;
                             } catch (Exception e) {
                                 new ShowToastMessage(ExamAndAssignmentDetails.this, "Wrong Answer");
                                 ShowToastMessage.showToast();
@@ -534,9 +534,9 @@ public class ExamAndAssignmentDetails extends AppCompatActivity implements Simpl
                                 // For any device language other than english, the area is shifted
                                 // 25 dp left; the marker is not shifted.
                                 if (deviceLanguage.equalsIgnoreCase("english")) {
-                                    rectangle.setX(convertToPx((int) (finalX1)));
+                                    rectangle.setX(convertToPx(finalX1));
                                 } else {
-                                    rectangle.setX(convertToPx((int) (finalX1)) - convertToPx(25));
+                                    rectangle.setX(convertToPx(finalX1) - convertToPx(25));
                                 }
 
                             } catch (Exception e) {
