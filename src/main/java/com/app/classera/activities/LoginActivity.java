@@ -138,9 +138,9 @@ public class LoginActivity extends AppCompatActivity implements
 					navigationBarHeightX = getResources().getDimensionPixelSize(resourceIdX);
 				}
 				int statusBarHeightX = 0;
-				int sHeight = getResources().getIdentifier("status_bar_height","dimen","android");
-				if (sHeight > 0) {
-					statusBarHeightX = getResources().getDimensionPixelSize(sHeight);
+				int statusBarResourceId = getResources().getIdentifier("status_bar_height","dimen","android");
+				if (statusBarResourceId > 0) {
+					statusBarHeightX = getResources().getDimensionPixelSize(statusBarResourceId);
 				}
 				Rect r = new Rect();
 				View view = getWindow().getDecorView();
