@@ -1,6 +1,7 @@
 package com.app.classera.activities;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -75,7 +76,7 @@ public class MOELoginActivity extends AppCompatActivity
         }
         overridePendingTransition(R.anim.fadein, R.anim.fadeout);//Animation
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(0);
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
         setContentView(R.layout.activity_login);
         // Lay the view out behind the status bar
