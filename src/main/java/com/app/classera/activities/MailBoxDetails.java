@@ -76,7 +76,7 @@ public class MailBoxDetails extends AppCompatActivity {
     ListView multiUsers;
     @Bind(R.id.mail_attachment_btn)
     Button attachmentDownload;
-    String xxLink, xxFileName;
+    String downloadLink, downloadFileName;
     ArrayList<String> urls, names;
     @Bind(R.id.body_web_view)
     WebView bodyWebView;
@@ -285,8 +285,8 @@ public class MailBoxDetails extends AppCompatActivity {
 
     private void downloadMethod(String stringURL, String fileName) {
 
-        xxLink = stringURL;
-        xxFileName = fileName;
+        downloadLink = stringURL;
+        downloadFileName = fileName;
 
         WebView webView = new WebView(MailBoxDetails.this);
         if (stringURL.contains(".jpg") ||
@@ -305,9 +305,9 @@ public class MailBoxDetails extends AppCompatActivity {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 if (Build.VERSION.SDK_INT >= 23) {
-                    requestPermission(xxLink, xxFileName);
+                    requestPermission(downloadLink, downloadFileName);
                 } else {
-                    downloadAttachment(xxLink, xxFileName);
+                    downloadAttachment(downloadLink, downloadFileName);
                     new ShowToastMessage(MailBoxDetails.this, getResources().getString(R.string.downstart));
                     ShowToastMessage.showToast();
                 }
@@ -318,8 +318,8 @@ public class MailBoxDetails extends AppCompatActivity {
     public void requestPermission(String url, String fileName) {
         if (!isStoragePermissionGranted()) {
             // Remember the pending download so it can start once permission is granted
-            xxLink = url;
-            xxFileName = fileName;
+            downloadLink = url;
+            downloadFileName = fileName;
             ActivityCompat.requestPermissions(this,
                     new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     1);
@@ -336,7 +336,7 @@ public class MailBoxDetails extends AppCompatActivity {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED && requestCode == 1) {
                 new ShowToastMessage(MailBoxDetails.this, getResources().getString(R.string.downstart));
                 ShowToastMessage.showToast();
-                downloadAttachment(xxLink, xxFileName);
+                downloadAttachment(downloadLink, downloadFileName);
             } else {
                 new ShowToastMessage(MailBoxDetails.this, "Please Approve Permission");
                 ShowToastMessage.showToast();
