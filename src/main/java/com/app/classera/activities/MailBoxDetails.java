@@ -394,15 +394,15 @@ public class MailBoxDetails extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         try {
-            SessionManager sppsss = new SessionManager(MailBoxDetails.this, "IsPush");
-            String viewt = sppsss.getSessionByKey("push");
-            if (viewt.equalsIgnoreCase("yes")) {
+            SessionManager pushSession = new SessionManager(MailBoxDetails.this, "IsPush");
+            String isPush = pushSession.getSessionByKey("push");
+            if (isPush.equalsIgnoreCase("yes")) {
                 if (!isParentView()) {
                     startActivity(new Intent(MailBoxDetails.this, MainActivity.class));
                 } else {
                     startActivity(new Intent(MailBoxDetails.this, ParentActivity.class));
                 }
-                sppsss.deleteSession();
+                pushSession.deleteSession();
             } else {
                 if (!isParentView()) {
                     startActivity(new Intent(MailBoxDetails.this, MainActivity.class).putExtra("msgBack", "backToList"));
