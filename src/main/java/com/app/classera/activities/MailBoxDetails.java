@@ -293,9 +293,8 @@ public class MailBoxDetails extends AppCompatActivity {
                 stringURL.contains(".jpeg") ||
                 stringURL.contains(".gif") ||
                 stringURL.contains(".png")) {
-            String url = stringURL;
             Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setData(Uri.parse(url));
+            i.setData(Uri.parse(stringURL));
             startActivity(i);
         } else {
             webView.loadUrl(stringURL);
