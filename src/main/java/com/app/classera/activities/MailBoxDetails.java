@@ -244,7 +244,7 @@ public class MailBoxDetails extends AppCompatActivity {
                     webView.setDownloadListener(new DownloadListener() {
                         @Override
                         public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 requestPermission(attachments.get(0).getUrl(), attachments.get(0).getFileName());
                             } else {
                                 downloadAttachment(attachments.get(0).getUrl(), attachments.get(0).getFileName());
@@ -303,7 +303,7 @@ public class MailBoxDetails extends AppCompatActivity {
         webView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestPermission(downloadLink, downloadFileName);
                 } else {
                     downloadAttachment(downloadLink, downloadFileName);
