@@ -54,7 +54,7 @@ public class NoorLoginActivity extends AppCompatActivity {
      * Holds the token taken from the page URL. It is null until the WebView client captures one,
      * and both requests read it as the Authtoken header.
      */
-    String xx;
+    String token;
     private SessionManager auth;
     private SessionManager cooke;
     String cID;
@@ -141,7 +141,7 @@ public class NoorLoginActivity extends AppCompatActivity {
                 @Override
                 public Map<String, String> getHeaders() {
                     Map<String, String> params = new HashMap<>();
-                    params.put("Authtoken", xx);
+                    params.put("Authtoken", token);
                     params.put("Cllang", lang);
                     return params;
                 }
@@ -210,7 +210,7 @@ public class NoorLoginActivity extends AppCompatActivity {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
-                params.put("Authtoken", xx);
+                params.put("Authtoken", token);
                 params.put("Cllang", lang);
                 return params;
             }
@@ -262,12 +262,12 @@ public class NoorLoginActivity extends AppCompatActivity {
                 // "...?auth_token=abc&x=1" gives "abc&x=1". If the marker is absent, index 1
                 // throws and the catch below skips the capture.
                 x = x.split("auth_token=")[1];
-                xx = x;
+                token = x;
 
 
                 // Replaces any earlier stored token with the new one under the key "auth".
                 authTokenx.deleteSession();
-                authTokenx.createSession("auth", xx);
+                authTokenx.createSession("auth", token);
 
                 // Runs on every matching navigation, so a page that navigates several times sends
                 // several user-info requests.
