@@ -120,8 +120,8 @@ public class NoorLoginActivity extends AppCompatActivity {
                                 if (response_from_parser.equals("Please provide a valid OAuth token")) {
                                     db.deleteAllData();
 
-                                    Intent www = new Intent(NoorLoginActivity.this, SplashScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                    startActivity(www);
+                                    Intent splashIntent = new Intent(NoorLoginActivity.this, SplashScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    startActivity(splashIntent);
                                 } else {
                                     finish();
                                     Toast.makeText(NoorLoginActivity.this, "User Not found", Toast.LENGTH_SHORT).show();
@@ -188,8 +188,8 @@ public class NoorLoginActivity extends AppCompatActivity {
                         } else if (response_from_parser.equals("Please provide a valid OAuth token")) {
                             db.deleteAllData();
 
-                            Intent www = new Intent(NoorLoginActivity.this, SplashScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            startActivity(www);
+                            Intent splashIntent = new Intent(NoorLoginActivity.this, SplashScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            startActivity(splashIntent);
                         } else {
                             if (isParentView()) {
                                 Intent mainMenu = new Intent(NoorLoginActivity.this, ParentActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
