@@ -119,8 +119,8 @@ public class ParentActivity extends AppCompatActivity implements SwipeRefreshLay
                     } else if (parserString.equals("logout")) {
                         DB.deleteAllData();
 
-                        Intent www = new Intent(ParentActivity.this, SplashScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(www);
+                        Intent splashIntent = new Intent(ParentActivity.this, SplashScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        startActivity(splashIntent);
 
                         new ShowToastMessage(ParentActivity.this, "Please provide a valid OAuth token").showToast();
                         new LoadDialogHelper(ParentActivity.this).stopLoad();
