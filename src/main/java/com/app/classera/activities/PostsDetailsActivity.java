@@ -468,7 +468,7 @@ public class PostsDetailsActivity extends AppCompatActivity {
      * Activity.checkSelfPermission exists only from API 23. Callers must not reach this on older
      * devices.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public boolean isStoragePermissionGranted() {
         return checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
@@ -497,7 +497,7 @@ public class PostsDetailsActivity extends AppCompatActivity {
 
     private void setStausBarColor(int color) {
         // setStatusBarColor exists from API 21. Older devices keep the theme's status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(color);
         }
