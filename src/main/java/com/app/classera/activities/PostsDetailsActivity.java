@@ -13,7 +13,6 @@ import android.text.Html;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -498,8 +497,7 @@ public class PostsDetailsActivity extends AppCompatActivity {
     private void setStausBarColor(int color) {
         // setStatusBarColor exists from API 21. Older devices keep the theme's status bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Window window = getWindow();
-            window.setStatusBarColor(color);
+            getWindow().setStatusBarColor(color);
         }
     }
 
