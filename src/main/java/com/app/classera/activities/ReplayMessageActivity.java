@@ -118,8 +118,8 @@ public class ReplayMessageActivity extends AppCompatActivity {
                 if (Validation.isValidateText(replayTextBox.getText().toString())) {
                     hideSoftKeyboard();
 
-                    Connection nnn=new Connection(ReplayMessageActivity.this);
-                    if (nnn.isOnline()){
+                    Connection connection=new Connection(ReplayMessageActivity.this);
+                    if (connection.isOnline()){
 
                         // Both branches build the same URL. For CLASSERA it is url +
                         // "/Messages/reply_message/?" + acc, so with url "U" and acc "k=v" it
@@ -156,7 +156,7 @@ public class ReplayMessageActivity extends AppCompatActivity {
      */
     private void replyMessage(String url, final String senderId, final String msgId, final String recId, final String title, final String text) {
 
-        StringRequest cuip = new StringRequest(Request.Method.POST,url, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST,url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -240,7 +240,7 @@ public class ReplayMessageActivity extends AppCompatActivity {
             }
 
         };
-        AppController.getInstance().addToRequestQueue(cuip);
+        AppController.getInstance().addToRequestQueue(request);
     }
 
     /**
