@@ -78,8 +78,8 @@ public class ReportCardDetail extends AppCompatActivity {
     }
 
     private void getReportDetail() {
-        Connection nnn=new Connection(this);
-        if (nnn.isOnline()){
+        Connection connection=new Connection(this);
+        if (connection.isOnline()){
             // Stored detail rows are cleared before fetching, so the lists show only what this
             // fetch writes.
             DB.deleteReportDetails("");
