@@ -59,8 +59,7 @@ public class ReportCardWV extends AppCompatActivity {
         mainURLAndAccessToken = new SessionManager(this
                 , "URLANDACCESS");
         childId = new SessionManager(this , "ChildState");
-        boolean parentView = isParentView();
-        if (parentView){
+        if (isParentView()){
             // In parent view the child's id is added as user_id. The "rid" and "sid" extras are
             // sent as rid and semester.
             link = ((CustomParam.school == CustomParam.SCHOOL.CLASSERA ) ?
