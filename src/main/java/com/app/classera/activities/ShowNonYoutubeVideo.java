@@ -44,8 +44,7 @@ public class ShowNonYoutubeVideo extends AppCompatActivity {
         loadVideo();
 
         // Google Analytics
-        AppController application = AppController.getInstance();
-        application.trackScreenView("Non Youtube Activity");
+        AppController.getInstance().trackScreenView("Non Youtube Activity");
 
         setTitle(getIntent().getStringExtra("title"));
     }
