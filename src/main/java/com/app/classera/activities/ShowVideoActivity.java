@@ -39,8 +39,7 @@ public class ShowVideoActivity extends YouTubeBaseActivity implements
          * */
 
         // Get tracker.
-        AppController application = AppController.getInstance();
-        application.trackScreenView("Youtube Video Activity");
+        AppController.getInstance().trackScreenView("Youtube Video Activity");
     }
 
     private void declare() {
