@@ -59,8 +59,7 @@ public class ShowVideoActivity extends YouTubeBaseActivity implements
             result.getErrorDialog(this, RECOVERY_DIALOG_REQUEST).show();
 
         } else {
-            String errorMessage = String.format("ERROR: %s", result.toString()
-                    .toString());
+            String errorMessage = String.format("ERROR: %s", result.toString());
             Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show();
         }
 
