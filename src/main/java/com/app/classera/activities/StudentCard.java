@@ -244,7 +244,6 @@ public class StudentCard extends AppCompatActivity {
      */
     private void showErrorText() {
         noCardText.setVisibility(View.VISIBLE);
-        String txtError = getString(R.string.cstate);
-        noCardText.setText(txtError);
+        noCardText.setText(getString(R.string.cstate));
     }
 }
