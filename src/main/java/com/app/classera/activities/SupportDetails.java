@@ -131,8 +131,8 @@ public class SupportDetails extends AppCompatActivity {
      * Link and file name of the attachment last chosen in a dialog. The permission callback and
      * the WebView download listener read these instead of their own arguments.
      */
-    String xxLink;
-    String xxFileName;
+    String downloadLink;
+    String downloadFileName;
     private SessionManager schoolIdSession;
     private SessionManager otherUsers;
     @Bind(R.id.add_comment_layout)
@@ -164,8 +164,8 @@ public class SupportDetails extends AppCompatActivity {
 
     /**
      * The link and fileName arguments are used only when permission is already held. After a
-     * grant, onRequestPermissionsResult downloads xxLink and xxFileName instead, so downloadMethod
-     * must have set those fields first.
+     * grant, onRequestPermissionsResult downloads downloadLink and downloadFileName instead, so
+     * downloadMethod must have set those fields first.
      */
     public void requestPermission(String link, String fileName) {
         /* Used to check whether permission is given or not */
@@ -188,7 +188,7 @@ public class SupportDetails extends AppCompatActivity {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED && requestCode == 1) {
                 new ShowToastMessage(SupportDetails.this, getResources().getString(R.string.downstart));
                 ShowToastMessage.showToast();
-                downloadAttachment(xxLink, xxFileName);
+                downloadAttachment(downloadLink, downloadFileName);
             } else {
                 new ShowToastMessage(SupportDetails.this, "Please Approve Permission");
                 ShowToastMessage.showToast();
@@ -310,8 +310,8 @@ public class SupportDetails extends AppCompatActivity {
      * the fields rather than the URL they receive.
      */
     private void downloadMethod(String link, String fileName) {
-        xxLink = link;
-        xxFileName = fileName;
+        downloadLink = link;
+        downloadFileName = fileName;
         WebView myWebView = new WebView(SupportDetails.this);
         // The match is a plain substring test anywhere in the link, including any query string.
         // Such links open in an external viewer through ACTION_VIEW, and everything else is loaded
@@ -334,9 +334,9 @@ public class SupportDetails extends AppCompatActivity {
                 // Below M the storage permission is granted at install time, so the download can
                 // start at once.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    requestPermission(xxLink, xxFileName);
+                    requestPermission(downloadLink, downloadFileName);
                 } else {
-                    downloadAttachment(xxLink, xxFileName);
+                    downloadAttachment(downloadLink, downloadFileName);
                     new ShowToastMessage(SupportDetails.this, getResources().getString(R.string.downstart));
                     ShowToastMessage.showToast();
                 }
