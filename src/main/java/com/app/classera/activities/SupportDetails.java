@@ -110,8 +110,8 @@ public class SupportDetails extends AppCompatActivity {
     private SessionManager mainURLAndAccessToken;
     private String lang;
     private SessionManager cooke;
-    private ArrayList<List<String>> test;
-    private ArrayList<List<String>> test2;
+    private ArrayList<List<String>> attachmentNamesByComment;
+    private ArrayList<List<String>> attachmentLinksByComment;
     private SessionManager auth;
     /**
      * These hold items by insertion position. They are recreated on each parse but are not read
@@ -236,13 +236,13 @@ public class SupportDetails extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 // This only attaches a click listener to the attachment-count view of the tapped
                 // row. The dialog opens when that view is tapped afterwards, and position selects
-                // the row's lists in test and test2.
+                // the row's lists in attachmentNamesByComment and attachmentLinksByComment.
                 TextView messbody = (TextView) parent.getChildAt(position).getTag(R.id.attachments_count);
                 messbody.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        listOfAttahment = test.get(position);
-                        listOfLinks = test2.get(position);
+                        listOfAttahment = attachmentNamesByComment.get(position);
+                        listOfLinks = attachmentLinksByComment.get(position);
                         AlertDialog.Builder builderSingle = new AlertDialog.Builder(SupportDetails.this);
                         builderSingle.setTitle(getString(R.string.download));
                         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(
@@ -402,8 +402,8 @@ public class SupportDetails extends AppCompatActivity {
                             commentAttachmentLinks = new ArrayList<>();
                             countAttachmentsForComments = new ArrayList<>();
                             ids = new ArrayList<>();
-                            test = new ArrayList<List<String>>();
-                            test2 = new ArrayList<List<String>>();
+                            attachmentNamesByComment = new ArrayList<List<String>>();
+                            attachmentLinksByComment = new ArrayList<List<String>>();
 
                             // Any missing key or parse error below jumps to the outer catch. Views
                             // already filled keep their new values, and later ones keep their old
@@ -525,16 +525,17 @@ public class SupportDetails extends AppCompatActivity {
                                                 commentAttachmentLinks.add(j, attachLink);
                                             }
                                             countAttachmentsForComments.add(i, commentAttachmentNames.size() + "");
-                                            test.add(i, commentAttachmentNames);
-                                            test2.add(i, commentAttachmentLinks);
+                                            attachmentNamesByComment.add(i, commentAttachmentNames);
+                                            attachmentLinksByComment.add(i, commentAttachmentLinks);
                                             // continue skips the fallback "no" below, which would
                                             // otherwise add a second entry for this comment.
                                             continue;
                                         } else {
-                                            // null entries keep test and test2 aligned with
-                                            // comment positions for comments without attachments.
-                                            test.add(i, null);
-                                            test2.add(i, null);
+                                            // null entries keep attachmentNamesByComment and
+                                            // attachmentLinksByComment aligned with comment
+                                            // positions for comments without attachments.
+                                            attachmentNamesByComment.add(i, null);
+                                            attachmentLinksByComment.add(i, null);
                                             countAttachmentsForComments.add(i, "no");
                                             continue;
                                         }
@@ -545,8 +546,8 @@ public class SupportDetails extends AppCompatActivity {
 
                                 }
                                 // Reached only when reading the comment's attachments failed
-                                test.add(i, null);
-                                test2.add(i, null);
+                                attachmentNamesByComment.add(i, null);
+                                attachmentLinksByComment.add(i, null);
                                 countAttachmentsForComments.add(i, "no");
 
                             }
@@ -615,8 +616,8 @@ public class SupportDetails extends AppCompatActivity {
         commentAttachmentLinks = new ArrayList<>();
         countAttachmentsForComments = new ArrayList<>();
         ids = new ArrayList<>();
-        test = new ArrayList<List<String>>();
-        test2 = new ArrayList<List<String>>();
+        attachmentNamesByComment = new ArrayList<List<String>>();
+        attachmentLinksByComment = new ArrayList<List<String>>();
     }
 
     /**
