@@ -225,10 +225,10 @@ public class SupportDetails extends AppCompatActivity {
             public void onClick(View v) {
                 // The ticket id is passed on as "tId", next to the same title. onResume refetches
                 // the details when this screen is shown again.
-                Intent login = new Intent(SupportDetails.this, AddCommentSupport.class)
+                Intent addCommentIntent = new Intent(SupportDetails.this, AddCommentSupport.class)
                         .putExtra("tId", getIntent().getStringExtra("supportId"))
                         .putExtra("title", getIntent().getStringExtra("title"));
-                startActivity(login);
+                startActivity(addCommentIntent);
             }
         });
         listOfTQ.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -237,8 +237,8 @@ public class SupportDetails extends AppCompatActivity {
                 // This only attaches a click listener to the attachment-count view of the tapped
                 // row. The dialog opens when that view is tapped afterwards, and position selects
                 // the row's lists in attachmentNamesByComment and attachmentLinksByComment.
-                TextView messbody = (TextView) parent.getChildAt(position).getTag(R.id.attachments_count);
-                messbody.setOnClickListener(new View.OnClickListener() {
+                TextView attachmentsCountText = (TextView) parent.getChildAt(position).getTag(R.id.attachments_count);
+                attachmentsCountText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         listOfAttahment = attachmentNamesByComment.get(position);
@@ -499,15 +499,15 @@ public class SupportDetails extends AppCompatActivity {
                             // as a string or "no" for each comment.
                             for (int i = 0; i < ticketComment.length(); i++) {
                                 JSONObject mObjForCmm = ticketComment.getJSONObject(i);
-                                String bodyID = mObjForCmm.getString("body");
-                                String createdID = mObjForCmm.getString("created");
-                                String userEmail = mObjForCmm.getJSONObject("User").getString("first_name") + " " + mObjForCmm.getJSONObject("User").getString("family_name");
-                                String userImageID = mObjForCmm.getJSONObject("User").getString("avatar");
+                                String commentBody = mObjForCmm.getString("body");
+                                String commentCreated = mObjForCmm.getString("created");
+                                String userName = mObjForCmm.getJSONObject("User").getString("first_name") + " " + mObjForCmm.getJSONObject("User").getString("family_name");
+                                String userImage = mObjForCmm.getJSONObject("User").getString("avatar");
                                 ids.add(i, mObjForCmm.getString("id"));
-                                cbodys.add(i, bodyID);
-                                cUserImages.add(i, userImageID);
-                                cUserNames.add(i, userEmail);
-                                cDates.add(i, createdID);
+                                cbodys.add(i, commentBody);
+                                cUserImages.add(i, userImage);
+                                cUserNames.add(i, userName);
+                                cDates.add(i, commentCreated);
                                 try {
                                     JSONArray attachs = mObjForCmm.getJSONArray("CommentAttachment");
 
@@ -518,9 +518,9 @@ public class SupportDetails extends AppCompatActivity {
                                             commentAttachmentNames = new ArrayList<>();
                                             commentAttachmentLinks = new ArrayList<>();
                                             for (int j = 0; j < attachs.length(); j++) {
-                                                JSONObject ab = attachs.getJSONObject(j);
-                                                String file = ab.getString("original_filename");
-                                                String attachLink = ab.getString("attachment_link");
+                                                JSONObject attachment = attachs.getJSONObject(j);
+                                                String file = attachment.getString("original_filename");
+                                                String attachLink = attachment.getString("attachment_link");
                                                 commentAttachmentNames.add(j, file);
                                                 commentAttachmentLinks.add(j, attachLink);
                                             }
