@@ -200,7 +200,7 @@ public class SupportDetails extends AppCompatActivity {
     }
 
     /* Used to check whether the storage write permission is granted */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public boolean isStoragePermissionGranted() {
         return checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
