@@ -127,8 +127,8 @@ public class TopUsersListActivity extends AppCompatActivity {
     }
 
     private void showData() {
-        Connection isOnline = new Connection(TopUsersListActivity.this);
-        if (isOnline.isOnline()) {
+        Connection connection = new Connection(TopUsersListActivity.this);
+        if (connection.isOnline()) {
             // For the CLASSERA build the base URL and the query come from the "url" and "acc"
             // session values. "acc" is appended directly after "?" and before "&user_id=", so it
             // must already be in key=value form.
@@ -223,8 +223,8 @@ public class TopUsersListActivity extends AppCompatActivity {
      * list is not filled.
      */
     private void getTopTenUsersSchoolGroup() {
-        Connection isOnline = new Connection(TopUsersListActivity.this);
-        if (isOnline.isOnline()) {
+        Connection connection = new Connection(TopUsersListActivity.this);
+        if (connection.isOnline()) {
 
             StringRequest jsObjRequest = new StringRequest(Request.Method.GET, (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.lms-host.example/")+"/scores/top_scores_students_schoolgroup?" + ( CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN" ), new Response.Listener<String>() {
                 @Override
@@ -295,8 +295,8 @@ public class TopUsersListActivity extends AppCompatActivity {
      * here, so "-" is stored for both the school and the image.
      */
     private void getTopTenUsersSchools() {
-        Connection isOnline = new Connection(TopUsersListActivity.this);
-        if (isOnline.isOnline()) {
+        Connection connection = new Connection(TopUsersListActivity.this);
+        if (connection.isOnline()) {
 
             StringRequest jsObjRequest = new StringRequest(Request.Method.GET, (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.lms-host.example/")+"/scores/top_scores_students_school?" + ( CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN" ), new Response.Listener<String>() {
                 @Override
@@ -358,8 +358,8 @@ public class TopUsersListActivity extends AppCompatActivity {
      * score and school_name keys.
      */
     private void getTopTenUsersLevel() {
-        Connection isOnline = new Connection(TopUsersListActivity.this);
-        if (isOnline.isOnline()) {
+        Connection connection = new Connection(TopUsersListActivity.this);
+        if (connection.isOnline()) {
 
             StringRequest jsObjRequest = new StringRequest(Request.Method.GET, (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.lms-host.example/")+"/scores/students_top_scores_level?" + ( CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN" ), new Response.Listener<String>() {
                 @Override
@@ -421,8 +421,8 @@ public class TopUsersListActivity extends AppCompatActivity {
      * School and LatestScore objects.
      */
     private void getTopTenUsers() {
-        Connection isOnline = new Connection(TopUsersListActivity.this);
-        if (isOnline.isOnline()) {
+        Connection connection = new Connection(TopUsersListActivity.this);
+        if (connection.isOnline()) {
 
             StringRequest jsObjRequest = new StringRequest(Request.Method.GET, (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.lms-host.example/")+"/Scores/students_top_scores?" + ( CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN" ), new Response.Listener<String>() {
                 @Override
