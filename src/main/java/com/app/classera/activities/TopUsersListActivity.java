@@ -149,8 +149,7 @@ public class TopUsersListActivity extends AppCompatActivity {
 
                                 try{
                                     // Show the score as a whole number, without the decimal part
-                                    String scoreVal = String.valueOf(Math.floor(mainobj.getJSONObject("score_info").getDouble("user_score"))).split("\\.")[0];
-                                    TopUsersListActivity.this.scoreVal.setText(scoreVal);
+                                    scoreVal.setText(String.valueOf(Math.floor(mainobj.getJSONObject("score_info").getDouble("user_score"))).split("\\.")[0]);
 
 
                                 }catch (Exception e){
