@@ -468,8 +468,8 @@ public class UploadAttachments extends AppCompatActivity {
     private void uploadFromFileManager() {
 
         // Before API 23, permissions are granted at install, so no runtime check is needed there.
-        if ((Build.VERSION.SDK_INT < 23)                                               //check if the version of android is larger than marshmallow or not
-                || ((Build.VERSION.SDK_INT >= 23) && (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)))     //check if the peruission is granted or not
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M)                                               //check if the version of android is larger than marshmallow or not
+                || ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)))     //check if the peruission is granted or not
             enable_button();
 
         else
