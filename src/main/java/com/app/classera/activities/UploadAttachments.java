@@ -219,7 +219,7 @@ public class UploadAttachments extends AppCompatActivity {
                         // values, so month 3 and day 5 come out as 03 and 05.
                         publishDate.setText(formateDateFromstring("yyyy-M-d", "yyyy-MM-dd", String.valueOf(year) + "-" + String.valueOf(monthOfYear) + "-" + String.valueOf(dayOfMonth)));
                     }
-                }, mYear + 0, mMonth + 0, mDay + 0);
+                }, mYear, mMonth, mDay);
                 // Earlier days are blocked; taking one second off the current time keeps today
                 // itself selectable.
                 d.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
