@@ -413,19 +413,19 @@ public class UploadAttachments extends AppCompatActivity {
                                 // {"attachments":{"deny":[{"name":...}, ...]}}; any other shape
                                 // ends in the empty catch.
                                 JSONArray jsonArr = new org.json.JSONObject(res).getJSONObject("attachments").getJSONArray("deny");
-                                boolean isReplyOn = false;
+                                boolean isUploadDenied = false;
                                 if (jsonArr.length() != 0) {
                                     for (int i = 0; i < jsonArr.length(); i++) {
                                         JSONObject obj = jsonArr.getJSONObject(i);
-                                        String reply = obj.getString("name");
+                                        String actionName = obj.getString("name");
                                         // Matching ignores case, so "Upload" and "UPLOAD" both
                                         // count as denied.
-                                        if (reply.equalsIgnoreCase("upload")) {
-                                            isReplyOn = true;
+                                        if (actionName.equalsIgnoreCase("upload")) {
+                                            isUploadDenied = true;
                                             break;
                                         }
                                     }
-                                    if (isReplyOn)
+                                    if (isUploadDenied)
                                         up3.setVisibility(View.GONE);
                                 }
                             } catch (Exception ex) {
