@@ -373,15 +373,14 @@ public class UsersRolesList extends AppCompatActivity {
     }
 
     /**
-     * The position argument is a role id. It is used in the local query and as to_role_ids. Cached
-     * users of the school are shown unless forceRefresh is set. Otherwise they are fetched from the
-     * server when online.
+     * The role id is used in the local query and as to_role_ids. Cached users of the school are
+     * shown unless forceRefresh is set. Otherwise they are fetched from the server when online.
      */
-    private void getRoles(int position, final boolean force, final String school_id, boolean forceRefresh) {
+    private void getRoles(int roleId, final boolean force, final String school_id, boolean forceRefresh) {
         prevSchool = school_id;
-        users = DB.getUsersByRole("where role_id=? AND image_url=?", String.valueOf(position), school_id);
+        users = DB.getUsersByRole("where role_id=? AND image_url=?", String.valueOf(roleId), school_id);
         if ((!users.isEmpty()) && (!forceRefresh)) {
-            this.listOfUsersRoles.setAdapter(new UsersRoleListAdapter(getInstance(), position, "AND image_url=?", school_id));
+            this.listOfUsersRoles.setAdapter(new UsersRoleListAdapter(getInstance(), roleId, "AND image_url=?", school_id));
         } else {
             Connection connection = new Connection(getInstance());
             if (connection.isOnline()) {
@@ -392,9 +391,9 @@ public class UsersRolesList extends AppCompatActivity {
                 String url;
                 // An empty school_id leaves the school_id parameter off the request.
                 if (school_id.equalsIgnoreCase("")) {
-                    url = new StringBuilder().append(CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.school-portal.example/").append("/Messages/get_user_by_role/?").append(CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN").append("&to_role_ids=").append(position).toString();
+                    url = new StringBuilder().append(CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.school-portal.example/").append("/Messages/get_user_by_role/?").append(CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN").append("&to_role_ids=").append(roleId).toString();
                 } else {
-                    url = new StringBuilder().append(CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.school-portal.example/").append("/Messages/get_user_by_role/?").append(CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN").append("&to_role_ids=").append(position).append("&school_id=").append(school_id).toString();
+                    url = new StringBuilder().append(CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.school-portal.example/").append("/Messages/get_user_by_role/?").append(CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN").append("&to_role_ids=").append(roleId).append("&school_id=").append(school_id).toString();
                 }
                 StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                     @Override
@@ -402,10 +401,10 @@ public class UsersRolesList extends AppCompatActivity {
                         // The list is only rebuilt when the parser returns "DONE". In that case
                         // rows are filtered by matching the image_url column against school_id,
                         // with its quotes doubled.
-                        if (new Parser(getInstance()).parseUsersByRole(position + "", response, school_id).equalsIgnoreCase("DONE")) {
+                        if (new Parser(getInstance()).parseUsersByRole(roleId + "", response, school_id).equalsIgnoreCase("DONE")) {
                             String schoolIdLiteral = school_id.replace("'", "''");
-                            users = DB.getUsersByRole("where role_id='" + position + "' AND image_url='" + schoolIdLiteral + "'");
-                            listOfUsersRoles.setAdapter(new UsersRoleListAdapter(getInstance(), position, "AND image_url='" + schoolIdLiteral + "'"));
+                            users = DB.getUsersByRole("where role_id='" + roleId + "' AND image_url='" + schoolIdLiteral + "'");
+                            listOfUsersRoles.setAdapter(new UsersRoleListAdapter(getInstance(), roleId, "AND image_url='" + schoolIdLiteral + "'"));
 
                         }
                     }
