@@ -62,7 +62,7 @@ public class UsersRolesList extends AppCompatActivity {
     private ArrayList<User> userId;
     private DBHelper DB;
     private String language;
-    private int prevPos;
+    private int searchRoleId;
     private String prevSchool = "";
     @Bind(R.id.done_btn)
     Button doneButton;
@@ -279,10 +279,10 @@ public class UsersRolesList extends AppCompatActivity {
         usersRoles.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Position 0 is the placeholder. prevPos keeps the role id, not the position, for
-                // the search box.
+                // Position 0 is the placeholder. searchRoleId keeps the role id, not the position,
+                // for the search box.
                 if (position != 0) {
-                    prevPos = usersIds.get(position);
+                    searchRoleId = usersIds.get(position);
                     // Size 1 means no schools, so no school_id is sent. Size 2 means one school,
                     // found at index 1. Otherwise the school currently selected in the picker is
                     // used.
@@ -344,14 +344,14 @@ public class UsersRolesList extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Searching does nothing until a role is picked, which is when prevPos is no
-                // longer 0.
-                if (!(prevPos == 0)) {
+                // Searching does nothing until a role is picked, which is when searchRoleId is
+                // no longer 0.
+                if (!(searchRoleId == 0)) {
                     // A prefix match on the first names of the chosen school's users of this role:
                     // typing O'Ne lists the names that start with O'Ne.
                     String where = "AND image_url=? AND first_name like ?";
-                    users = DB.getUsersByRole("where role_id='" + prevPos + "' " + where, prevSchool, s + "%");
-                    listOfUsersRoles.setAdapter(new UsersRoleListAdapter(getInstance(), prevPos, where, prevSchool, s + "%"));
+                    users = DB.getUsersByRole("where role_id='" + searchRoleId + "' " + where, prevSchool, s + "%");
+                    listOfUsersRoles.setAdapter(new UsersRoleListAdapter(getInstance(), searchRoleId, where, prevSchool, s + "%"));
 
                 }
 
