@@ -78,7 +78,7 @@ public class UsersInvitedList extends AppCompatActivity {
     private SessionManager schoolSession;
     private SessionManager mainURLAndAccessToken;
     private DBHelper DB;
-    private int prevPos;
+    private int searchRoleId;
 
     ArrayList<String> schoolsNames;
     ArrayList<String> schoolsIds;
@@ -511,7 +511,7 @@ public class UsersInvitedList extends AppCompatActivity {
                 // list position.
                 if (position != 0) {
                     selectedRoleId = Integer.parseInt(rolesIds.get(position));
-                    prevPos = selectedRoleId;
+                    searchRoleId = selectedRoleId;
                     listOfUsersRoles.setAdapter(new UsersRoleListAdapter(getInstance(), Integer.parseInt(rolesIds.get(position)), ""));
                     users = DB.getUsersByRole("where role_id='" + Integer.parseInt(rolesIds.get(position)) + "'");
                 }
@@ -557,12 +557,12 @@ public class UsersInvitedList extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Filtering runs only while prevPos is nonzero. prevPos is passed as the role, and
-                // the text becomes a prefix match, so "Al" gives "first_name like 'Al%'".
-                if (prevPos != 0) {
+                // Filtering runs only while searchRoleId is nonzero. searchRoleId is passed as the
+                // role, and the text becomes a prefix match, so "Al" gives "first_name like 'Al%'".
+                if (searchRoleId != 0) {
                     // Single quotes are doubled so the search text stays inside the SQL string literal
-                    users = DB.getUsersByRole("where role_id=? AND first_name like ?", String.valueOf(prevPos), s + "%");
-                    listOfUsersRoles.setAdapter(new UsersRoleListAdapter(getInstance(), prevPos, "AND first_name like '" + s.toString().replace("'", "''") + "%'"));
+                    users = DB.getUsersByRole("where role_id=? AND first_name like ?", String.valueOf(searchRoleId), s + "%");
+                    listOfUsersRoles.setAdapter(new UsersRoleListAdapter(getInstance(), searchRoleId, "AND first_name like '" + s.toString().replace("'", "''") + "%'"));
                 }
             }
 
