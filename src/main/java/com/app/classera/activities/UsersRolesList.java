@@ -127,9 +127,9 @@ public class UsersRolesList extends AppCompatActivity {
                     try {
                         JSONArray data = new JSONArray(response);
                         for (int i = 0; i < data.length(); i++) {
-                            JSONObject MessageArray = data.getJSONObject(i).getJSONObject("Role");
-                            usersNames.add(i + 1, MessageArray.getString("title"));
-                            usersIds.add(i + 1, MessageArray.getInt("id"));
+                            JSONObject role = data.getJSONObject(i).getJSONObject("Role");
+                            usersNames.add(i + 1, role.getString("title"));
+                            usersIds.add(i + 1, role.getInt("id"));
                         }
                         dialog.dismiss();
                         setTheAdapterForSpinner();
@@ -188,9 +188,9 @@ public class UsersRolesList extends AppCompatActivity {
                     try {
                         JSONArray data = new JSONArray(response);
                         for (int i = 0; i < data.length(); i++) {
-                            JSONObject schoolsATR = data.getJSONObject(i).getJSONObject("SchoolsUsersView");
-                            schoolsNames.add(i + 1, schoolsATR.getString("school_name"));
-                            schoolsIds.add(i + 1, schoolsATR.getString("school_id"));
+                            JSONObject school = data.getJSONObject(i).getJSONObject("SchoolsUsersView");
+                            schoolsNames.add(i + 1, school.getString("school_name"));
+                            schoolsIds.add(i + 1, school.getString("school_id"));
                         }
                     } catch (Exception e) {
                     }
