@@ -123,7 +123,7 @@ public class W3WMapsActivity extends AppCompatActivity implements OnMapReadyCall
         // the map is ready.
         mainURLAndAccessToken = new SessionManager(this, "URLANDACCESS");
         // Get current location
-        if (ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        if (ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
         }
 
