@@ -90,8 +90,7 @@ public class W3WMapsActivity extends AppCompatActivity implements OnMapReadyCall
     TextView w3w_label;
     String ids = "";
     /**
-     * Request code for location permission prompts; onCreate passes the literal 1, which must stay
-     * equal to this value.
+     * Request code for location permission prompts.
      */
     private static final int REQUEST_LOCATION = 1;
     String details;
@@ -124,7 +123,7 @@ public class W3WMapsActivity extends AppCompatActivity implements OnMapReadyCall
         mainURLAndAccessToken = new SessionManager(this, "URLANDACCESS");
         // Get current location
         if (ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_LOCATION);
         }
 
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
