@@ -575,7 +575,7 @@ public class AttachmentActivity extends AppCompatActivity {
                 }
 
                 setColor(getResources().getColor(android.R.color.transparent));
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     setStausBarColor(getResources().getColor(R.color.colorPrimary));
                 init();
                 break;
@@ -596,7 +596,7 @@ public class AttachmentActivity extends AppCompatActivity {
                 middleButton.setVisibility(View.INVISIBLE);
                 photoCase.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.platinum)));
                 mainlayout.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.platinum)));
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     setStausBarColor(getResources().getColor(R.color.colorPrimary));
                 init();
 
@@ -610,7 +610,7 @@ public class AttachmentActivity extends AppCompatActivity {
                 new ImageLoad(AttachmentActivity.this, data.get(0).getUrl(), photoCase);
                 ImageLoad.loadImageByUrl(390, 300);
                 setColor(getResources().getColor(android.R.color.transparent));
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     setStausBarColor(getResources().getColor(R.color.colorPrimary));
                 init();
                 break;
@@ -626,7 +626,7 @@ public class AttachmentActivity extends AppCompatActivity {
                 mainlayout.setBackgroundColor(Color.WHITE);
                 photoCase.setVisibility(View.INVISIBLE);
                 setColor(getResources().getColor(R.color.audiocolor));
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     setStausBarColor(getResources().getColor(R.color.audiostatusbarcolor));
                 init();
                 // The player is created after init so the title and counts are already populated.
@@ -640,7 +640,7 @@ public class AttachmentActivity extends AppCompatActivity {
                 biglogo.setImageResource(R.drawable.document);
                 middleButton.setText("Download");
                 setColor(getResources().getColor(R.color.documentcolor));
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     setStausBarColor(getResources().getColor(R.color.documentcolorstatusbar));
                 init();
                 break;
@@ -650,7 +650,7 @@ public class AttachmentActivity extends AppCompatActivity {
                 biglogo.setImageResource(R.drawable.link);
                 middleButton.setText("Visit Website");
                 setColor(getResources().getColor(R.color.linkcolor));
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     setStausBarColor(getResources().getColor(R.color.linkcolorstatusbar));
                 init();
                 break;
@@ -660,7 +660,7 @@ public class AttachmentActivity extends AppCompatActivity {
                 biglogo.setImageResource(R.drawable.software);
                 middleButton.setVisibility(View.INVISIBLE);
                 setColor(getResources().getColor(R.color.softwarecolor));
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     setStausBarColor(getResources().getColor(R.color.softwarestatusbarcolor));
                 init();
                 break;
@@ -671,7 +671,7 @@ public class AttachmentActivity extends AppCompatActivity {
                 biglogo.setImageResource(R.drawable.game);
                 middleButton.setText("Download");
                 setColor(getResources().getColor(R.color.gamecolor));
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     setStausBarColor(getResources().getColor(R.color.gamecolorstatusbar));
                 init();
                 break;
@@ -681,7 +681,7 @@ public class AttachmentActivity extends AppCompatActivity {
                 biglogo.setImageResource(R.drawable.presentation);
                 middleButton.setText("Download");
                 setColor(getResources().getColor(R.color.presentationcolor));
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     setStausBarColor(getResources().getColor(R.color.presentationcolor));
                 init();
                 break;
@@ -741,7 +741,7 @@ public class AttachmentActivity extends AppCompatActivity {
      * Activity.checkSelfPermission exists only from API 23. The annotation tells lint this method
      * targets that level.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public boolean isStoragePermissionGranted() {
         return checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
