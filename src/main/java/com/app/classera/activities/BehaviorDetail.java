@@ -120,7 +120,7 @@ public class BehaviorDetail extends AppCompatActivity {
                                 int i1 = r.nextInt(50) + 1;
                                 // From API 23 storage access must be granted at runtime; older
                                 // versions grant it at install and download directly.
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     requestPermission(behaviorModle.get(pos).getAttachment_url(), "behavior-" + i1);
                                 } else {
                                     downloadAttachment(behaviorModle.get(pos).getAttachment_url(), i1 + "-behavior");
@@ -237,7 +237,7 @@ public class BehaviorDetail extends AppCompatActivity {
     public boolean isStoragePermissionGranted() {
         // Returns false below API 23; in this class it is called only from requestPermission,
         // which is reached only on API 23+.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;
