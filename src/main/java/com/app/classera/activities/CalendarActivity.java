@@ -478,7 +478,7 @@ public class CalendarActivity extends AppCompatActivity {
      * runs directly.
      */
     private void syncCalendar() {
-        if (Build.VERSION.SDK_INT >= 23 && !isStoragePermissionGranted()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !isStoragePermissionGranted()) {
             requestPermission();
         } else {
             writeTheCalendarData();
@@ -650,7 +650,7 @@ public class CalendarActivity extends AppCompatActivity {
     private String getCalendarUriBase(boolean eventUri) {
         Uri calendarURI = null;
         try {
-            if (Build.VERSION.SDK_INT <= 7) {//2.1 and below
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1) {//2.1 and below
                 calendarURI = (eventUri) ? Uri.parse(
                         "content://calendar/") : Uri.parse(
                         "content://calendar/calendars");
