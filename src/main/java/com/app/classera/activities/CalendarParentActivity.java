@@ -458,7 +458,7 @@ public class CalendarParentActivity extends AppCompatActivity {
     private void syncCalendar() {
         // From API 23 the calendar permissions are granted at run time and must be checked first.
         // Below that they are granted at install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (isStoragePermissionGranted()) {
                 writeTheCalendarData();
             } else {
@@ -482,7 +482,7 @@ public class CalendarParentActivity extends AppCompatActivity {
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public boolean isStoragePermissionGranted()
     {
         // Both read and write must be granted. Having only one of them counts as not granted.
@@ -631,7 +631,7 @@ public class CalendarParentActivity extends AppCompatActivity {
     private String getCalendarUriBase(boolean eventUri) {
         Uri calendarURI = null;
         try {
-            if (android.os.Build.VERSION.SDK_INT <= 7) {
+            if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.ECLAIR_MR1) {
                 calendarURI = (eventUri) ? Uri.parse("content://calendar/") : Uri.parse("content://calendar/calendars");
             } else {
                 calendarURI = (eventUri) ? Uri.parse("content://com.android.calendar/") : Uri.parse("content://com.android.calendar/calendars");
