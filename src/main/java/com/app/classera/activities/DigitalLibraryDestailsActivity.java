@@ -525,7 +525,7 @@ public class DigitalLibraryDestailsActivity extends AppCompatActivity {
 
                         // From API 23 storage access is a runtime permission. The download then
                         // continues in requestPermission or in onRequestPermissionsResult.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             requestPermission();
                         } else {
                             downloadAttachment(data.get(0).getAtt_url());
@@ -590,7 +590,7 @@ public class DigitalLibraryDestailsActivity extends AppCompatActivity {
      * checkSelfPermission exists only from API 23. It is reached only through the SDK_INT >= 23
      * branch.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public boolean isStoragePermissionGranted() {
         if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
@@ -621,9 +621,9 @@ public class DigitalLibraryDestailsActivity extends AppCompatActivity {
     /**
      * Window.setStatusBarColor exists only from API 21, so older devices keep their default color.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void setStausBarColor(int color) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             Window window = this.getWindow();
             window.setStatusBarColor(color);
