@@ -280,7 +280,7 @@ public class Absences extends Fragment {
     private void declare() {
         activity.getSupportActionBar().setIcon(R.drawable.abss);
         // setElevation exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mAppBarLayout.setElevation(0.0f);
         }
         activity.setTitle(activity.getResources().getString(R.string.absens));
