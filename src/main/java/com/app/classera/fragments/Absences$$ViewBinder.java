@@ -18,12 +18,12 @@ public class Absences$$ViewBinder<T extends com.app.classera.fragments.Absences>
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tabs, "field 'tabLayout'");
-    target.tabLayout = (TabLayout) finder.castView(view, R.id.tabs, "field 'tabLayout'");
-    view = (View) finder.findRequiredView(source, R.id.viewpager, "field 'viewPager'");
-    target.viewPager = (ViewPager) finder.castView(view, R.id.viewpager, "field 'viewPager'");
-    view = (View) finder.findRequiredView(source, R.id.aapbar, "field 'mAppBarLayout'");
-    target.mAppBarLayout = (AppBarLayout) finder.castView(view, R.id.aapbar, "field 'mAppBarLayout'");
+    view = finder.findRequiredView(source, R.id.tabs, "field 'tabLayout'");
+    target.tabLayout = finder.castView(view, R.id.tabs, "field 'tabLayout'");
+    view = finder.findRequiredView(source, R.id.viewpager, "field 'viewPager'");
+    target.viewPager = finder.castView(view, R.id.viewpager, "field 'viewPager'");
+    view = finder.findRequiredView(source, R.id.aapbar, "field 'mAppBarLayout'");
+    target.mAppBarLayout = finder.castView(view, R.id.aapbar, "field 'mAppBarLayout'");
   }
 
   @Override
