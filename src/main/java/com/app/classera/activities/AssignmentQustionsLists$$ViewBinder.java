@@ -1,18 +1,14 @@
 package com.app.classera.activities;
 
-import android.view.View;
-import android.widget.ListView;
-
 import butterknife.ButterKnife;
 
 import com.app.classera.R;
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 public class AssignmentQustionsLists$$ViewBinder<T extends com.app.classera.activities.AssignmentQustionsLists> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.fabAddQ = (FloatingActionButton) finder.castView((View) finder.findRequiredView(source, R.id.fab_add_q, "field 'fabAddQ'"), R.id.fab_add_q, "field 'fabAddQ'");
-        target.listOfTQ = (ListView) finder.castView((View) finder.findRequiredView(source, R.id.list_of_t_q, "field 'listOfTQ'"), R.id.list_of_t_q, "field 'listOfTQ'");
+        target.fabAddQ = finder.castView(finder.findRequiredView(source, R.id.fab_add_q, "field 'fabAddQ'"), R.id.fab_add_q, "field 'fabAddQ'");
+        target.listOfTQ = finder.castView(finder.findRequiredView(source, R.id.list_of_t_q, "field 'listOfTQ'"), R.id.list_of_t_q, "field 'listOfTQ'");
     }
 
     @Override
