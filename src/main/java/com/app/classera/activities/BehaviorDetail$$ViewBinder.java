@@ -1,9 +1,5 @@
 package com.app.classera.activities;
 
-import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.app.classera.R;
@@ -11,14 +7,14 @@ import com.app.classera.R;
 public class BehaviorDetail$$ViewBinder<T extends com.app.classera.activities.BehaviorDetail> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.courseValue = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.course_value, "field 'courseValue'"), R.id.course_value, "field 'courseValue'");
-        target.behaviorValue = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.behavior_value, "field 'behaviorValue'"), R.id.behavior_value, "field 'behaviorValue'");
-        target.detailsValue = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.details_value, "field 'detailsValue'"), R.id.details_value, "field 'detailsValue'");
-        target.pointsValue = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.points_value, "field 'pointsValue'"), R.id.points_value, "field 'pointsValue'");
-        target.actionValue = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.action_value, "field 'actionValue'"), R.id.action_value, "field 'actionValue'");
-        target.registerValue = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.register_value, "field 'registerValue'"), R.id.register_value, "field 'registerValue'");
-        target.dateValue = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.date_value, "field 'dateValue'"), R.id.date_value, "field 'dateValue'");
-        target.downloadBtn = (Button) finder.castView((View) finder.findRequiredView(source, R.id.download_btn, "field 'downloadBtn'"), R.id.download_btn, "field 'downloadBtn'");
+        target.courseValue = finder.castView(finder.findRequiredView(source, R.id.course_value, "field 'courseValue'"), R.id.course_value, "field 'courseValue'");
+        target.behaviorValue = finder.castView(finder.findRequiredView(source, R.id.behavior_value, "field 'behaviorValue'"), R.id.behavior_value, "field 'behaviorValue'");
+        target.detailsValue = finder.castView(finder.findRequiredView(source, R.id.details_value, "field 'detailsValue'"), R.id.details_value, "field 'detailsValue'");
+        target.pointsValue = finder.castView(finder.findRequiredView(source, R.id.points_value, "field 'pointsValue'"), R.id.points_value, "field 'pointsValue'");
+        target.actionValue = finder.castView(finder.findRequiredView(source, R.id.action_value, "field 'actionValue'"), R.id.action_value, "field 'actionValue'");
+        target.registerValue = finder.castView(finder.findRequiredView(source, R.id.register_value, "field 'registerValue'"), R.id.register_value, "field 'registerValue'");
+        target.dateValue = finder.castView(finder.findRequiredView(source, R.id.date_value, "field 'dateValue'"), R.id.date_value, "field 'dateValue'");
+        target.downloadBtn = finder.castView(finder.findRequiredView(source, R.id.download_btn, "field 'downloadBtn'"), R.id.download_btn, "field 'downloadBtn'");
     }
 
     @Override
