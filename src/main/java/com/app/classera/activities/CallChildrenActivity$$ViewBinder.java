@@ -1,32 +1,22 @@
 package com.app.classera.activities;
 
-import android.view.View;
-import android.widget.Button;
-import android.widget.ListView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import butterknife.ButterKnife;
 
 import com.app.classera.R;
-
-import de.hdodenhof.circleimageview.CircleImageView;
 
 public class CallChildrenActivity$$ViewBinder<T extends CallChildrenActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, T target, Object source) {
     // findRequiredView throws if the id is missing from the inflated layout, and the error names
     // the field.
-    target.parentChildList = (ListView) finder.castView((View) finder.findRequiredView(source, R.id.parent_child_list, "field 'parentChildList'"), R.id.parent_child_list, "field 'parentChildList'");
-    target.refresh = (SwipeRefreshLayout) finder.castView((View) finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'refresh'"), R.id.swipe_refresh_layout, "field 'refresh'");
-    target.noChild = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.nochild, "field 'noChild'"), R.id.nochild, "field 'noChild'");
-    target.mainLayout = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.main_laout, "field 'mainLayout'"), R.id.main_laout, "field 'mainLayout'");
-    target.secLayout = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.sec_laout, "field 'secLayout'"), R.id.sec_laout, "field 'secLayout'");
-    target.cancl_call_label = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.cancl_call_label, "field 'cancl_call_label'"), R.id.cancl_call_label, "field 'cancl_call_label'");
-    target.cancl_call_btn = (Button) finder.castView((View) finder.findRequiredView(source, R.id.cancl_call_btn, "field 'cancl_call_btn'"), R.id.cancl_call_btn, "field 'cancl_call_btn'");
-    target.call_u_img = (CircleImageView) finder.castView((View) finder.findRequiredView(source, R.id.call_u_img, "field 'call_u_img'"), R.id.call_u_img, "field 'call_u_img'");
+    target.parentChildList = finder.castView(finder.findRequiredView(source, R.id.parent_child_list, "field 'parentChildList'"), R.id.parent_child_list, "field 'parentChildList'");
+    target.refresh = finder.castView(finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'refresh'"), R.id.swipe_refresh_layout, "field 'refresh'");
+    target.noChild = finder.castView(finder.findRequiredView(source, R.id.nochild, "field 'noChild'"), R.id.nochild, "field 'noChild'");
+    target.mainLayout = finder.castView(finder.findRequiredView(source, R.id.main_laout, "field 'mainLayout'"), R.id.main_laout, "field 'mainLayout'");
+    target.secLayout = finder.castView(finder.findRequiredView(source, R.id.sec_laout, "field 'secLayout'"), R.id.sec_laout, "field 'secLayout'");
+    target.cancl_call_label = finder.castView(finder.findRequiredView(source, R.id.cancl_call_label, "field 'cancl_call_label'"), R.id.cancl_call_label, "field 'cancl_call_label'");
+    target.cancl_call_btn = finder.castView(finder.findRequiredView(source, R.id.cancl_call_btn, "field 'cancl_call_btn'"), R.id.cancl_call_btn, "field 'cancl_call_btn'");
+    target.call_u_img = finder.castView(finder.findRequiredView(source, R.id.call_u_img, "field 'call_u_img'"), R.id.call_u_img, "field 'call_u_img'");
   }
 
   /**
