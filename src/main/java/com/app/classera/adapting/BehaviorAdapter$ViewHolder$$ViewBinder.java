@@ -1,8 +1,6 @@
 package com.app.classera.adapting;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -18,18 +16,18 @@ public class BehaviorAdapter$ViewHolder$$ViewBinder<T extends BehaviorAdapter.Vi
         View view;
         // findRequiredView fails, naming the field, when the id is absent. castView fails when the
         // view is not the declared type.
-        view = (View) finder.findRequiredView(source, R.id.course_title_teacher, "field 'courseTitleTeacher'");
-        target.courseTitleTeacher = (TextView) finder.castView(view, R.id.course_title_teacher, "field 'courseTitleTeacher'");
-        view = (View) finder.findRequiredView(source, R.id.dive_img, "field 'diveImg'");
-        target.diveImg = (ImageView) finder.castView(view, R.id.dive_img, "field 'diveImg'");
-        view = (View) finder.findRequiredView(source, R.id.action_value, "field 'actionValue'");
-        target.actionValue = (TextView) finder.castView(view, R.id.action_value, "field 'actionValue'");
-        view = (View) finder.findRequiredView(source, R.id.teacher_value, "field 'teacherValue'");
-        target.teacherValue = (TextView) finder.castView(view, R.id.teacher_value, "field 'teacherValue'");
-        view = (View) finder.findRequiredView(source, R.id.type_value, "field 'typeValue'");
-        target.typeValue = (TextView) finder.castView(view, R.id.type_value, "field 'typeValue'");
-        view = (View) finder.findRequiredView(source, R.id.date_value, "field 'dateValue'");
-        target.dateValue = (TextView) finder.castView(view, R.id.date_value, "field 'dateValue'");
+        view = finder.findRequiredView(source, R.id.course_title_teacher, "field 'courseTitleTeacher'");
+        target.courseTitleTeacher = finder.castView(view, R.id.course_title_teacher, "field 'courseTitleTeacher'");
+        view = finder.findRequiredView(source, R.id.dive_img, "field 'diveImg'");
+        target.diveImg = finder.castView(view, R.id.dive_img, "field 'diveImg'");
+        view = finder.findRequiredView(source, R.id.action_value, "field 'actionValue'");
+        target.actionValue = finder.castView(view, R.id.action_value, "field 'actionValue'");
+        view = finder.findRequiredView(source, R.id.teacher_value, "field 'teacherValue'");
+        target.teacherValue = finder.castView(view, R.id.teacher_value, "field 'teacherValue'");
+        view = finder.findRequiredView(source, R.id.type_value, "field 'typeValue'");
+        target.typeValue = finder.castView(view, R.id.type_value, "field 'typeValue'");
+        view = finder.findRequiredView(source, R.id.date_value, "field 'dateValue'");
+        target.dateValue = finder.castView(view, R.id.date_value, "field 'dateValue'");
     }
 
     /**
