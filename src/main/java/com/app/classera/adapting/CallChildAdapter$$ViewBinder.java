@@ -1,15 +1,10 @@
 package com.app.classera.adapting;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.app.classera.R;
-
-import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Binds straight into the adapter's own fields from one row view. All four ids are required in
@@ -19,14 +14,14 @@ public class CallChildAdapter$$ViewBinder<T extends CallChildAdapter> implements
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.child_name, "field 'name'");
-        target.name = (TextView) finder.castView(view, R.id.child_name, "field 'name'");
-        view = (View) finder.findRequiredView(source, R.id.child_img, "field 'childImage'");
-        target.childImage = (CircleImageView) finder.castView(view, R.id.child_img, "field 'childImage'");
-        view = (View) finder.findRequiredView(source, R.id.bc, "field 'bcLayout'");
-        target.bcLayout = (RelativeLayout) finder.castView(view, R.id.bc, "field 'bcLayout'");
-        view = (View) finder.findRequiredView(source, R.id.call_icon, "field 'callIcon'");
-        target.callIcon = (ImageView) finder.castView(view, R.id.call_icon, "field 'callIcon'");
+        view = finder.findRequiredView(source, R.id.child_name, "field 'name'");
+        target.name = finder.castView(view, R.id.child_name, "field 'name'");
+        view = finder.findRequiredView(source, R.id.child_img, "field 'childImage'");
+        target.childImage = finder.castView(view, R.id.child_img, "field 'childImage'");
+        view = finder.findRequiredView(source, R.id.bc, "field 'bcLayout'");
+        target.bcLayout = finder.castView(view, R.id.bc, "field 'bcLayout'");
+        view = finder.findRequiredView(source, R.id.call_icon, "field 'callIcon'");
+        target.callIcon = finder.castView(view, R.id.call_icon, "field 'callIcon'");
     }
 
     /**
