@@ -1,8 +1,6 @@
 package com.app.classera.adapting;
 
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -16,13 +14,13 @@ public class DataCountAdapter$ViewHolder$$ViewBinder<T extends DataCountAdapter.
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.data_title, "field 'dataTitle'");
-    target.dataTitle = (TextView) finder.castView(view, R.id.data_title, "field 'dataTitle'");
+    target.dataTitle = finder.castView(view, R.id.data_title, "field 'dataTitle'");
     view = finder.findRequiredView(source, R.id.data_number, "field 'dataNumber'");
-    target.dataNumber = (TextView) finder.castView(view, R.id.data_number, "field 'dataNumber'");
+    target.dataNumber = finder.castView(view, R.id.data_number, "field 'dataNumber'");
     view = finder.findRequiredView(source, R.id.data_total, "field 'dataTotal'");
-    target.dataTotal = (TextView) finder.castView(view, R.id.data_total, "field 'dataTotal'");
+    target.dataTotal = finder.castView(view, R.id.data_total, "field 'dataTotal'");
     view = finder.findRequiredView(source, R.id.cardView, "field 'cardView'");
-    target.cardView = (RelativeLayout) finder.castView(view, R.id.cardView, "field 'cardView'");
+    target.cardView = finder.castView(view, R.id.cardView, "field 'cardView'");
   }
 
   /**
