@@ -1,8 +1,6 @@
 package com.app.classera.adapting;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -16,13 +14,13 @@ public class EPortAdapter$ViewHolder$$ViewBinder<T extends EPortAdapter.ViewHold
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.port_img, "field 'portImg'");
-    target.portImg = (ImageView) finder.castView(view, R.id.port_img, "field 'portImg'");
+    target.portImg = finder.castView(view, R.id.port_img, "field 'portImg'");
     view = finder.findRequiredView(source, R.id.port_title, "field 'portTitle'");
-    target.portTitle = (TextView) finder.castView(view, R.id.port_title, "field 'portTitle'");
+    target.portTitle = finder.castView(view, R.id.port_title, "field 'portTitle'");
     view = finder.findRequiredView(source, R.id.port_date, "field 'portDate'");
-    target.portDate = (TextView) finder.castView(view, R.id.port_date, "field 'portDate'");
+    target.portDate = finder.castView(view, R.id.port_date, "field 'portDate'");
     view = finder.findRequiredView(source, R.id.port_date2, "field 'portDate2'");
-    target.portDate2 = (TextView) finder.castView(view, R.id.port_date2, "field 'portDate2'");
+    target.portDate2 = finder.castView(view, R.id.port_date2, "field 'portDate2'");
   }
 
   /**
