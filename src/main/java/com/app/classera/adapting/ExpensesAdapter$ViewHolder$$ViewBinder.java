@@ -1,7 +1,6 @@
 package com.app.classera.adapting;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,13 +14,13 @@ public class ExpensesAdapter$ViewHolder$$ViewBinder<T extends ExpensesAdapter.Vi
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.amount_text, "field 'amountText'");
-    target.amountText = (TextView) finder.castView(view, R.id.amount_text, "field 'amountText'");
+    target.amountText = finder.castView(view, R.id.amount_text, "field 'amountText'");
     view = finder.findRequiredView(source, R.id.date_text, "field 'dateText'");
-    target.dateText = (TextView) finder.castView(view, R.id.date_text, "field 'dateText'");
+    target.dateText = finder.castView(view, R.id.date_text, "field 'dateText'");
     view = finder.findRequiredView(source, R.id.name_text, "field 'nameText'");
-    target.nameText = (TextView) finder.castView(view, R.id.name_text, "field 'nameText'");
+    target.nameText = finder.castView(view, R.id.name_text, "field 'nameText'");
     view = finder.findRequiredView(source, R.id.memo_text, "field 'memoText'");
-    target.memoText = (TextView) finder.castView(view, R.id.memo_text, "field 'memoText'");
+    target.memoText = finder.castView(view, R.id.memo_text, "field 'memoText'");
   }
 
   /**
