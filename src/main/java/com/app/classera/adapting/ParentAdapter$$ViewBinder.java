@@ -1,10 +1,6 @@
 package com.app.classera.adapting;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -20,23 +16,23 @@ public class ParentAdapter$$ViewBinder<T extends ParentAdapter> implements Butte
     // appears in that error.
     view = finder.findRequiredView(source, R.id.child_name, "field 'name'");
     // castView fails if the view found is not of the field's declared type.
-    target.name = (TextView) finder.castView(view, R.id.child_name, "field 'name'");
+    target.name = finder.castView(view, R.id.child_name, "field 'name'");
     view = finder.findRequiredView(source, R.id.bigimgpa, "field 'bigImage'");
-    target.bigImage = (ImageView) finder.castView(view, R.id.bigimgpa, "field 'bigImage'");
+    target.bigImage = finder.castView(view, R.id.bigimgpa, "field 'bigImage'");
     view = finder.findRequiredView(source, R.id.child_level, "field 'levelName'");
-    target.levelName = (TextView) finder.castView(view, R.id.child_level, "field 'levelName'");
+    target.levelName = finder.castView(view, R.id.child_level, "field 'levelName'");
     view = finder.findRequiredView(source, R.id.child_score, "field 'score'");
-    target.score = (TextView) finder.castView(view, R.id.child_score, "field 'score'");
+    target.score = finder.castView(view, R.id.child_score, "field 'score'");
     view = finder.findRequiredView(source, R.id.browsebtn, "field 'browse'");
-    target.browse = (Button) finder.castView(view, R.id.browsebtn, "field 'browse'");
+    target.browse = finder.castView(view, R.id.browsebtn, "field 'browse'");
     view = finder.findRequiredView(source, R.id.child_img, "field 'childImage'");
-    target.childImage = (ImageView) finder.castView(view, R.id.child_img, "field 'childImage'");
+    target.childImage = finder.castView(view, R.id.child_img, "field 'childImage'");
     view = finder.findRequiredView(source, R.id.bc, "field 'bcLayout'");
-    target.bcLayout = (RelativeLayout) finder.castView(view, R.id.bc, "field 'bcLayout'");
+    target.bcLayout = finder.castView(view, R.id.bc, "field 'bcLayout'");
     view = finder.findRequiredView(source, R.id.score_img_child, "field 'scoreImgChild'");
-    target.scoreImgChild = (ImageView) finder.castView(view, R.id.score_img_child, "field 'scoreImgChild'");
+    target.scoreImgChild = finder.castView(view, R.id.score_img_child, "field 'scoreImgChild'");
     view = finder.findRequiredView(source, R.id.score_circle_for_user, "field 'scoreImg'");
-    target.scoreImg = (ImageView) finder.castView(view, R.id.score_circle_for_user, "field 'scoreImg'");
+    target.scoreImg = finder.castView(view, R.id.score_circle_for_user, "field 'scoreImg'");
   }
 
   /**
