@@ -1,8 +1,6 @@
 package com.app.classera.adapting;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,15 +15,15 @@ public class PostsCommentAdapter$$ViewBinder<T extends PostsCommentAdapter> impl
     // findRequiredView throws if the layout lacks this id. The quoted field name appears in that
     // error.
     view = finder.findRequiredView(source, R.id.name, "field 'name'");
-    target.name = (TextView) finder.castView(view, R.id.name, "field 'name'");
+    target.name = finder.castView(view, R.id.name, "field 'name'");
     view = finder.findRequiredView(source, R.id.createddisc, "field 'date'");
-    target.date = (TextView) finder.castView(view, R.id.createddisc, "field 'date'");
+    target.date = finder.castView(view, R.id.createddisc, "field 'date'");
     view = finder.findRequiredView(source, R.id.comment, "field 'body'");
-    target.body = (TextView) finder.castView(view, R.id.comment, "field 'body'");
+    target.body = finder.castView(view, R.id.comment, "field 'body'");
     view = finder.findRequiredView(source, R.id.img, "field 'userImage'");
-    target.userImage = (ImageView) finder.castView(view, R.id.img, "field 'userImage'");
+    target.userImage = finder.castView(view, R.id.img, "field 'userImage'");
     view = finder.findRequiredView(source, R.id.pendingtxt, "field 'pend'");
-    target.pend = (TextView) finder.castView(view, R.id.pendingtxt, "field 'pend'");
+    target.pend = finder.castView(view, R.id.pendingtxt, "field 'pend'");
   }
 
   /**
