@@ -1,9 +1,6 @@
 package com.app.classera.adapting;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -22,26 +19,26 @@ public class RecyclerViewAdapter$ItemHolder$$ViewBinder<T extends RecyclerViewAd
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.title, "field 'title'");
-        target.title = (TextView) finder.castView(view, R.id.title, "field 'title'");
-        view = (View) finder.findRequiredView(source, R.id.coursetxt, "field 'courseName'");
-        target.courseName = (TextView) finder.castView(view, R.id.coursetxt, "field 'courseName'");
-        view = (View) finder.findRequiredView(source, R.id.bytxt, "field 'byUser'");
-        target.byUser = (TextView) finder.castView(view, R.id.bytxt, "field 'byUser'");
-        view = (View) finder.findRequiredView(source, R.id.nooflike, "field 'noOfLike'");
-        target.noOfLike = (TextView) finder.castView(view, R.id.nooflike, "field 'noOfLike'");
-        view = (View) finder.findRequiredView(source, R.id.hrtxt, "field 'hrs'");
-        target.hrs = (TextView) finder.castView(view, R.id.hrtxt, "field 'hrs'");
-        view = (View) finder.findRequiredView(source, R.id.playimg, "field 'playImage'");
-        target.playImage = (ImageView) finder.castView(view, R.id.playimg, "field 'playImage'");
-        view = (View) finder.findRequiredView(source, R.id.likeimg, "field 'like'");
-        target.like = (ImageView) finder.castView(view, R.id.likeimg, "field 'like'");
-        view = (View) finder.findRequiredView(source, R.id.imgv, "field 'attachImg'");
-        target.attachImg = (ImageView) finder.castView(view, R.id.imgv, "field 'attachImg'");
-        view = (View) finder.findRequiredView(source, R.id.contentlayout, "field 'mainLayout'");
-        target.mainLayout = (RelativeLayout) finder.castView(view, R.id.contentlayout, "field 'mainLayout'");
-        view = (View) finder.findRequiredView(source, R.id.nw_or_not_txt_view, "field 'nw_or_not_txt_view'");
-        target.nw_or_not_txt_view = (TextView) finder.castView(view, R.id.nw_or_not_txt_view, "field 'nw_or_not_txt_view'");
+        view = finder.findRequiredView(source, R.id.title, "field 'title'");
+        target.title = finder.castView(view, R.id.title, "field 'title'");
+        view = finder.findRequiredView(source, R.id.coursetxt, "field 'courseName'");
+        target.courseName = finder.castView(view, R.id.coursetxt, "field 'courseName'");
+        view = finder.findRequiredView(source, R.id.bytxt, "field 'byUser'");
+        target.byUser = finder.castView(view, R.id.bytxt, "field 'byUser'");
+        view = finder.findRequiredView(source, R.id.nooflike, "field 'noOfLike'");
+        target.noOfLike = finder.castView(view, R.id.nooflike, "field 'noOfLike'");
+        view = finder.findRequiredView(source, R.id.hrtxt, "field 'hrs'");
+        target.hrs = finder.castView(view, R.id.hrtxt, "field 'hrs'");
+        view = finder.findRequiredView(source, R.id.playimg, "field 'playImage'");
+        target.playImage = finder.castView(view, R.id.playimg, "field 'playImage'");
+        view = finder.findRequiredView(source, R.id.likeimg, "field 'like'");
+        target.like = finder.castView(view, R.id.likeimg, "field 'like'");
+        view = finder.findRequiredView(source, R.id.imgv, "field 'attachImg'");
+        target.attachImg = finder.castView(view, R.id.imgv, "field 'attachImg'");
+        view = finder.findRequiredView(source, R.id.contentlayout, "field 'mainLayout'");
+        target.mainLayout = finder.castView(view, R.id.contentlayout, "field 'mainLayout'");
+        view = finder.findRequiredView(source, R.id.nw_or_not_txt_view, "field 'nw_or_not_txt_view'");
+        target.nw_or_not_txt_view = finder.castView(view, R.id.nw_or_not_txt_view, "field 'nw_or_not_txt_view'");
     }
 
     /**
