@@ -1,10 +1,5 @@
 package com.app.classera.adapting;
 
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.app.classera.R;
@@ -19,15 +14,15 @@ public class RecyclerViewDigilibAdapter$ItemHolder$$ViewBinder<T extends Recycle
 
         // findRequiredView throws when an id is absent from the layout, and castView throws when
         // the view has the wrong type. The quoted field name labels that error.
-        target.title = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'");
-        target.courseName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.coursetxt, "field 'courseName'"), R.id.coursetxt, "field 'courseName'");
-        target.byUser = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.bytxt, "field 'byUser'"), R.id.bytxt, "field 'byUser'");
-        target.noOfLike = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.nooflike, "field 'noOfLike'"), R.id.nooflike, "field 'noOfLike'");
-        target.hrs = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.hrtxt, "field 'hrs'"), R.id.hrtxt, "field 'hrs'");
-        target.playImage = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.playimg, "field 'playImage'"), R.id.playimg, "field 'playImage'");
-        target.like = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.likeimg, "field 'like'"), R.id.likeimg, "field 'like'");
-        target.attachImg = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.imgv, "field 'attachImg'"), R.id.imgv, "field 'attachImg'");
-        target.mainLayout = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.contentlayout, "field 'mainLayout'"), R.id.contentlayout, "field 'mainLayout'");
+        target.title = finder.castView(finder.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'");
+        target.courseName = finder.castView(finder.findRequiredView(source, R.id.coursetxt, "field 'courseName'"), R.id.coursetxt, "field 'courseName'");
+        target.byUser = finder.castView(finder.findRequiredView(source, R.id.bytxt, "field 'byUser'"), R.id.bytxt, "field 'byUser'");
+        target.noOfLike = finder.castView(finder.findRequiredView(source, R.id.nooflike, "field 'noOfLike'"), R.id.nooflike, "field 'noOfLike'");
+        target.hrs = finder.castView(finder.findRequiredView(source, R.id.hrtxt, "field 'hrs'"), R.id.hrtxt, "field 'hrs'");
+        target.playImage = finder.castView(finder.findRequiredView(source, R.id.playimg, "field 'playImage'"), R.id.playimg, "field 'playImage'");
+        target.like = finder.castView(finder.findRequiredView(source, R.id.likeimg, "field 'like'"), R.id.likeimg, "field 'like'");
+        target.attachImg = finder.castView(finder.findRequiredView(source, R.id.imgv, "field 'attachImg'"), R.id.imgv, "field 'attachImg'");
+        target.mainLayout = finder.castView(finder.findRequiredView(source, R.id.contentlayout, "field 'mainLayout'"), R.id.contentlayout, "field 'mainLayout'");
 
     }
 
