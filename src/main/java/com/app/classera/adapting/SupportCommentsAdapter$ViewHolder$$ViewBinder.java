@@ -1,13 +1,10 @@
 package com.app.classera.adapting;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.app.classera.R;
-
-import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Fills SupportCommentsAdapter.ViewHolder from a row view. All six ids are required, so a layout
@@ -15,18 +12,12 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public class SupportCommentsAdapter$ViewHolder$$ViewBinder<T extends SupportCommentsAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
-    target.userImageSupport = (CircleImageView)
-    finder.castView(finder.<View>findRequiredView(source, R.id.user_image_support, "field 'userImageSupport'"), R.id.user_image_support, "field 'userImageSupport'");
-    target.userNameSupport = (TextView)
-    finder.castView(finder.<View>findRequiredView(source, R.id.user_name_support, "field 'userNameSupport'"), R.id.user_name_support, "field 'userNameSupport'");
-    target.dateSupport = (TextView)
-    finder.castView(finder.<View>findRequiredView(source, R.id.date_support, "field 'dateSupport'"), R.id.date_support, "field 'dateSupport'");
-    target.supportBody = (TextView)
-    finder.castView(finder.<View>findRequiredView(source, R.id.support_body, "field 'supportBody'"), R.id.support_body, "field 'supportBody'");
-    target.commentsCount = (TextView)
-    finder.castView(finder.<View>findRequiredView(source, R.id.comments_count, "field 'commentsCount'"), R.id.comments_count, "field 'commentsCount'");
-    target.attachmentsCount = (TextView)
-    finder.castView(finder.<View>findRequiredView(source, R.id.attachments_count, "field 'attachmentsCount'"), R.id.attachments_count, "field 'attachmentsCount'");
+    target.userImageSupport = finder.castView(finder.<View>findRequiredView(source, R.id.user_image_support, "field 'userImageSupport'"), R.id.user_image_support, "field 'userImageSupport'");
+    target.userNameSupport = finder.castView(finder.<View>findRequiredView(source, R.id.user_name_support, "field 'userNameSupport'"), R.id.user_name_support, "field 'userNameSupport'");
+    target.dateSupport = finder.castView(finder.<View>findRequiredView(source, R.id.date_support, "field 'dateSupport'"), R.id.date_support, "field 'dateSupport'");
+    target.supportBody = finder.castView(finder.<View>findRequiredView(source, R.id.support_body, "field 'supportBody'"), R.id.support_body, "field 'supportBody'");
+    target.commentsCount = finder.castView(finder.<View>findRequiredView(source, R.id.comments_count, "field 'commentsCount'"), R.id.comments_count, "field 'commentsCount'");
+    target.attachmentsCount = finder.castView(finder.<View>findRequiredView(source, R.id.attachments_count, "field 'attachmentsCount'"), R.id.attachments_count, "field 'attachmentsCount'");
   }
 
   /**
