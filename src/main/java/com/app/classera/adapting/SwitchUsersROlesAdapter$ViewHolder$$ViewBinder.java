@@ -1,8 +1,6 @@
 package com.app.classera.adapting;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -13,10 +11,8 @@ import com.app.classera.R;
  */
 public class SwitchUsersROlesAdapter$ViewHolder$$ViewBinder<T extends SwitchUsersROlesAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
-    target.role_title = (TextView)
-    finder.castView(finder.<View>findRequiredView(source, R.id.role_title, "field 'role_title'"), R.id.role_title, "field 'role_title'");
-    target.role_img = (ImageView)
-    finder.castView(finder.<View>findRequiredView(source, R.id.role_img, "field 'role_img'"), R.id.role_img, "field 'role_img'");
+    target.role_title = finder.castView(finder.<View>findRequiredView(source, R.id.role_title, "field 'role_title'"), R.id.role_title, "field 'role_title'");
+    target.role_img = finder.castView(finder.<View>findRequiredView(source, R.id.role_img, "field 'role_img'"), R.id.role_img, "field 'role_img'");
   }
 
   /**
