@@ -1,7 +1,6 @@
 package com.app.classera.adapting;
 
 import android.view.View;
-import android.widget.Button;
 
 import butterknife.ButterKnife;
 
@@ -12,8 +11,7 @@ import com.app.classera.R;
  */
 public class TagsAdapter$ViewHolder$$ViewBinder<T extends TagsAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
-    target.tagValue = (Button)
-    finder.castView(finder.<View>findRequiredView(source, R.id.tag_value, "field 'tagValue'"), R.id.tag_value, "field 'tagValue'");
+    target.tagValue = finder.castView(finder.<View>findRequiredView(source, R.id.tag_value, "field 'tagValue'"), R.id.tag_value, "field 'tagValue'");
   }
 
   /**
