@@ -1,8 +1,6 @@
 package com.app.classera.adapting;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -14,10 +12,8 @@ import com.app.classera.R;
  */
 public class TeacherCoursesAdapter$ViewHolder$$ViewBinder<T extends TeacherCoursesAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
-    target.courseTitleTeacher = (TextView)
-    finder.castView(finder.<View>findRequiredView(source, R.id.course_title_teacher, "field 'courseTitleTeacher'"), R.id.course_title_teacher, "field 'courseTitleTeacher'");
-    target.courseIc = (ImageView)
-    finder.castView(finder.<View>findRequiredView(source, R.id.course_ic, "field 'courseIc'"), R.id.course_ic, "field 'courseIc'");
+    target.courseTitleTeacher = finder.castView(finder.<View>findRequiredView(source, R.id.course_title_teacher, "field 'courseTitleTeacher'"), R.id.course_title_teacher, "field 'courseTitleTeacher'");
+    target.courseIc = finder.castView(finder.<View>findRequiredView(source, R.id.course_ic, "field 'courseIc'"), R.id.course_ic, "field 'courseIc'");
   }
 
   /**
