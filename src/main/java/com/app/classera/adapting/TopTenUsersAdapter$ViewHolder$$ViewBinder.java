@@ -1,14 +1,10 @@
 package com.app.classera.adapting;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.app.classera.R;
-
-import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Binds all five row views. Every id is required, so a top_ten_row layout missing user_img,
@@ -16,16 +12,11 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public class TopTenUsersAdapter$ViewHolder$$ViewBinder<T extends TopTenUsersAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
-    target.userImg = (CircleImageView)
-    finder.castView(finder.<View>findRequiredView(source, R.id.user_img, "field 'userImg'"), R.id.user_img, "field 'userImg'");
-    target.userChatName = (TextView)
-    finder.castView(finder.<View>findRequiredView(source, R.id.user_chat_name, "field 'userChatName'"), R.id.user_chat_name, "field 'userChatName'");
-    target.itemToSwipe = (LinearLayout)
-    finder.castView(finder.<View>findRequiredView(source, R.id.item_to_swipe, "field 'itemToSwipe'"), R.id.item_to_swipe, "field 'itemToSwipe'");
-    target.userSchoolName = (TextView)
-    finder.castView(finder.<View>findRequiredView(source, R.id.user_school_name, "field 'userSchoolName'"), R.id.user_school_name, "field 'userSchoolName'");
-    target.userScoreName = (TextView)
-    finder.castView(finder.<View>findRequiredView(source, R.id.user_score_name, "field 'userScoreName'"), R.id.user_score_name, "field 'userScoreName'");
+    target.userImg = finder.castView(finder.<View>findRequiredView(source, R.id.user_img, "field 'userImg'"), R.id.user_img, "field 'userImg'");
+    target.userChatName = finder.castView(finder.<View>findRequiredView(source, R.id.user_chat_name, "field 'userChatName'"), R.id.user_chat_name, "field 'userChatName'");
+    target.itemToSwipe = finder.castView(finder.<View>findRequiredView(source, R.id.item_to_swipe, "field 'itemToSwipe'"), R.id.item_to_swipe, "field 'itemToSwipe'");
+    target.userSchoolName = finder.castView(finder.<View>findRequiredView(source, R.id.user_school_name, "field 'userSchoolName'"), R.id.user_school_name, "field 'userSchoolName'");
+    target.userScoreName = finder.castView(finder.<View>findRequiredView(source, R.id.user_score_name, "field 'userScoreName'"), R.id.user_score_name, "field 'userScoreName'");
   }
 
   /**
