@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -630,11 +631,9 @@ public class HomeAdapter extends BaseExpandableListAdapter{
                 break;
         }
         homeTitleText.setText(this.listDataHeader.get(groupPosition));
-        // -1 is the ARGB value of opaque white.
-        homeTitleText.setTextColor(-1);
+        homeTitleText.setTextColor(Color.WHITE);
         notificationNuumber.setText(numberOfNotification[groupPosition]);
-        // 17 is Gravity.CENTER, meaning centered both horizontally and vertically.
-        notificationNuumber.setGravity(17);
+        notificationNuumber.setGravity(Gravity.CENTER);
         icon.setImageResource(icons[groupPosition]);
     }
 
