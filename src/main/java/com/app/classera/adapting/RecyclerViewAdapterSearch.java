@@ -2,6 +2,7 @@ package com.app.classera.adapting;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,11 +107,11 @@ public class RecyclerViewAdapterSearch extends RecyclerView.Adapter<RecyclerView
         switch (key) {
             case "showallcm":
                 // Course material cards use white text for all five labels.
-                holder.title.setTextColor(0xFFFFFFFF);
-                holder.byUser.setTextColor(0xFFFFFFFF);
-                holder.courseName.setTextColor(0xFFFFFFFF);
-                holder.hrs.setTextColor(0xFFFFFFFF);
-                holder.noOfLike.setTextColor(0xFFFFFFFF);
+                holder.title.setTextColor(Color.WHITE);
+                holder.byUser.setTextColor(Color.WHITE);
+                holder.courseName.setTextColor(Color.WHITE);
+                holder.hrs.setTextColor(Color.WHITE);
+                holder.noOfLike.setTextColor(Color.WHITE);
 
                 holder.setTitle(courses.get(position).getTitle());
                 holder.setbyUser(courses.get(position).getTeacher());
@@ -225,11 +226,11 @@ public class RecyclerViewAdapterSearch extends RecyclerView.Adapter<RecyclerView
                 break;
             case "cmbycourse":
                 // This branch repeats the showallcm layout, reading from cmbyId.
-                holder.title.setTextColor(0xFFFFFFFF);
-                holder.byUser.setTextColor(0xFFFFFFFF);
-                holder.courseName.setTextColor(0xFFFFFFFF);
-                holder.hrs.setTextColor(0xFFFFFFFF);
-                holder.noOfLike.setTextColor(0xFFFFFFFF);
+                holder.title.setTextColor(Color.WHITE);
+                holder.byUser.setTextColor(Color.WHITE);
+                holder.courseName.setTextColor(Color.WHITE);
+                holder.hrs.setTextColor(Color.WHITE);
+                holder.noOfLike.setTextColor(Color.WHITE);
                 holder.setTitle(cmbyId.get(position).getTitle());
                 holder.setbyUser(cmbyId.get(position).getTeacher());
                 holder.setcourseName(cmbyId.get(position).getCoursetitle());
