@@ -301,9 +301,7 @@ public class ListDaysContentsAdapting extends BaseAdapter {
         try {
             String d = startDates[position].split(" ")[0];
             new DateHelper("", context);
-            String dateTextFormated = DateHelper.formateDateFromstring("yyyy-MM-dd", " MMMM d", d);
-
-            return dateTextFormated;
+            return DateHelper.formateDateFromstring("yyyy-MM-dd", " MMMM d", d);
         } catch (Exception ex) {
             return "";
         }
