@@ -217,13 +217,13 @@ public class ListDaysContentsAdapting extends BaseAdapter {
 
         // Colour derived from the start time, with a fixed alpha
         String stringColor = "#99%06X";
-        int name = startDates[position].split(" ")[1].hashCode();
+        int hash = startDates[position].split(" ")[1].hashCode();
 
 
         // Masking keeps the low 24 bits and %06X zero-pads them, so the result always has eight
         // hex digits. For example, hash 0x12ABCDEF gives "#99ABCDEF" and hash 0x1000 gives
         // "#99001000". Events with equal start times get equal colours.
-        int c = Color.parseColor(String.format(stringColor, (0xFFFFFF & name)));
+        int c = Color.parseColor(String.format(stringColor, (0xFFFFFF & hash)));
 
         this.colorImg.setBackgroundColor(c);
 
