@@ -1030,7 +1030,6 @@ public class DiscsListAdapter extends BaseAdapter {
      */
     public boolean isParentView() {
         SessionManager parentsView = new SessionManager(context, "ParentView");
-        String checkIs = parentsView.getSessionByKey("ParentId");
-        return checkIs.equals("3");
+        return parentsView.getSessionByKey("ParentId").equals("3");
     }
 }
