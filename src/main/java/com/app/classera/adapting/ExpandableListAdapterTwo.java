@@ -92,8 +92,8 @@ public class ExpandableListAdapterTwo extends BaseExpandableListAdapter {
         }
         // Html.fromHtml interprets tags and entities, so a literal "<" or "&" in child text has to
         // be escaped.
-        Object descText = convertView.findViewById(R.id.title_pre_content);
-        ((TextView) descText).setText(Html.fromHtml(childText));
+        TextView descText = convertView.findViewById(R.id.title_pre_content);
+        descText.setText(Html.fromHtml(childText));
         return convertView;
     }
 
@@ -133,8 +133,8 @@ public class ExpandableListAdapterTwo extends BaseExpandableListAdapter {
             convertView = infalInflater.inflate(R.layout.header_expa_2, null);
 
         }
-        Object lblListHeader = convertView.findViewById(R.id.prep_title);
-        ((TextView) lblListHeader).setText(Html.fromHtml(headerTitle));
+        TextView lblListHeader = convertView.findViewById(R.id.prep_title);
+        lblListHeader.setText(Html.fromHtml(headerTitle));
 
         return convertView;
     }
