@@ -22,7 +22,7 @@ public class SpinnerAdaptingArray extends ArrayAdapter<String> {
     private Context context;
     private ArrayList<String> objects;
    int hintColor = Color.parseColor("#000000");
-  int whiteColor = Color.parseColor("#000000");
+  int blackColor = Color.parseColor("#000000");
 
 
     public SpinnerAdaptingArray(Context context, int textViewResourceId, ArrayList<String> objects) {
@@ -38,7 +38,7 @@ public class SpinnerAdaptingArray extends ArrayAdapter<String> {
 
         TextView tv  = (TextView) super.getView(position, convertView, parent);
 
-        tv.setTextColor(whiteColor);
+        tv.setTextColor(blackColor);
         tv.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 
 
