@@ -180,13 +180,13 @@ public class NewChildAdapter extends BaseAdapter {
     /**
      * Status Converter.
      *
-     * @param grade status key
+     * @param status status key
      * @return localized status label
      */
-    private String getStatus(String grade) {
+    private String getStatus(String status) {
         // "Missed" and "Ignore" map to the same label; any other key gives an empty string, and a
         // null key throws.
-        switch (grade) {
+        switch (status) {
             case "Launch":
                 return context.getResources().getString(R.string.lunc);
             case "Missed":
