@@ -110,11 +110,10 @@ public class VCRAdapter extends BaseAdapter {
 				} else {
 					lllk = (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.school-platform.example/") +"/Vcrs/view_recording/?"+ ((CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN"))+"&id=" + ids.get(position);
 				}
-				final String link = lllk;
                 Connection c = new Connection(context);
                 // When offline, only the R.string.con message is shown and no request is sent.
                 if (c.isOnline()) {
-                    StringRequest stringRequest = new StringRequest(Request.Method.GET, link, new com.android.volley.Response.Listener<String>() {
+                    StringRequest stringRequest = new StringRequest(Request.Method.GET, lllk, new com.android.volley.Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             Log.e("IR: ", response);
