@@ -100,20 +100,20 @@ public class VCRAdapter extends BaseAdapter {
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				String lllk = "";
+				String link = "";
 				// flag true requests the live launch endpoint; false requests the recording view
 				// endpoint.
 				if (flag) {
 					// For CLASSERA the "acc" session value goes straight after "?" and before
 					// "&id=", so it must already hold a complete name=value query pair.
-					lllk = (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.school-platform.example/")+ "/Vcrs/student_launch/?"+ ((CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc")  : "access_token=YOUR_ACCESS_TOKEN"))+"&id=" + ids.get(position);
+					link = (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.school-platform.example/")+ "/Vcrs/student_launch/?"+ ((CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc")  : "access_token=YOUR_ACCESS_TOKEN"))+"&id=" + ids.get(position);
 				} else {
-					lllk = (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.school-platform.example/") +"/Vcrs/view_recording/?"+ ((CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN"))+"&id=" + ids.get(position);
+					link = (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.school-platform.example/") +"/Vcrs/view_recording/?"+ ((CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN"))+"&id=" + ids.get(position);
 				}
                 Connection c = new Connection(context);
                 // When offline, only the R.string.con message is shown and no request is sent.
                 if (c.isOnline()) {
-                    StringRequest stringRequest = new StringRequest(Request.Method.GET, lllk, new com.android.volley.Response.Listener<String>() {
+                    StringRequest stringRequest = new StringRequest(Request.Method.GET, link, new com.android.volley.Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             Log.e("IR: ", response);
