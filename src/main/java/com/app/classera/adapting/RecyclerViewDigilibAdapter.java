@@ -618,8 +618,8 @@ public class RecyclerViewDigilibAdapter extends RecyclerView.Adapter<RecyclerVie
             return title.getText();
         }
 
-        public void setcourseName(CharSequence id) {
-            this.courseName.setText(id);
+        public void setcourseName(CharSequence courseName) {
+            this.courseName.setText(courseName);
         }
 
         public CharSequence getcourseName() {
