@@ -122,8 +122,8 @@ public class ListQuestionsAdapting extends BaseAdapter {
             holder.imgWithFlowMenu.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(final View list) {
-                    PopupMenu popup = new PopupMenu(context, list);
+                public void onClick(final View view) {
+                    PopupMenu popup = new PopupMenu(context, view);
                     popup.getMenuInflater().inflate(R.menu.poupup_menu_4, popup.getMenu());
                     popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         @Override
