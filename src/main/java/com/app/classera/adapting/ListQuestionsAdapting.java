@@ -218,10 +218,9 @@ public class ListQuestionsAdapting extends BaseAdapter {
     }
 
     /**
-     * Here eventId holds a question id. Confirming sends assignment_id and question_id both in the
-     * URL and in the POST body.
+     * Confirming sends assignment_id and question_id both in the URL and in the POST body.
      */
-    private void showDelteConfirm(final String eventId) {
+    private void showDelteConfirm(final String questionId) {
         final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 
         alertDialogBuilder.setMessage(context.getResources().getString(R.string.delete) + " !");
@@ -232,7 +231,7 @@ public class ListQuestionsAdapting extends BaseAdapter {
                 // The base URL and access query are taken from the "URLANDACCESS" session only
                 // when CustomParam.school is CLASSERA.
                 StringRequest strReq = new StringRequest(Request.Method.POST,
-                        ((CustomParam.school==CustomParam.SCHOOL.CLASSERA?mainURLAndAccessToken.getSessionByKey("url"):"https://api.school.example/") +"/Questions/teacher_delete_question?" + (CustomParam.school==CustomParam.SCHOOL.CLASSERA?mainURLAndAccessToken.getSessionByKey("acc"):"access_token=YOUR_ACCESS_TOKEN") + "&assignment_id=" + courseId + "&question_id=" + eventId),
+                        ((CustomParam.school==CustomParam.SCHOOL.CLASSERA?mainURLAndAccessToken.getSessionByKey("url"):"https://api.school.example/") +"/Questions/teacher_delete_question?" + (CustomParam.school==CustomParam.SCHOOL.CLASSERA?mainURLAndAccessToken.getSessionByKey("acc"):"access_token=YOUR_ACCESS_TOKEN") + "&assignment_id=" + courseId + "&question_id=" + questionId),
                         new Response.Listener<String>() {
 
                             @Override
@@ -254,7 +253,7 @@ public class ListQuestionsAdapting extends BaseAdapter {
                     protected Map<String, String> getParams() {
                         Map<String, String> params = new HashMap<>();
                         params.put("assignment_id", courseId);
-                        params.put("question_id", eventId);
+                        params.put("question_id", questionId);
                         return params;
                     }
 
