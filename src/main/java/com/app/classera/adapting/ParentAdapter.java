@@ -99,10 +99,10 @@ public class ParentAdapter extends BaseAdapter {
         init(position, convertView);
         // getScoreColor() must not return null, because a switch on a null String throws. An
         // unmatched name leaves colorIndex at -1 and falls to the green default.
-        String c = childData.get(position).getScoreColor();
+        String scoreColor = childData.get(position).getScoreColor();
         Log.e("SCORE ", "" + String.valueOf(childData.get(position)));
         int colorIndex = -1;
-        switch (c) {
+        switch (scoreColor) {
             case "Silver":
                 colorIndex = 4;
                 break;
