@@ -376,14 +376,14 @@ public class AllListAdapterSearch extends BaseAdapter{
 
     //Maps a raw status to the text displayed for the user.
     private String getStatus(String status) {
-        String go = "";
+        String label = "";
         // Matching is exact and case-sensitive, unlike the equalsIgnoreCase checks in the tap
         // handlers. Any status not listed yields the empty string, and a null status makes this
         // switch throw NullPointerException.
         switch (status) {
 
             case "Launch":
-                go = context.getResources().getString(R.string.lunc);
+                label = context.getResources().getString(R.string.lunc);
                 break;
 
             // The Start Again and Web statuses show no text. The start again button or the globe
@@ -395,14 +395,14 @@ public class AllListAdapterSearch extends BaseAdapter{
                 break;
 
             case "Submission Grade":
-                go = context.getResources().getString(R.string.subg);
+                label = context.getResources().getString(R.string.subg);
                 break;
 
             case "Missed":
-                go = context.getResources().getString(R.string.ms);
+                label = context.getResources().getString(R.string.ms);
                 break;
             case "Missed | Ignore":
-                go = context.getResources().getString(R.string.ms);
+                label = context.getResources().getString(R.string.ms);
                 break;
 
             case "Web":
@@ -410,11 +410,11 @@ public class AllListAdapterSearch extends BaseAdapter{
 
             // "Ignore" alone shows the same missed text as "Missed" and "Missed | Ignore".
             case "Ignore":
-                go = context.getResources().getString(R.string.ms);
+                label = context.getResources().getString(R.string.ms);
                 break;
 
         }
-        return go;
+        return label;
     }
 
     /**
