@@ -438,8 +438,8 @@ public class AllListAdapterSearch extends BaseAdapter{
      * opening a screen.
      */
     public boolean isParentView() {
-        SessionManager parentvieEORA = new SessionManager(this.context, "ParentView");
-        if (parentvieEORA.getSessionByKey("ParentId").equals("3")) {
+        SessionManager parentView = new SessionManager(this.context, "ParentView");
+        if (parentView.getSessionByKey("ParentId").equals("3")) {
             return true;
         }
         return false;
