@@ -521,9 +521,9 @@ public class HomeAdapter extends BaseExpandableListAdapter{
      * its visibility unchanged. An out-of-range index hides it. It acts on the noNoti from the
      * most recent declare call.
      */
-    public void checkIfThereareNoNewNotifications(int a){
+    public void checkIfThereareNoNewNotifications(int groupPosition){
         try {
-            if (numberOfNotification[a].equals("0")) {
+            if (numberOfNotification[groupPosition].equals("0")) {
                 noNoti.setVisibility(View.VISIBLE);
             }
         }catch (Exception f){
@@ -791,18 +791,18 @@ public class HomeAdapter extends BaseExpandableListAdapter{
         }
     }
 
-    private void declare(View x){
-        homeTitleText = (TextView)x.findViewById(R.id.titletxt);
-        notificationNuumber = (TextView)x.findViewById(R.id.notno);
-        icon = (ImageView)x.findViewById(R.id.iconhead);
-        shadow = (RelativeLayout)x.findViewById(R.id.shadow_header_items);
+    private void declare(View view){
+        homeTitleText = (TextView)view.findViewById(R.id.titletxt);
+        notificationNuumber = (TextView)view.findViewById(R.id.notno);
+        icon = (ImageView)view.findViewById(R.id.iconhead);
+        shadow = (RelativeLayout)view.findViewById(R.id.shadow_header_items);
         // The shadow layout's background must be a GradientDrawable, or this cast throws
         // ClassCastException.
         gradientBackground = (GradientDrawable) shadow.getBackground();
-        notificationnumberlayout = (LinearLayout)x.findViewById(R.id.noofnotilay);
-        headertitlelayout = (LinearLayout)x.findViewById(R.id.headtitlelay);
-        viewAllItems = (Button)x.findViewById(R.id.viewall);
-        noNoti = (TextView)x.findViewById(R.id.nonotitxt);
+        notificationnumberlayout = (LinearLayout)view.findViewById(R.id.noofnotilay);
+        headertitlelayout = (LinearLayout)view.findViewById(R.id.headtitlelay);
+        viewAllItems = (Button)view.findViewById(R.id.viewall);
+        noNoti = (TextView)view.findViewById(R.id.nonotitxt);
     }
 
     /**
