@@ -25,20 +25,20 @@ public class EPortAdapter extends BaseAdapter {
 
     private Context _context;
     private LayoutInflater mInflater;
-    private ArrayList<Eport> tagData;
+    private ArrayList<Eport> eportData;
 
-    public EPortAdapter(Context context, ArrayList<Eport> tagData) {
-        this.tagData = tagData;
+    public EPortAdapter(Context context, ArrayList<Eport> eportData) {
+        this.eportData = eportData;
         this._context = context;
         mInflater = LayoutInflater.from(context);
     }
 
     public int getCount() {
-        return tagData.size();
+        return eportData.size();
     }
 
     public Object getItem(int position) {
-        return tagData.get(position);
+        return eportData.get(position);
     }
 
     public long getItemId(int position) {
@@ -90,19 +90,19 @@ public class EPortAdapter extends BaseAdapter {
         try {
             // Shows the brief up to its first space. A null brief hides the field but keeps its
             // space, and an empty brief shows empty text.
-            holder.portDate.setText(tagData.get(position).getBrief().split(" ")[0]);
+            holder.portDate.setText(eportData.get(position).getBrief().split(" ")[0]);
         } catch (Exception e) {
             holder.portDate.setVisibility(View.INVISIBLE);
         }
 
-        holder.portDate2.setText(tagData.get(position).getTotal_views());
-        holder.portTitle.setText(tagData.get(position).getTitle());
+        holder.portDate2.setText(eportData.get(position).getTotal_views());
+        holder.portTitle.setText(eportData.get(position).getTitle());
 
         // ImageLoad is configured by its constructor and run by the static call, so the two must
         // stay together.
-        new ImageLoad(_context, tagData.get(position).getImage_url(), holder.portImg);
+        new ImageLoad(_context, eportData.get(position).getImage_url(), holder.portImg);
         ImageLoad.loadImageByUrlFull2();
-        Log.d("POST ID", tagData.get(position).getId());
+        Log.d("POST ID", eportData.get(position).getId());
         return itemView;
     }
 
