@@ -1080,8 +1080,8 @@ public class AllListAdapter extends BaseAdapter {
      * of opening the exam.
      */
     public boolean isParentView() {
-        SessionManager pId = new SessionManager(context, "ParentView");
-        if (pId.getSessionByKey("ParentId").equals("3")) {
+        SessionManager parentView = new SessionManager(context, "ParentView");
+        if (parentView.getSessionByKey("ParentId").equals("3")) {
             return true;
         } else
             return false;
