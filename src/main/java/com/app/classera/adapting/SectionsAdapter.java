@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class SectionsAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater layoutInflater;
-    ArrayList<String>  ti, im;
+    ArrayList<String>  titles, im;
     private TextView title;
     private ImageView u_imag;
     private CheckableLinearLayout layout_c;
@@ -34,17 +34,17 @@ public class SectionsAdapter extends BaseAdapter {
     private ArrayList<Weekly> dates;
     String  flag;
 
-    public SectionsAdapter(Context context, ArrayList<String> t, String flag) {
+    public SectionsAdapter(Context context, ArrayList<String> titles, String flag) {
         this.context = context;
         this.layoutInflater = LayoutInflater.from(context);
-        this.ti = t;
+        this.titles = titles;
         this.flag = flag;
 
     }
 
     @Override
     public int getCount() {
-        return ti.size();
+        return titles.size();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class SectionsAdapter extends BaseAdapter {
             view = layoutInflater.inflate(R.layout.custom_s_o_s, p, false);
         }
         declare(view);
-        title.setText(ti.get(position));
+        title.setText(titles.get(position));
         if (flag.equalsIgnoreCase("edit")){
             layout_c.setBackground(ContextCompat.getDrawable(context,R.drawable.ed_bna_blue));
             layout_c.setChecked(true);
