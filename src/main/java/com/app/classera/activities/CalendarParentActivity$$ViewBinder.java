@@ -1,14 +1,10 @@
 package com.app.classera.activities;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.app.classera.R;
-import com.app.classera.util.ExpandableHeightListView;
 
 public class CalendarParentActivity$$ViewBinder<T extends com.app.classera.activities.CalendarParentActivity> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -17,15 +13,15 @@ public class CalendarParentActivity$$ViewBinder<T extends com.app.classera.activ
     // findRequiredView throws when the layout lacks the id, so every bound view must be present in
     // activity_calendar_details.
     view = finder.findRequiredView(source, R.id.list_of_calendar_days, "field 'listOfDays'");
-    target.listOfDays = (ExpandableHeightListView) finder.castView(view, R.id.list_of_calendar_days, "field 'listOfDays'");
+    target.listOfDays = finder.castView(view, R.id.list_of_calendar_days, "field 'listOfDays'");
     view = finder.findRequiredView(source, R.id.list_of_calendar_content, "field 'listOfContents'");
-    target.listOfContents = (ExpandableHeightListView) finder.castView(view, R.id.list_of_calendar_content, "field 'listOfContents'");
+    target.listOfContents = finder.castView(view, R.id.list_of_calendar_content, "field 'listOfContents'");
     view = finder.findRequiredView(source, R.id.button_add_event, "field 'addEvent'");
-    target.addEvent = (Button) finder.castView(view, R.id.button_add_event, "field 'addEvent'");
+    target.addEvent = finder.castView(view, R.id.button_add_event, "field 'addEvent'");
     view = finder.findRequiredView(source, R.id.count_cal, "field 'count'");
-    target.count = (TextView) finder.castView(view, R.id.count_cal, "field 'count'");
+    target.count = finder.castView(view, R.id.count_cal, "field 'count'");
     view = finder.findRequiredView(source, R.id.spinner_of_months, "field 'monthSpinner'");
-    target.monthSpinner = (Spinner) finder.castView(view, R.id.spinner_of_months, "field 'monthSpinner'");
+    target.monthSpinner = finder.castView(view, R.id.spinner_of_months, "field 'monthSpinner'");
     view = finder.findRequiredView(source, R.id.shadow_view, "field 'shadowView'");
     target.shadowView = view;
   }
