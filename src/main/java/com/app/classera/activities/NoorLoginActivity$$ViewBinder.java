@@ -1,7 +1,6 @@
 package com.app.classera.activities;
 
 import android.view.View;
-import android.webkit.WebView;
 
 import butterknife.ButterKnife;
 
@@ -16,7 +15,7 @@ public class NoorLoginActivity$$ViewBinder<T extends NoorLoginActivity> implemen
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.public_profile_url_web, "field 'web'");
-    target.web = (WebView) finder.castView(view, R.id.public_profile_url_web, "field 'web'");
+    target.web = finder.castView(view, R.id.public_profile_url_web, "field 'web'");
   }
 
   @Override
