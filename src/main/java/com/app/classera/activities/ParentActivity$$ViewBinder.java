@@ -1,10 +1,6 @@
 package com.app.classera.activities;
 
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
-
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.ButterKnife;
 
@@ -19,11 +15,11 @@ public class ParentActivity$$ViewBinder<T extends ParentActivity> implements But
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.parent_child_list, "field 'parentChildList'");
-    target.parentChildList = (ListView) finder.castView(view, R.id.parent_child_list, "field 'parentChildList'");
+    target.parentChildList = finder.castView(view, R.id.parent_child_list, "field 'parentChildList'");
     view = finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'refresh'");
-    target.refresh = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_refresh_layout, "field 'refresh'");
+    target.refresh = finder.castView(view, R.id.swipe_refresh_layout, "field 'refresh'");
     view = finder.findRequiredView(source, R.id.nochild, "field 'noChild'");
-    target.noChild = (TextView) finder.castView(view, R.id.nochild, "field 'noChild'");
+    target.noChild = finder.castView(view, R.id.nochild, "field 'noChild'");
   }
 
   @Override
