@@ -1,9 +1,6 @@
 package com.app.classera.activities;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,13 +14,13 @@ public class ReportCardDetailStatic$$ViewBinder<T extends ReportCardDetailStatic
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.header_repo, "field 'headerText'");
-    target.headerText = (TextView) finder.castView(view, R.id.header_repo, "field 'headerText'");
+    target.headerText = finder.castView(view, R.id.header_repo, "field 'headerText'");
     view = finder.findRequiredView(source, R.id.repo_img, "field 'repoImage'");
-    target.repoImage = (ImageView) finder.castView(view, R.id.repo_img, "field 'repoImage'");
+    target.repoImage = finder.castView(view, R.id.repo_img, "field 'repoImage'");
     view = finder.findRequiredView(source, R.id.repo_download, "field 'downloadRepo'");
-    target.downloadRepo = (Button) finder.castView(view, R.id.repo_download, "field 'downloadRepo'");
+    target.downloadRepo = finder.castView(view, R.id.repo_download, "field 'downloadRepo'");
     view = finder.findRequiredView(source, R.id.fotter_repo, "field 'fotterText'");
-    target.fotterText = (TextView) finder.castView(view, R.id.fotter_repo, "field 'fotterText'");
+    target.fotterText = finder.castView(view, R.id.fotter_repo, "field 'fotterText'");
   }
 
   /**
