@@ -2,7 +2,6 @@ package com.app.classera.activities;
 
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -16,9 +15,9 @@ public class ReportCardWV$$ViewBinder<T extends ReportCardWV> implements ButterK
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.public_profile_url_web, "field 'web'");
-    target.web = (WebView) finder.castView(view, R.id.public_profile_url_web, "field 'web'");
+    target.web = finder.castView(view, R.id.public_profile_url_web, "field 'web'");
     view = finder.findRequiredView(source, R.id.txtcon, "field 'conn'");
-    target.conn = (TextView) finder.castView(view, R.id.txtcon, "field 'conn'");
+    target.conn = finder.castView(view, R.id.txtcon, "field 'conn'");
   }
 
   @Override public void unbind(T target) {
