@@ -1,16 +1,10 @@
 package com.app.classera.activities;
 
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
-
-import androidx.cardview.widget.CardView;
 
 import butterknife.ButterKnife;
 
 import com.app.classera.R;
-
-import de.hdodenhof.circleimageview.CircleImageView;
 
 public class TopUsersListActivity$$ViewBinder<T extends TopUsersListActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
@@ -18,23 +12,23 @@ public class TopUsersListActivity$$ViewBinder<T extends TopUsersListActivity> im
     // findRequiredView throws if the layout lacks the id, and castView throws if the view has
     // another type. The quoted field name appears in the exception message.
     view = finder.findRequiredView(source, R.id.list_of_top_ten_level, "field 'list_of_top_ten_level'");
-    target.list_of_top_ten_level = (ListView) finder.castView(view, R.id.list_of_top_ten_level, "field 'list_of_top_ten_level'");
+    target.list_of_top_ten_level = finder.castView(view, R.id.list_of_top_ten_level, "field 'list_of_top_ten_level'");
     view = finder.findRequiredView(source, R.id.list_of_top_ten_schools, "field 'list_of_top_ten_schools'");
-    target.list_of_top_ten_schools = (ListView) finder.castView(view, R.id.list_of_top_ten_schools, "field 'list_of_top_ten_schools'");
+    target.list_of_top_ten_schools = finder.castView(view, R.id.list_of_top_ten_schools, "field 'list_of_top_ten_schools'");
     view = finder.findRequiredView(source, R.id.list_of_top_ten_school_group, "field 'list_of_top_ten_school_group'");
-    target.list_of_top_ten_school_group = (ListView) finder.castView(view, R.id.list_of_top_ten_school_group, "field 'list_of_top_ten_school_group'");
+    target.list_of_top_ten_school_group = finder.castView(view, R.id.list_of_top_ten_school_group, "field 'list_of_top_ten_school_group'");
     view = finder.findRequiredView(source, R.id.list_of_top_ten, "field 'list_of_top_ten'");
-    target.list_of_top_ten = (ListView) finder.castView(view, R.id.list_of_top_ten, "field 'list_of_top_ten'");
+    target.list_of_top_ten = finder.castView(view, R.id.list_of_top_ten, "field 'list_of_top_ten'");
     view = finder.findRequiredView(source, R.id.card_view, "field 'reportCard'");
-    target.reportCard = (CardView) finder.castView(view, R.id.card_view, "field 'reportCard'");
+    target.reportCard = finder.castView(view, R.id.card_view, "field 'reportCard'");
     view = finder.findRequiredView(source, R.id.score_val, "field 'scoreVal'");
-    target.scoreVal = (TextView) finder.castView(view, R.id.score_val, "field 'scoreVal'");
+    target.scoreVal = finder.castView(view, R.id.score_val, "field 'scoreVal'");
     view = finder.findRequiredView(source, R.id.scoretitle_val, "field 'scoretitleVal'");
-    target.scoretitleVal = (TextView) finder.castView(view, R.id.scoretitle_val, "field 'scoretitleVal'");
+    target.scoretitleVal = finder.castView(view, R.id.scoretitle_val, "field 'scoretitleVal'");
     view = finder.findRequiredView(source, R.id.user_name, "field 'user_name'");
-    target.user_name = (TextView) finder.castView(view, R.id.user_name, "field 'user_name'");
+    target.user_name = finder.castView(view, R.id.user_name, "field 'user_name'");
     view = finder.findRequiredView(source, R.id.user_img, "field 'user_img'");
-    target.user_img = (CircleImageView) finder.castView(view, R.id.user_img, "field 'user_img'");
+    target.user_img = finder.castView(view, R.id.user_img, "field 'user_img'");
   }
 
   /**
