@@ -1,8 +1,6 @@
 package com.app.classera.activities;
 
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -12,9 +10,9 @@ public class UserPublicProfileActivity$$ViewBinder<T extends com.app.classera.ac
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.public_profile_url_web, "field 'web'");
-    target.web = (WebView) finder.castView(view, R.id.public_profile_url_web, "field 'web'");
+    target.web = finder.castView(view, R.id.public_profile_url_web, "field 'web'");
     view = finder.findRequiredView(source, R.id.txtcon, "field 'conn'");
-    target.conn = (TextView) finder.castView(view, R.id.txtcon, "field 'conn'");
+    target.conn = finder.castView(view, R.id.txtcon, "field 'conn'");
   }
 
   /**
