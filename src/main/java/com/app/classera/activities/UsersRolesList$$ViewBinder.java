@@ -1,28 +1,24 @@
 package com.app.classera.activities;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.Spinner;
 
 import butterknife.ButterKnife;
 
 import com.app.classera.R;
-import com.app.classera.util.ExpandableHeightListView;
 
 public class UsersRolesList$$ViewBinder<T extends com.app.classera.activities.UsersRolesList> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.users_roles, "field 'usersRoles'");
-    target.usersRoles = (Spinner) finder.castView(view, R.id.users_roles, "field 'usersRoles'");
+    target.usersRoles = finder.castView(view, R.id.users_roles, "field 'usersRoles'");
     view = finder.findRequiredView(source, R.id.users_roles_schools, "field 'usersRolesSchools'");
-    target.usersRolesSchools = (Spinner) finder.castView(view, R.id.users_roles_schools, "field 'usersRolesSchools'");
+    target.usersRolesSchools = finder.castView(view, R.id.users_roles_schools, "field 'usersRolesSchools'");
     view = finder.findRequiredView(source, R.id.search_edit_txt, "field 'searchBox'");
-    target.searchBox = (EditText) finder.castView(view, R.id.search_edit_txt, "field 'searchBox'");
+    target.searchBox = finder.castView(view, R.id.search_edit_txt, "field 'searchBox'");
     view = finder.findRequiredView(source, R.id.list_of_users_role, "field 'listOfUsersRoles'");
-    target.listOfUsersRoles = (ExpandableHeightListView) finder.castView(view, R.id.list_of_users_role, "field 'listOfUsersRoles'");
+    target.listOfUsersRoles = finder.castView(view, R.id.list_of_users_role, "field 'listOfUsersRoles'");
     view = finder.findRequiredView(source, R.id.done_btn, "field 'doneButton'");
-    target.doneButton = (Button) finder.castView(view, R.id.done_btn, "field 'doneButton'");
+    target.doneButton = finder.castView(view, R.id.done_btn, "field 'doneButton'");
   }
 
   /**
