@@ -1,10 +1,6 @@
 package com.app.classera.classera_chat;
 
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.LinearLayout;
-import android.widget.Spinner;
-import android.widget.Switch;
 
 import butterknife.ButterKnife;
 
@@ -17,21 +13,21 @@ public class UserSettings$$ViewBinder<T extends UserSettings> implements ButterK
     // findRequiredView throws if the id is absent from the layout, and the description names the
     // field in the message.
     view = finder.findRequiredView(source, R.id.tabstd, "field 'stdLayout'");
-    target.stdLayout = (LinearLayout) finder.castView(view, R.id.tabstd, "field 'stdLayout'");
+    target.stdLayout = finder.castView(view, R.id.tabstd, "field 'stdLayout'");
     view = finder.findRequiredView(source, R.id.profile_check, "field 'profile_check'");
-    target.profile_check = (CheckBox) finder.castView(view, R.id.profile_check, "field 'profile_check'");
+    target.profile_check = finder.castView(view, R.id.profile_check, "field 'profile_check'");
     view = finder.findRequiredView(source, R.id.courses_nw_check, "field 'courses_nw_check'");
-    target.courses_nw_check = (CheckBox) finder.castView(view, R.id.courses_nw_check, "field 'courses_nw_check'");
+    target.courses_nw_check = finder.castView(view, R.id.courses_nw_check, "field 'courses_nw_check'");
     view = finder.findRequiredView(source, R.id.home_check, "field 'home_check'");
-    target.home_check = (CheckBox) finder.castView(view, R.id.home_check, "field 'home_check'");
+    target.home_check = finder.castView(view, R.id.home_check, "field 'home_check'");
     view = finder.findRequiredView(source, R.id.dl_check, "field 'dl_check'");
-    target.dl_check = (CheckBox) finder.castView(view, R.id.dl_check, "field 'dl_check'");
+    target.dl_check = finder.castView(view, R.id.dl_check, "field 'dl_check'");
     view = finder.findRequiredView(source, R.id.setting_check, "field 'setting_check'");
-    target.setting_check = (CheckBox) finder.castView(view, R.id.setting_check, "field 'setting_check'");
+    target.setting_check = finder.castView(view, R.id.setting_check, "field 'setting_check'");
     view = finder.findRequiredView(source, R.id.online_offline_switch, "field 'onlineOfflineSwitch'");
-    target.onlineOfflineSwitch = (Switch) finder.castView(view, R.id.online_offline_switch, "field 'onlineOfflineSwitch'");
+    target.onlineOfflineSwitch = finder.castView(view, R.id.online_offline_switch, "field 'onlineOfflineSwitch'");
     view = finder.findRequiredView(source, R.id.change_lang_sp, "field 'changeLangSp'");
-    target.changeLangSp = (Spinner) finder.castView(view, R.id.change_lang_sp, "field 'changeLangSp'");
+    target.changeLangSp = finder.castView(view, R.id.change_lang_sp, "field 'changeLangSp'");
   }
 
   /**
