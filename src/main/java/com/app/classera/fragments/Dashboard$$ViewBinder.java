@@ -1,18 +1,10 @@
 package com.app.classera.fragments;
 
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.app.classera.R;
-import com.app.classera.util.ExpandableHeightListView;
-import com.jjoe64.graphview.GraphView;
-import com.txusballesteros.widgets.FitChart;
-
-import lecho.lib.hellocharts.view.ColumnChartView;
 
 public class Dashboard$$ViewBinder<T extends com.app.classera.fragments.Dashboard> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -22,31 +14,31 @@ public class Dashboard$$ViewBinder<T extends com.app.classera.fragments.Dashboar
     // when the view is not of the field's type. The layout and the field types must therefore
     // agree.
     view = finder.findRequiredView(source, R.id.tabstd, "field 'stdLayout'");
-    target.stdLayout = (LinearLayout) finder.castView(view, R.id.tabstd, "field 'stdLayout'");
+    target.stdLayout = finder.castView(view, R.id.tabstd, "field 'stdLayout'");
     view = finder.findRequiredView(source, R.id.profile_check, "field 'profile_check'");
-    target.profile_check = (CheckBox) finder.castView(view, R.id.profile_check, "field 'profile_check'");
+    target.profile_check = finder.castView(view, R.id.profile_check, "field 'profile_check'");
     view = finder.findRequiredView(source, R.id.courses_nw_check, "field 'courses_nw_check'");
-    target.courses_nw_check = (CheckBox) finder.castView(view, R.id.courses_nw_check, "field 'courses_nw_check'");
+    target.courses_nw_check = finder.castView(view, R.id.courses_nw_check, "field 'courses_nw_check'");
     view = finder.findRequiredView(source, R.id.home_check, "field 'home_check'");
-    target.home_check = (CheckBox) finder.castView(view, R.id.home_check, "field 'home_check'");
+    target.home_check = finder.castView(view, R.id.home_check, "field 'home_check'");
     view = finder.findRequiredView(source, R.id.dl_check, "field 'dl_check'");
-    target.dl_check = (CheckBox) finder.castView(view, R.id.dl_check, "field 'dl_check'");
+    target.dl_check = finder.castView(view, R.id.dl_check, "field 'dl_check'");
     view = finder.findRequiredView(source, R.id.setting_check, "field 'setting_check'");
-    target.setting_check = (CheckBox) finder.castView(view, R.id.setting_check, "field 'setting_check'");
+    target.setting_check = finder.castView(view, R.id.setting_check, "field 'setting_check'");
     view = finder.findRequiredView(source, R.id.list_of_statsics, "field 'listOfStatsics'");
-    target.listOfStatsics = (ExpandableHeightListView) finder.castView(view, R.id.list_of_statsics, "field 'listOfStatsics'");
+    target.listOfStatsics = finder.castView(view, R.id.list_of_statsics, "field 'listOfStatsics'");
     view = finder.findRequiredView(source, R.id.online_chart, "field 'onlineChart'");
-    target.onlineChart = (FitChart) finder.castView(view, R.id.online_chart, "field 'onlineChart'");
+    target.onlineChart = finder.castView(view, R.id.online_chart, "field 'onlineChart'");
     view = finder.findRequiredView(source, R.id.atw, "field 'chartView'");
-    target.chartView = (ColumnChartView) finder.castView(view, R.id.atw, "field 'chartView'");
+    target.chartView = finder.castView(view, R.id.atw, "field 'chartView'");
     view = finder.findRequiredView(source, R.id.sapw, "field 'chartView2'");
-    target.chartView2 = (ColumnChartView) finder.castView(view, R.id.sapw, "field 'chartView2'");
+    target.chartView2 = finder.castView(view, R.id.sapw, "field 'chartView2'");
     view = finder.findRequiredView(source, R.id.tasrn, "field 'chartView3'");
-    target.chartView3 = (ColumnChartView) finder.castView(view, R.id.tasrn, "field 'chartView3'");
+    target.chartView3 = finder.castView(view, R.id.tasrn, "field 'chartView3'");
     view = finder.findRequiredView(source, R.id.online_counts, "field 'onlineCounter'");
-    target.onlineCounter = (TextView) finder.castView(view, R.id.online_counts, "field 'onlineCounter'");
+    target.onlineCounter = finder.castView(view, R.id.online_counts, "field 'onlineCounter'");
     view = finder.findRequiredView(source, R.id.pvps, "field 'chart3'");
-    target.chart3 = (GraphView) finder.castView(view, R.id.pvps, "field 'chart3'");
+    target.chart3 = finder.castView(view, R.id.pvps, "field 'chart3'");
   }
 
   /**
