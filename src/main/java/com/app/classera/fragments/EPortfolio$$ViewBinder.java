@@ -5,8 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.app.classera.R;
-import com.baoyz.swipemenulistview.SwipeMenuListView;
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 public class EPortfolio$$ViewBinder<T extends EPortfolio> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
@@ -14,9 +12,9 @@ public class EPortfolio$$ViewBinder<T extends EPortfolio> implements ButterKnife
     // findRequiredView fails with an exception naming the field if the id is absent from the
     // layout.
     view = finder.findRequiredView(source, R.id.list_of_portfolio, "field 'listOfAnnous'");
-    target.listOfAnnous = (SwipeMenuListView) finder.castView(view, R.id.list_of_portfolio, "field 'listOfAnnous'");
+    target.listOfAnnous = finder.castView(view, R.id.list_of_portfolio, "field 'listOfAnnous'");
     view = finder.findRequiredView(source, R.id.fab_add_port, "field 'fabAddQ'");
-    target.fabAddQ = (FloatingActionButton) finder.castView(view, R.id.fab_add_port, "field 'fabAddQ'");
+    target.fabAddQ = finder.castView(view, R.id.fab_add_port, "field 'fabAddQ'");
   }
 
   /**
