@@ -1,8 +1,6 @@
 package com.app.classera.fragments;
 
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -14,9 +12,9 @@ public class ExamTabFragment$$ViewBinder<T extends ExamTabFragment> implements B
     View view;
     // findRequiredView throws if the layout lacks the id, and its message names the field.
     view = finder.findRequiredView(source, R.id.listt, "field 'listOfItem'");
-    target.listOfItem = (ListView) finder.castView(view, R.id.listt, "field 'listOfItem'");
+    target.listOfItem = finder.castView(view, R.id.listt, "field 'listOfItem'");
     view = finder.findRequiredView(source, R.id.nodatat, "field 'noData'");
-    target.noData = (TextView) finder.castView(view, R.id.nodatat, "field 'noData'");
+    target.noData = finder.castView(view, R.id.nodatat, "field 'noData'");
   }
 
   @Override
