@@ -1,13 +1,10 @@
 package com.app.classera.fragments;
 
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.app.classera.R;
-import com.github.lzyzsd.circleprogress.DonutProgress;
 
 /**
  * Binds the five row views by id. findRequiredView throws if the layout lacks any of them, so ids
@@ -17,15 +14,15 @@ public class HomeListingAdapter$ViewHolder$$ViewBinder<T extends HomeListingAdap
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.noti_progress, "field 'notiProgress'");
-    target.notiProgress = (DonutProgress) finder.castView(view, R.id.noti_progress, "field 'notiProgress'");
+    target.notiProgress = finder.castView(view, R.id.noti_progress, "field 'notiProgress'");
     view = finder.findRequiredView(source, R.id.items_titles, "field 'itemsTitles'");
-    target.itemsTitles = (TextView) finder.castView(view, R.id.items_titles, "field 'itemsTitles'");
+    target.itemsTitles = finder.castView(view, R.id.items_titles, "field 'itemsTitles'");
     view = finder.findRequiredView(source, R.id.no_noti, "field 'noNoti'");
-    target.noNoti = (TextView) finder.castView(view, R.id.no_noti, "field 'noNoti'");
+    target.noNoti = finder.castView(view, R.id.no_noti, "field 'noNoti'");
     view = finder.findRequiredView(source, R.id.you_have_x, "field 'youHaveX'");
-    target.youHaveX = (TextView) finder.castView(view, R.id.you_have_x, "field 'youHaveX'");
+    target.youHaveX = finder.castView(view, R.id.you_have_x, "field 'youHaveX'");
     view = finder.findRequiredView(source, R.id.relativeLayout, "field 'relativeLayout'");
-    target.relativeLayout = (RelativeLayout) finder.castView(view, R.id.relativeLayout, "field 'relativeLayout'");
+    target.relativeLayout = finder.castView(view, R.id.relativeLayout, "field 'relativeLayout'");
   }
 
   /**
