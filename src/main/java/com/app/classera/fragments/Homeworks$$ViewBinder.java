@@ -2,12 +2,9 @@ package com.app.classera.fragments;
 
 import android.view.View;
 
-import androidx.viewpager.widget.ViewPager;
-
 import butterknife.ButterKnife;
 
 import com.app.classera.R;
-import com.google.android.material.tabs.TabLayout;
 
 /**
  * Binds the tab strip and pager by id. A missing id in fragment_homeworks throws when binding.
@@ -16,9 +13,9 @@ public class Homeworks$$ViewBinder<T extends Homeworks> implements ButterKnife.V
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tabsh, "field 'tabLayout'");
-    target.tabLayout = (TabLayout) finder.castView(view, R.id.tabsh, "field 'tabLayout'");
+    target.tabLayout = finder.castView(view, R.id.tabsh, "field 'tabLayout'");
     view = finder.findRequiredView(source, R.id.viewpagerh, "field 'viewPager'");
-    target.viewPager = (ViewPager) finder.castView(view, R.id.viewpagerh, "field 'viewPager'");
+    target.viewPager = finder.castView(view, R.id.viewpagerh, "field 'viewPager'");
   }
 
   /**
