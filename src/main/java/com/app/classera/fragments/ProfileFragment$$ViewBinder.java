@@ -1,54 +1,45 @@
 package com.app.classera.fragments;
 
-import android.view.View;
-import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.ImageButton;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.app.classera.R;
-import com.baoyz.swipemenulistview.SwipeMenuListView;
 
 public class ProfileFragment$$ViewBinder<T extends ProfileFragment> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.stdLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.tabstd, "field 'stdLayout'"), R.id.tabstd, "field 'stdLayout'");
-        target.profile_check = (CheckBox) finder.castView((View) finder.findRequiredView(source, R.id.profile_check, "field 'profile_check'"), R.id.profile_check, "field 'profile_check'");
-        target.courses_nw_check = (CheckBox) finder.castView((View) finder.findRequiredView(source, R.id.courses_nw_check, "field 'courses_nw_check'"), R.id.courses_nw_check, "field 'courses_nw_check'");
-        target.home_check = (CheckBox) finder.castView((View) finder.findRequiredView(source, R.id.home_check, "field 'home_check'"), R.id.home_check, "field 'home_check'");
-        target.dl_check = (CheckBox) finder.castView((View) finder.findRequiredView(source, R.id.dl_check, "field 'dl_check'"), R.id.dl_check, "field 'dl_check'");
-        target.setting_check = (CheckBox) finder.castView((View) finder.findRequiredView(source, R.id.setting_check, "field 'setting_check'"), R.id.setting_check, "field 'setting_check'");
-        target.userImg = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.bigimguser, "field 'userImg'"), R.id.bigimguser, "field 'userImg'");
-        target.userName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.user_name, "field 'userName'"), R.id.user_name, "field 'userName'");
-        target.lastActValue = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.last_act_value, "field 'lastActValue'"), R.id.last_act_value, "field 'lastActValue'");
-        target.lastAct= (TextView) finder.castView((View) finder.findRequiredView(source, R.id.last_act, "field 'lastAct'"), R.id.last_act, "field 'lastAct'");
+        target.stdLayout = finder.castView(finder.findRequiredView(source, R.id.tabstd, "field 'stdLayout'"), R.id.tabstd, "field 'stdLayout'");
+        target.profile_check = finder.castView(finder.findRequiredView(source, R.id.profile_check, "field 'profile_check'"), R.id.profile_check, "field 'profile_check'");
+        target.courses_nw_check = finder.castView(finder.findRequiredView(source, R.id.courses_nw_check, "field 'courses_nw_check'"), R.id.courses_nw_check, "field 'courses_nw_check'");
+        target.home_check = finder.castView(finder.findRequiredView(source, R.id.home_check, "field 'home_check'"), R.id.home_check, "field 'home_check'");
+        target.dl_check = finder.castView(finder.findRequiredView(source, R.id.dl_check, "field 'dl_check'"), R.id.dl_check, "field 'dl_check'");
+        target.setting_check = finder.castView(finder.findRequiredView(source, R.id.setting_check, "field 'setting_check'"), R.id.setting_check, "field 'setting_check'");
+        target.userImg = finder.castView(finder.findRequiredView(source, R.id.bigimguser, "field 'userImg'"), R.id.bigimguser, "field 'userImg'");
+        target.userName = finder.castView(finder.findRequiredView(source, R.id.user_name, "field 'userName'"), R.id.user_name, "field 'userName'");
+        target.lastActValue = finder.castView(finder.findRequiredView(source, R.id.last_act_value, "field 'lastActValue'"), R.id.last_act_value, "field 'lastActValue'");
+        target.lastAct= finder.castView(finder.findRequiredView(source, R.id.last_act, "field 'lastAct'"), R.id.last_act, "field 'lastAct'");
 
-        target.fbValue = (Button) finder.castView((View) finder.findRequiredView(source, R.id.fb_value, "field 'fbValue'"), R.id.fb_value, "field 'fbValue'");
-        target.twitterValue = (Button) finder.castView((View) finder.findRequiredView(source, R.id.twitter_value, "field 'twitterValue'"), R.id.twitter_value, "field 'twitterValue'");
-        target.instagramValue = (Button) finder.castView((View) finder.findRequiredView(source, R.id.instagram_value, "field 'instagramValue'"), R.id.instagram_value, "field 'instagramValue'");
-        target.linkedinValue = (Button) finder.castView((View) finder.findRequiredView(source, R.id.linkedin_value, "field 'linkedinValue'"), R.id.linkedin_value, "field 'linkedinValue'");
-        target.gplusValue  = (Button) finder.castView((View) finder.findRequiredView(source, R.id.gplus_value, "field 'gplusValue'"), R.id.gplus_value, "field 'gplusValue'");
-        target.uschoolValue = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.uschool_value, "field 'uschoolValue'"), R.id.uschool_value, "field 'uschoolValue'");
-        target.ulevelValue = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.ulevel_value, "field 'ulevelValue'"), R.id.ulevel_value, "field 'ulevelValue'");
-        target.usemesterValue = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.usemester_value, "field 'usemesterValue'"), R.id.usemester_value, "field 'usemesterValue'");
-        target.uratioValue = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.uratio_value, "field 'uratioValue'"), R.id.uratio_value, "field 'uratioValue'");
-        target.uageValue = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.uage_value, "field 'uageValue'"), R.id.uage_value, "field 'uageValue'");
-        target.uemailValue = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.uemail_value, "field 'uemailValue'"), R.id.uemail_value, "field 'uemailValue'");
-        target.uphoneValue = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.uphone_value, "field 'uphoneValue'"), R.id.uphone_value, "field 'uphoneValue'");
-        target.scoreVal = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.score_val, "field 'scoreVal'"), R.id.score_val, "field 'scoreVal'");
-        target.scoretitleVal = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.scoretitle_val, "field 'scoretitleVal'"), R.id.scoretitle_val, "field 'scoretitleVal'");
-        target.add_edu_img=  (ImageButton) finder.castView((View) finder.findRequiredView(source, R.id.add_edu_img, "field 'add_edu_img'"), R.id.add_edu_img, "field 'add_edu_img'");
-        target.add_workexp_img=  (ImageButton) finder.castView((View) finder.findRequiredView(source, R.id.add_workexp_img, "field 'add_workexp_img'"), R.id.add_workexp_img, "field 'add_workexp_img'");
-        target.add_skills_img=  (ImageButton) finder.castView((View) finder.findRequiredView(source, R.id.add_skills_img, "field 'add_skills_img'"), R.id.add_skills_img, "field 'add_skills_img'");
-        target.add_interst_img=  (ImageButton) finder.castView((View) finder.findRequiredView(source, R.id.add_interst_img, "field 'add_interst_img'"), R.id.add_interst_img, "field 'add_interst_img'");
-        target.list_of_edu=  (SwipeMenuListView) finder.castView((View) finder.findRequiredView(source, R.id.list_of_edu, "field 'list_of_edu'"), R.id.list_of_edu, "field 'list_of_edu'");
-        target.workexplist=  (SwipeMenuListView) finder.castView((View) finder.findRequiredView(source, R.id.workexplist, "field 'workexplist'"), R.id.workexplist, "field 'workexplist'");
-        target.interstlist=  (SwipeMenuListView) finder.castView((View) finder.findRequiredView(source, R.id.interstlist, "field 'interstlist'"), R.id.interstlist, "field 'interstlist'");
-        target.skills_listl=  (SwipeMenuListView) finder.castView((View) finder.findRequiredView(source, R.id.skills_list, "field 'skills_listl'"), R.id.skills_list, "field 'skills_listl'");
+        target.fbValue = finder.castView(finder.findRequiredView(source, R.id.fb_value, "field 'fbValue'"), R.id.fb_value, "field 'fbValue'");
+        target.twitterValue = finder.castView(finder.findRequiredView(source, R.id.twitter_value, "field 'twitterValue'"), R.id.twitter_value, "field 'twitterValue'");
+        target.instagramValue = finder.castView(finder.findRequiredView(source, R.id.instagram_value, "field 'instagramValue'"), R.id.instagram_value, "field 'instagramValue'");
+        target.linkedinValue = finder.castView(finder.findRequiredView(source, R.id.linkedin_value, "field 'linkedinValue'"), R.id.linkedin_value, "field 'linkedinValue'");
+        target.gplusValue  = finder.castView(finder.findRequiredView(source, R.id.gplus_value, "field 'gplusValue'"), R.id.gplus_value, "field 'gplusValue'");
+        target.uschoolValue = finder.castView(finder.findRequiredView(source, R.id.uschool_value, "field 'uschoolValue'"), R.id.uschool_value, "field 'uschoolValue'");
+        target.ulevelValue = finder.castView(finder.findRequiredView(source, R.id.ulevel_value, "field 'ulevelValue'"), R.id.ulevel_value, "field 'ulevelValue'");
+        target.usemesterValue = finder.castView(finder.findRequiredView(source, R.id.usemester_value, "field 'usemesterValue'"), R.id.usemester_value, "field 'usemesterValue'");
+        target.uratioValue = finder.castView(finder.findRequiredView(source, R.id.uratio_value, "field 'uratioValue'"), R.id.uratio_value, "field 'uratioValue'");
+        target.uageValue = finder.castView(finder.findRequiredView(source, R.id.uage_value, "field 'uageValue'"), R.id.uage_value, "field 'uageValue'");
+        target.uemailValue = finder.castView(finder.findRequiredView(source, R.id.uemail_value, "field 'uemailValue'"), R.id.uemail_value, "field 'uemailValue'");
+        target.uphoneValue = finder.castView(finder.findRequiredView(source, R.id.uphone_value, "field 'uphoneValue'"), R.id.uphone_value, "field 'uphoneValue'");
+        target.scoreVal = finder.castView(finder.findRequiredView(source, R.id.score_val, "field 'scoreVal'"), R.id.score_val, "field 'scoreVal'");
+        target.scoretitleVal = finder.castView(finder.findRequiredView(source, R.id.scoretitle_val, "field 'scoretitleVal'"), R.id.scoretitle_val, "field 'scoretitleVal'");
+        target.add_edu_img=  finder.castView(finder.findRequiredView(source, R.id.add_edu_img, "field 'add_edu_img'"), R.id.add_edu_img, "field 'add_edu_img'");
+        target.add_workexp_img=  finder.castView(finder.findRequiredView(source, R.id.add_workexp_img, "field 'add_workexp_img'"), R.id.add_workexp_img, "field 'add_workexp_img'");
+        target.add_skills_img=  finder.castView(finder.findRequiredView(source, R.id.add_skills_img, "field 'add_skills_img'"), R.id.add_skills_img, "field 'add_skills_img'");
+        target.add_interst_img=  finder.castView(finder.findRequiredView(source, R.id.add_interst_img, "field 'add_interst_img'"), R.id.add_interst_img, "field 'add_interst_img'");
+        target.list_of_edu=  finder.castView(finder.findRequiredView(source, R.id.list_of_edu, "field 'list_of_edu'"), R.id.list_of_edu, "field 'list_of_edu'");
+        target.workexplist=  finder.castView(finder.findRequiredView(source, R.id.workexplist, "field 'workexplist'"), R.id.workexplist, "field 'workexplist'");
+        target.interstlist=  finder.castView(finder.findRequiredView(source, R.id.interstlist, "field 'interstlist'"), R.id.interstlist, "field 'interstlist'");
+        target.skills_listl=  finder.castView(finder.findRequiredView(source, R.id.skills_list, "field 'skills_listl'"), R.id.skills_list, "field 'skills_listl'");
     }
 
     @Override
