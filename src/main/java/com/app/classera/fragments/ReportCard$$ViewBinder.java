@@ -1,11 +1,5 @@
 package com.app.classera.fragments;
 
-import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
-
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import butterknife.ButterKnife;
 
 import com.app.classera.R;
@@ -13,9 +7,9 @@ import com.app.classera.R;
 public class ReportCard$$ViewBinder<T extends ReportCard> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.listOfItem = (ListView) finder.castView((View) finder.findRequiredView(source, R.id.listallreportcards, "field 'listOfItem'"), R.id.listallreportcards, "field 'listOfItem'");
-        target.refresh = (SwipeRefreshLayout) finder.castView((View) finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'refresh'"), R.id.swipe_refresh_layout, "field 'refresh'");
-        target.noData =  (TextView) finder.castView((View) finder.findRequiredView(source, R.id.nodataa, "field 'noData'"), R.id.nodataa, "field 'noData'");
+        target.listOfItem = finder.castView(finder.findRequiredView(source, R.id.listallreportcards, "field 'listOfItem'"), R.id.listallreportcards, "field 'listOfItem'");
+        target.refresh = finder.castView(finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'refresh'"), R.id.swipe_refresh_layout, "field 'refresh'");
+        target.noData =  finder.castView(finder.findRequiredView(source, R.id.nodataa, "field 'noData'"), R.id.nodataa, "field 'noData'");
     }
 
     @Override
