@@ -1,25 +1,21 @@
 package com.app.classera.fragments;
 
 import android.view.View;
-import android.widget.EditText;
-
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.ButterKnife;
 
 import com.app.classera.R;
-import com.app.classera.util.ExpandableHeightListView;
 
 public class SchoolList$$ViewBinder<T extends SchoolList> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.list_of_schools, "field 'listOfSchools'");
-    target.listOfSchools = (ExpandableHeightListView) finder.castView(view, R.id.list_of_schools, "field 'listOfSchools'");
-    view = (View) finder.findRequiredView(source, R.id.search_schools, "field 'searchBox'");
-    target.searchBox = (EditText) finder.castView(view, R.id.search_schools, "field 'searchBox'");
-    view = (View) finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'refresh'");
-    target.refresh = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_refresh_layout, "field 'refresh'");
+    view = finder.findRequiredView(source, R.id.list_of_schools, "field 'listOfSchools'");
+    target.listOfSchools = finder.castView(view, R.id.list_of_schools, "field 'listOfSchools'");
+    view = finder.findRequiredView(source, R.id.search_schools, "field 'searchBox'");
+    target.searchBox = finder.castView(view, R.id.search_schools, "field 'searchBox'");
+    view = finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'refresh'");
+    target.refresh = finder.castView(view, R.id.swipe_refresh_layout, "field 'refresh'");
   }
 
   @Override
