@@ -1,8 +1,6 @@
 package com.app.classera.fragments;
 
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,9 +15,9 @@ public class TabFragment$$ViewBinder<T extends TabFragment> implements ButterKni
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.listt, "field 'listOfItem'");
-    target.listOfItem = (ListView) finder.castView(view, R.id.listt, "field 'listOfItem'");
+    target.listOfItem = finder.castView(view, R.id.listt, "field 'listOfItem'");
     view = finder.findRequiredView(source, R.id.nodatat, "field 'noData'");
-    target.noData = (TextView) finder.castView(view, R.id.nodatat, "field 'noData'");
+    target.noData = finder.castView(view, R.id.nodatat, "field 'noData'");
   }
 
   @Override
