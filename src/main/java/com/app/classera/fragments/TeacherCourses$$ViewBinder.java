@@ -1,10 +1,6 @@
 package com.app.classera.fragments;
 
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -16,21 +12,21 @@ public class TeacherCourses$$ViewBinder<T extends TeacherCourses> implements But
     // findRequiredView throws if the id is absent from the layout. A layout without any one of
     // these views fails at bind time, not later.
     view = finder.findRequiredView(source, R.id.list_of_t_courses, "field 'listOfTCourses'");
-    target.listOfTCourses = (ListView) finder.castView(view, R.id.list_of_t_courses, "field 'listOfTCourses'");
+    target.listOfTCourses = finder.castView(view, R.id.list_of_t_courses, "field 'listOfTCourses'");
     view = finder.findRequiredView(source, R.id.tabstd, "field 'stdLayout'");
-    target.stdLayout = (LinearLayout) finder.castView(view, R.id.tabstd, "field 'stdLayout'");
+    target.stdLayout = finder.castView(view, R.id.tabstd, "field 'stdLayout'");
     view = finder.findRequiredView(source, R.id.profile_check, "field 'profile_check'");
-    target.profile_check = (CheckBox) finder.castView(view, R.id.profile_check, "field 'profile_check'");
+    target.profile_check = finder.castView(view, R.id.profile_check, "field 'profile_check'");
     view = finder.findRequiredView(source, R.id.courses_nw_check, "field 'courses_nw_check'");
-    target.courses_nw_check = (CheckBox) finder.castView(view, R.id.courses_nw_check, "field 'courses_nw_check'");
+    target.courses_nw_check = finder.castView(view, R.id.courses_nw_check, "field 'courses_nw_check'");
     view = finder.findRequiredView(source, R.id.home_check, "field 'home_check'");
-    target.home_check = (CheckBox) finder.castView(view, R.id.home_check, "field 'home_check'");
+    target.home_check = finder.castView(view, R.id.home_check, "field 'home_check'");
     view = finder.findRequiredView(source, R.id.dl_check, "field 'dl_check'");
-    target.dl_check = (CheckBox) finder.castView(view, R.id.dl_check, "field 'dl_check'");
+    target.dl_check = finder.castView(view, R.id.dl_check, "field 'dl_check'");
     view = finder.findRequiredView(source, R.id.setting_check, "field 'setting_check'");
-    target.setting_check = (CheckBox) finder.castView(view, R.id.setting_check, "field 'setting_check'");
+    target.setting_check = finder.castView(view, R.id.setting_check, "field 'setting_check'");
     view = finder.findRequiredView(source, R.id.no_cs, "field 'no_cs'");
-    target.no_cs = (TextView) finder.castView(view, R.id.no_cs, "field 'no_cs'");
+    target.no_cs = finder.castView(view, R.id.no_cs, "field 'no_cs'");
   }
 
   /**
