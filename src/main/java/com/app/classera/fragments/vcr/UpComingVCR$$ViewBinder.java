@@ -1,7 +1,6 @@
 package com.app.classera.fragments.vcr;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
@@ -16,7 +15,7 @@ public class UpComingVCR$$ViewBinder<T extends UpComingVCR> implements ButterKni
     // findRequiredView throws if the layout has no list_all_item. The quoted text names the field
     // in that error.
     view = finder.findRequiredView(source, R.id.list_all_item, "field 'listOfItem'");
-    target.listOfItem = (ListView) finder.castView(view, R.id.list_all_item, "field 'listOfItem'");
+    target.listOfItem = finder.castView(view, R.id.list_all_item, "field 'listOfItem'");
   }
 
   @Override public void unbind(T target) {
