@@ -1,10 +1,6 @@
 package com.app.classera.pushnoti;
 
 import android.view.View;
-import android.widget.ListView;
-import android.widget.Switch;
-
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.ButterKnife;
 
@@ -15,11 +11,11 @@ public class NotificationListActivity$$ViewBinder<T extends com.app.classera.pus
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.list_all_n, "field 'listAllNotification'");
-    target.listAllNotification = (ListView) finder.castView(view, R.id.list_all_n, "field 'listAllNotification'");
+    target.listAllNotification = finder.castView(view, R.id.list_all_n, "field 'listAllNotification'");
     view = finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'");
-    target.swipeRefreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'");
+    target.swipeRefreshLayout = finder.castView(view, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'");
     view = finder.findRequiredView(source, R.id.change_noti_settings, "field 'changeNotiSettings'");
-    target.changeNotiSettings = (Switch) finder.castView(view, R.id.change_noti_settings, "field 'changeNotiSettings'");
+    target.changeNotiSettings = finder.castView(view, R.id.change_noti_settings, "field 'changeNotiSettings'");
   }
 
   /**
