@@ -1,16 +1,10 @@
 package com.app.classera.solve_exam.fragments;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
 import com.app.classera.R;
-import com.app.classera.solve_exam.FixedFocusScrollView;
-
-import org.sufficientlysecure.htmltextview.HtmlTextView;
 
 /**
  * Binds each annotated field of the fragment to its view in the inflated layout. The fields are
@@ -21,17 +15,17 @@ public class HotSoptFragment$$ViewBinder<T extends HotSoptFragment> implements B
     View view;
     // findRequiredView throws if the layout lacks the id, naming the field in the message.
     view = finder.findRequiredView(source, R.id.questiontitletxt, "field 'questionTitle'");
-    target.questionTitle = (HtmlTextView) finder.castView(view, R.id.questiontitletxt, "field 'questionTitle'");
+    target.questionTitle = finder.castView(view, R.id.questiontitletxt, "field 'questionTitle'");
     view = finder.findRequiredView(source, R.id.imghotspottq, "field 'img'");
-    target.img = (ImageView) finder.castView(view, R.id.imghotspottq, "field 'img'");
+    target.img = finder.castView(view, R.id.imghotspottq, "field 'img'");
     view = finder.findRequiredView(source, R.id.surfaceView, "field 'container'");
-    target.container = (RelativeLayout) finder.castView(view, R.id.surfaceView, "field 'container'");
+    target.container = finder.castView(view, R.id.surfaceView, "field 'container'");
     view = finder.findRequiredView(source, R.id.ccimg, "field 'circleImage'");
-    target.circleImage = (ImageView) finder.castView(view, R.id.ccimg, "field 'circleImage'");
+    target.circleImage = finder.castView(view, R.id.ccimg, "field 'circleImage'");
     view = finder.findRequiredView(source, R.id.scrollViewhotspot, "field 'scrolling'");
-    target.scrolling = (FixedFocusScrollView) finder.castView(view, R.id.scrollViewhotspot, "field 'scrolling'");
+    target.scrolling = finder.castView(view, R.id.scrollViewhotspot, "field 'scrolling'");
     view = finder.findRequiredView(source, R.id.main_hotspot_layout, "field 'mainLayout'");
-    target.mainLayout = (LinearLayout) finder.castView(view, R.id.main_hotspot_layout, "field 'mainLayout'");
+    target.mainLayout = finder.castView(view, R.id.main_hotspot_layout, "field 'mainLayout'");
   }
 
   /**
