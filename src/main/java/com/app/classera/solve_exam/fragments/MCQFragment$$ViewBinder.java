@@ -1,13 +1,8 @@
 package com.app.classera.solve_exam.fragments;
 
-import android.view.View;
-import android.widget.ListView;
-
 import butterknife.ButterKnife;
 
 import com.app.classera.R;
-
-import org.sufficientlysecure.htmltextview.HtmlTextView;
 
 public class MCQFragment$$ViewBinder<T extends MCQFragment> implements ButterKnife.ViewBinder<T> {
   /**
@@ -15,8 +10,8 @@ public class MCQFragment$$ViewBinder<T extends MCQFragment> implements ButterKni
    * contain both views.
    */
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
-    target.listOfTrueAndFalseOptions = (ListView) finder.castView((View) finder.findRequiredView(source, R.id.listoftrueandfalse, "field 'listOfTrueAndFalseOptions'"), R.id.listoftrueandfalse, "field 'listOfTrueAndFalseOptions'");
-    target.questionTitle = (HtmlTextView) finder.castView((View) finder.findRequiredView(source, R.id.questiontitletxt, "field 'questionTitle'"), R.id.questiontitletxt, "field 'questionTitle'");
+    target.listOfTrueAndFalseOptions = finder.castView(finder.findRequiredView(source, R.id.listoftrueandfalse, "field 'listOfTrueAndFalseOptions'"), R.id.listoftrueandfalse, "field 'listOfTrueAndFalseOptions'");
+    target.questionTitle = finder.castView(finder.findRequiredView(source, R.id.questiontitletxt, "field 'questionTitle'"), R.id.questiontitletxt, "field 'questionTitle'");
   }
 
   @Override public void unbind(T target) {
