@@ -72,7 +72,7 @@ public class BrowseContentActivity extends AppCompatActivity {
     private DBHelper db;
     private SessionManager cooke;
     private String language;
-    private ArrayList<User> userId;
+    private ArrayList<User> user;
     private ArrayList<String> prep;
     List<Exam> _exams;
     List<HomeWorks> _homeworks;
@@ -1386,7 +1386,7 @@ public class BrowseContentActivity extends AppCompatActivity {
         else
             lang = "ara";
 
-        userId = db.getUserLogined();
+        user = db.getUserLogined();
         auth = new SessionManager(getInstance(), "Auth");
         cooke = new SessionManager(getInstance(), "Cooke");
         deviceLanguage = new DeviceLanguage();
