@@ -70,7 +70,7 @@ public class SendMessagesActivity extends AppCompatActivity {
     private String language;
 
     private DBHelper db;
-    private ArrayList<User> userId;
+    private ArrayList<User> user;
     private SessionManager selectedBefore;
     private SessionManager draftData;
     private boolean draftRestored;
@@ -291,7 +291,7 @@ public class SendMessagesActivity extends AppCompatActivity {
             lang = "ara";
         }
         db = new DBHelper(getInstance());
-        userId = db.getUserLogined();
+        user = db.getUserLogined();
         selectedBefore = new SessionManager(getInstance(), "SBORE");
         selectedBefore.getSessionByKey("selected").equalsIgnoreCase("yes");
         draftData = new SessionManager(getInstance(), "draftMsgData");
