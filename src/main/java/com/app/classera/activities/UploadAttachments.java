@@ -129,7 +129,7 @@ public class UploadAttachments extends AppCompatActivity {
     private SessionManager chating;
     private String roleId;
     private SessionManager otherUsers;
-    private ArrayList<User> userId;
+    private ArrayList<User> user;
     private DBHelper db;
     /**
      * lecId and lecTitle are filled at the same index for each lecture, so a row position in
@@ -383,7 +383,7 @@ public class UploadAttachments extends AppCompatActivity {
      * for this user and role. A failed request or an unreadable reply leaves it visible.
      */
     private void managePervilges() {
-        final ArrayList<User> userId = new DBHelper(this).getUserLogined();
+        final ArrayList<User> user = new DBHelper(this).getUserLogined();
         SessionManager father_s = new SessionManager(UploadAttachments.this, "Father");
         final SessionManager schoolIDs = new SessionManager(UploadAttachments.this, "SID");
         final SessionManager otherusers = new SessionManager(UploadAttachments.this, "OTHERUSERS");
@@ -399,7 +399,7 @@ public class UploadAttachments extends AppCompatActivity {
             if (isParentView()) {
                 userID = father_s.getSessionByKey("fId");
             } else
-                userID = userId.get(0).getUserid();
+                userID = user.get(0).getUserid();
             url = ((CustomParam.school == CustomParam.SCHOOL.CLASSERA) ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.school-platform.example/") + "/" + "dynamicRoles/get_user_actions/?" + ((CustomParam.school == CustomParam.SCHOOL.CLASSERA) ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN") + "&school_id=" + schoolD.getSessionByKey("schooldid") + "&user_id=" + userID + "&role_id=" + role_id + "&json=1";
             // the query string carries the access token, so only the path is logged
             Log.e("LIO ", url.substring(0, url.indexOf('?')));
@@ -909,7 +909,7 @@ public class UploadAttachments extends AppCompatActivity {
         } else {
             lang = "ara";
         }
-        userId = db.getUserLogined();
+        user = db.getUserLogined();
         auth = new SessionManager(this.getInstance(), "Auth");
         cooke = new SessionManager(this.getInstance(), "Cooke");
         deviceLanguage = new DeviceLanguage();
