@@ -93,7 +93,7 @@ public class UsersInvitedList extends AppCompatActivity {
     private SessionManager selectedBefore;
     ProgressDialog dialog;
 
-    private ArrayList<User> userId;
+    private ArrayList<User> user;
     private ArrayList<USERS_BY_ROLE> users;
     private int pos;
 
@@ -678,7 +678,7 @@ public class UsersInvitedList extends AppCompatActivity {
             lang = "ara";
         }
 
-        userId = DB.getUserLogined();
+        user = DB.getUserLogined();
 
         auth = new SessionManager(getInstance(), "Auth");
         cooke = new SessionManager(getInstance(), "Cooke");
