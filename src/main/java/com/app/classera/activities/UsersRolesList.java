@@ -59,7 +59,7 @@ public class UsersRolesList extends AppCompatActivity {
     @Bind(R.id.list_of_users_role)
     ExpandableHeightListView listOfUsersRoles;
     CheckBox selectUser;
-    private ArrayList<User> userId;
+    private ArrayList<User> user;
     private DBHelper DB;
     private String language;
     private int searchRoleId;
@@ -450,7 +450,7 @@ public class UsersRolesList extends AppCompatActivity {
             lang = "ara";
         }
         db = new DBHelper(getInstance());
-        userId = db.getUserLogined();
+        user = db.getUserLogined();
         DB = new DBHelper(getInstance());
         auth = new SessionManager(getInstance(), "Auth");
         cooke = new SessionManager(getInstance(), "Cooke");
