@@ -53,7 +53,7 @@ public class ListDaysContentsAdapting extends BaseAdapter {
      * part 1 is shown as the start time.
      */
     String[] startDates;
-    ArrayList<User> userId;
+    ArrayList<User> user;
 
 
 
@@ -82,7 +82,7 @@ public class ListDaysContentsAdapting extends BaseAdapter {
         layoutInflater = LayoutInflater.from(context);
         // Only the first entry is used, in getView, to decide who may edit a row, so this list
         // must not be empty when rows are bound.
-        userId = DB.getUserLogined();
+        user = DB.getUserLogined();
         this.startDates = startDates;
 
         auth = new SessionManager(context, "Auth");
@@ -159,7 +159,7 @@ public class ListDaysContentsAdapting extends BaseAdapter {
 
         // Only the creator of an event gets the edit/delete menu. Everyone else sees the colour
         // swatch in its place.
-        if (creator_id.get(position).equalsIgnoreCase(userId.get(0).getUserid())) {
+        if (creator_id.get(position).equalsIgnoreCase(user.get(0).getUserid())) {
             menuPopUp.setVisibility(View.VISIBLE);
             colorImg.setVisibility(View.GONE);
         } else {
