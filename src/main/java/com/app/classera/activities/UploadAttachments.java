@@ -732,18 +732,17 @@ public class UploadAttachments extends AppCompatActivity {
     }
 
     /**
-     * The type parameter is named String and hides java.lang.String, so this works for any element
-     * type. It keeps the first copy of each value in its original order, in place: [a, b, a, c]
-     * becomes [a, b, c].
+     * Works for any element type. It keeps the first copy of each value in its original order, in
+     * place: [a, b, a, c] becomes [a, b, c].
      */
-    public static <String> void removeDuplicates(ArrayList<String> list) {
+    public static <T> void removeDuplicates(ArrayList<T> list) {
 
         int size = list.size();
         int out = 0;
         {
-            Set<String> encountered = new HashSet<String>();
+            Set<T> encountered = new HashSet<T>();
             for (int in = 0; in < size; in++) {
-                String t = list.get(in);
+                T t = list.get(in);
                 boolean first = encountered.add(t);
                 if (first) {
                     // out never passes in, so a kept element is only written over a slot already
