@@ -98,7 +98,7 @@ public class ExamInfo extends AppCompatActivity {
                     // requested with an empty third argument.
                     if (examInfoArray.get(0).getPassword().equalsIgnoreCase("true")) {
 
-                        dialogDeviceName();
+                        dialogPassword();
 
                     } else {
                         // Both start paths clear the stored exam settings and solving data before
@@ -135,7 +135,7 @@ public class ExamInfo extends AppCompatActivity {
         setSolvedCId.createSession("cid", getIntent().getStringExtra("courseid"));
     }
 
-    private void dialogDeviceName() {
+    private void dialogPassword() {
         final AlertDialog d;
         final LayoutInflater inflater = LayoutInflater.from(this);
         final LinearLayout layout = new LinearLayout(this);
@@ -155,11 +155,11 @@ public class ExamInfo extends AppCompatActivity {
         d.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EditText deviceName = (EditText) layout.findViewById(R.id.editTextDialogUserInput);
-                String name = deviceName.getEditableText().toString().trim();
+                EditText passwordInput = (EditText) layout.findViewById(R.id.editTextDialogUserInput);
+                String password = passwordInput.getEditableText().toString().trim();
                 // Input is trimmed first, so whitespace-only text counts as empty.
-                if (name.length() == 0) {
-                    deviceName.setError(getString(R.string.rf));
+                if (password.length() == 0) {
+                    passwordInput.setError(getString(R.string.rf));
                     return;
                 }
 
@@ -167,7 +167,7 @@ public class ExamInfo extends AppCompatActivity {
                 DB.deleteSolvingEx();
 
                 new ApiRequestsHelper(ExamInfo.this).
-                        getQuestions(user.get(0).getUserid(), getIntent().getStringExtra("id"), name, examInfoArray.get(0).getTitle(), getIntent().getStringExtra("courseid"));
+                        getQuestions(user.get(0).getUserid(), getIntent().getStringExtra("id"), password, examInfoArray.get(0).getTitle(), getIntent().getStringExtra("courseid"));
 
 
                 d.dismiss();
