@@ -68,7 +68,7 @@ final class Exams {
     }
 
     /**
-     * The status the lists show (api.md section G): web-only, marked ("Score", or "Submission
+     * The status the lists show: web-only, marked ("Score", or "Submission
      * Grade" once the teacher graded it; with a retake while attempts are left), missed or launch.
      */
     private static String status(Data data, JSONObject a, String userId) {
@@ -106,7 +106,7 @@ final class Exams {
         return all.subList(from, Math.min(all.size(), from + r));
     }
 
-    /** E35: without course_id also the subject's courses ("available_courses"). An empty homework page is refused. */
+    /** Without course_id also the subject's courses ("available_courses"). An empty homework page is refused. */
     static Object list(Call call, String type) throws Exception {
         String uid = call.subject().optString("id");
         JSONArray rows = new JSONArray();
@@ -123,7 +123,7 @@ final class Exams {
     }
 
     /**
-     * E150: title containing text (any case), created on or after publish, due on or before
+     * Title containing text (any case), created on or after publish, due on or before
      * due_date (yyyy-MM-dd, either may be empty).
      */
     static Object search(Call call, String type) {
@@ -171,7 +171,7 @@ final class Exams {
         return sum;
     }
 
-    /** E37; a refusal comes as error_message, which this screen shows. */
+    /** A refusal comes as error_message, which this screen shows. */
     static Object info(Call call) throws Exception {
         String uid = call.subject().optString("id");
         JSONObject a;
@@ -206,7 +206,7 @@ final class Exams {
     }
 
     /**
-     * E38: refuses a closed assignment, one without attempts left and a wrong password; otherwise
+     * Refuses a closed assignment, one without attempts left and a wrong password; otherwise
      * resumes the student's open attempt or opens a new one, and sends the settings and questions.
      */
     static Object start(Call call) throws Exception {
@@ -277,7 +277,7 @@ final class Exams {
         return obj("assignment_settings", settings, "assignment_questions", list);
     }
 
-    /** E39: question_id, submission_id, answer (a chosen option): kept on the open attempt. */
+    /** question_id, submission_id, answer (a chosen option): kept on the open attempt. */
     static Object saveDraft(Call call) throws Exception {
         JSONObject attempt = attempt(call.data, call.param("submission_id"), call.subject().optString("id"));
         attempt.getJSONObject("answers").put(call.param("question_id"), call.param("answer"));
@@ -285,7 +285,7 @@ final class Exams {
     }
 
     /**
-     * E40: question_id, submission_id, answer (the text; "X" when blanks/matches come as
+     * question_id, submission_id, answer (the text; "X" when blanks/matches come as
      * answer[sub id] fields) and last_question, where a resumed attempt reopens.
      */
     static Object saveAnswer(Call call) throws Exception {
@@ -303,9 +303,9 @@ final class Exams {
     }
 
     /**
-     * E41: submission_id and answers[i][question_id] with answers[i][text] (or answers[i][text][j]
+     * submission_id and answers[i][question_id] with answers[i][text] (or answers[i][text][j]
      * for several choices); a question id may be a blank's or match's id. The answers join those
-     * saved before, where a blank or match saved on its own (E40) stays. The attempt is marked
+     * saved before, where a blank or match saved on its own stays. The attempt is marked
      * and becomes a submission. Reply: the points earned.
      */
     static Object submit(Call call) throws Exception {
@@ -386,7 +386,7 @@ final class Exams {
         return s.get(s.size() - 1);
     }
 
-    /** E46: the latest submission's mark. */
+    /** The latest submission's mark. */
     static Object score(Call call) throws Exception {
         String uid = call.subject().optString("id");
         JSONObject a = assignmentOf(call, uid);
@@ -397,7 +397,7 @@ final class Exams {
                 "teacher_id", teacherId(call.data, a));
     }
 
-    /** E36: the latest submission question by question, with the right answers (when the teacher shows them). */
+    /** The latest submission question by question, with the right answers (when the teacher shows them). */
     static Object detail(Call call) throws Exception {
         Data data = call.data;
         String uid = call.subject().optString("id");
@@ -448,7 +448,7 @@ final class Exams {
         return b.toString();
     }
 
-    /** E47: the web-only exam's page for the token's user. */
+    /** The web-only exam's page for the token's user. */
     static Object webPage(Call call) {
         Data.Session s = call.data.session(call.param("authtoken"));
         JSONObject a = call.data.find("assignments", "id", call.param("assignment_id"));
@@ -462,7 +462,7 @@ final class Exams {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>" + body + "</body></html>";
     }
 
-    // ---- ratings (E32, E33) ----
+    // ---- ratings ----
 
     private static List<JSONObject> ratings(Data data, String model, String modelId) {
         List<JSONObject> out = new ArrayList<>();
