@@ -89,7 +89,7 @@ final class Teacher {
                 "level_title", l.optString("title"), "level_title_ara", l.optString("title_ara", "")));
     }
 
-    /** E24: one row per lecture the caller teaches; none is refused. */
+    /** One row per lecture the caller teaches; none is refused. */
     static Object courses(Call call) throws Exception {
         JSONArray out = new JSONArray();
         for (JSONObject l : myLectures(call, null)) out.put(lectureView(call, l));
@@ -109,7 +109,7 @@ final class Teacher {
     }
 
     /**
-     * E49: a course's assignments, newest first, page p of r. As the question form reads them:
+     * A course's assignments, newest first, page p of r. As the question form reads them:
      * show_hints and show_responses "true"/"false", distribute_mark_on_questions "1"/"0".
      */
     static Object assignments(Call call) throws Exception {
@@ -135,7 +135,7 @@ final class Teacher {
         return String.valueOf(o.optBoolean(key, key.equals("show_hints") || key.equals("view_answers")));
     }
 
-    /** E50: every setting of an assignment, and the sections or students it is published to. */
+    /** Every setting of an assignment, and the sections or students it is published to. */
     static Object assignmentDetails(Call call) throws Exception {
         JSONObject a = myAssignment(call, call.param("assignment_id"));
         String publishing = a.optString("created");
@@ -173,7 +173,7 @@ final class Teacher {
         return obj("publish_type", toStudents ? "1" : "2", "assignment", assignment);
     }
 
-    /** E51: the caller's sections of a course. */
+    /** The caller's sections of a course. */
     static Object sections(Call call) throws Exception {
         JSONArray out = new JSONArray();
         for (JSONObject l : myLectures(call, myCourse(call, call.param("course_id"))))
@@ -181,7 +181,7 @@ final class Teacher {
         return out;
     }
 
-    /** E51b: the students of the caller's sections of a course. */
+    /** The students of the caller's sections of a course. */
     static Object students(Call call) throws Exception {
         JSONArray out = new JSONArray();
         List<String> seen = new ArrayList<>();
@@ -203,7 +203,7 @@ final class Teacher {
         return out;
     }
 
-    /** E52 / E52b: a new assignment (id null) or new settings for one; publishes to sections or students. */
+    /** A new assignment (id null) or new settings for one; publishes to sections or students. */
     static Object saveAssignment(Call call, String id) throws Exception {
         JSONObject a;
         if (id == null) {
@@ -234,7 +234,6 @@ final class Teacher {
                 "show_responses", flag(a, "show_responses")));
     }
 
-    /** E53. */
     static Object deleteAssignment(Call call) throws Exception {
         JSONObject a = myAssignment(call, call.param("assignment_id"));
         remove(call, "assignments", a);
@@ -253,7 +252,6 @@ final class Teacher {
         for (int i = 0; a != null && i < a.length(); i++) if (a.optJSONObject(i) == item) a.remove(i);
     }
 
-    /** E54. */
     static Object questions(Call call) throws Exception {
         String assignmentId = myAssignment(call, call.param("assignment_id")).optString("id");
         JSONArray out = new JSONArray();
@@ -275,7 +273,6 @@ final class Teacher {
         return q;
     }
 
-    /** E55. */
     static Object questionDetails(Call call) throws Exception {
         JSONObject q = myQuestion(call, call.param("question_id"));
         JSONObject a = call.data.find("assignments", "id", q.optString("assignment_id"));
@@ -288,7 +285,7 @@ final class Teacher {
                 "question", question);
     }
 
-    /** E56 / E57: a new question of an assignment, or new text and answers for one. */
+    /** A new question of an assignment, or new text and answers for one. */
     static Object saveQuestion(Call call) throws Exception {
         JSONObject q;
         if (call.params.containsKey("question_id")) {
@@ -307,7 +304,6 @@ final class Teacher {
         return obj("success", true);
     }
 
-    /** E58. */
     static Object deleteQuestion(Call call) throws Exception {
         remove(call, "questions", myQuestion(call, call.param("question_id")));
         return obj("success", true);
@@ -379,7 +375,7 @@ final class Teacher {
         return out;
     }
 
-    /** E69: today's mark of a student for a lecture's time slot, one per student and slot; present drops it. */
+    /** Today's mark of a student for a lecture's time slot, one per student and slot; present drops it. */
     static Object addAttendance(Call call) throws Exception {
         JSONObject l = myLecture(call, call.param("lecture_id"));
         String slot = call.param("timeslot_id"), student = call.param("student_user_id");
@@ -404,7 +400,6 @@ final class Teacher {
         return obj("success", true);
     }
 
-    /** E71. */
     static Object lectureStudents(Call call) throws Exception {
         JSONArray out = new JSONArray();
         for (String id : Data.strings(myLecture(call, call.param("lecture_id")), "student_ids")) {
@@ -415,7 +410,7 @@ final class Teacher {
         return out;
     }
 
-    /** E72: the school's positive (type 1) or negative (type 2) behaviour groups. */
+    /** The school's positive (type 1) or negative (type 2) behaviour groups. */
     static Object behaviorGroups(Call call) throws Exception {
         JSONArray out = new JSONArray();
         for (JSONObject g : call.data.list("behavior_groups"))
@@ -424,7 +419,7 @@ final class Teacher {
         return obj("success", true, "message", out);
     }
 
-    /** E73: the behaviours of a group, or the actions of a behaviour (an action has none). */
+    /** The behaviours of a group, or the actions of a behaviour (an action has none). */
     static Object behaviorsOf(Call call) throws Exception {
         String id = call.param("id");
         JSONArray out = new JSONArray();
@@ -438,7 +433,7 @@ final class Teacher {
         return obj("success", true, "message", out);
     }
 
-    /** E74: a multipart upload; keeps the file's name and type, answers its id. */
+    /** A multipart upload; keeps the file's name and type, answers its id. */
     static Object uploadAttachment(Call call) throws Exception {
         if (call.param("file").isEmpty()) throw new Call.Refusal("No file was uploaded");
         if (!call.data.root.has("behavior_attachments")) call.data.root.put("behavior_attachments", new JSONArray());
@@ -449,7 +444,7 @@ final class Teacher {
     }
 
     /**
-     * E75: a behaviour record of a student of the caller, kept with the student's behaviors
+     * A behaviour record of a student of the caller, kept with the student's behaviors
      * (the shape the student's and parent's screens read); behavior_id is the chosen behaviour of a group.
      */
     static Object addBehavior(Call call) throws Exception {
