@@ -235,8 +235,7 @@ final class Teacher {
     }
 
     static Object deleteAssignment(Call call) throws Exception {
-        JSONObject a = myAssignment(call, call.param("assignment_id"));
-        remove(call, "assignments", a);
+        remove(call, "assignments", myAssignment(call, call.param("assignment_id")));
         return obj("success", true);
     }
 
