@@ -1,6 +1,5 @@
 // Stand-in for the school's server (test and command-line use only): discussion boards, their
-// posts and comments, searches in both, the school's announcements, and the actions a role is
-// denied (/dynamicRoles/get_user_actions).
+// posts and comments, searches in both, and the school's announcements.
 package stubserver;
 
 import org.json.JSONArray;
@@ -22,7 +21,6 @@ final class Discussions {
     static final String MAX_REPLIES = "You've reached the maximum number of replies";
     /** Roles that may publish announcements (the app shows its add button to these). */
     static final List<String> PUBLISHERS = List.of("2", "8", "18");
-    /** Modules the app asks about; each is answered, with an empty deny list unless the role is denied something. */
     static void register(StandInServer server) {
         server.route("/Discussions/get_student_discussions", true, Discussions::boards);
         server.route("/Discussions/search_student_discussion", true, Discussions::searchBoards);
