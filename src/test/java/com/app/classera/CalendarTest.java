@@ -259,7 +259,7 @@ public class CalendarTest {
 
     @Test
     public void aStudentSeesHerWeeklyStudyPlan() {
-        MainActivity main = (MainActivity) AppRunner.signIn("sara", "Sara#501");
+        MainActivity main = AppRunner.signIn("sara", "Sara#501");
         main.loadFragments(new WeeklyStudyPlan());
         ListView lessons = shown(main, WeeklyStudyPlan.class).getView().findViewById(R.id.list_all_item);
         assertEquals(2, filled(lessons).getCount());
@@ -270,7 +270,7 @@ public class CalendarTest {
         // Tuesday gets a second plan, a mathematics lesson with its own homework
         server.data().getJSONArray("preparations").put(new JSONObject().put("id", "1803").put("course_id", "301")
                 .put("week_day", "Tuesday").put("title", "Times tables").put("assignment_ids", new JSONArray().put("906")));
-        MainActivity main = (MainActivity) AppRunner.signIn("sara", "Sara#501");
+        MainActivity main = AppRunner.signIn("sara", "Sara#501");
         main.loadFragments(new WeeklyStudyPlan());
         ListView days = shown(main, WeeklyStudyPlan.class).getView().findViewById(R.id.list_all_item);
         filled(days);
@@ -297,7 +297,7 @@ public class CalendarTest {
 
     @Test
     public void aStudentSeesHerTimetable() {
-        MainActivity main = (MainActivity) AppRunner.signIn("sara", "Sara#501");
+        MainActivity main = AppRunner.signIn("sara", "Sara#501");
         main.loadFragments(new StudentSchedule());
         View screen = shown(main, StudentSchedule.class).getView();
         View tuesday = screen.findViewById(R.id.tue_btn);
@@ -310,7 +310,7 @@ public class CalendarTest {
 
     @Test
     public void aStudentJoinsAnUpcomingVirtualClassAndWatchesARecordedOne() {
-        MainActivity main = (MainActivity) AppRunner.signIn("sara", "Sara#501");
+        MainActivity main = AppRunner.signIn("sara", "Sara#501");
         main.loadFragments(new VCRFragmentV());
         ListView upcoming = shown(main, UpComingVCR.class).getView().findViewById(R.id.list_all_item);
         assertEquals(1, filled(upcoming).getCount());
@@ -331,7 +331,7 @@ public class CalendarTest {
         for (int i = 1; i <= 10; i++)
             server.data().getJSONArray("vcrs").put(new JSONObject().put("id", String.valueOf(1910 + i)).put("course_id", "301")
                     .put("title", "Revision " + i).put("starting_time", String.format("2030-07-%02d 09:00:00", i)).put("duration", "45"));
-        MainActivity main = (MainActivity) AppRunner.signIn("sara", "Sara#501");
+        MainActivity main = AppRunner.signIn("sara", "Sara#501");
         main.loadFragments(new VCRFragmentV());
         ListView upcoming = shown(main, UpComingVCR.class).getView().findViewById(R.id.list_all_item);
         assertTrue(AppRunner.waitFor(() -> upcoming.getAdapter() != null && upcoming.getAdapter().getCount() == 10, 20_000));
