@@ -87,7 +87,7 @@ public class HomeTest {
 
 
     private MainActivity signInHome(String user, String password) {
-        return (MainActivity) AppRunner.signIn(user, password);
+        return AppRunner.signIn(user, password);
     }
 
     /** The screen MainActivity shows in R.id.content, once it is of the given type. */
@@ -193,7 +193,7 @@ public class HomeTest {
 
     @Test
     public void aParentFollowingAChildSeesTheChildsHomeWithoutMail() throws Exception {
-        ParentActivity parent = (ParentActivity) AppRunner.signIn("khalid", "Khalid#601");
+        ParentActivity parent = AppRunner.signIn("khalid", "Khalid#601");
         ListView children = parent.findViewById(R.id.parent_child_list);
         assertTrue(AppRunner.waitFor(() -> children.getAdapter() != null, 20_000));
         children.getAdapter().getView(0, null, children).performClick();
@@ -286,7 +286,7 @@ public class HomeTest {
 
     @Test
     public void aParentsMenuOpensTheParentsScreens() {
-        ParentActivity parent = (ParentActivity) AppRunner.signIn("khalid", "Khalid#601");
+        ParentActivity parent = AppRunner.signIn("khalid", "Khalid#601");
         ListView children = parent.findViewById(R.id.parent_child_list);
         assertTrue(AppRunner.waitFor(() -> children.getAdapter() != null, 20_000));
         children.getAdapter().getView(0, null, children).performClick();
