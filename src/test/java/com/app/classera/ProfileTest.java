@@ -78,7 +78,7 @@ public class ProfileTest {
 
     /** The parent khalid signs in and picks the child with this first name. */
     private MainActivity parentFollowing(String child) {
-        ParentActivity parent = (ParentActivity) AppRunner.signIn("khalid", "Khalid#601");
+        ParentActivity parent = AppRunner.signIn("khalid", "Khalid#601");
         ListView children = parent.findViewById(R.id.parent_child_list);
         assertTrue(AppRunner.waitFor(() -> children.getAdapter() != null, 20_000));
         for (int i = 0; i < children.getAdapter().getCount(); i++) {
@@ -140,7 +140,7 @@ public class ProfileTest {
 
     @Test
     public void aStudentSeesTheirSchoolIdCard() {
-        MainActivity main = (MainActivity) AppRunner.signIn("sara", "Sara#501");
+        MainActivity main = AppRunner.signIn("sara", "Sara#501");
         View card = show(main, new UsersCard()).getView();
         ImageView image = card.findViewById(R.id.student_card_img);
         assertTrue(AppRunner.waitFor(() -> image.getDrawable() != null, 20_000));
@@ -157,7 +157,7 @@ public class ProfileTest {
 
     @Test
     public void aUserWithNoCardIsToldSo() {
-        MainActivity main = (MainActivity) AppRunner.signIn("omar", "Omar#502");
+        MainActivity main = AppRunner.signIn("omar", "Omar#502");
         View card = show(main, new UsersCard()).getView();
         TextView noCard = card.findViewById(R.id.no_card);
         // the layout shows the (empty) text view from the start: wait for the server's answer to fill it
@@ -169,7 +169,7 @@ public class ProfileTest {
 
     @Test
     public void aStudentSeesTheirSchoolFeePayments() {
-        MainActivity main = (MainActivity) AppRunner.signIn("sara", "Sara#501");
+        MainActivity main = AppRunner.signIn("sara", "Sara#501");
         ListView list = show(main, new ExpensesFragment()).getView().findViewById(R.id.list_all_item);
         assertTrue(AppRunner.waitFor(() -> listed(list, 2), 20_000));
         View first = list.getAdapter().getView(0, null, list);
@@ -188,7 +188,7 @@ public class ProfileTest {
 
     @Test
     public void aUserOpensASuccessPartnersDetailsLocationAndOffer() {
-        MainActivity main = (MainActivity) AppRunner.signIn("sara", "Sara#501");
+        MainActivity main = AppRunner.signIn("sara", "Sara#501");
         ListView list = show(main, new SuccessPartners()).getView().findViewById(R.id.list_all_item);
         assertTrue(AppRunner.waitFor(() -> listed(list, 2), 20_000));
         list.getAdapter().getView(0, null, list).performClick();
@@ -204,7 +204,7 @@ public class ProfileTest {
 
     @Test
     public void aPartnerWithOnlyArabicTextsShowsThemAndHidesWhatItLacks() {
-        MainActivity main = (MainActivity) AppRunner.signIn("sara", "Sara#501");
+        MainActivity main = AppRunner.signIn("sara", "Sara#501");
         ListView list = show(main, new SuccessPartners()).getView().findViewById(R.id.list_all_item);
         assertTrue(AppRunner.waitFor(() -> listed(list, 2), 20_000));
         list.getAdapter().getView(1, null, list).performClick();
@@ -218,7 +218,7 @@ public class ProfileTest {
 
     @Test
     public void aUserSwitchesToAnotherOfTheirSchools() {
-        MainActivity main = (MainActivity) AppRunner.signIn("mona", "Mona#701");
+        MainActivity main = AppRunner.signIn("mona", "Mona#701");
         ListView list = show(main, new SchoolList()).getView().findViewById(R.id.list_of_schools);
         assertTrue(AppRunner.waitFor(() -> listed(list, 2), 20_000));
         assertEquals("Riverside School", list.getAdapter().getItem(1));
@@ -231,7 +231,7 @@ public class ProfileTest {
 
     @Test
     public void aUserSearchesHerSchoolsAndSwitchesToTheOneFound() {
-        MainActivity main = (MainActivity) AppRunner.signIn("mona", "Mona#701");
+        MainActivity main = AppRunner.signIn("mona", "Mona#701");
         View view = show(main, new SchoolList()).getView();
         ListView list = view.findViewById(R.id.list_of_schools);
         assertTrue(AppRunner.waitFor(() -> listed(list, 2), 20_000));
@@ -295,7 +295,7 @@ public class ProfileTest {
 
     @Test
     public void aStudentAddsAPostToTheirPortfolio() throws Exception {
-        MainActivity main = (MainActivity) AppRunner.signIn("sara", "Sara#501");
+        MainActivity main = AppRunner.signIn("sara", "Sara#501");
         AddPortfolio form = openAddForm(main);
         ((EditText) form.findViewById(R.id.port_title)).setText("Solar system");
         ((EditText) form.findViewById(R.id.port_post)).setText("Planets in order");
@@ -343,7 +343,7 @@ public class ProfileTest {
 
     @Test
     public void aNewPostWithoutACoverIsStoppedBeforeAnythingIsSent() throws Exception {
-        MainActivity main = (MainActivity) AppRunner.signIn("sara", "Sara#501");
+        MainActivity main = AppRunner.signIn("sara", "Sara#501");
         AddPortfolio form = openAddForm(main);
         ((EditText) form.findViewById(R.id.port_title)).setText("Solar system");
         ((EditText) form.findViewById(R.id.port_post)).setText("Planets");
@@ -357,7 +357,7 @@ public class ProfileTest {
 
     @Test
     public void aStudentEditsAPostKeepingItsCover() throws Exception {
-        MainActivity main = (MainActivity) AppRunner.signIn("sara", "Sara#501");
+        MainActivity main = AppRunner.signIn("sara", "Sara#501");
         ListView list = portfolio(main);
         assertTrue(AppRunner.waitFor(() -> listed(list, 2), 20_000));
         rowMenu(list, 1, R.string.edt);
@@ -382,7 +382,7 @@ public class ProfileTest {
 
     @Test
     public void aStudentDeletesAPost() throws Exception {
-        MainActivity main = (MainActivity) AppRunner.signIn("sara", "Sara#501");
+        MainActivity main = AppRunner.signIn("sara", "Sara#501");
         ListView list = portfolio(main);
         assertTrue(AppRunner.waitFor(() -> listed(list, 2), 20_000));
         rowMenu(list, 0, R.string.delete);
@@ -394,7 +394,7 @@ public class ProfileTest {
     // 2. Reading a post
 
     private PostsDetailsActivity openPost(int row) {
-        MainActivity main = (MainActivity) AppRunner.signIn("sara", "Sara#501");
+        MainActivity main = AppRunner.signIn("sara", "Sara#501");
         ListView list = portfolio(main);
         assertTrue(AppRunner.waitFor(() -> listed(list, 2), 20_000));
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
@@ -463,7 +463,7 @@ public class ProfileTest {
 
     @Test
     public void aStudentSeesTheirProfileAndAddsEducationInACountryAndCityFromTheServer() throws Exception {
-        MainActivity main = (MainActivity) AppRunner.signIn("sara", "Sara#501");
+        MainActivity main = AppRunner.signIn("sara", "Sara#501");
         View profile = show(main, new ProfileFragment()).getView();
         assertTrue(AppRunner.waitFor(() -> text(profile, R.id.user_name).equals("Sara Khalid"), 20_000));
         assertEquals("sara.khalid@school-app.example", text(profile, R.id.uemail_value));
@@ -492,7 +492,7 @@ public class ProfileTest {
 
     @Test
     public void aStudentAddsASkillWithItsLevelAndEditsIt() throws Exception {
-        MainActivity main = (MainActivity) AppRunner.signIn("sara", "Sara#501");
+        MainActivity main = AppRunner.signIn("sara", "Sara#501");
         View profile = show(main, new ProfileFragment()).getView();
         ListView skills = profile.findViewById(R.id.skills_list);
         assertTrue(AppRunner.waitFor(() -> listed(skills, 1), 20_000));
@@ -520,7 +520,7 @@ public class ProfileTest {
 
     @Test
     public void theProfileLoadsItsSectionsOnceOnOpening() {
-        MainActivity main = (MainActivity) AppRunner.signIn("sara", "Sara#501");
+        MainActivity main = AppRunner.signIn("sara", "Sara#501");
         View profile = show(main, new ProfileFragment()).getView();
         ListView skills = profile.findViewById(R.id.skills_list);
         assertTrue(AppRunner.waitFor(() -> listed(skills, 1), 20_000));
@@ -531,7 +531,7 @@ public class ProfileTest {
 
     @Test
     public void aStudentDeletesASkillFromTheirPublicProfile() throws Exception {
-        MainActivity main = (MainActivity) AppRunner.signIn("sara", "Sara#501");
+        MainActivity main = AppRunner.signIn("sara", "Sara#501");
         View profile = show(main, new ProfileFragment()).getView();
         ListView skills = profile.findViewById(R.id.skills_list);
         assertTrue(AppRunner.waitFor(() -> listed(skills, 1), 20_000));
