@@ -172,7 +172,7 @@ public class SignInTest {
 
     @Test
     public void aParentChoosesWhichChildToFollow() {
-        ParentActivity parent = (ParentActivity) AppRunner.signIn("khalid", "Khalid#601");
+        ParentActivity parent = AppRunner.signIn("khalid", "Khalid#601");
         ListView children = parent.findViewById(R.id.parent_child_list);
         assertTrue(AppRunner.waitFor(() -> children.getAdapter() != null, 20_000));
         children.getAdapter().getView(1, null, children).performClick();
@@ -203,7 +203,7 @@ public class SignInTest {
 
     @Test
     public void aParentLogsOutFromTheMenu() {
-        ParentActivity parent = (ParentActivity) AppRunner.signIn("khalid", "Khalid#601");
+        ParentActivity parent = AppRunner.signIn("khalid", "Khalid#601");
         shadowOf(parent).clickMenuItem(R.id.action_logg);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
