@@ -136,7 +136,7 @@ public class ProfileTest {
         return list.getAdapter() != null && list.getAdapter().getCount() == count;
     }
 
-    // 5. ID card
+    // ID card
 
     @Test
     public void aStudentSeesTheirSchoolIdCard() {
@@ -165,7 +165,7 @@ public class ProfileTest {
         assertEquals(context.getString(R.string.cstate), noCard.getText().toString());
     }
 
-    // 8. Payments and expenses
+    // Payments and expenses
 
     @Test
     public void aStudentSeesTheirSchoolFeePayments() {
@@ -184,7 +184,7 @@ public class ProfileTest {
         assertEquals("2024-09-02", text(list.getAdapter().getView(0, null, list), R.id.date_text));
     }
 
-    // 7. Success partners
+    // Success partners
 
     @Test
     public void aUserOpensASuccessPartnersDetailsLocationAndOffer() {
@@ -214,7 +214,7 @@ public class ProfileTest {
         assertEquals(View.GONE, details.findViewById(R.id.offer_btn).getVisibility());
     }
 
-    // 9. Switching school
+    // Switching school
 
     @Test
     public void aUserSwitchesToAnotherOfTheirSchools() {
@@ -244,7 +244,7 @@ public class ProfileTest {
         assertEquals("Riverside School", session("SID", "schoolName"));
     }
 
-    // 1. My e-portfolio
+    // My e-portfolio
 
     private ListView portfolio(MainActivity main) {
         ListView list = show(main, new EPortfolio()).getView().findViewById(R.id.list_of_portfolio);
@@ -391,7 +391,7 @@ public class ProfileTest {
         assertEquals("My volcano model", text(list.getAdapter().getView(0, null, list), R.id.port_title));
     }
 
-    // 2. Reading a post
+    // Reading a post
 
     private PostsDetailsActivity openPost(int row) {
         MainActivity main = AppRunner.signIn("sara", "Sara#501");
@@ -429,7 +429,7 @@ public class ProfileTest {
         assertEquals(context.getString(R.string.cbe), ShadowToast.getTextOfLatestToast());
     }
 
-    // 4. Public profile page
+    // Public profile page
 
     @Test
     public void aUserOpensTheirPublicProfilePage() throws Exception {
@@ -442,7 +442,7 @@ public class ProfileTest {
         assertTrue(html.contains("Astronomy"));
     }
 
-    // 6. Leaderboards
+    // Leaderboards
 
     @Test
     public void aStudentSeesTheLeaderboardsAndTheirOwnScore() {
@@ -459,7 +459,7 @@ public class ProfileTest {
         }
     }
 
-    // 3. My profile and public profile
+    // My profile and public profile
 
     @Test
     public void aStudentSeesTheirProfileAndAddsEducationInACountryAndCityFromTheServer() throws Exception {
