@@ -247,8 +247,7 @@ public class ProfileTest {
     // My e-portfolio
 
     private ListView portfolio(MainActivity main) {
-        ListView list = show(main, new EPortfolio()).getView().findViewById(R.id.list_of_portfolio);
-        return list;
+        return show(main, new EPortfolio()).getView().findViewById(R.id.list_of_portfolio);
     }
 
     /** Long-presses the row and taps its swipe-menu item with this label. */
