@@ -230,7 +230,7 @@ public class MaterialTest {
     private static Activity search(MainActivity home, int pagerId, String text) {
         ViewPager pager = home.findViewById(pagerId);
         ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).onOptionsItemSelected(new RoboMenuItem(R.id.action_search_vl));
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.editTextDialogUserInput)).setText(text);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Intent open = AppRunner.nextStarted(5000);
@@ -281,7 +281,7 @@ public class MaterialTest {
         shownList(home);
         // the search of the menu, as the screen hands it to its fragments
         shadowOf(home).clickMenuItem(R.id.action_search_vl);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.editTextDialogUserInput)).setText("glacier");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Intent open = AppRunner.nextStarted(5000);
@@ -297,7 +297,7 @@ public class MaterialTest {
         shownList(home);
         ViewPager pager = home.findViewById(R.id.viewpagerc);
         ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).onOptionsItemSelected(new RoboMenuItem(R.id.action_search_digi));
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.digi_search_teacher)).setText("Mona");
         ((EditText) dialog.findViewById(R.id.digi_search_school)).setText("Green");
         ((EditText) dialog.findViewById(R.id.digi_search_tag)).setText("math");
@@ -341,7 +341,7 @@ public class MaterialTest {
         content.expandGroup(1);
         // a long press on the lesson's one piece of material (group 1, child 0 = third row)
         content.getOnItemLongClickListener().onItemLongClick(content, null, 2, 0);
-        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertTrue(AppRunner.waitFor(() -> {
             try {
                 return new JSONObject(ask("/courses/browse_content?course_id=301")).getJSONObject("77")
@@ -362,10 +362,10 @@ public class MaterialTest {
         ((TextView) upload.findViewById(R.id.publish_time)).setText("08:00:00");
         assertTrue(AppRunner.waitFor(() -> {
             upload.findViewById(R.id.show_list_lec).performClick();
-            AlertDialog sections = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+            AlertDialog sections = ShadowAlertDialog.getLatestAlertDialog();
             return sections != null && sections.getListView() != null && sections.getListView().getAdapter().getCount() == 1;
         }, 20_000));
-        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         return upload;
     }
 
