@@ -233,8 +233,7 @@ public class MaterialTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.editTextDialogUserInput)).setText(text);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Intent open = AppRunner.nextStarted(5000);
-        return AppRunner.start(open);
+        return AppRunner.start(AppRunner.nextStarted(5000));
     }
 
     @Test
