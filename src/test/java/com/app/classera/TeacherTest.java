@@ -431,8 +431,7 @@ public class TeacherTest {
         assertEquals(2, students.getAdapter().getCount());
         students.performItemClick(students.getAdapter().getView(student, null, students), student, student);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(kind);
-        Intent form = AppRunner.nextStarted(5000);
-        return startShown(form);
+        return startShown(AppRunner.nextStarted(5000));
     }
 
     @Test
