@@ -221,7 +221,7 @@ public class PushTest {
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(com.app.classera.bus_tracking.LocationService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(com.app.classera.bus_tracking.LocationService.class, service).create().startCommand(0, 1);
-        assertTrue(AppRunner.waitFor(() -> serverItem2("devices", "device_uuid", "5d1c0ffee0c0ffee") != null, 20_000));
+        assertTrue(AppRunner.waitFor(() -> serverItemOrNull("devices", "device_uuid", "5d1c0ffee0c0ffee") != null, 20_000));
         assertEquals("501", serverItem("devices", "device_uuid", "5d1c0ffee0c0ffee").getString("user_id"));
 
         forgetSignIn();
@@ -278,7 +278,7 @@ public class PushTest {
         context.deleteDatabase("classera3.sqlite");
     }
 
-    private JSONObject serverItem2(String collection, String key, String value) {
+    private JSONObject serverItemOrNull(String collection, String key, String value) {
         try {
             return serverItem(collection, key, value);
         } catch (Exception e) {
@@ -323,10 +323,10 @@ public class PushTest {
         // the calling picture pulses for as long as the call waits: frames come only when asked for
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         children.performItemClick(children.getChildAt(row), row, row);
-        assertTrue(AppRunner.waitFor(() -> serverItem2("calls", "child_id", "501") != null, 20_000));
+        assertTrue(AppRunner.waitFor(() -> serverItemOrNull("calls", "child_id", "501") != null, 20_000));
         assertEquals("waiting", serverItem("calls", "child_id", "501").getString("status"));
         calls.findViewById(R.id.cancl_call_btn).performClick();
-        assertTrue(AppRunner.waitFor(() -> serverItem2("calls", "child_id", "501").optString("status").equals("cancelled"), 20_000));
+        assertTrue(AppRunner.waitFor(() -> serverItemOrNull("calls", "child_id", "501").optString("status").equals("cancelled"), 20_000));
     }
 
     @Test
