@@ -319,10 +319,9 @@ public class PushTest {
         assertTrue(AppRunner.waitFor(() -> children.getAdapter() != null && children.getAdapter().getCount() == 2, 20_000));
         int sara = -1;
         for (int i = 0; i < 2; i++) if (text(children.getChildAt(i)).contains("Sara")) sara = i;
-        final int row = sara;
         // the calling picture pulses for as long as the call waits: frames come only when asked for
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
-        children.performItemClick(children.getChildAt(row), row, row);
+        children.performItemClick(children.getChildAt(sara), sara, sara);
         assertTrue(AppRunner.waitFor(() -> serverItemOrNull("calls", "child_id", "501") != null, 20_000));
         assertEquals("waiting", serverItem("calls", "child_id", "501").getString("status"));
         calls.findViewById(R.id.cancl_call_btn).performClick();
