@@ -232,8 +232,8 @@ public class PushTest {
         List<?> places = (List<?>) shown.get(map);
         // Sara has two devices: the school bus (77) and her phone, which just reported
         assertTrue(AppRunner.waitFor(() -> places.size() == 2, 20_000));
-        assertTrue(String.valueOf(describe(places)).contains("Sara Khalid@24.75,46.7"));
-        assertTrue(String.valueOf(describe(places)).contains("Sara Khalid@24.7136,46.6753 bus"));
+        assertTrue(describe(places).contains("Sara Khalid@24.75,46.7"));
+        assertTrue(describe(places).contains("Sara Khalid@24.7136,46.6753 bus"));
     }
 
     @Test
