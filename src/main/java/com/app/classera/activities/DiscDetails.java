@@ -121,8 +121,7 @@ public class DiscDetails extends AppCompatActivity{
         AppController.getInstance().trackScreenView("Discussion Details Activity");
         // Installing a default CookieManager lets java.net HTTP connections made by this process
         // share cookies across the requests below.
-        CookieManager manager = new CookieManager();
-        CookieHandler.setDefault(manager);
+        CookieHandler.setDefault(new CookieManager());
         // The order matters. getDiscId sets id, which declare uses to pick the post from the
         // cached list. declare sets DB, user, auth, lang and discIdDynamic, and every request made
         // by getDiscDetailData needs them.
