@@ -166,10 +166,9 @@ public class ExamAndAssignmentDetails extends AppCompatActivity implements Simpl
         // Views are looked up in the layout just set, so binding must follow setContentView.
         ButterKnife.bind(this);
         mainURLAndAccessToken = new SessionManager(this, "URLANDACCESS");
-        CookieManager cookieManager = new CookieManager();
         // Installs a process-wide cookie store for java.net connections before any request is
         // sent.
-        CookieHandler.setDefault(cookieManager);
+        CookieHandler.setDefault(new CookieManager());
         getIdAndType();
         AppController.getInstance().trackScreenView("Exam Or Assignment Details Activity");
         // declare creates DB and loads the logged-in user, and getData needs both, so the order
