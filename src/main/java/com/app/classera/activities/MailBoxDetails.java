@@ -86,8 +86,7 @@ public class MailBoxDetails extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mail_box_details);
         ButterKnife.bind(this);
-        CookieManager cookieManager = new CookieManager();
-        CookieHandler.setDefault(cookieManager);
+        CookieHandler.setDefault(new CookieManager());
 
         getMessageId();
         AppController.getInstance().trackScreenView("Messages Details Activity");
