@@ -151,8 +151,7 @@ public class SupportDetails extends AppCompatActivity {
         // Installs a process-wide in-memory cookie store for java.net HTTP connections before the
         // first request is sent, so cookies set by the server are kept for later requests in the
         // process.
-        CookieManager cookieManager = new CookieManager();
-        CookieHandler.setDefault(cookieManager);
+        CookieHandler.setDefault(new CookieManager());
         // declare() must run after ButterKnife.bind, since it calls listOfTQ.setExpanded. It must
         // also run before getTheAssignmentList, whose headers read auth, lang and schoolIdSession.
         declare();
