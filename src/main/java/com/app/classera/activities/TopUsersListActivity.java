@@ -96,10 +96,9 @@ public class TopUsersListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_top_users);
         ButterKnife.bind(this);
         mainURLAndAccessToken = new SessionManager(this , "URLANDACCESS");
-        CookieManager cookieManager = new CookieManager();
         // Installs a process-wide cookie store before any request is queued, so cookies set by one
         // response are sent on the later ones.
-        CookieHandler.setDefault(cookieManager);
+        CookieHandler.setDefault(new CookieManager());
         // Must run before usersGetData(), which reads DB, and before any request, since the header
         // code reads auth, sId and lang, which are set there.
         declare();
