@@ -47,8 +47,7 @@ public class MapFragment extends Fragment {
         ButterKnife.bind(this, rootView);
         // Installs a new process-wide default cookie handler each time the view is created,
         // replacing whatever was set before.
-        CookieManager cookieManager = new CookieManager();
-        CookieHandler.setDefault(cookieManager);
+        CookieHandler.setDefault(new CookieManager());
         // Needs activity from onAttach. It sets roleId, which the back-key listener in onResume
         // reads.
         declare();
