@@ -74,8 +74,7 @@ public class ChatSettings extends AppCompatActivity {
 
         // Replaces the process-wide default cookie handler with a new, empty in-memory store each
         // time this screen is created.
-        CookieManager cookieManager = new CookieManager();
-        CookieHandler.setDefault(cookieManager);
+        CookieHandler.setDefault(new CookieManager());
         // Must run before any request is built. The headers read auth, sId and lang, and the user
         // id comes from user or father.
         declare();
