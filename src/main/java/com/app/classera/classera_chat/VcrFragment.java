@@ -60,8 +60,7 @@ public class VcrFragment extends AppCompatActivity {
         ButterKnife.bind(this);
         // Replaces the process-wide default cookie handler each time this screen is created. It
         // must be set before requests go out for their cookies to be kept.
-        CookieManager cookieManager = new CookieManager();
-        CookieHandler.setDefault(cookieManager);
+        CookieHandler.setDefault(new CookieManager());
         // Must run before any request, because the request headers read auth, lang and sId.
         declare();
         AppController.getInstance().trackScreenView(" VCR ");
