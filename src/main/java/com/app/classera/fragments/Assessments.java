@@ -92,10 +92,9 @@ public class Assessments extends Fragment
         // get global url and access token
         mainURLAndAccessToken = new SessionManager(activity, "URLANDACCESS");
         // set cookie
-        CookieManager cookieManager = new CookieManager();
         // setDefault is process-wide, so every HttpURLConnection in the app now shares this new,
         // empty cookie store.
-        CookieHandler.setDefault(cookieManager);
+        CookieHandler.setDefault(new CookieManager());
 
         // declare must run before loadData, because getData reads user, auth, lang and the refresh
         // view that it sets up.
