@@ -95,10 +95,9 @@ public class CourseMaterial extends Fragment {
 
         AppController.getInstance().trackScreenView("CourseMaterial Fragment");
         //to enable cookies for network requests
-        CookieManager manager = new CookieManager();
         // Replaces the process-wide default cookie handler; each new view gets an empty cookie
         // store.
-        CookieHandler.setDefault(manager);
+        CookieHandler.setDefault(new CookieManager());
 
         setWhereIamNow();
         // Back key must be handled after the view has focus, which BackButtonPressed requests
