@@ -139,8 +139,7 @@ public class TabFragment extends Fragment {
         ButterKnife.bind(this, viewAllFragmentView);
         // Replaces the process-wide default cookie handler with a new empty in-memory store every
         // time this view is created.
-        CookieManager manager = new CookieManager();
-        CookieHandler.setDefault(manager);
+        CookieHandler.setDefault(new CookieManager());
         declare();
         loadData();
         LoadMore();
