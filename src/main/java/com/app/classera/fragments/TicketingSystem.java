@@ -155,8 +155,7 @@ public class TicketingSystem extends Fragment implements SwipeRefreshLayout.OnRe
 
         // This installs a process-wide default cookie handler, and each new view replaces the
         // previous one.
-        CookieManager cookieManager = new CookieManager();
-        CookieHandler.setDefault(cookieManager);
+        CookieHandler.setDefault(new CookieManager());
 
         // declare() must run before getTicktes, the role check and onResume. It creates the lists
         // and sets lang, auth, sId and roleId, which all of those read.
