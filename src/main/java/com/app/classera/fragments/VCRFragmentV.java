@@ -75,8 +75,7 @@ public class VCRFragmentV extends Fragment {
         mainURLAndAccessToken = new SessionManager(activity, "URLANDACCESS");
         // The default cookie handler is process-wide, so each new view replaces the one set by any
         // earlier view.
-        CookieManager cookieManager = new CookieManager();
-        CookieHandler.setDefault(cookieManager);
+        CookieHandler.setDefault(new CookieManager());
         // Order matters: declare() needs the bound app bar and sets roleId, which the back-key
         // listener reads, and the tabs must exist before managePervilges() can remove any.
         declare();
