@@ -136,10 +136,9 @@ public class WeeklyStudyPlan extends Fragment{
         /*
         * To store cookies from http requests
         */
-        CookieManager cookieManager = new CookieManager();
         // Installs a new, empty process-wide cookie store every time the view is created. Cookies
         // held by any earlier default handler are therefore not carried over.
-        CookieHandler.setDefault(cookieManager);
+        CookieHandler.setDefault(new CookieManager());
 
         declare();
         init();
