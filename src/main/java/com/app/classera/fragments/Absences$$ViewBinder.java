@@ -2,13 +2,9 @@ package com.app.classera.fragments;
 
 import android.view.View;
 
-import androidx.viewpager.widget.ViewPager;
-
 import butterknife.ButterKnife;
 
 import com.app.classera.R;
-import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.tabs.TabLayout;
 
 /**
  * Binds the three views of Absences by id. findRequiredView fails if any id is missing from the
