@@ -43,8 +43,9 @@ final class Accounts {
                 "zone_access_token", zone.optString("access_token"));
     }
 
+    /** Params username and password, taken from the form body only, as the server keeps them out of the URLs it logs. */
     static Object login(Call call) {
-        JSONObject user = check(call.data, call.param("username"), call.param("password"));
+        JSONObject user = check(call.data, call.form.getOrDefault("username", "").trim(), call.form.getOrDefault("password", "").trim());
         return user == null ? obj("status", "false", "error_message", "Wrong user name or password") : signIn(call.data, user);
     }
 

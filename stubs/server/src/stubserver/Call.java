@@ -24,6 +24,8 @@ final class Call {
     /** The path as sent: the app's "//users/..." must not be read as a host, as URI.getPath() would. */
     final String path;
     final Map<String, String> params = new HashMap<>();
+    /** The fields of a URL-encoded form body alone (also in params), for what the server takes from the body only. */
+    final Map<String, String> form = new HashMap<>();
     /** The Authtoken header, null when absent. */
     final String token;
     /** The token's user and role, null when the token is missing or unknown. */
@@ -35,11 +37,12 @@ final class Call {
         String target = exchange.getRequestURI().toString();
         int query = target.indexOf('?');
         path = query < 0 ? target : target.substring(0, query);
-        parse(query < 0 ? null : target.substring(query + 1));
+        parse(query < 0 ? null : target.substring(query + 1), params);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        if (type != null && type.toLowerCase().startsWith("application/x-www-form-urlencoded"))
-            parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-        else if (type != null && type.toLowerCase().startsWith("multipart/form-data"))
+        if (type != null && type.toLowerCase().startsWith("application/x-www-form-urlencoded")) {
+            parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), form);
+            params.putAll(form);
+        } else if (type != null && type.toLowerCase().startsWith("multipart/form-data"))
             // each part: its text, or for a file part the file's name; repeated names are joined with ","
             for (String part : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1)
                     .split(java.util.regex.Pattern.quote("--" + type.replaceAll(".*boundary=\"?([^\";]+).*", "$1")))) {
@@ -51,12 +54,12 @@ final class Call {
     }
 
     /** name=value pairs; a repeated name keeps its last value, as the app's form maps do. */
-    private void parse(String encoded) {
+    private void parse(String encoded, Map<String, String> into) {
         if (encoded == null) return;
         for (String pair : encoded.split("&")) {
             if (pair.isEmpty()) continue;
             int eq = pair.indexOf('=');
-            params.put(decode(eq < 0 ? pair : pair.substring(0, eq)), eq < 0 ? "" : decode(pair.substring(eq + 1)));
+            into.put(decode(eq < 0 ? pair : pair.substring(0, eq)), eq < 0 ? "" : decode(pair.substring(eq + 1)));
         }
     }
 

@@ -81,15 +81,20 @@ public class Networking {
         HttpURLConnection con = null;
         BufferedReader in = null;
         try {
-            fullUrl = url + getParams( parameters );
+            // the login's user name and password go in the body, out of the URL that server and proxy logs keep
+            boolean login = parameters[ 0 ].equals( "userlogin" );
+            fullUrl = url + ( login ? "" : getParams( parameters ) );
             URL requestUrl = new URL( fullUrl );
             con = ( HttpURLConnection ) requestUrl.openConnection();
             con.setRequestMethod( "POST" );
-            con.setRequestProperty( "Content-Type", "application/json" );
+            con.setRequestProperty( "Content-Type", login ? "application/x-www-form-urlencoded" : "application/json" );
             con.setRequestProperty( "Authtoken", auth.getSessionByKey( "auth" ) );
             con.setRequestProperty( "language", lang );
             con.setDoOutput( true );
             DataOutputStream wr = new DataOutputStream( con.getOutputStream() );
+            if (login) {
+                wr.writeBytes( getParams( parameters ).substring( 1 ) );
+            }
             wr.flush();
             wr.close();
 
