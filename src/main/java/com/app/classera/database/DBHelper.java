@@ -92,7 +92,9 @@ public class DBHelper extends SQLiteOpenHelper {
         } else {
             //By calling this method and empty database will be created into the default system path
             //of your application so we are going to be able to overwrite that database with our database.
+            //It is closed again, so that no open handle is left on the file that the copy replaces.
             this.getReadableDatabase();
+            this.close();
 
             try {
                 copyDataBase();
