@@ -54,6 +54,15 @@ public class SplashScreenTest {
     }
 
     @Test
+    public void afterAnUpdateRaisesTheDatabaseVersionTheAppStartsAfreshOnTheNewDatabase() throws Exception {
+        storeUser();
+        new DBHelper(context).getWritableDatabase().setVersion(11);
+        assertTrue(AppRunner.launch() instanceof LoginActivity);
+        storeUser();
+        assertEquals("501", new DBHelper(context).getUserLogined().get(0).getUserid());
+    }
+
+    @Test
     @Config(qualifiers = "ar")
     public void withNoLanguageChosenTheAppSpeaksTheDevicesLanguage() {
         Activity next = AppRunner.launch();

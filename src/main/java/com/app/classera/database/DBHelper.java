@@ -79,7 +79,11 @@ public class DBHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase aSQLiteDatabase, int aOldVersion, int aNewVersion) {
         context.deleteDatabase("classera3.sqlite");
-
+        try {
+            copyDataBase();
+        } catch (IOException e) {
+            throw new Error("Error copying database");
+        }
     }
 
     public void createDataBase() throws IOException {
@@ -88,7 +92,9 @@ public class DBHelper extends SQLiteOpenHelper {
 
 
         if (dbExist) {
-            //do nothing - database already exist
+            //opened and closed once, so that an older version is replaced by the asset's copy before any use
+            this.getReadableDatabase();
+            this.close();
         } else {
             //By calling this method and empty database will be created into the default system path
             //of your application so we are going to be able to overwrite that database with our database.
@@ -110,16 +116,16 @@ public class DBHelper extends SQLiteOpenHelper {
         return dbFile.exists();
     }
 
-    //Copies your database from your local assets-folder to the just created empty database in the
-    //system folder, from where it can be accessed and handled.
+    //Copies your database from your local assets-folder over the just created empty database, or in
+    //place of the one deleted on upgrade, in the system folder, from where it can be accessed and handled.
     //This is done by transferring byte stream.
     private void copyDataBase() throws IOException {
 
         //Open your local db as the input stream
         InputStream myInput = context.getAssets().open(DB_NAME);
-        // Path to the just created empty db
+        // Path to the db file
         String outFileName = DB_PATH + DB_NAME;
-        //Open the empty db as the output stream
+        //Open the db file as the output stream
         OutputStream myOutput = new FileOutputStream(outFileName);
         //transfer bytes from the inputfile to the outputfile
         byte[] buffer = new byte[1024];
