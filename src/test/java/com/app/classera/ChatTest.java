@@ -496,6 +496,24 @@ public class ChatTest {
     }
 
     @Test
+    public void swipingTheSecondOfTwoBlockedUsersOfOneNameUnblocksThatOne() throws Exception {
+        server.data().getJSONArray("chat_contacts").put(new JSONObject().put("id", "1299").put("first_name", "Ziad")
+                .put("family_name", "Kamal").put("school_id", "16").put("role_id", "6"));
+        server.data().getJSONArray("chat_blocks").put(new JSONObject().put("user_id", "501").put("blocked_id", "1299"));
+        MainActivity main = chatList("sara", "Sara#501");
+        RecyclerView list = blockedList(settings(main, false), 2);
+        swipe(list, 1);
+        assertTrue(AppRunner.waitFor(() -> {
+            try {
+                return blocksOf("501").size() == 1;
+            } catch (Exception e) {
+                return false;
+            }
+        }, 20_000));
+        assertEquals(List.of("1206"), blocksOf("501"));
+    }
+
+    @Test
     public void withEveryStudentDisabledTheListIsEmptyAndTheDisabledListHasThemAll() throws Exception {
         asUser("mona", "Mona#701", "POST", "/api/update-status/?source=me", "users_id=501%2C502&status=disable&period=60");
         MainActivity main = chatList("mona", "Mona#701");

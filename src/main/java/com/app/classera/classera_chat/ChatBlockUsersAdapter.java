@@ -103,31 +103,31 @@ public class ChatBlockUsersAdapter extends RecyclerView.Adapter<ChatBlockUsersAd
 
 
     /**
-     * Pending state is keyed by display name, so two users with the same full name share one
+     * Pending state is keyed by user id, so two users with the same full name each have their own
      * entry.
      */
     public boolean isPendingRemoval(int position) {
-        final String itemName = name.get(position);
-        return itemsPendingRemoval.contains(itemName);
+        final String itemId = id.get(position);
+        return itemsPendingRemoval.contains(itemId);
     }
 
     /**
-     * Queues a removal unless that name is already pending. The runnable looks up the index again
+     * Queues a removal unless that user is already pending. The runnable looks up the index again
      * when it runs, because positions can shift before then.
      */
     public void pendingRemoval(int position) {
-        final String itemName = name.get(position);
-        if (!itemsPendingRemoval.contains(itemName)) {
+        final String itemId = id.get(position);
+        if (!itemsPendingRemoval.contains(itemId)) {
             // let's create, store and post a runnable to remove the item
             Runnable pendingRemovalRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    remove(name.indexOf(itemName));
+                    remove(id.indexOf(itemId));
                 }
             };
-            itemsPendingRemoval.add(itemName);
+            itemsPendingRemoval.add(itemId);
             handler.postDelayed(pendingRemovalRunnable, PENDING_REMOVAL_TIMEOUT);
-            pendingRunnables.put(itemName, pendingRemovalRunnable);
+            pendingRunnables.put(itemId, pendingRemovalRunnable);
         }
 
     }
@@ -136,11 +136,11 @@ public class ChatBlockUsersAdapter extends RecyclerView.Adapter<ChatBlockUsersAd
      * Sends the unblock request, then removes the user's entry from every list.
      */
     public void remove(int position) {
-        final String itemName = name.get(position);
-        if (itemsPendingRemoval.contains(itemName)) {
-            itemsPendingRemoval.remove(itemName);
+        final String itemId = id.get(position);
+        if (itemsPendingRemoval.contains(itemId)) {
+            itemsPendingRemoval.remove(itemId);
         }
-        if (name.contains(itemName)) {
+        if (id.contains(itemId)) {
             unBlockUser(position);
             id.remove(position);
             name.remove(position);
