@@ -143,7 +143,7 @@ public class ChatUsersAdapterUn extends RecyclerView.Adapter<ChatUsersAdapterUn.
      * To determine if the item is pending for removal
      */
     public boolean isPendingRemoval(int position) {
-        final String item = name.get(position);
+        final String item = ids.get(position);
         return itemsPendingRemoval.contains(item);
     }
 
@@ -151,14 +151,14 @@ public class ChatUsersAdapterUn extends RecyclerView.Adapter<ChatUsersAdapterUn.
      * Pending removeal of item
      */
     public void pendingRemoval(int position) {
-        final String item = name.get(position);
+        final String item = ids.get(position);
 
         if (!itemsPendingRemoval.contains(item)) {
             // remove  from adapter after time out
             Runnable pendingRemovalRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    remove(name.indexOf(item));
+                    remove(ids.indexOf(item));
                 }
             };
             itemsPendingRemoval.add(item);
@@ -171,12 +171,12 @@ public class ChatUsersAdapterUn extends RecyclerView.Adapter<ChatUsersAdapterUn.
      * Blocks the user and removes the name from the adapter
      */
     public void remove(int position) {
-        final String item = name.get(position);
+        final String item = ids.get(position);
 
         if (itemsPendingRemoval.contains(item)) {
             itemsPendingRemoval.remove(item);
         }
-        if (name.contains(item)) {
+        if (ids.contains(item)) {
                blockUser(position);
             // updating lists
             ids.remove(position);
