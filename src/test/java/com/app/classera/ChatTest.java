@@ -496,6 +496,16 @@ public class ChatTest {
     }
 
     @Test
+    public void aContactWhoseBlockFailsComesBackToTheList() throws Exception {
+        MainActivity main = chatList("sara", "Sara#501");
+        RecyclerView contacts = main.findViewById(R.id.users_list);
+        List<String> before = rows(contacts);
+        server.stop();
+        swipe(contacts, 0);
+        assertTrue(AppRunner.waitFor(() -> rows(contacts).equals(before), 20_000));
+    }
+
+    @Test
     public void swipingTheSecondOfTwoBlockedUsersOfOneNameUnblocksThatOne() throws Exception {
         server.data().getJSONArray("chat_contacts").put(new JSONObject().put("id", "1299").put("first_name", "Ziad")
                 .put("family_name", "Kamal").put("school_id", "16").put("role_id", "6"));

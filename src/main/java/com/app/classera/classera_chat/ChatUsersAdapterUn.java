@@ -31,6 +31,9 @@ import com.app.classera.util.imageutil.ImageLoad;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -209,6 +212,8 @@ public class ChatUsersAdapterUn extends RecyclerView.Adapter<ChatUsersAdapterUn.
      */
     private void blockUser(final int position) {
         final String blockedId = ids.get(position);
+        // the user's row, which remove() takes out now: it comes back if the user is not blocked
+        final String[] row = {name.get(position), image.get(position), roleIds.get(position), schoolId.get(position), statuss.get(position), unreads.get(position)};
 
         Connection connection = new Connection(mContext);
         if (connection.isOnline()) {
@@ -217,11 +222,18 @@ public class ChatUsersAdapterUn extends RecyclerView.Adapter<ChatUsersAdapterUn.
                 @Override
                 public void onResponse(String response) {
                     Log.d("ress", response);
-
+                    try {
+                        String refusal = new JSONObject(response).optString("error");
+                        if (!refusal.isEmpty()) {
+                            putBack(position, blockedId, row, refusal);
+                        }
+                    } catch (JSONException ignore) {
+                    }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    putBack(position, blockedId, row, mContext.getString(R.string.con));
                 }
             }) {
                 @Override
@@ -242,8 +254,29 @@ public class ChatUsersAdapterUn extends RecyclerView.Adapter<ChatUsersAdapterUn.
             };
             AppController.getInstance().addToRequestQueue(blockRequest);
         } else {
-            Toast.makeText(mContext, mContext.getString(R.string.con), Toast.LENGTH_SHORT).show();
+            putBack(position, blockedId, row, mContext.getString(R.string.con));
         }
+    }
+
+    /*
+    Puts the row of a user who was not blocked back in the lists, once remove() is done, and says why
+     */
+    private void putBack(final int position, final String blockedId, final String[] row, final String message) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                int at = Math.min(position, ids.size());
+                ids.add(at, blockedId);
+                name.add(at, row[0]);
+                image.add(at, row[1]);
+                roleIds.add(at, row[2]);
+                schoolId.add(at, row[3]);
+                statuss.add(at, row[4]);
+                unreads.add(at, row[5]);
+                notifyItemInserted(at);
+                Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     @Override
