@@ -29,6 +29,9 @@ import com.app.classera.utilclass.CustomParam;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -153,11 +156,13 @@ public class ChatBlockUsersAdapter extends RecyclerView.Adapter<ChatBlockUsersAd
     }
 
     /**
-     * POSTs the form field user_block_id to unblock_users, and only when online. The response is
-     * only logged and errors are ignored.
+     * POSTs the form field user_block_id to unblock_users, and only when online. When the server
+     * refuses, the request fails or the device is offline, the user's row comes back (putBack).
      */
     private void unBlockUser(final int position) {
         final String blockedId = id.get(position);
+        // the user's row, which remove() takes out now
+        final String[] row = {name.get(position), image.get(position), roleIds.get(position), schoolId.get(position), statuss.get(position)};
         StringRequest strReq = null;
         Connection connection = new Connection(this.mContext);
         if (connection.isOnline()) {
@@ -166,11 +171,18 @@ public class ChatBlockUsersAdapter extends RecyclerView.Adapter<ChatBlockUsersAd
                         @Override
                         public void onResponse(String response) {
                             Log.d("unblock ", response);
-
+                            try {
+                                String refusal = new JSONObject(response).optString("error");
+                                if (!refusal.isEmpty()) {
+                                    putBack(position, blockedId, row, refusal);
+                                }
+                            } catch (JSONException ignore) {
+                            }
                         }
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
+                    putBack(position, blockedId, row, mContext.getString(R.string.con));
                 }
             }) {
                 @Override
@@ -194,7 +206,28 @@ public class ChatBlockUsersAdapter extends RecyclerView.Adapter<ChatBlockUsersAd
             };
             AppController.getInstance().addToRequestQueue(strReq);
         } else
-            Toast.makeText(this.mContext, mContext.getString(R.string.con), Toast.LENGTH_SHORT).show();
+            putBack(position, blockedId, row, mContext.getString(R.string.con));
+    }
+
+    /**
+     * Puts the row of a user who was not unblocked back in the lists, once remove() is done, and
+     * says why.
+     */
+    private void putBack(final int position, final String blockedId, final String[] row, final String message) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                int at = Math.min(position, id.size());
+                id.add(at, blockedId);
+                name.add(at, row[0]);
+                image.add(at, row[1]);
+                roleIds.add(at, row[2]);
+                schoolId.add(at, row[3]);
+                statuss.add(at, row[4]);
+                notifyItemInserted(at);
+                Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     @Override
