@@ -277,7 +277,7 @@ final class Material {
 
     /**
      * A teacher's new item for a lesson: multipart with a file (type Material) or a form with
-     * youtube_url / vimeo_url (type Video); lectures[] are the sections that see it.
+     * youtube_url / vimeo_url (type Video); lectures[] (or lectures[0], lectures[1], ...) are the sections that see it.
      */
     static Object upload(Call call) throws Exception {
         String courseId = call.param("course_id"), uid = call.session.userId();
@@ -288,7 +288,7 @@ final class Material {
                 : !call.param("youtube_url").isEmpty() ? call.param("youtube_url") : call.param("vimeo_url");
         if (url.isEmpty()) throw new Call.Refusal("Nothing to upload");
         boolean video = call.param("type").equals("Video");
-        JSONArray sections = new JSONArray();
+        JSONArray sections = Teacher.indexed(call, "lectures");
         for (String s : call.param("lectures[]").split(",")) if (!s.isEmpty()) sections.put(s);
         JSONObject a = obj("id", String.valueOf(2000 + call.data.list("attachments").size()), "course_id", courseId,
                 "type", video ? "video" : "document", "attach_type", video ? "Video" : "Material",

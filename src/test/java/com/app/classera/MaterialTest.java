@@ -20,6 +20,7 @@ import android.widget.CompoundButton;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -415,6 +416,44 @@ public class MaterialTest {
                 return false;
             }
         }, 20_000));
+    }
+
+    /** The upload form of lesson 78 with a YouTube link, once course 301 has a second section of mona's (403, "Grade 5 - B"). */
+    private Activity youTubeFormOfTwoSections(String title) throws Exception {
+        server.data().getJSONArray("lectures").put(new JSONObject().put("id", "403").put("course_id", "301")
+                .put("title", "Grade 5 - B").put("teacher_id", "701").put("student_ids", new JSONArray()));
+        AppRunner.signIn("mona", "Mona#701");
+        Activity upload = AppRunner.start(new Intent(context, UploadAttachments.class).putExtra("preparation_id", "78").putExtra("course_id", "301"));
+        ((EditText) upload.findViewById(R.id.title_upload)).setText(title);
+        ((TextView) upload.findViewById(R.id.publish_date)).setText("2025-02-01");
+        ((TextView) upload.findViewById(R.id.publish_time)).setText("08:00:00");
+        ((CompoundButton) upload.findViewById(R.id.up1)).setChecked(true);
+        ((EditText) upload.findViewById(R.id.url_upload)).setText("https://youtu.be/abc123XYZ");
+        ListView sections = upload.findViewById(R.id.list_of_sections);
+        assertTrue(AppRunner.waitFor(() -> sections.getAdapter() != null && sections.getAdapter().getCount() == 2, 20_000));
+        return upload;
+    }
+
+    /** The item of this title that the server holds once it is published. */
+    private JSONObject published(String title) {
+        JSONObject[] item = new JSONObject[1];
+        assertTrue(AppRunner.waitFor(() -> {
+            JSONArray all = server.data().optJSONArray("attachments");
+            for (int i = 0; i < all.length(); i++)
+                if (title.equals(all.optJSONObject(i).optString("title"))) item[0] = all.optJSONObject(i);
+            return item[0] != null;
+        }, 20_000));
+        return item[0];
+    }
+
+    @Test
+    public void aVideoSharedWithTwoSectionsReachesBoth() throws Exception {
+        Activity upload = youTubeFormOfTwoSections("Decimals song");
+        upload.findViewById(R.id.show_list_lec).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        upload.findViewById(R.id.publish_button).performClick();
+        assertEquals("[\"401\",\"403\"]", published("Decimals song").getJSONArray("lecture_ids").toString());
     }
 
     @Test

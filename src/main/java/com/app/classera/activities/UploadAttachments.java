@@ -577,7 +577,7 @@ public class UploadAttachments extends AppCompatActivity {
                         // Tags go as one comma-joined string, not as an array.
                         params.put("tags", getTagsData());
                         for (int i = 0; i < listOfSections.size(); i++) {
-                            params.put("lectures[]", listOfSections.get(i));
+                            params.put("lectures[" + i + "]", listOfSections.get(i));
                         }
                         Log.d("resx ", params.toString());
                         return params;
@@ -659,7 +659,7 @@ public class UploadAttachments extends AppCompatActivity {
                         params.put("preparation_id", preparation_id);
                         params.put("tags", getTagsData());
                         for (int i = 0; i < listOfSections.size(); i++) {
-                            params.put("lectures[]", listOfSections.get(i));
+                            params.put("lectures[" + i + "]", listOfSections.get(i));
                         }
                         Log.d("resx ", params.toString());
                         return params;
