@@ -457,6 +457,18 @@ public class MaterialTest {
     }
 
     @Test
+    public void aSectionTappedAgainInTheListIsNoLongerShared() throws Exception {
+        Activity upload = youTubeFormOfTwoSections("Decimals song");
+        ListView sections = upload.findViewById(R.id.list_of_sections);
+        View first = sections.getAdapter().getView(0, null, sections), second = sections.getAdapter().getView(1, null, sections);
+        sections.performItemClick(second, 1, 1);
+        sections.performItemClick(first, 0, 0);
+        sections.performItemClick(second, 1, 1);
+        upload.findViewById(R.id.publish_button).performClick();
+        assertEquals("[\"401\"]", published("Decimals song").getJSONArray("lecture_ids").toString());
+    }
+
+    @Test
     public void anEmptyCommentIsStoppedBeforeAnythingIsSent() throws Exception {
         AppRunner.signIn("sara", "Sara#501");
         AttachmentActivity item = (AttachmentActivity) AppRunner.start(new Intent(context, AttachmentActivity.class).putExtra("id", "1202").putExtra("kind", "cm"));

@@ -859,7 +859,7 @@ public class UploadAttachments extends AppCompatActivity {
                                             // plain one below marks it as not chosen.
                                             c.setBackground(ContextCompat.getDrawable(UploadAttachments.this, R.drawable.ed_bna_blue));
                                         } else {
-                                            listOfSections.remove(position);
+                                            listOfSections.remove(lecId.get(position));
                                             c.setChecked(false);
                                             c.setBackground(ContextCompat.getDrawable(UploadAttachments.this, R.drawable.ed_bna));
                                         }
