@@ -358,7 +358,7 @@ final class Profile {
 
     // ---- courses and lessons, as the portfolio form reads them
 
-    /** The caller's courses (a parent's: the children's), in both shapes the app reads. */
+    /** The caller's courses (a parent's: the children's), as Course, Lecture and Teacher. */
     static Object studentCourses(Call call) {
         List<String> students = call.session.roleId().equals("3")
                 ? Data.strings(call.data.user(call.session.userId()), "children") : List.of(call.session.userId());
@@ -370,9 +370,7 @@ final class Profile {
             JSONObject course = call.data.find("courses", "id", l.optString("course_id"));
             String icon = course.optString("icon", "https://assets.example/courses/" + course.optString("id") + ".png");
             out.put(obj("Course", obj("id", course.optString("id"), "icon", icon, "title", course.optString("title")),
-                    "Lecture", obj("id", l.optString("id")), "Teacher", obj("user_id", l.optString("teacher_id")),
-                    "LectureDetailsView", obj("course_id", course.optString("id"), "icon_url", icon,
-                            "course_title", course.optString("title"), "lecture_id", l.optString("id"))));
+                    "Lecture", obj("id", l.optString("id")), "Teacher", obj("user_id", l.optString("teacher_id"))));
         }
         return out;
     }

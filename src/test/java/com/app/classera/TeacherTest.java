@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.app.classera.activities.AddBehavior;
 import com.app.classera.activities.AssignmentQustionsLists;
+import com.app.classera.activities.ParentActivity;
 import com.app.classera.attendance.AttendanceActivity;
 import com.app.classera.database.DBHelper;
 import com.app.classera.fragments.BehaviorFragment;
@@ -109,6 +110,19 @@ public class TeacherTest {
         Intent assignments = pickCourseAction(courses, 1, 0);
         assertEquals(TeacherAssignmentLists.class.getName(), assignments.getComponent().getClassName());
         assertEquals("302", assignments.getStringExtra("cId"));
+    }
+
+    @Test
+    public void aParentSeesTheCoursesOfTheChildren() {
+        ParentActivity parent = AppRunner.signIn("khalid", "Khalid#601");
+        ListView children = parent.findViewById(R.id.parent_child_list);
+        assertTrue(AppRunner.waitFor(() -> children.getAdapter() != null, 20_000));
+        children.getAdapter().getView(0, null, children).performClick();
+        home = (MainActivity) AppRunner.start(AppRunner.nextStarted(5000));
+        ListView courses = myCourses();
+        assertEquals(2, courses.getAdapter().getCount());
+        assertEquals("Mathematics", text(courses.getAdapter().getView(0, null, courses), R.id.course_title_teacher));
+        assertEquals("Science", text(courses.getAdapter().getView(1, null, courses), R.id.course_title_teacher));
     }
 
     /** Opens attendance of the course in the given row; its first lecture and the given time slot. */

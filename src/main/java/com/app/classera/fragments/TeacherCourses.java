@@ -688,12 +688,12 @@ public boolean isParentView(){
                 }catch (Exception e){}
             }
 
-            // Only role id 6 reads the Course, Lecture and Teacher shape. Every other role id is
-            // read as LectureDetailsView entries.
+            // Role ids 6 and 3, answered by the student courses endpoint, read the Course, Lecture
+            // and Teacher shape. Every other role id is read as LectureDetailsView entries.
             private void parseRes(String response) {
 
                 try{
-                    if (roleId.equalsIgnoreCase("6")){
+                    if (roleId.equalsIgnoreCase("6")||roleId.equalsIgnoreCase("3")){
                         JSONArray jsonArray = new JSONArray(response);
                         for (int i = 0 ; i < jsonArray.length() ; i ++)  {
                             // The lists are created empty in declare, so add(i, ...) appends in
