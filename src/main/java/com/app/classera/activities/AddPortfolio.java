@@ -648,9 +648,10 @@ public class AddPortfolio extends AppCompatActivity {
                 }
 
                 private void parseRes(String response) {
-                    // Only roleId "6" reads the Course/Lecture/Teacher shape. Every other role
-                    // reads the LectureDetailsView shape.
-                    if (roleId.equalsIgnoreCase("6")) {
+                    // roleId "6" and "3", answered by the student-courses endpoint, read the
+                    // Course/Lecture/Teacher shape. Every other role reads the LectureDetailsView
+                    // shape.
+                    if (roleId.equalsIgnoreCase("6") || roleId.equalsIgnoreCase("3")) {
                         try {
                             int cIdIterator = 1;
                             JSONArray array = new JSONArray(response);
