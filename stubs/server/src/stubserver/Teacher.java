@@ -444,7 +444,8 @@ final class Teacher {
 
     /**
      * A behaviour record of a student of the caller, kept with the student's behaviors
-     * (the shape the student's and parent's screens read); behavior_id is the chosen behaviour of a group.
+     * (the shape the student's and parent's screens read); behavior_id is the chosen behaviour of a group,
+     * action_id (when sent) the chosen action of that behaviour.
      */
     static Object addBehavior(Call call) throws Exception {
         String student = call.param("student");
@@ -454,10 +455,12 @@ final class Teacher {
         if (behavior == null) throw new Call.Refusal("Choose a behavior");
         JSONObject group = call.data.find("behavior_groups", "id", behavior.optString("group_id"));
         JSONObject attachment = call.data.find("behavior_attachments", "id", call.param("attachment_id"));
+        JSONObject action = call.data.find("behavior_actions", "id", call.param("action_id"));
         if (!call.data.root.has("behaviors")) call.data.root.put("behaviors", new JSONArray());
         JSONObject b = obj("id", nextId(call, "behaviors"), "user_id", student, "teacher_id", call.session.userId(),
                 "date", call.date("date"), "behavior_title", behavior.optString("title"), "behavior_group_title", group.optString("title"),
                 "behavior_group_type", group.optString("type"), "details", call.param("details"),
+                "action_title", action == null ? null : action.optString("title"),
                 "semester_id", call.param("semester_id"), "year_id", call.param("year_id"),
                 "show_to_guardian", String.valueOf(call.param("show_to_guardian").equals("1")),
                 "show_to_student", String.valueOf(call.param("show_to_student").equals("1")),

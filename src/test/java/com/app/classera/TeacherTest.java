@@ -492,6 +492,7 @@ public class TeacherTest {
         JSONObject record = all.getJSONObject(all.length() - 1).getJSONObject("StudentBehavior");
         assertEquals("Conduct", record.getString("behavior_group_title"));
         assertEquals("Talking during the lesson", record.getString("behavior_title"));
+        assertEquals("Verbal warning", record.getString("action_title"));
         assertEquals("2026-12-14", record.getString("date"));
         assertEquals("true", record.getString("show_to_guardian"));
         assertEquals("false", record.getString("show_to_student"));

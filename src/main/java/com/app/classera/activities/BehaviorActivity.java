@@ -241,6 +241,10 @@ public class BehaviorActivity extends AppCompatActivity {
                             params.put("student", getIntent().getStringExtra("stdId"));
                             params.put("student_id", userArrayList.get(0).getUserid());
                             params.put("behavior_id", behaviorFromGroupId);
+                            // The action goes only once one is chosen in the third spinner.
+                            if (actionId != null) {
+                                params.put("action_id", actionId);
+                            }
                             params.put("date", behavDate.getText().toString());
                             // A missing semester or year id only drops that key; the request is
                             // still sent.
@@ -559,6 +563,8 @@ public class BehaviorActivity extends AppCompatActivity {
                                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                                         if (i != 0) {
                                             behaviorFromGroupId = idFromGroup.get(i);
+                                            // An action chosen for another behaviour is not kept.
+                                            actionId = null;
                                             getActions(idFromGroup.get(i));
                                         }
                                     }
