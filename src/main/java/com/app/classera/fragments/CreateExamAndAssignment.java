@@ -819,43 +819,41 @@ public class CreateExamAndAssignment extends AppCompatActivity {
         sectionsOrStudentsIdsValues = new ArrayList<>();
 
         try {
-            if (getIntent().getStringExtra("type").equalsIgnoreCase("edit")) {
-                listOfSectionsOrStudents.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                    @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        try {
+            listOfSectionsOrStudents.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    try {
 
 
-                            // Each row carries its CheckableLinearLayout as the R.id.layout_c tag.
-                            // If the tag or the child is missing, the exception is swallowed and
-                            // the click does nothing.
-                            CheckableLinearLayout checkableLinearLayout = (CheckableLinearLayout) view.getTag(R.id.layout_c);
+                        // Each row carries its CheckableLinearLayout as the R.id.layout_c tag.
+                        // If the tag or the child is missing, the exception is swallowed and
+                        // the click does nothing.
+                        CheckableLinearLayout checkableLinearLayout = (CheckableLinearLayout) view.getTag(R.id.layout_c);
 
-                            if (checkableLinearLayout.isChecked()) {
-
-
-                                // remove(Object) drops one occurrence of the id by equality, not
-                                // by position.
-                                sectionsOrStudentsIdsValues.remove(sectionsOrStudentsIds.get(position));
-
-                                checkableLinearLayout.setChecked(false);
-                                checkableLinearLayout.setBackground(ContextCompat.getDrawable(CreateExamAndAssignment.this, R.drawable.ed_bna));
-                            } else {
-                                checkableLinearLayout.setChecked(true);
-
-                                // Ids are appended in click order, which becomes the order of the
-                                // indexed section_ids or student_ids parameters.
-                                sectionsOrStudentsIdsValues.add(sectionsOrStudentsIds.get(position));
-                                checkableLinearLayout.setBackground(ContextCompat.getDrawable(CreateExamAndAssignment.this, R.drawable.ed_bna_blue));
+                        if (checkableLinearLayout.isChecked()) {
 
 
-                            }
-                        } catch (Exception ignore) {
+                            // remove(Object) drops one occurrence of the id by equality, not
+                            // by position.
+                            sectionsOrStudentsIdsValues.remove(sectionsOrStudentsIds.get(position));
+
+                            checkableLinearLayout.setChecked(false);
+                            checkableLinearLayout.setBackground(ContextCompat.getDrawable(CreateExamAndAssignment.this, R.drawable.ed_bna));
+                        } else {
+                            checkableLinearLayout.setChecked(true);
+
+                            // Ids are appended in click order, which becomes the order of the
+                            // indexed section_ids or student_ids parameters.
+                            sectionsOrStudentsIdsValues.add(sectionsOrStudentsIds.get(position));
+                            checkableLinearLayout.setBackground(ContextCompat.getDrawable(CreateExamAndAssignment.this, R.drawable.ed_bna_blue));
+
+
                         }
-
+                    } catch (Exception ignore) {
                     }
-                });
-            }
+
+                }
+            });
         } catch (Exception e) {
             listOfSectionsOrStudents.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
