@@ -469,6 +469,16 @@ public class MaterialTest {
     }
 
     @Test
+    public void aYouTubeAddressAsTheBrowserShowsItIsPublishedAsThatVideo() throws Exception {
+        AppRunner.signIn("mona", "Mona#701");
+        Activity upload = uploadForm(context, "Decimals song");
+        ((CompoundButton) upload.findViewById(R.id.up1)).setChecked(true);
+        ((EditText) upload.findViewById(R.id.url_upload)).setText("https://www.youtube.com/watch?v=abc123XYZ");
+        upload.findViewById(R.id.publish_button).performClick();
+        assertEquals("https://www.youtube.com/watch?v=abc123XYZ", published("Decimals song").getString("att_url"));
+    }
+
+    @Test
     public void anEmptyCommentIsStoppedBeforeAnythingIsSent() throws Exception {
         AppRunner.signIn("sara", "Sara#501");
         AttachmentActivity item = (AttachmentActivity) AppRunner.start(new Intent(context, AttachmentActivity.class).putExtra("id", "1202").putExtra("kind", "cm"));

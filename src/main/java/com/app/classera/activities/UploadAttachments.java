@@ -566,7 +566,7 @@ public class UploadAttachments extends AppCompatActivity {
                         params.put("title", titleUpload.getText().toString());
                         params.put("type", "Video");
                         try {
-                            String res = urlUpload.getText().toString().split("/")[3];
+                            String res = urlUpload.getText().toString().split("/")[3].replace("watch?v=", "");
                             params.put("youtube_url", "https://www.youtube.com/watch?v=" + res);
                         } catch (Exception ex) {
                             params.put("youtube_url", "https://www.youtube.com/watch?v=" + urlUpload.getText().toString());
