@@ -25,6 +25,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -505,6 +506,23 @@ public class MaterialTest {
         // the second page holds the oldest clip only
         assertTrue(AppRunner.waitFor(() -> list.getAdapter().getItemCount() == 1, 20_000));
         assertEquals(Arrays.asList("Clip 1"), titles(list));
+    }
+
+    @Test
+    public void scrollingToTheEndOfACourseMaterialSearchAddsItsNextPage() throws Exception {
+        for (int i = 1; i <= 31; i++)
+            server.data().getJSONArray("attachments").put(new JSONObject().put("id", String.valueOf(3100 + i)).put("course_id", "301")
+                    .put("type", "document").put("attach_type", "Material").put("title", "Handout " + i).put("teacher_id", "701")
+                    .put("created", String.format("2024-12-01 10:%02d:00", i)).put("att_url", "https://assets.example/files/handout" + i + ".pdf"));
+        AppRunner.signIn("sara", "Sara#501");
+        Activity found = AppRunner.start(new Intent(context, CMSearchActivity.class).putExtra("key", "showallcm").putExtra("text", "handout").putExtra("pub", ""));
+        RecyclerView list = shownList(found);
+        assertEquals(30, list.getAdapter().getItemCount());
+        list.scrollToPosition(29);
+        assertTrue(AppRunner.waitFor(() -> list.getAdapter().getItemCount() == 31, 20_000));
+        assertEquals("Handout 31", titles(list).get(0));
+        assertEquals("Handout 1", titles(list).get(30));
+        assertTrue(((GridLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() > 0);
     }
 
     @Test

@@ -129,9 +129,9 @@ public class CMSearchActivity extends AppCompatActivity {
                 userId = new SessionManager(this, "ChildState").childId();
             }
             final String url;
-            // Clears both the video and the material search tables before every request, page
-            // loads included.
-            deleteSearchData();
+            // Clears both the video and the material search tables before the first page; later
+            // pages are added to what they hold.
+            if (dontshow) deleteSearchData();
             String finalProductionUrl;
             String endPoint = "";
 
@@ -166,7 +166,7 @@ public class CMSearchActivity extends AppCompatActivity {
                             // a new adapter is built for mode "showallcm" with no course id.
                             if (st.equals("DONE")) {
                                 adapter = new RecyclerViewAdapterSearch(CMSearchActivity.this, "showallcm", "");
-                                listOfItem.setAdapter(adapter);
+                                listOfItem.swapAdapter(adapter, false);
                                 loadingMore = false;
                             } else if (st.equals("logout")) {
                                 // Wipes all local data and restarts at SplashScreen with the task
@@ -232,7 +232,7 @@ public class CMSearchActivity extends AppCompatActivity {
                 userId = new SessionManager(this, "ChildState").childId();
             }
             final String url;
-            deleteSearchData();
+            if (dontshow) deleteSearchData();
             String endPoint = "";
             String finalProductionUrl = "";
             if (isParentView()) {
@@ -260,7 +260,7 @@ public class CMSearchActivity extends AppCompatActivity {
                                 // The adapter is told the course id so it can show this course's
                                 // rows.
                                 adapter = new RecyclerViewAdapterSearch(CMSearchActivity.this, "cmbycourse", cid);
-                                listOfItem.setAdapter(adapter);
+                                listOfItem.swapAdapter(adapter, false);
                                 loadingMore = false;
                             } else if (st.equals("logout")) {
                                 DB.deleteAllData();
@@ -324,7 +324,7 @@ public class CMSearchActivity extends AppCompatActivity {
                     userId = new SessionManager(this, "ChildState").childId();
                 }
                 final String url;
-                deleteSearchData();
+                if (dontshow) deleteSearchData();
                 String finalProductionUrl = "";
                 String endPoint = "";
                 if (isParentView()) {
@@ -350,7 +350,7 @@ public class CMSearchActivity extends AppCompatActivity {
                                 String st = parser.showAllVideosSearch(s);
                                 if (st.equals("DONE")) {
                                     adapter = new RecyclerViewAdapterSearch(CMSearchActivity.this, "showallvideos", "");
-                                    listOfItem.setAdapter(adapter);
+                                    listOfItem.swapAdapter(adapter, false);
                                     loadingMore = false;
                                 } else if (st.equals("logout")) {
                                     DB.deleteAllData();
@@ -436,7 +436,7 @@ public class CMSearchActivity extends AppCompatActivity {
                     userId = new SessionManager(this, "ChildState").childId();
                 }
                 final String url;
-                deleteSearchData();
+                if (dontshow) deleteSearchData();
                 String finalProductionUrl = "";
                 String endPoint = "";
                 if (isParentView()) {
@@ -460,7 +460,7 @@ public class CMSearchActivity extends AppCompatActivity {
                                 if (st.equals("DONE")) {
                                     // The adapter is given mode "videobycourse" and the course id.
                                     adapter = new RecyclerViewAdapterSearch(CMSearchActivity.this, "videobycourse", cid);
-                                    listOfItem.setAdapter(adapter);
+                                    listOfItem.swapAdapter(adapter, false);
                                     loadingMore = false;
                                 } else if (st.equals("logout")) {
                                     DB.deleteAllData();
