@@ -503,9 +503,9 @@ public class MaterialTest {
         RecyclerView list = shownList(found);
         assertEquals(30, list.getAdapter().getItemCount());
         list.scrollToPosition(29);
-        // the second page holds the oldest clip only
-        assertTrue(AppRunner.waitFor(() -> list.getAdapter().getItemCount() == 1, 20_000));
-        assertEquals(Arrays.asList("Clip 1"), titles(list));
+        // the second page, the oldest clip only, comes after the first
+        assertTrue(AppRunner.waitFor(() -> list.getAdapter().getItemCount() == 31, 20_000));
+        assertEquals("Clip 1", titles(list).get(30));
     }
 
     @Test

@@ -141,9 +141,9 @@ public class VLSearchActivity extends AppCompatActivity {
             if (new SessionManager(this, "ParentView").isParentView()) {
                 userId = new SessionManager(this, "ChildState").childId();
             }
-            // Runs before every request, scroll pages included, so rows stored by an earlier
-            // response are gone before this one is parsed.
-            deleteSearchData();
+            // Runs before the first page only; scroll pages are added to the rows stored by the
+            // earlier responses.
+            if (dontshow) deleteSearchData();
 
             String url;
             // CLASSERA takes its base URL and access query from the "URLANDACCESS" session; other
@@ -162,9 +162,9 @@ public class VLSearchActivity extends AppCompatActivity {
                     // else, which counts as no results.
                     String parse = new Parser(VLSearchActivity.this).showAllCMSearch(response);
                     if (parse.equals("DONE")) {
-                        // A new adapter replaces the old one rather than appending to it.
+                        // A new adapter, over every page stored so far, takes the old one's place.
                         adapter = new RecyclerViewAdapterSearch(VLSearchActivity.this, "showallcm", "");
-                        listOfItem.setAdapter(adapter);
+                        listOfItem.swapAdapter(adapter, false);
                         loadingMore = false;
                     } else if (parse.equals("logout")) {
                         // On "logout" the local data is wiped and the splash screen opens in a
@@ -226,7 +226,7 @@ public class VLSearchActivity extends AppCompatActivity {
             if (new SessionManager(this, "ParentView").isParentView()) {
                 userId = new SessionManager(this, "ChildState").childId();
             }
-            deleteSearchData();
+            if (dontshow) deleteSearchData();
 
             String url;
             if (isParentView()) {
@@ -241,7 +241,7 @@ public class VLSearchActivity extends AppCompatActivity {
                     String parse = new Parser(VLSearchActivity.this).showAllCMSearch(response);
                     if (parse.equals("DONE")) {
                         adapter = new RecyclerViewAdapterSearch(VLSearchActivity.this, "cmbycourse", cId);
-                        listOfItem.setAdapter(adapter);
+                        listOfItem.swapAdapter(adapter, false);
                         loadingMore = false;
                     } else if (parse.equals("logout")) {
                         DB.deleteAllData();
@@ -297,7 +297,7 @@ public class VLSearchActivity extends AppCompatActivity {
                 if (new SessionManager(this, "ParentView").isParentView()) {
                     userId = new SessionManager(this, "ChildState").childId();
                 }
-                deleteSearchData();
+                if (dontshow) deleteSearchData();
 
                 String url;
                 if (isParentView()) {
@@ -313,7 +313,7 @@ public class VLSearchActivity extends AppCompatActivity {
                         String parse = new Parser(VLSearchActivity.this).showAllVideosSearch(response);
                         if (parse.equals("DONE")) {
                             adapter = new RecyclerViewAdapterSearch(VLSearchActivity.this, "showallvideos", "");
-                            listOfItem.setAdapter(adapter);
+                            listOfItem.swapAdapter(adapter, false);
                             loadingMore = false;
                         } else if (parse.equals("logout")) {
                             DB.deleteAllData();
@@ -376,7 +376,7 @@ public class VLSearchActivity extends AppCompatActivity {
                 if (new SessionManager(this, "ParentView").isParentView()) {
                     userId = new SessionManager(this, "ChildState").childId();
                 }
-                deleteSearchData();
+                if (dontshow) deleteSearchData();
 
                 String url;
                 if (isParentView()) {
@@ -390,7 +390,7 @@ public class VLSearchActivity extends AppCompatActivity {
                         String parse = new Parser(VLSearchActivity.this).showAllVideosSearch(response);
                         if (parse.equals("DONE")) {
                             adapter = new RecyclerViewAdapterSearch(VLSearchActivity.this, "videobycourse", cId);
-                            listOfItem.setAdapter(adapter);
+                            listOfItem.swapAdapter(adapter, false);
                             loadingMore = false;
                         } else if (parse.equals("logout")) {
                             DB.deleteAllData();
