@@ -58,6 +58,13 @@ final class Mail {
         return items.subList(0, (int) Math.min(items.size(), (long) p * r));
     }
 
+    /** Page p (from 1) of r rows alone, as the search screen adds each page to the ones it holds. */
+    private static <T> List<T> page(Call call, List<T> items) {
+        int p = Math.max(1, intParam(call, "p", 1));
+        int r = Math.max(1, intParam(call, "r", 30));
+        return items.subList((int) Math.min(items.size(), (long) (p - 1) * r), (int) Math.min(items.size(), (long) p * r));
+    }
+
     private static int intParam(Call call, String name, int otherwise) {
         try {
             return Integer.parseInt(call.param(name));
@@ -347,7 +354,7 @@ final class Mail {
                 found.add(m);
         if (found.isEmpty()) throw new Call.Refusal("No messages found");
         JSONArray out = new JSONArray();
-        for (JSONObject m : pages(call, found)) out.put(inboxView(call.data, m));
+        for (JSONObject m : page(call, found)) out.put(inboxView(call.data, m));
         return out;
     }
 
@@ -362,7 +369,7 @@ final class Mail {
         }
         if (found.isEmpty()) throw new Call.Refusal("No messages found");
         JSONArray list = new JSONArray();
-        for (List<JSONObject> copies : pages(call, found)) {
+        for (List<JSONObject> copies : page(call, found)) {
             JSONObject message = message(copies);
             message.put("recipients_id", recipients(call.data, copies));
             list.put(obj("Message", message));

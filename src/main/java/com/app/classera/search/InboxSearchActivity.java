@@ -264,8 +264,8 @@ public class InboxSearchActivity extends AppCompatActivity {
         if (Connection.isOnline()) {
             new LoadDialogHelper(this);
             LoadDialogHelper.loadDialog();
-            // Runs before every request, the first page and each load-more alike.
-            DB.deleteMailboxSearch("");
+            // Runs before the first page only; each load-more adds its page to the stored rows.
+            if (dontshow) DB.deleteMailboxSearch("");
 
             StringRequest stringRequest = null;
             // user_id is added only when isParentView() is true. pagenation always comes last.
@@ -420,7 +420,7 @@ public class InboxSearchActivity extends AppCompatActivity {
         if (Connection.isOnline()) {
             new LoadDialogHelper(this);
             LoadDialogHelper.loadDialog();
-            DB.deleteMailboxSearch("");
+            if (dontshow) DB.deleteMailboxSearch("");
 
             StringRequest stringRequest = null;
             stringRequest = new StringRequest(Request.Method.GET,
