@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
@@ -490,6 +491,17 @@ public class MaterialTest {
         assertEquals(item.getString(R.string.cbe), ShadowToast.getTextOfLatestToast());
         AppRunner.waitFor(() -> false, 500);
         assertEquals("1", new JSONObject(ask("/Attachments/get_attachment_comments/?attachment_id=1202")).getString("count"));
+    }
+
+    @Test
+    public void anotherItemOpenedOfflineDoesNotShowTheOneOpenedBefore() {
+        AppRunner.signIn("sara", "Sara#501");
+        AttachmentActivity item = (AttachmentActivity) AppRunner.start(new Intent(context, AttachmentActivity.class).putExtra("id", "1202").putExtra("kind", "cm"));
+        TextView title = item.findViewById(R.id.titleup);
+        assertTrue(AppRunner.waitFor(() -> title.getText().toString().equals("Fractions notes"), 20_000));
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        AttachmentActivity other = (AttachmentActivity) AppRunner.start(new Intent(context, AttachmentActivity.class).putExtra("id", "1205").putExtra("kind", "cm"));
+        assertEquals("", ((TextView) other.findViewById(R.id.titleup)).getText().toString());
     }
 
     @Test

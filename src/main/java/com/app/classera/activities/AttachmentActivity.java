@@ -308,7 +308,7 @@ public class AttachmentActivity extends AppCompatActivity {
      * When online, cached attachment rows are cleared and the request task refills DB. On "DONE",
      * getType reads the row back. On "logout", all local data is wiped and the app restarts at the
      * splash screen in a fresh task. Any other result only shows a toast. When offline, the screen
-     * falls back to whatever rows the last load left.
+     * falls back to the row the last load left, if that load was of this attachment.
      */
     private void getAttachmentData() {
 
@@ -341,7 +341,7 @@ public class AttachmentActivity extends AppCompatActivity {
             ad.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             data = DB.getAttachmentData();
-            if (data.size() != 0) {
+            if (data.size() != 0 && attachId.equals(data.get(0).getId())) {
                 getType();
                 new ShowToastMessage(AttachmentActivity.this, getResources().getString(R.string.urwoff) + " " + getResources().getString(R.string.con));
                 ShowToastMessage.showToast();

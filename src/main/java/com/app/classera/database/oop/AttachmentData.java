@@ -121,6 +121,10 @@ public class AttachmentData {
         this.body = body;
     }
 
+    public String getId() {
+        return id;
+    }
+
     public void setId(String id) {
         this.id = id;
     }

@@ -2829,9 +2829,9 @@ public class Parser {
 
     /**
      * Only the first element is read. A content_type containing "mp4" forces type "nonYT";
-     * otherwise the server's type is used.
+     * otherwise the server's type is used. The row is stored under the attachment's id.
      */
-    public String getAttachmentData(String res) {
+    public String getAttachmentData(String res, String attachmentId) {
         Log.d("no :", res);
 
         try {
@@ -2894,7 +2894,7 @@ public class Parser {
             String title_ = jsonObject_.getString("title");
 
 
-            DB.insertAttachmentData("", type, title, full_name, image_url, id, att_url,
+            DB.insertAttachmentData(attachmentId, type, title, full_name, image_url, id, att_url,
                     course_title, likes, understand, i_likes, i_understand,
                     created, title_, orTitle);
 

@@ -52,7 +52,7 @@ public class AttachmentData extends AsyncTask<Void, Void, String> {
                         +(CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.
                         getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN"),
                 "attachment", userId,attachmentId);
-        String result = parser.getAttachmentData(response);
+        String result = parser.getAttachmentData(response, attachmentId);
 
         return (result.equals("DONE"))?"DONE":result;
     }
