@@ -40,6 +40,7 @@ import com.app.classera.activities.ShowNonYoutubeVideo;
 import com.app.classera.activities.ShowVideoActivity;
 import com.app.classera.fragments.Videos;
 import com.app.classera.search.CMSearchActivity;
+import com.app.classera.search.DIGISearchActivity;
 import com.app.classera.search.VLSearchActivity;
 import com.app.classera.fragments.CourseMaterial;
 
@@ -311,6 +312,21 @@ public class MaterialTest {
         Activity found = AppRunner.start(open);
         assertEquals(Arrays.asList("Multiplication tables"), titles(shownList(found)));
         assertEquals("alls", tapRow(shownList(found), "Multiplication tables").getStringExtra("kind"));
+    }
+
+    @Test
+    public void reachingTheEndOfALibrarySearchAddsItsNextPage() throws Exception {
+        for (int i = 1; i <= 6; i++)
+            server.data().getJSONArray("attachments").put(new JSONObject().put("id", String.valueOf(3200 + i)).put("course_id", "301")
+                    .put("type", "document").put("attach_type", "Material").put("title", "Atlas " + i).put("teacher_id", "701").put("library", true)
+                    .put("created", String.format("2024-12-01 10:%02d:00", i)).put("att_url", "https://assets.example/files/atlas" + i + ".pdf"));
+        AppRunner.signIn("sara", "Sara#501");
+        Intent search = new Intent(context, DIGISearchActivity.class).putExtra("title", "atlas");
+        for (String filter : new String[] {"teacher", "school", "course", "attach_tag", "level", "type"}) search.putExtra(filter, "");
+        RecyclerView list = shownList(AppRunner.start(search));
+        // the first page's five rows all fit on the screen, so its end is reached at once
+        assertTrue(AppRunner.waitFor(() -> list.getAdapter().getItemCount() == 6, 20_000));
+        assertEquals(Arrays.asList("Atlas 6", "Atlas 5", "Atlas 4", "Atlas 3", "Atlas 2", "Atlas 1"), titles(list));
     }
 
     /** The course's content as a student's course list opens it: lesson by lesson. */

@@ -112,7 +112,7 @@ public class DIGISearchActivity extends AppCompatActivity {
                     SessionManager checkChild = new SessionManager(this, "ChildState");
                     userId = checkChild.childId();
                 }
-                deleteSearchData();
+                if (showmsg) deleteSearchData();
 
                 if (isParentView()){
                     // Example with only a title of "math": base +
@@ -153,7 +153,7 @@ public class DIGISearchActivity extends AppCompatActivity {
                         // result is handled as no results.
                         if (result.equals("DONE")) {
                             adapter = new RecyclerViewDigilibAdapter(DIGISearchActivity.this, "searchdigi", "");
-                            listOfItem.setAdapter(adapter);
+                            listOfItem.swapAdapter(adapter, false);
                             loadingMore = false;
                         } else if (result.equals("logout")) {
                             DB.deleteAllData();
