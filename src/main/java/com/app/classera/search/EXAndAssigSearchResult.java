@@ -212,9 +212,9 @@ public class EXAndAssigSearchResult extends AppCompatActivity {
         if (check) {
             LoadDialogHelper lDialog = new LoadDialogHelper(this);
             lDialog.loadDialog();
-            // Clears stored exam and homework search results before every request, including later
-            // pages.
-            deleteSearchData();
+            // Clears stored exam and homework search results before the first page; later pages
+            // are added to them.
+            if (dontshow) deleteSearchData();
             // In parent view the searched user is the selected child, not the logged-in user read
             // in declare().
             if (new SessionManager(EXAndAssigSearchResult.this, "ParentView").isParentView()) {
@@ -308,7 +308,7 @@ public class EXAndAssigSearchResult extends AppCompatActivity {
                 SessionManager session = new SessionManager(EXAndAssigSearchResult.this, "ChildState");
                 userId = session.childId();
             }
-            deleteSearchData();
+            if (dontshow) deleteSearchData();
             String newURL = "";
             String normalURL = "https://api.school-platform.example/";
             String generalAccessToken = "access_token=YOUR_ACCESS_TOKEN";
@@ -379,7 +379,7 @@ public class EXAndAssigSearchResult extends AppCompatActivity {
                 SessionManager session = new SessionManager(EXAndAssigSearchResult.this, "ChildState");
                 userId = session.childId();
             }
-            deleteSearchData();
+            if (dontshow) deleteSearchData();
             LoadDialogHelper lDialog = new LoadDialogHelper(this);
             lDialog.loadDialog();
             String newURL = "";
@@ -452,7 +452,7 @@ public class EXAndAssigSearchResult extends AppCompatActivity {
                 SessionManager session = new SessionManager(EXAndAssigSearchResult.this, "ChildState");
                 userId = session.childId();
             }
-            deleteSearchData();
+            if (dontshow) deleteSearchData();
             LoadDialogHelper lDialog = new LoadDialogHelper(EXAndAssigSearchResult.this);
             lDialog.loadDialog();
             String newURL = "";
