@@ -79,8 +79,8 @@ final class Discussions {
     }
 
     /**
-     * Pages 1 to p of r items, as Mail's lists: the boards and the two searches empty the app's
-     * copy before each request and list the answer (a board's own post list keeps its rows).
+     * Pages 1 to p of r items, as Mail's lists: the boards list empties the app's copy before each
+     * request and lists the answer (a board's own post list and the two searches keep their rows).
      */
     private static List<JSONObject> pages(Call call, List<JSONObject> items) {
         long p = Math.max(1, parse(call.param("p"), 1)), r = parse(call.param("r"), items.size());
@@ -99,8 +99,8 @@ final class Discussions {
         return haystack.toLowerCase(Locale.ROOT).contains(text.toLowerCase(Locale.ROOT));
     }
 
-    /** PostsUserView rows of boards, newest first, that pass the filter: pages 1 to p. */
-    private static JSONArray boardRows(Call call, Predicate<JSONObject> filter) {
+    /** PostsUserView rows of boards, newest first, that pass the filter: page p, or with upTo pages 1 to p. */
+    private static JSONArray boardRows(Call call, boolean upTo, Predicate<JSONObject> filter) {
         JSONObject user = call.subject();
         List<String> courses = courses(call, user);
         List<JSONObject> boards = new ArrayList<>();
@@ -108,7 +108,7 @@ final class Discussions {
             if (courses.contains(d.optString("course_id")) && filter.test(d)) boards.add(d);
         boards.sort(Comparator.comparing((JSONObject d) -> d.optString("created")).reversed());
         JSONArray out = new JSONArray();
-        for (JSONObject d : pages(call, boards))
+        for (JSONObject d : upTo ? pages(call, boards) : page(call, boards))
             out.put(obj("PostsUserView", obj("id", d.optString("id"), "post_title", d.optString("title"),
                     "post_created", d.optString("created"), "full_name", fullName(call.data.user(d.optString("author_id"))))));
         return out;
@@ -117,15 +117,15 @@ final class Discussions {
     /** user_id (a child in parent view), semester_id, p, r: the boards of the user's courses in that semester. None is refused. */
     static Object boards(Call call) {
         String semester = call.param("semester_id");
-        JSONArray found = boardRows(call, d -> semester.isEmpty() || d.optString("semester_id", semester).equals(semester));
+        JSONArray found = boardRows(call, true, d -> semester.isEmpty() || d.optString("semester_id", semester).equals(semester));
         if (found.length() == 0) throw new Call.Refusal("No discussions found");
         return found;
     }
 
-    /** text, p, r: the user's boards whose title holds the text. Nothing found is refused. */
+    /** text, p, r: page p of the user's boards whose title holds the text. Nothing found is refused. */
     static Object searchBoards(Call call) {
         String text = call.param("text");
-        JSONArray found = boardRows(call, d -> contains(d.optString("title"), text));
+        JSONArray found = boardRows(call, false, d -> contains(d.optString("title"), text));
         if (found.length() == 0) throw new Call.Refusal("No discussions found");
         return found;
     }

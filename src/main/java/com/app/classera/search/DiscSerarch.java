@@ -121,8 +121,9 @@ public class DiscSerarch extends AppCompatActivity  implements AdapterView.OnIte
         if (Connection.isOnline()) {
             LoadDialogHelper loadDialog = new LoadDialogHelper(DiscSerarch.this);
             LoadDialogHelper.loadDialog();
-            // Rows with type 'all' are deleted before each request is sent.
-            DB.deleteDisc("type='all'");
+            // Rows with type 'all' are deleted before the first page is asked for; later pages are
+            // added to them.
+            if (showMsg) DB.deleteDisc("type='all'");
 
             // Both URLs put the search text after "&text=" and the page suffix last. Only parent
             // view adds "&user_id=".
