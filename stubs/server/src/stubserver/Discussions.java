@@ -130,8 +130,8 @@ final class Discussions {
         return found;
     }
 
-    /** PostsUserView rows of one board's posts, oldest first, that pass the filter: page p, or with upTo pages 1 to p. None is refused. */
-    private static JSONArray postRows(Call call, boolean upTo, Predicate<JSONObject> filter) {
+    /** PostsUserView rows of one board's posts, oldest first, that pass the filter: page p. None is refused. */
+    private static JSONArray postRows(Call call, Predicate<JSONObject> filter) {
         JSONObject user = call.subject();
         JSONObject board = board(call, user, call.param("post_id"));
         List<JSONObject> posts = new ArrayList<>();
@@ -139,7 +139,7 @@ final class Discussions {
             if (p.optString("discussion_id").equals(board.optString("id")) && filter.test(p)) posts.add(p);
         posts.sort(Comparator.comparing((JSONObject p) -> p.optString("created")));
         JSONArray out = new JSONArray();
-        for (JSONObject p : upTo ? pages(call, posts) : page(call, posts))
+        for (JSONObject p : page(call, posts))
             out.put(obj("PostsUserView", obj("id", p.optString("id"), "post_title", p.optString("title"),
                     "post_created", p.optString("created"), "full_name", fullName(call.data.user(p.optString("author_id"))))));
         if (out.length() == 0) throw new Call.Refusal("No posts found");
@@ -148,13 +148,13 @@ final class Discussions {
 
     /** post_id = the board, p, r: page p of its posts. */
     static Object posts(Call call) {
-        return postRows(call, false, p -> true);
+        return postRows(call, p -> true);
     }
 
-    /** post_id = the board, text, p, r: its posts whose title or text holds the text, pages 1 to p. */
+    /** post_id = the board, text, p, r: its posts whose title or text holds the text, page p. */
     static Object searchPosts(Call call) {
         String text = call.param("text");
-        return postRows(call, true, p -> contains(p.optString("title"), text) || contains(p.optString("text"), text));
+        return postRows(call, p -> contains(p.optString("title"), text) || contains(p.optString("text"), text));
     }
 
     /** post_id: the post, its writer and its board (post_parentid). */

@@ -127,9 +127,9 @@ public class PostsSerarch extends AppCompatActivity implements AdapterView.OnIte
             new LoadDialogHelper(this);
             LoadDialogHelper.loadDialog();
 
-            // Stored discussions of type 'all' are removed before each request, so rows from an
-            // earlier page or search are not kept alongside the new result.
-            DB.deleteDisc("type='all'");
+            // Stored discussions of type 'all' are removed before the first page, so rows from an
+            // earlier search are not kept alongside the new result; later pages are added to them.
+            if (visible) DB.deleteDisc("type='all'");
 
             // Parent view also sends the user id of the selected child
             String url = isParentView()
