@@ -944,6 +944,16 @@ public class DiscsListAdapter extends BaseAdapter {
                 created.setTextColor(context.getResources().getColor(R.color.colorAccent));
 
                 break;
+            case "showallcm":
+                title.setText(courses.get(position).getTitle());
+                type.setText(courses.get(position).getCoursetitle());
+                date.setText(new DateHelper(courses.get(position).getCreated(), context).DateFormated());
+                break;
+            case "cmbycourse":
+                title.setText(cmbyId.get(position).getTitle());
+                type.setText(cmbyId.get(position).getCoursetitle());
+                date.setText(new DateHelper(cmbyId.get(position).getCreated(), context).DateFormated());
+                break;
             case "showallexam":
                 title.setText(exams.get(position).getTitle());
                 type.setText(exams.get(position).getCourseTitle());
