@@ -862,8 +862,8 @@ public class AllListAdapter extends BaseAdapter {
 
     /**
      * Fills the row's texts for the current key. Report cards hide the type and created fields,
-     * and assessments hide created. showallvideos, showallcm and cmbycourse set no text, so their
-     * rows keep the layout's own text.
+     * and assessments hide created. showallvideos sets no text, so its rows keep the layout's own
+     * text.
      */
     private void init(View view, final int position) {
         //Check the key depend on the fragments it will init the data .
@@ -978,6 +978,16 @@ public class AllListAdapter extends BaseAdapter {
                 date.setTextColor(context.getResources().getColor(R.color.colorAccent));
                 created.setText("ID: " + discPostsArray.get(position).getId());
                 created.setTextColor(context.getResources().getColor(R.color.colorAccent));
+                break;
+            case "showallcm":
+                title.setText(courses.get(position).getTitle());
+                type.setText(courses.get(position).getCoursetitle());
+                date.setText(new DateHelper(courses.get(position).getCreated(), context).DateFormated());
+                break;
+            case "cmbycourse":
+                title.setText(cmbyId.get(position).getTitle());
+                type.setText(cmbyId.get(position).getCoursetitle());
+                date.setText(new DateHelper(cmbyId.get(position).getCreated(), context).DateFormated());
                 break;
             case "showallhomeworks":
                 title.setTypeface(null, Typeface.NORMAL);
