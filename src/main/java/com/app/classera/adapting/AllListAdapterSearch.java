@@ -344,6 +344,22 @@ public class AllListAdapterSearch extends BaseAdapter{
 
                 break;
 
+            case "showallcm":
+
+                title.setText(courses.get(position).getTitle());
+                type.setText(courses.get(position).getCoursetitle());
+                date.setText(new DateHelper(courses.get(position).getCreated(), context).DateFormated());
+
+                break;
+
+            case "cmbycourse":
+
+                title.setText(cmbyId.get(position).getTitle());
+                type.setText(cmbyId.get(position).getCoursetitle());
+                date.setText(new DateHelper(cmbyId.get(position).getCreated(), context).DateFormated());
+
+                break;
+
             case "homeworkssbycourse":
 
                 title.setText(homeworksById.get(position).getTitle());
