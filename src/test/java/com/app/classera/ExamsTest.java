@@ -162,6 +162,20 @@ public class ExamsTest {
         assertEquals(List.of("Geometry online exam", "Cells and organs exam"), titles(list));
     }
 
+    @Test
+    public void examsTheServerRefusesSayWhyInsteadOfBeingAskedForAgain() throws Exception {
+        Activity parent = AppRunner.signIn("khalid", "Khalid#601");
+        ListView children = AppRunner.filledList(parent, R.id.parent_child_list, 2);
+        children.getAdapter().getView(AppRunner.row(children, 0).contains("Sara Khalid") ? 0 : 1, null, children).performClick();
+        MainActivity main = (MainActivity) AppRunner.start(AppRunner.nextStarted(5_000));
+        // the school takes Sara off her father's account
+        JSONArray users = server.data().getJSONArray("users");
+        for (int i = 0; i < users.length(); i++)
+            if (users.getJSONObject(i).getString("id").equals("601")) users.getJSONObject(i).put("children", new JSONArray());
+        main.loadFragments(new Exam());
+        assertTrue(AppRunner.waitFor(() -> ShadowToast.showedToast("You are not allowed to view this user"), 20_000));
+    }
+
     /** The row of a list whose title is this. */
     private static View row(ListView list, String title) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {

@@ -218,9 +218,10 @@ public class Exam extends Fragment {
                             ShowToastMessage.showToast();
                         }catch (Exception e){}
                     }else{
-                        // Any other result issues the same request again, with no limit on
-                        // attempts.
-                        getExammData();
+                        // Any other result is an error message (the server's, or the parser's "ERROR" or
+                        // "ERROR Try Again Please!"), shown once to the user.
+                        new ShowToastMessage(activity, result);
+                        ShowToastMessage.showToast();
                     }
                 }
             });
