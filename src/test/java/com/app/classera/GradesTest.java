@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.app.classera.activities.AssessmentsDetails;
@@ -310,6 +311,20 @@ public class GradesTest {
         pager.setCurrentItem(1);
         ListAdapter days = filled((ListView) shown(main, DialyAbsences.class).getView().findViewById(R.id.list_all_item));
         assertEquals(1, days.getCount());
+    }
+
+    @Test
+    public void courseAbsencesTheSchoolDeniesLeaveOnlyTheDailyPage() throws Exception {
+        server.data().getJSONArray("denied_actions").put(new JSONObject().put("user_id", "501").put("module", "absences").put("name", "course_absence"));
+        MainActivity main = open("sara", "Sara#501", new Absences());
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        assertTrue(AppRunner.waitFor(() -> pager.getAdapter().getCount() == 1, 20_000));
+        TabLayout tabs = main.findViewById(R.id.tabs);
+        assertEquals(1, tabs.getTabCount());
+        assertEquals(main.getString(R.string.dabsen), tabs.getTabAt(0).getText().toString());
+        Fragment page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        assertTrue(page instanceof DialyAbsences);
+        assertEquals(1, filled((ListView) shown(main, DialyAbsences.class).getView().findViewById(R.id.list_all_item)).getCount());
     }
 
     @Test

@@ -45,8 +45,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Shows course and daily absences as two tabs, then removes a tab when the server's role actions
- * deny that absence type.
+ * Shows course and daily absences as two tabs, then removes a tab and its page when the server's
+ * role actions deny that absence type.
  */
 public class Absences extends Fragment {
     @Bind(R.id.tabs)
@@ -65,7 +65,7 @@ public class Absences extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The order below matters: views are bound before use, declare() sets roleId before the
         // back-key listener can read it, and the pager is built before managePervilges() can
-        // remove tabs from it.
+        // remove pages from it.
         absencesView = inflater.inflate(R.layout.fragment_absences, container, false);
         ButterKnife.bind(this, absencesView);
         mainURLAndAccessToken = new SessionManager(activity, "URLANDACCESS");
@@ -160,13 +160,17 @@ public class Absences extends Fragment {
                                 }
                             }
 
-                            // The tabs start as [course, daily]. Because the loop stops at the
-                            // first match, at most one flag is set. Removing index 0 leaves
-                            // [daily]; removing index 1 leaves [course].
-                            if (courseAbsence)
-                                tabLayout.removeTabAt(0);
-                            if (dailyAbsences)
-                                tabLayout.removeTabAt(1);
+                            // The pages start as [course, daily]. Because the loop stops at the
+                            // first match, at most one flag is set. The pager takes a new adapter
+                            // of the pages not denied, and the tabs follow it: denying course
+                            // leaves [daily]; denying daily leaves [course].
+                            if (courseAbsence || dailyAbsences) {
+                                ViewPagerAdapter shown = (ViewPagerAdapter) viewPager.getAdapter(), allowed = new ViewPagerAdapter(getChildFragmentManager());
+                                for (int i = 0; i < shown.getCount(); i++)
+                                    if (!(i == 0 && courseAbsence) && !(i == 1 && dailyAbsences))
+                                        allowed.addFragment(shown.getItem(i), shown.getPageTitle(i).toString());
+                                viewPager.setAdapter(allowed);
+                            }
 
                         }
                     } catch (Exception e) {
@@ -311,7 +315,7 @@ public class Absences extends Fragment {
 
     private void setupViewPager(ViewPager viewPager) {
         try {
-            // The page order fixes the tab indexes that managePervilges() removes: 0 is course and
+            // The page order fixes the page indexes that managePervilges() removes: 0 is course and
             // 1 is daily.
             ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
             adapter.addFragment(new CoursesAbsences(), activity.getResources().getString(R.string.cabs));
