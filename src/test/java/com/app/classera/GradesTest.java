@@ -328,6 +328,16 @@ public class GradesTest {
     }
 
     @Test
+    public void bothAbsenceTypesTheSchoolDeniesAreBothTakenAway() throws Exception {
+        server.data().getJSONArray("denied_actions").put(new JSONObject().put("user_id", "501").put("module", "absences").put("name", "course_absence"))
+                .put(new JSONObject().put("user_id", "501").put("module", "absences").put("name", "daily_absences"));
+        MainActivity main = open("sara", "Sara#501", new Absences());
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        assertTrue(AppRunner.waitFor(() -> pager.getAdapter().getCount() == 0, 20_000));
+        assertEquals(0, ((TabLayout) main.findViewById(R.id.tabs)).getTabCount());
+    }
+
+    @Test
     public void absencesOpenedAfterTheLibraryOfferNoLibrarySearch() {
         MainActivity main = open("sara", "Sara#501", new DigitalLibrary());
         assertTrue(AppRunner.waitFor(() -> ((ViewPager) main.findViewById(R.id.viewpagerc)).getAdapter() != null, 20_000));

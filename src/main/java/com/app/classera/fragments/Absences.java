@@ -147,23 +147,20 @@ public class Absences extends Fragment {
                         // An empty deny list leaves both tabs in place.
                         if (jsonArray.length() != 0) {
                             boolean dailyAbsences = false, courseAbsence = false;
-                            // Only the first denied absence type found is taken into account
+                            // Every denied absence type found is taken into account
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject object = jsonArray.getJSONObject(i);
                                 String name = object.getString("name");
                                 if (name.equalsIgnoreCase("course_absence")) {
                                     courseAbsence = true;
-                                    break;
                                 } else if (name.equalsIgnoreCase("daily_absences")) {
                                     dailyAbsences = true;
-                                    break;
                                 }
                             }
 
-                            // The pages start as [course, daily]. Because the loop stops at the
-                            // first match, at most one flag is set. The pager takes a new adapter
-                            // of the pages not denied, and the tabs follow it: denying course
-                            // leaves [daily]; denying daily leaves [course].
+                            // The pages start as [course, daily]. The pager takes a new adapter of
+                            // the pages not denied, and the tabs follow it: denying course leaves
+                            // [daily]; denying daily leaves [course]; denying both leaves none.
                             if (courseAbsence || dailyAbsences) {
                                 ViewPagerAdapter shown = (ViewPagerAdapter) viewPager.getAdapter(), allowed = new ViewPagerAdapter(getChildFragmentManager());
                                 for (int i = 0; i < shown.getCount(); i++)
