@@ -25,6 +25,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.app.classera.activities.AddEditEvent;
 import com.app.classera.activities.CalendarActivity;
@@ -34,6 +36,7 @@ import com.app.classera.fragments.VCRFragmentV;
 import com.app.classera.fragments.WeeklyStudyPlan;
 import com.app.classera.fragments.vcr.OldVcr;
 import com.app.classera.fragments.vcr.UpComingVCR;
+import com.google.android.material.tabs.TabLayout;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -324,6 +327,22 @@ public class CalendarTest {
         old.getAdapter().getView(0, null, old).performClick();
         Intent watch = AppRunner.nextStarted(20_000);
         assertEquals("https://meet.school-app.example/recordings/1902", watch.getDataString());
+    }
+
+    @Test
+    public void aStudentDeniedLaunchingClassesSeesOnlyTheRecordedOnes() throws Exception {
+        server.data().getJSONArray("denied_actions").put(new JSONObject().put("user_id", "501").put("module", "vcrs").put("name", "launch"));
+        MainActivity main = AppRunner.signIn("sara", "Sara#501");
+        main.loadFragments(new VCRFragmentV());
+        View screen = shown(main, VCRFragmentV.class).getView();
+        ViewPager pager = screen.findViewById(R.id.viewpager);
+        assertTrue(AppRunner.waitFor(() -> pager.getAdapter().getCount() == 1, 20_000));
+        TabLayout tabs = screen.findViewById(R.id.tabs);
+        assertEquals(1, tabs.getTabCount());
+        assertEquals(main.getString(R.string.old_vcr), tabs.getTabAt(0).getText().toString());
+        assertTrue(((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()) instanceof OldVcr);
+        ListView old = shown(main, OldVcr.class).getView().findViewById(R.id.list_all_item);
+        assertEquals(1, filled(old).getCount());
     }
 
     @Test

@@ -77,7 +77,7 @@ public class VCRFragmentV extends Fragment {
         // earlier view.
         CookieHandler.setDefault(new CookieManager());
         // Order matters: declare() needs the bound app bar and sets roleId, which the back-key
-        // listener reads, and the tabs must exist before managePervilges() can remove any.
+        // listener reads, and the pages must exist before managePervilges() can remove any.
         declare();
         AppController.getInstance().trackScreenView("VCR Fragment");
         setWhereIamNow();
@@ -287,13 +287,18 @@ public class VCRFragmentV extends Fragment {
                                     break;
                                 }
                             }
-                            if (removeOld) {
-                                // Index 1 is the old VCR tab and index 0 the upcoming one,
-                                // following the addFragment order in setupViewPager.
-                                tabLayout.removeTabAt(1);
-                            }
-                            if (launchRe) {
-                                tabLayout.removeTabAt(0);
+                            if (removeOld || launchRe) {
+                                // Index 1 is the old VCR page and index 0 the upcoming one,
+                                // following the addFragment order in setupViewPager. The pager
+                                // takes a new adapter of the pages not denied, and the tabs
+                                // follow it.
+                                ViewPagerAdapter shown = (ViewPagerAdapter) viewPager.getAdapter(), allowed = new ViewPagerAdapter(getFragmentManager());
+                                for (int i = 0; i < shown.getCount(); i++) {
+                                    if (!(i == 1 && removeOld) && !(i == 0 && launchRe)) {
+                                        allowed.addFragment(shown.getItem(i), shown.getPageTitle(i).toString());
+                                    }
+                                }
+                                viewPager.setAdapter(allowed);
                             }
                         }
                     } catch (Exception ex) {
