@@ -273,18 +273,15 @@ public class VCRFragmentV extends Fragment {
                         boolean removeOld = false, launchRe = false;
                         // An empty deny list leaves both tabs in place.
                         if (array.length() != 0) {
-                            // The loop stops at the first matching name, so at most one tab is
-                            // ever removed.
+                            // Every matching name counts, so both tabs go when both are denied.
                             for (int i = 0; i < array.length(); i++) {
                                 String permession = array.getJSONObject(i).getString("name");
                                 if (permession.equalsIgnoreCase("old") ||
                                         permession.equalsIgnoreCase("view_recording") ||
                                         permession.equalsIgnoreCase("webex_get_recoding")) {
                                     removeOld = true;
-                                    break;
                                 } else if (permession.equalsIgnoreCase("launch")) {
                                     launchRe = true;
-                                    break;
                                 }
                             }
                             if (removeOld || launchRe) {
