@@ -1,7 +1,10 @@
 package com.app.classera.adapting;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -17,8 +20,9 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+
 import com.app.classera.R;
-import com.app.classera.activities.AttachmentActivity;
 import com.app.classera.database.DBHelper;
 import com.app.classera.database.oop.ReportCardDetails;
 import com.app.classera.database.oop.Transcript;
@@ -161,14 +165,15 @@ public class ReportCardDetailAdapter extends BaseAdapter {
         }
 
         // The attachment URL is loaded into an off-screen WebView. Nothing is downloaded unless
-        // the page triggers the download listener. On Android M and above, the listener requests
-        // permission instead of downloading.
+        // the page triggers the download listener. On Android M and above, while storage is not
+        // granted, the listener asks the screen showing this list for it instead of downloading;
+        // the next tap then downloads.
         attachmentButton.setOnClickListener((View v) -> {
             WebView attachmentWebView = new WebView(context);
             attachmentWebView.loadUrl(sBehavior.get(position).getAttachment());
             attachmentWebView.setDownloadListener((s, s1, s2, s3, l) -> {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        new AttachmentActivity().requestPermission();
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                     } else {
                         downloadAttachment(sBehavior.get(position).getAttachment());
                     }
