@@ -71,6 +71,7 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeRecycleAdapter.
 
         public MyViewHolder(View v) {
             super(v);
+            ic = (ImageView) v.findViewById(R.id.iconhead);
             noOfNoti = (TextView) v.findViewById(R.id.notno);
             itemTxt = (TextView) v.findViewById(R.id.items_titles);
         }
