@@ -7,6 +7,8 @@ import android.os.AsyncTask;
 import com.app.classera.R;
 import com.app.classera.serverside.connection.serverrequest.Networking;
 import com.app.classera.serverside.parser.Parser;
+import com.app.classera.util.SessionManager;
+import com.app.classera.utilclass.CustomParam;
 
 /**
  * This class to send asynchronous request (Background) to the server in order to
@@ -19,6 +21,7 @@ public class AssessmentsAsync extends AsyncTask<Void,Void,String>{
     private Context context;
     private String semId, userId, ref;
     private int noOfPages;
+    private SessionManager mainURLAndAccessToken;
     public asyncDoneLoading asyncDone;
 
     public interface asyncDoneLoading {
@@ -37,6 +40,7 @@ public class AssessmentsAsync extends AsyncTask<Void,Void,String>{
         this.ref = ref;
         this.semId = semId;
         this.noOfPages = noOfPages;
+        mainURLAndAccessToken = new SessionManager(context, "URLANDACCESS");
     }
 
     @Override
@@ -47,9 +51,12 @@ public class AssessmentsAsync extends AsyncTask<Void,Void,String>{
         /**
          * This is an object to get the server response.
          */
-        String response = netWorking.postToUrl("https://api.learning-portal.example/"
+        String response = netWorking.postToUrl(
+                ((CustomParam.school == CustomParam.SCHOOL.CLASSERA) ? mainURLAndAccessToken.
+                        getSessionByKey("url"):"https://api.learning-portal.example/")
                 +"/Assessments/get_assessments/?"
-                        +"access_token=YOUR_ACCESS_TOKEN",
+                        +(CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.
+                        getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN"),
                 "assessments", userId,semId ,String.valueOf(noOfPages));
         String result = parser.getAllAssessments(response);
 
