@@ -8,6 +8,7 @@ import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
 import com.app.classera.R;
+import com.app.classera.utilclass.CustomParam;
 
 import java.io.File;
 import java.io.IOException;
@@ -142,7 +143,8 @@ public class UploadBehaviorAttachment {
                 Request request = new Request.Builder().post(requestBody).addHeader("Authtoken", auth.getSessionByKey("auth"))
                         .addHeader("Cllang", lang)
                         .addHeader("School-Token", sId.getSessionByKey("schoolId"))
-                        .url("https://api.schoolapp.example//behaviors/upload_behavior_attachment?access_token=YOUR_ACCESS_TOKEN").build();
+                        .url((CustomParam.school == CustomParam.SCHOOL.CLASSERA ? new SessionManager(context, "URLANDACCESS").getSessionByKey("url") : "https://api.schoolapp.example/")
+                                + "/behaviors/upload_behavior_attachment?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? new SessionManager(context, "URLANDACCESS").getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN")).build();
 
 
                 try {
