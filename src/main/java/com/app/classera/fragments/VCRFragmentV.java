@@ -140,8 +140,8 @@ public class VCRFragmentV extends Fragment {
         setHasOptionsMenu(true);
     }
 
-    public static Absences newInstance(String tytle) {
-        Absences fragment = new Absences();
+    public static VCRFragmentV newInstance(String tytle) {
+        VCRFragmentV fragment = new VCRFragmentV();
         Bundle args = new Bundle();
         fragment.setArguments(args);
         return fragment;
