@@ -334,10 +334,9 @@ public class BehaviorActivity extends AppCompatActivity {
     }
 
     private void uploadImage(String path) {
-        // This endpoint always uses the fixed host and token, whichever school is configured.
         attachmentId = "";
         VolleyMultipartRequest volleyMultipartRequest = new VolleyMultipartRequest(Request.Method.POST,
-                "https://api.school-platform.example/" + "/behaviors/upload_behavior_attachment" + "?access_token=YOUR_ACCESS_TOKEN",
+                (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.school-platform.example/") + "/behaviors/upload_behavior_attachment?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN"),
                 response -> {
                     Log.d("ressssssoo", new String(response.data));
                     try {
