@@ -22,6 +22,7 @@ import com.app.classera.serverside.connection.connectivity.Connection;
 import com.app.classera.util.AppController;
 import com.app.classera.util.DeviceLanguage;
 import com.app.classera.util.SessionManager;
+import com.app.classera.utilclass.CustomParam;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
@@ -74,7 +75,8 @@ public class VcrFragment extends AppCompatActivity {
         // nothing is sent.
         if (connection.isOnline()) {
             StringRequest strReq = new StringRequest(Request.Method.GET,
-                    "https://api.lms.example/Vcrs/student_get_smart_classrooms/?access_token=YOUR_ACCESS_TOKEN", new Response.Listener<String>() {
+                    (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? new SessionManager(this, "URLANDACCESS").getSessionByKey("url") : "https://api.lms.example")
+                            + "/Vcrs/student_get_smart_classrooms/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? new SessionManager(this, "URLANDACCESS").getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN"), new Response.Listener<String>() {
 
                 @Override
                 public void onResponse(String response) {
