@@ -435,7 +435,8 @@ public class ChatUsersList extends Fragment implements
         if (con.isOnline()) {
 
             contacts = new ArrayList<UsersModle>();
-            StringRequest request = new StringRequest(Request.Method.GET, "https://api.chat-service.example/ChatsUsers/chat_user_list/?access_token=YOUR_ACCESS_TOKEN", new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.GET, (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.chat-service.example")
+                    + "/ChatsUsers/chat_user_list/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN"), new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     parseRes(response);
