@@ -400,7 +400,8 @@ public class ChatSettings extends AppCompatActivity {
      * body that is not an array leaves the text unchanged, and a network error clears it.
      */
     private void getCOunt() {
-        String url = "https://api.chat-platform.example//ChatsUsers/get_block_users/?access_token=YOUR_ACCESS_TOKEN";
+        String url = (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.chat-platform.example/")
+                + "/ChatsUsers/get_block_users/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN");
         Connection conn = new Connection(ChatSettings.this);
         if (conn.isOnline()) {
             StringRequest jsonReq = new StringRequest(
