@@ -28,6 +28,7 @@ import com.app.classera.util.AppController;
 import com.app.classera.util.DeviceLanguage;
 import com.app.classera.util.SessionManager;
 import com.app.classera.util.imageutil.ImageLoad;
+import com.app.classera.utilclass.CustomParam;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -218,7 +219,8 @@ public class ChatUsersAdapterUn extends RecyclerView.Adapter<ChatUsersAdapterUn.
         Connection connection = new Connection(mContext);
         if (connection.isOnline()) {
 
-            StringRequest blockRequest = new StringRequest(Request.Method.POST, "https://api.school.example//ChatsUsers/block_users/?access_token=ACCESS_TOKEN_PLACEHOLDER", new com.android.volley.Response.Listener<String>() {
+            StringRequest blockRequest = new StringRequest(Request.Method.POST, (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? new SessionManager(mContext, "URLANDACCESS").getSessionByKey("url") : "https://api.school.example/")
+                    + "/ChatsUsers/block_users/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? new SessionManager(mContext, "URLANDACCESS").getSessionByKey("acc") : "access_token=ACCESS_TOKEN_PLACEHOLDER"), new com.android.volley.Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.d("ress", response);
