@@ -95,8 +95,8 @@ public class ChatBlockUsers extends AppCompatActivity {
         // With no animator, removed rows disappear without animation.
         recyclerView.setItemAnimator(null);
 
-        // Must be set before getTheBlockUsers(), which reads "acc" from it to build the query
-        // string.
+        // Must be set before getTheBlockUsers(), which reads "url" and "acc" from it to build the
+        // request address.
         mainURLAndAccessToken = new SessionManager(this, "URLANDACCESS");
 
         setSwipeForRecyclerView();
@@ -114,7 +114,7 @@ public class ChatBlockUsers extends AppCompatActivity {
         if (connection.isOnline()) {
 
             strReq = new StringRequest(Request.Method.GET,
-                    "https://api.school-portal.example//ChatsUsers/get_block_users/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN"),
+                    (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.school-portal.example/") + "/ChatsUsers/get_block_users/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN"),
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
