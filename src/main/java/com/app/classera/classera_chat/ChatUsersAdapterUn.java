@@ -74,6 +74,7 @@ public class ChatUsersAdapterUn extends RecyclerView.Adapter<ChatUsersAdapterUn.
     private SessionManager auth;
     private String lang, language, roleId;
     private SessionManager cooke, sId,otherUsers;
+    private SessionManager mainURLAndAccessToken;
 
     // get users ids .
     ArrayList<String> ids;
@@ -122,6 +123,7 @@ public class ChatUsersAdapterUn extends RecyclerView.Adapter<ChatUsersAdapterUn.
         //creating sessions
         cooke = new SessionManager(mContext, "Cooke");
         sId = new SessionManager(mContext, "SID");
+        mainURLAndAccessToken = new SessionManager(mContext, "URLANDACCESS");
         // updating users lists
         this.ids = id;
         this.name = name;
@@ -219,8 +221,8 @@ public class ChatUsersAdapterUn extends RecyclerView.Adapter<ChatUsersAdapterUn.
         Connection connection = new Connection(mContext);
         if (connection.isOnline()) {
 
-            StringRequest blockRequest = new StringRequest(Request.Method.POST, (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? new SessionManager(mContext, "URLANDACCESS").getSessionByKey("url") : "https://api.school.example/")
-                    + "/ChatsUsers/block_users/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? new SessionManager(mContext, "URLANDACCESS").getSessionByKey("acc") : "access_token=ACCESS_TOKEN_PLACEHOLDER"), new com.android.volley.Response.Listener<String>() {
+            StringRequest blockRequest = new StringRequest(Request.Method.POST, (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.school.example/")
+                    + "/ChatsUsers/block_users/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=ACCESS_TOKEN_PLACEHOLDER"), new com.android.volley.Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.d("ress", response);

@@ -49,6 +49,7 @@ public class VcrFragment extends AppCompatActivity {
     private String lang;
     private SessionManager cooke;
     private SessionManager sId;
+    private SessionManager mainURLAndAccessToken;
     private SessionManager otherUsers;
     private String roleId;
     private SessionManager schooldIdChat;
@@ -75,8 +76,8 @@ public class VcrFragment extends AppCompatActivity {
         // nothing is sent.
         if (connection.isOnline()) {
             StringRequest strReq = new StringRequest(Request.Method.GET,
-                    (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? new SessionManager(this, "URLANDACCESS").getSessionByKey("url") : "https://api.lms.example")
-                            + "/Vcrs/student_get_smart_classrooms/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? new SessionManager(this, "URLANDACCESS").getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN"), new Response.Listener<String>() {
+                    (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.lms.example")
+                            + "/Vcrs/student_get_smart_classrooms/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN"), new Response.Listener<String>() {
 
                 @Override
                 public void onResponse(String response) {
@@ -152,6 +153,7 @@ public class VcrFragment extends AppCompatActivity {
         user = DB.getUserLogined();
         cooke = new SessionManager(this, "Cooke");
         sId = new SessionManager(this, "SID");
+        mainURLAndAccessToken = new SessionManager(this, "URLANDACCESS");
         // Opens the "SCHOOLID" session, separate from "SID", which supplies the School-Token
         // header.
         schooldIdChat = new SessionManager(this, "SCHOOLID");

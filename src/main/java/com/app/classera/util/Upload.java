@@ -38,6 +38,7 @@ public class Upload {
     Activity activity;
     private ProgressDialog progress;
     private SessionManager sId;
+    private SessionManager mainURLAndAccessToken;
 
     String timeline_sharing, title, comments, publish_date, preparation_id, type, course_id;
     ArrayList<String> listOfSections = new ArrayList<>();
@@ -67,6 +68,7 @@ public class Upload {
             lang = "ara";
         }
         sId = new SessionManager(context, "SID");
+        mainURLAndAccessToken = new SessionManager(context, "URLANDACCESS");
         this.timeline_sharing = timeline_sharing;
         this.title = title;
         this.comments = comments;
@@ -149,8 +151,8 @@ public class Upload {
                         .addHeader("Authtoken", auth.getSessionByKey("auth"))
                         .addHeader("Cllang", lang)
                         .addHeader("School-Token", sId.getSessionByKey("schoolId"))
-                        .url((CustomParam.school == CustomParam.SCHOOL.CLASSERA ? new SessionManager(context, "URLANDACCESS").getSessionByKey("url") : "https://api.schoolapp.example/")
-                                + "/attachments/upload_attachment?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? new SessionManager(context, "URLANDACCESS").getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN"))
+                        .url((CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.schoolapp.example/")
+                                + "/attachments/upload_attachment?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN"))
                         .build();
 
                 try {

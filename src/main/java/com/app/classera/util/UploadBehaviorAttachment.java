@@ -34,6 +34,7 @@ public class UploadBehaviorAttachment {
     private String language;
     private ProgressDialog progress;
     private SessionManager sId;
+    private SessionManager mainURLAndAccessToken;
 
 
 
@@ -74,6 +75,7 @@ public class UploadBehaviorAttachment {
             lang = "ara";
         }
         sId = new SessionManager(context, "SID");
+        mainURLAndAccessToken = new SessionManager(context, "URLANDACCESS");
         this.portTitle = portTitle;
         this.portPost = portPost;
         this.portDetails = portDetails;
@@ -143,8 +145,8 @@ public class UploadBehaviorAttachment {
                 Request request = new Request.Builder().post(requestBody).addHeader("Authtoken", auth.getSessionByKey("auth"))
                         .addHeader("Cllang", lang)
                         .addHeader("School-Token", sId.getSessionByKey("schoolId"))
-                        .url((CustomParam.school == CustomParam.SCHOOL.CLASSERA ? new SessionManager(context, "URLANDACCESS").getSessionByKey("url") : "https://api.schoolapp.example/")
-                                + "/behaviors/upload_behavior_attachment?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? new SessionManager(context, "URLANDACCESS").getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN")).build();
+                        .url((CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.schoolapp.example/")
+                                + "/behaviors/upload_behavior_attachment?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN")).build();
 
 
                 try {
