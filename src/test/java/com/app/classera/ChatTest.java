@@ -2,6 +2,7 @@ package com.app.classera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,11 +37,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -565,6 +568,24 @@ public class ChatTest {
         ChatBox again = conversation(tap(main.findViewById(R.id.users_list_unread), 0), 2);
         assertTrue(AppRunner.waitFor(() -> again.findViewById(R.id.icant_snd_msg).getVisibility() == View.VISIBLE, 20_000));
         assertEquals(View.GONE, again.findViewById(R.id.ican_snd_msg).getVisibility());
+    }
+
+    @Test
+    public void aConversationLeftBeforeItIsFoundStaysUnreadAndListensToNothing() throws Exception {
+        AppRunner.signIn("sara", "Sara#501");
+        ChatBox box;
+        // a slow server: Sara opens Mona's chat push and goes back before its conversation is found
+        synchronized (server.answering) {
+            box = Robolectric.buildActivity(ChatBox.class, new Intent(context, ChatBox.class)
+                    .putExtra("receiver_id", "701").putExtra("uName", "Mona Ali")).setup().pause().stop().destroy().get();
+        }
+        assertTrue(AppRunner.requestsAnswered(20_000));
+        Field socket = ChatBox.class.getDeclaredField("socket");
+        socket.setAccessible(true);
+        assertNull(socket.get(box));
+        JSONObject mona = asUser("sara", "Sara#501", "POST", "/api/list-users/501/501", "users_id%5B0%5D=701")
+                .getJSONArray("users").getJSONObject(0);
+        assertEquals("1", mona.getString("unread"));
     }
 
     @Test
