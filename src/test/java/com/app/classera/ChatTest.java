@@ -223,6 +223,19 @@ public class ChatTest {
         assertEquals("501", messages.getJSONObject(2).getString("sender_id"));
     }
 
+    @Test
+    public void aContactTappedAfterARefreshOpensOneConversation() {
+        MainActivity main = chatList("sara", "Sara#501");
+        ChatUsersList chat = (ChatUsersList) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ChatUsersList).findFirst().get();
+        RecyclerView unread = main.findViewById(R.id.users_list_unread);
+        Object before = unread.getAdapter();
+        chat.onRefresh();
+        assertTrue(AppRunner.waitFor(() -> unread.getAdapter() != before, 20_000));
+        assertEquals("9001", tap(unread, 0).getStringExtra("receiver_id"));
+        assertNull(AppRunner.nextStarted(2000));
+    }
+
     /** The chat settings, opened from the chat list's menu, once the own status is read. */
     private ChatSettings settings(MainActivity main, boolean online) {
         shadowOf(main).clickMenuItem(R.id.action_search);

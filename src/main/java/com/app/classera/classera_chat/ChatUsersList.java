@@ -414,6 +414,7 @@ public class ChatUsersList extends Fragment implements
         nthreadId = new ArrayList<>();
         ununthreadId = new ArrayList<>();
         fthreadId = new ArrayList<String>();
+        chatThreads = new ArrayList<NwObj>();
         funread = new ArrayList<String>();
         fid = new ArrayList<String>();
         fname = new ArrayList<String>();
