@@ -1,6 +1,7 @@
 package com.app.classera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.KeyEvent;
@@ -494,6 +496,16 @@ public class MaterialTest {
         ((EditText) upload.findViewById(R.id.url_upload)).setText("https://www.youtube.com/watch?v=abc123XYZ");
         upload.findViewById(R.id.publish_button).performClick();
         assertEquals("https://www.youtube.com/watch?v=abc123XYZ", published("Decimals song").getString("att_url"));
+    }
+
+    @Test
+    public void storageRefusedForGoodOrCancelledIsNotAskedForAgain() {
+        AppRunner.signIn("mona", "Mona#701");
+        Activity upload = AppRunner.start(new Intent(context, UploadAttachments.class).putExtra("preparation_id", "78").putExtra("course_id", "301"));
+        ShadowActivity.PermissionsRequest asked = shadowOf(upload).getLastRequestedPermission();
+        upload.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        upload.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[0]);
+        assertSame(asked, shadowOf(upload).getLastRequestedPermission());
     }
 
     @Test

@@ -458,10 +458,11 @@ public class UploadAttachments extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Request code 100 must match the one used in uploadFromFileManager(). A refusal asks
-        // again, so the prompt keeps coming back until access is granted.
-        if (requestCode == 100 && grantResults[0] == PackageManager.PERMISSION_GRANTED)//if true enabled the button
+        // again while the system still shows the prompt; a refusal for good, or a request cancelled
+        // with no results, is not asked again and leaves the file chooser off.
+        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)//if true enabled the button
             enable_button();
-        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)//if false request the permission again
+        else if (grantResults.length > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE))//if false request the permission again
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
     }
 
