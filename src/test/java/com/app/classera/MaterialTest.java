@@ -23,6 +23,7 @@ import android.widget.CompoundButton;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -59,7 +60,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.InputStream;
@@ -530,6 +533,26 @@ public class MaterialTest {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         AttachmentActivity other = (AttachmentActivity) AppRunner.start(new Intent(context, AttachmentActivity.class).putExtra("id", "1205").putExtra("kind", "cm"));
         assertEquals("", ((TextView) other.findViewById(R.id.titleup)).getText().toString());
+    }
+
+    @Test
+    public void anEarlierAudioItemsButtonPlaysItsOwnAudio() throws Exception {
+        for (String id : new String[]{"1208", "1209"}) {
+            String url = "https://assets.example/files/song" + id + ".mp3";
+            server.data().getJSONArray("attachments").put(new JSONObject().put("id", id).put("course_id", "301").put("type", "document")
+                    .put("attach_type", "Bmp3").put("title", "Song " + id).put("teacher_id", "701").put("att_url", url));
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        }
+        AppRunner.signIn("sara", "Sara#501");
+        Activity[] items = new Activity[2];
+        for (int i = 0; i < 2; i++) {
+            Activity item = items[i] = AppRunner.start(new Intent(context, AttachmentActivity.class).putExtra("id", "120" + (8 + i)).putExtra("kind", "cm"));
+            String title = "Song 120" + (8 + i);
+            assertTrue(AppRunner.waitFor(() -> ((TextView) item.findViewById(R.id.titleup)).getText().toString().equals(title), 20_000));
+        }
+        ImageView first = items[0].findViewById(R.id.play);
+        first.performClick();
+        assertTrue(AppRunner.waitFor(() -> first.getDrawable() != null && shadowOf(first.getDrawable()).getCreatedFromResId() == R.drawable.pauseic, 5_000));
     }
 
     @Test

@@ -128,6 +128,10 @@ public class AttachmentActivity extends AppCompatActivity {
     SeekBar seekbar;
     @Bind(R.id.play)
     ImageView playPauseButton;
+    /**
+     * The audio item's own player, made only for an audio item; back stops it and destroy frees it.
+     */
+    private AudioPlayer audio;
     private String language;
     private SessionManager auth;
     private SessionManager cooke;
@@ -496,8 +500,7 @@ public class AttachmentActivity extends AppCompatActivity {
             case android.R.id.home:
                 this.onBackPressed();
                 try {
-                    AudioPlayer a = new AudioPlayer();
-                    a.mediaPlayer.stop();
+                    audio.mediaPlayer.stop();
                 } catch (Exception e) {
                     onBackPressed();
                 }
@@ -511,11 +514,16 @@ public class AttachmentActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         try {
-            AudioPlayer a = new AudioPlayer();
-            a.mediaPlayer.stop();
+            audio.mediaPlayer.stop();
         } catch (Exception e) {
             super.onBackPressed();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (audio != null) audio.release();
     }
 
     /**
@@ -630,7 +638,7 @@ public class AttachmentActivity extends AppCompatActivity {
                     setStausBarColor(getResources().getColor(R.color.audiostatusbarcolor));
                 init();
                 // The player is created after init so the title and counts are already populated.
-                new AudioPlayer(AttachmentActivity.this, data.get(0).getUrl(), seekbar, playPauseButton);
+                audio = new AudioPlayer(AttachmentActivity.this, data.get(0).getUrl(), seekbar, playPauseButton);
                 break;
             case "Bdocument":
             case "Material":

@@ -109,6 +109,10 @@ public class DigitalLibraryDestailsActivity extends AppCompatActivity {
     SeekBar seekbar;
     @Bind({R.id.play})
     ImageView playPauseButton;
+    /**
+     * The audio item's own player, made only for an audio item; back stops it and destroy frees it.
+     */
+    private AudioPlayer audio;
     @Bind({R.id.user_name_txt})
     TextView userNameCommentSection;
     @Bind({R.id.user_img})
@@ -265,8 +269,7 @@ public class DigitalLibraryDestailsActivity extends AppCompatActivity {
                 onBackPressed();
 
                 try {
-                    AudioPlayer audioPlay = new AudioPlayer();
-                    audioPlay.mediaPlayer.stop();
+                    audio.mediaPlayer.stop();
                     return true;
                 } catch (Exception e) {
                     onBackPressed();
@@ -283,12 +286,17 @@ public class DigitalLibraryDestailsActivity extends AppCompatActivity {
 
         super.onBackPressed();
         try {
-            AudioPlayer audioPlay = new AudioPlayer();
-            audioPlay.mediaPlayer.stop();
+            audio.mediaPlayer.stop();
         } catch (Exception e) {
             super.onBackPressed();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (audio != null) audio.release();
     }
 
 
@@ -357,7 +365,7 @@ public class DigitalLibraryDestailsActivity extends AppCompatActivity {
                 setStausBarColor(getResources().getColor(R.color.audiostatusbarcolor));
                 init();
 
-                AudioPlayer audio = new AudioPlayer(DigitalLibraryDestailsActivity.this, data.get(0).getAtt_url(), seekbar, playPauseButton);
+                audio = new AudioPlayer(DigitalLibraryDestailsActivity.this, data.get(0).getAtt_url(), seekbar, playPauseButton);
 
                 break;
 

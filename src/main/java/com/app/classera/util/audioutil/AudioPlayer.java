@@ -24,10 +24,10 @@ public class AudioPlayer implements View.OnClickListener, View.OnTouchListener, 
     private SeekBar seekBar;
     private ImageView playBtn;
     /**
-     * Static, so it is shared by every instance. Each constructor call replaces it, and all
-     * instances then drive the most recently created player.
+     * Each instance has its own player, so a screen's button and SeekBar drive only its own
+     * audio; the screen releases it through release() when it is destroyed.
      */
-    public static MediaPlayer mediaPlayer;
+    public MediaPlayer mediaPlayer;
     private int mediaFileLengthInMilliseconds;
     private final Handler handler = new Handler();
     private boolean prepared;
@@ -46,9 +46,6 @@ public class AudioPlayer implements View.OnClickListener, View.OnTouchListener, 
         this.playBtn = playBtn;
 
         this.playBtn.setOnClickListener(this);
-        if (mediaPlayer != null) {
-            mediaPlayer.release();
-        }
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
@@ -155,5 +152,13 @@ public class AudioPlayer implements View.OnClickListener, View.OnTouchListener, 
     public void onBufferingUpdate(MediaPlayer mp, int percent) {
         /** Method which updates the SeekBar secondary progress by current song loading from URL position*/
         seekBar.setSecondaryProgress(percent);
+    }
+
+    /**
+     * Drops the pending SeekBar update, which would read the released player, and frees the player.
+     */
+    public void release() {
+        handler.removeCallbacksAndMessages(null);
+        mediaPlayer.release();
     }
 }
