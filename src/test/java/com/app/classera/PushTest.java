@@ -1,6 +1,7 @@
 package com.app.classera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,12 +11,14 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.PowerManager;
 import android.widget.ListView;
 import android.widget.Switch;
 
 import com.app.classera.activities.AssessmentsDetails;
 import com.app.classera.activities.ReportCardDetail;
 import com.app.classera.activities.SupportDetails;
+import com.app.classera.bus_tracking.LocationService;
 import com.app.classera.fragments.DiscussionPosts;
 import com.app.classera.pushnoti.MyFirebaseMessagingService;
 import com.app.classera.pushnoti.NotificationListActivity;
@@ -30,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -234,6 +239,17 @@ public class PushTest {
         assertTrue(AppRunner.waitFor(() -> places.size() == 2, 20_000));
         assertTrue(describe(places).contains("Sara Khalid@24.75,46.7"));
         assertTrue(describe(places).contains("Sara Khalid@24.7136,46.6753 bus"));
+    }
+
+    @Test
+    public void aStudentsPhoneStaysAwakeToReportWhereItIsUntilTheServiceEnds() {
+        AppRunner.signIn("sara", "Sara#501");
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        ServiceController<LocationService> reporting = Robolectric.buildService(LocationService.class, service).create().startCommand(0, 1);
+        PowerManager.WakeLock awake = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(awake.isHeld());
+        reporting.destroy();
+        assertFalse(awake.isHeld());
     }
 
     @Test

@@ -34,10 +34,11 @@ public class LocationService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        // The lock is only created here. onDestroy releases it and ignores the exception that
-        // releasing a lock that isn't held raises.
+        // The lock keeps the CPU awake while the service runs, screen off included; onDestroy
+        // releases it.
         wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE))
                 .newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "DoNotSleep");
+        wakeLock.acquire();
         Log.e("Google", "Service Created");
     }
 
@@ -158,8 +159,7 @@ public class LocationService extends Service {
             locationManager.removeUpdates(listener);
         }
         try {
-            // Any failure here, including an unheld lock, is swallowed so destruction always
-            // completes.
+            // Any failure here is swallowed so destruction always completes.
             wakeLock.release();
         } catch (Exception e) {
         }
