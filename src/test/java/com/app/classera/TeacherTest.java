@@ -173,6 +173,25 @@ public class TeacherTest {
         assertEquals(R.id.present_btn, shownMark(attendanceOf(0, 0), 0));
     }
 
+    @Test
+    public void aMarkTheServerRefusesGoesBackAndTheTeacherIsToldWhy() throws Exception {
+        ListView students = attendanceOf(0, 1);
+        assertEquals(R.id.present_btn, shownMark(students, 1));
+        int[] answered = new int[1];
+        students.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                answered[0]++;
+            }
+        });
+        // Omar moved to another section after the list was loaded
+        server.data().getJSONArray("lectures").getJSONObject(0).getJSONArray("student_ids").remove(1);
+        students.getAdapter().getView(1, null, students).findViewById(R.id.absent_btn).performClick();
+        assertTrue(AppRunner.waitFor(() -> answered[0] == 1, 20_000));
+        assertEquals("The student is not in this lecture", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.id.present_btn, shownMark(students, 1));
+    }
+
     /** Opens a course's assignments from the course list (row 0: Mathematics, 301). */
     private ListView assignmentsOf(int row) {
         Activity lists = AppRunner.start(pickCourseAction(myCourses(), row, 0));

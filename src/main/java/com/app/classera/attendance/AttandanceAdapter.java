@@ -36,6 +36,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * List adapter for marking attendance: one row per student, with four buttons (present, absent,
  * late, excused). Every per-student list passed in is parallel, so the same index refers to the
@@ -196,9 +199,9 @@ public class AttandanceAdapter extends BaseAdapter {
         // index when it is sent.
         holder.presentBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // The lists change before any network call. A later redraw shows the new status
-                // even when the device is offline; a failed request restores the earlier values.
-                // Only the immediate highlight waits for a successful response.
+                // The lists change before any network call. When the device is offline or the
+                // request fails or is refused, the earlier values come back and the teacher is
+                // told why. Only the immediate highlight waits for a successful response.
                 previousStatus.put(position, new String[]{type.get(position), excused.get(position)});
                 type.set(position, "0");
                 excused.set(position, "false");
@@ -221,8 +224,11 @@ public class AttandanceAdapter extends BaseAdapter {
                                     @Override
                                     public void onResponse(String response) {
                                         // Volley delivers responses on the main thread, so the
-                                        // views can be touched here. The response body is not
-                                        // read; any successful reply counts as saved.
+                                        // views can be touched here. A reply with an "error" text
+                                        // is a refusal; any other successful reply counts as saved.
+                                        if (refused(position, response)) {
+                                            return;
+                                        }
                                         presentCase();
                                         notifyDataSetChanged();
                                     }
@@ -231,10 +237,10 @@ public class AttandanceAdapter extends BaseAdapter {
                                 new com.android.volley.Response.ErrorListener() {
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
-                                        // On failure a log line is written and the lists get back
-                                        // the status from before the click.
+                                        // On failure a log line is written, the lists get back
+                                        // the status from before the click and the teacher is told.
                                         Log.d("xxx", "ERROR");
-                                        restoreStatus(position);
+                                        restoreStatus(position, context.getString(R.string.con));
                                     }
                                 }
                         ) {
@@ -274,9 +280,9 @@ public class AttandanceAdapter extends BaseAdapter {
                                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                         AppController.getInstance().addToRequestQueue(attendance);
                     } else {
-                        // Offline: no request is queued and no highlight changes, but the lists
-                        // already hold the new status.
-                        Toast.makeText(context, context.getString(R.string.con), Toast.LENGTH_SHORT).show();
+                        // Offline: no request is queued, no highlight changes and the lists get
+                        // back the status from before the click.
+                        restoreStatus(position, context.getString(R.string.con));
                     }
                 }
             }
@@ -300,6 +306,9 @@ public class AttandanceAdapter extends BaseAdapter {
                                 new com.android.volley.Response.Listener<String>() {
                                     @Override
                                     public void onResponse(String response) {
+                                        if (refused(position, response)) {
+                                            return;
+                                        }
                                         absentCase();
                                         Log.d("xxx", "DONE");
                                         notifyDataSetChanged();
@@ -310,7 +319,7 @@ public class AttandanceAdapter extends BaseAdapter {
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
                                         Log.d("xxx", "ERROR");
-                                        restoreStatus(position);
+                                        restoreStatus(position, context.getString(R.string.con));
                                     }
                                 }
                         ) {
@@ -341,7 +350,7 @@ public class AttandanceAdapter extends BaseAdapter {
                                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                         AppController.getInstance().addToRequestQueue(attendance);
                     } else {
-                        Toast.makeText(context, context.getString(R.string.con), Toast.LENGTH_SHORT).show();
+                        restoreStatus(position, context.getString(R.string.con));
                     }
                 }
             }
@@ -365,6 +374,9 @@ public class AttandanceAdapter extends BaseAdapter {
                                 new com.android.volley.Response.Listener<String>() {
                                     @Override
                                     public void onResponse(String response) {
+                                        if (refused(position, response)) {
+                                            return;
+                                        }
                                         lateCase();
                                         Log.d("xxx", "DONE");
                                         notifyDataSetChanged();
@@ -375,7 +387,7 @@ public class AttandanceAdapter extends BaseAdapter {
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
                                         Log.d("xxx", "ERROR");
-                                        restoreStatus(position);
+                                        restoreStatus(position, context.getString(R.string.con));
                                     }
                                 }
                         ) {
@@ -406,7 +418,7 @@ public class AttandanceAdapter extends BaseAdapter {
                                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                         AppController.getInstance().addToRequestQueue(attendance);
                     } else {
-                        Toast.makeText(context, context.getString(R.string.con), Toast.LENGTH_SHORT).show();
+                        restoreStatus(position, context.getString(R.string.con));
                     }
                 }
             }
@@ -431,6 +443,9 @@ public class AttandanceAdapter extends BaseAdapter {
                                 new com.android.volley.Response.Listener<String>() {
                                     @Override
                                     public void onResponse(String response) {
+                                        if (refused(position, response)) {
+                                            return;
+                                        }
                                         excusedCase();
                                         Log.d("xxx", "DONE");
                                         notifyDataSetChanged();
@@ -441,7 +456,7 @@ public class AttandanceAdapter extends BaseAdapter {
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
                                         Log.d("xxx", "ERROR");
-                                        restoreStatus(position);
+                                        restoreStatus(position, context.getString(R.string.con));
                                     }
                                 }
                         ) {
@@ -474,7 +489,7 @@ public class AttandanceAdapter extends BaseAdapter {
                                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                         AppController.getInstance().addToRequestQueue(attendance);
                     } else {
-                        Toast.makeText(context, context.getString(R.string.con), Toast.LENGTH_SHORT).show();
+                        restoreStatus(position, context.getString(R.string.con));
                     }
                 }
             }
@@ -495,6 +510,9 @@ public class AttandanceAdapter extends BaseAdapter {
                     new com.android.volley.Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            if (refused(position, response)) {
+                                return;
+                            }
                             excusedCase();
                             notifyDataSetChanged();
                             Log.d("xxx", "DONE");
@@ -505,7 +523,7 @@ public class AttandanceAdapter extends BaseAdapter {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             Log.d("xxx", "ERROR");
-                            restoreStatus(position);
+                            restoreStatus(position, context.getString(R.string.con));
                         }
                     }
             ) {
@@ -537,7 +555,7 @@ public class AttandanceAdapter extends BaseAdapter {
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             AppController.getInstance().addToRequestQueue(attendance);
         } else {
-            Toast.makeText(context, context.getString(R.string.con), Toast.LENGTH_SHORT).show();
+            restoreStatus(position, context.getString(R.string.con));
         }
     }
 
@@ -552,6 +570,9 @@ public class AttandanceAdapter extends BaseAdapter {
                     new com.android.volley.Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            if (refused(position, response)) {
+                                return;
+                            }
                             lateCase();
                             notifyDataSetChanged();
                             Log.d("xxx", "DONE");
@@ -562,7 +583,7 @@ public class AttandanceAdapter extends BaseAdapter {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             Log.d("xxx", "ERROR");
-                            restoreStatus(position);
+                            restoreStatus(position, context.getString(R.string.con));
                         }
                     }
             ) {
@@ -591,7 +612,7 @@ public class AttandanceAdapter extends BaseAdapter {
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             AppController.getInstance().addToRequestQueue(attendance);
         } else {
-            Toast.makeText(context, context.getString(R.string.con), Toast.LENGTH_SHORT).show();
+            restoreStatus(position, context.getString(R.string.con));
         }
     }
 
@@ -606,6 +627,9 @@ public class AttandanceAdapter extends BaseAdapter {
                     new com.android.volley.Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            if (refused(position, response)) {
+                                return;
+                            }
                             absentCase();
                             Log.d("xxx", "DONE");
                             notifyDataSetChanged();
@@ -616,7 +640,7 @@ public class AttandanceAdapter extends BaseAdapter {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             Log.d("xxx", "ERROR");
-                            restoreStatus(position);
+                            restoreStatus(position, context.getString(R.string.con));
                         }
                     }
             ) {
@@ -645,7 +669,7 @@ public class AttandanceAdapter extends BaseAdapter {
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             AppController.getInstance().addToRequestQueue(attendance);
         } else {
-            Toast.makeText(context, context.getString(R.string.con), Toast.LENGTH_SHORT).show();
+            restoreStatus(position, context.getString(R.string.con));
         }
     }
 
@@ -662,6 +686,9 @@ public class AttandanceAdapter extends BaseAdapter {
                     new com.android.volley.Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            if (refused(position, response)) {
+                                return;
+                            }
                             presentCase();
                             notifyDataSetChanged();
                         }
@@ -671,7 +698,7 @@ public class AttandanceAdapter extends BaseAdapter {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             Log.d("xxx", "ERROR");
-                            restoreStatus(position);
+                            restoreStatus(position, context.getString(R.string.con));
                         }
                     }
             ) {
@@ -700,20 +727,38 @@ public class AttandanceAdapter extends BaseAdapter {
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             AppController.getInstance().addToRequestQueue(attendance);
         } else {
-            Toast.makeText(context, context.getString(R.string.con), Toast.LENGTH_SHORT).show();
+            restoreStatus(position, context.getString(R.string.con));
         }
     }
 
     /**
-     * Puts back the type and excused values saved before the last tap at this position.
+     * Puts back the type and excused values saved before the last tap at this position, and shows
+     * why the status was not saved.
      */
-    private void restoreStatus(int position) {
+    private void restoreStatus(int position, String message) {
         String[] previous = previousStatus.remove(position);
         if (previous != null) {
             type.set(position, previous[0]);
             excused.set(position, previous[1]);
             notifyDataSetChanged();
         }
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * A reply with an "error" text is the server refusing the status: the earlier one is put back
+     * and the text is shown.
+     */
+    private boolean refused(int position, String response) {
+        try {
+            String refusal = new JSONObject(response).optString("error");
+            if (!refusal.isEmpty()) {
+                restoreStatus(position, refusal);
+                return true;
+            }
+        } catch (JSONException ignore) {
+        }
+        return false;
     }
 
     /**
