@@ -34,6 +34,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Adapter for one attendance list. It shows one row per student, and each row has four buttons
  * that post that student's status and repaint the row. All list arguments are parallel and are
@@ -194,8 +197,8 @@ public class AttandanceAdapter2 extends BaseAdapter {
                 public void onClick(View v) {
 
                     // The lists change before any request goes out, so the next redraw shows the
-                    // tapped state. They stay changed if the request succeeds or is never sent
-                    // because the device is offline; a failed request restores the earlier values.
+                    // tapped state. They stay changed if the request succeeds; when the device is
+                    // offline or the request fails or is refused, the earlier values come back.
                     previousStatus.put(position, new String[]{type.get(position), excused.get(position)});
                     type.set(position, "0");
                     excused.set(position, "false");
@@ -218,17 +221,21 @@ public class AttandanceAdapter2 extends BaseAdapter {
                             StringRequest stringRequest = new StringRequest(StringRequest.Method.POST, (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.school.example/") + "/Absences/add_attendance/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN"), new Response.Listener<String>() {
                                 @Override
                                 public void onResponse(String response) {
-                                    // The response body is never read. Any successful response
-                                    // repaints the row and refreshes the list.
+                                    // A response with an "error" text is a refusal. Any other
+                                    // successful response repaints the row and refreshes the list.
+                                    if (refused(position, response)) {
+                                        return;
+                                    }
                                     presentCase();
                                     notifyDataSetChanged();
                                 }
                             }, new Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError volleyError) {
-                                    // Errors are logged and the lists get back the values from before the tap.
+                                    // Errors are logged, the lists get back the values from
+                                    // before the tap and the teacher is told.
                                     Log.d("xxx", "ERROR");
-                                    restoreStatus(position);
+                                    restoreStatus(position, context.getString(R.string.con));
                                 }
                             }) {
                                 @Override
@@ -279,8 +286,9 @@ public class AttandanceAdapter2 extends BaseAdapter {
                             AppController.getInstance().addToRequestQueue(stringRequest);
 
                         } else {
-                            // When offline, only a toast is shown and no request is queued.
-                            Toast.makeText(context, context.getString(R.string.con), Toast.LENGTH_SHORT).show();
+                            // When offline, no request is queued, the lists get back the
+                            // earlier values and a toast is shown.
+                            restoreStatus(position, context.getString(R.string.con));
                         }
                     }
                 }
@@ -309,6 +317,9 @@ public class AttandanceAdapter2 extends BaseAdapter {
                             StringRequest stringRequest = new StringRequest(StringRequest.Method.POST, (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.school.example/") + "/Absences/add_attendance/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN"), new Response.Listener<String>() {
                                 @Override
                                 public void onResponse(String response) {
+                                    if (refused(position, response)) {
+                                        return;
+                                    }
 
                                     absentCase();
                                     Log.d("xxx", "DONE");
@@ -318,7 +329,7 @@ public class AttandanceAdapter2 extends BaseAdapter {
                                 @Override
                                 public void onErrorResponse(VolleyError volleyError) {
                                     Log.d("xxx", "ERROR");
-                                    restoreStatus(position);
+                                    restoreStatus(position, context.getString(R.string.con));
                                 }
                             }) {
                                 @Override
@@ -356,7 +367,7 @@ public class AttandanceAdapter2 extends BaseAdapter {
                             AppController.getInstance().addToRequestQueue(stringRequest);
 
                         } else {
-                            Toast.makeText(context, context.getString(R.string.con), Toast.LENGTH_SHORT).show();
+                            restoreStatus(position, context.getString(R.string.con));
                         }
                     }
                 }
@@ -385,6 +396,9 @@ public class AttandanceAdapter2 extends BaseAdapter {
                             StringRequest stringRequest = new StringRequest(StringRequest.Method.POST, (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.school.example/") + "/Absences/add_attendance/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN"), new Response.Listener<String>() {
                                 @Override
                                 public void onResponse(String response) {
+                                    if (refused(position, response)) {
+                                        return;
+                                    }
 
                                     lateCase();
                                     Log.d("xxx", "DONE");
@@ -394,7 +408,7 @@ public class AttandanceAdapter2 extends BaseAdapter {
                                 @Override
                                 public void onErrorResponse(VolleyError volleyError) {
                                     Log.d("xxx", "ERROR");
-                                    restoreStatus(position);
+                                    restoreStatus(position, context.getString(R.string.con));
                                 }
                             }) {
                                 @Override
@@ -432,7 +446,7 @@ public class AttandanceAdapter2 extends BaseAdapter {
                             AppController.getInstance().addToRequestQueue(stringRequest);
 
                         } else {
-                            Toast.makeText(context, context.getString(R.string.con), Toast.LENGTH_SHORT).show();
+                            restoreStatus(position, context.getString(R.string.con));
                         }
                     }
                 }
@@ -462,6 +476,9 @@ public class AttandanceAdapter2 extends BaseAdapter {
                             StringRequest stringRequest = new StringRequest(StringRequest.Method.POST, (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.school.example/") + "/Absences/add_attendance/?" + (CustomParam.school == CustomParam.SCHOOL.CLASSERA ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN"), new Response.Listener<String>() {
                                 @Override
                                 public void onResponse(String response) {
+                                    if (refused(position, response)) {
+                                        return;
+                                    }
 
                                     excusedCase();
                                     Log.d("xxx", "DONE");
@@ -471,7 +488,7 @@ public class AttandanceAdapter2 extends BaseAdapter {
                                 @Override
                                 public void onErrorResponse(VolleyError volleyError) {
                                     Log.d("xxx", "ERROR");
-                                    restoreStatus(position);
+                                    restoreStatus(position, context.getString(R.string.con));
                                 }
                             }) {
                                 @Override
@@ -509,7 +526,7 @@ public class AttandanceAdapter2 extends BaseAdapter {
                             AppController.getInstance().addToRequestQueue(stringRequest);
 
                         } else {
-                            Toast.makeText(context, context.getString(R.string.con), Toast.LENGTH_SHORT).show();
+                            restoreStatus(position, context.getString(R.string.con));
                         }
                     }
                 }
@@ -539,6 +556,9 @@ public class AttandanceAdapter2 extends BaseAdapter {
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            if (refused(position, response)) {
+                                return;
+                            }
 
                             excusedCase();
                             notifyDataSetChanged();
@@ -553,7 +573,7 @@ public class AttandanceAdapter2 extends BaseAdapter {
                         public void onErrorResponse(VolleyError volleyError) {
 
                             Log.d("xxx", "ERROR");
-                            restoreStatus(position);
+                            restoreStatus(position, context.getString(R.string.con));
 
                         }
                     }
@@ -591,7 +611,7 @@ public class AttandanceAdapter2 extends BaseAdapter {
             AppController.getInstance().addToRequestQueue(stringRequest);
 
         } else {
-            Toast.makeText(context, context.getString(R.string.con), Toast.LENGTH_SHORT).show();
+            restoreStatus(position, context.getString(R.string.con));
         }
     }
 
@@ -609,6 +629,9 @@ public class AttandanceAdapter2 extends BaseAdapter {
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            if (refused(position, response)) {
+                                return;
+                            }
 
                             lateCase();
                             notifyDataSetChanged();
@@ -623,7 +646,7 @@ public class AttandanceAdapter2 extends BaseAdapter {
                         public void onErrorResponse(VolleyError volleyError) {
 
                             Log.d("xxx", "ERROR");
-                            restoreStatus(position);
+                            restoreStatus(position, context.getString(R.string.con));
 
                         }
                     }
@@ -661,7 +684,7 @@ public class AttandanceAdapter2 extends BaseAdapter {
             AppController.getInstance().addToRequestQueue(stringRequest);
 
         } else {
-            Toast.makeText(context, context.getString(R.string.con), Toast.LENGTH_SHORT).show();
+            restoreStatus(position, context.getString(R.string.con));
         }
     }
 
@@ -679,6 +702,9 @@ public class AttandanceAdapter2 extends BaseAdapter {
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            if (refused(position, response)) {
+                                return;
+                            }
 
                             absentCase();
                             Log.d("xxx", "DONE");
@@ -692,7 +718,7 @@ public class AttandanceAdapter2 extends BaseAdapter {
                         public void onErrorResponse(VolleyError volleyError) {
 
                             Log.d("xxx", "ERROR");
-                            restoreStatus(position);
+                            restoreStatus(position, context.getString(R.string.con));
 
                         }
                     }
@@ -730,7 +756,7 @@ public class AttandanceAdapter2 extends BaseAdapter {
             AppController.getInstance().addToRequestQueue(stringRequest);
 
         } else {
-            Toast.makeText(context, context.getString(R.string.con), Toast.LENGTH_SHORT).show();
+            restoreStatus(position, context.getString(R.string.con));
         }
     }
 
@@ -748,6 +774,9 @@ public class AttandanceAdapter2 extends BaseAdapter {
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            if (refused(position, response)) {
+                                return;
+                            }
 
                             presentCase();
                             notifyDataSetChanged();
@@ -761,7 +790,7 @@ public class AttandanceAdapter2 extends BaseAdapter {
                         public void onErrorResponse(VolleyError volleyError) {
 
                             Log.d("xxx", "ERROR");
-                            restoreStatus(position);
+                            restoreStatus(position, context.getString(R.string.con));
 
                         }
                     }
@@ -799,20 +828,38 @@ public class AttandanceAdapter2 extends BaseAdapter {
             AppController.getInstance().addToRequestQueue(stringRequest);
 
         } else {
-            Toast.makeText(context, context.getString(R.string.con), Toast.LENGTH_SHORT).show();
+            restoreStatus(position, context.getString(R.string.con));
         }
     }
 
     /**
-     * Puts back the type and excused values saved before the last tap at this position.
+     * Puts back the type and excused values saved before the last tap at this position, and shows
+     * why the status was not saved.
      */
-    private void restoreStatus(int position) {
+    private void restoreStatus(int position, String message) {
         String[] previous = previousStatus.remove(position);
         if (previous != null) {
             type.set(position, previous[0]);
             excused.set(position, previous[1]);
             notifyDataSetChanged();
         }
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * A response with an "error" text is the server refusing the status: the earlier one is put
+     * back and the text is shown.
+     */
+    private boolean refused(int position, String response) {
+        try {
+            String refusal = new JSONObject(response).optString("error");
+            if (!refusal.isEmpty()) {
+                restoreStatus(position, refusal);
+                return true;
+            }
+        } catch (JSONException ignore) {
+        }
+        return false;
     }
 
     /**
