@@ -64,6 +64,11 @@ public final class AppRunner {
         int last = list.getAdapter().getCount() - 1;
         list.setSelection(last);
         waitFor(() -> list.getLastVisiblePosition() == last, 5_000);
+        comeToRest(list);
+    }
+
+    /** The user lets go of a list they dragged, and it comes to rest. */
+    public static void comeToRest(ListView list) throws Exception {
         Field listener = AbsListView.class.getDeclaredField("mOnScrollListener");
         listener.setAccessible(true);
         ((AbsListView.OnScrollListener) listener.get(list)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);

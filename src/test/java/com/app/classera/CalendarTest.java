@@ -359,4 +359,17 @@ public class CalendarTest {
         assertTrue(AppRunner.row(upcoming, 0).contains("Fractions live"));
         assertTrue(AppRunner.row(upcoming, 10).contains("Revision 10"));
     }
+
+    @Test
+    public void upcomingClassesScrolledBeforeTheyComeStillShowWhenTheyCome() throws Exception {
+        MainActivity main = AppRunner.signIn("sara", "Sara#501");
+        ListView upcoming;
+        // a slow server: the student drags the empty list before the classes come
+        synchronized (server.answering) {
+            main.loadFragments(new VCRFragmentV());
+            upcoming = shown(main, UpComingVCR.class).getView().findViewById(R.id.list_all_item);
+            AppRunner.comeToRest(upcoming);
+        }
+        assertEquals(1, filled(upcoming).getCount());
+    }
 }
