@@ -106,8 +106,9 @@ public class OldVcr extends Fragment implements SwipeRefreshLayout.OnRefreshList
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == SCROLL_STATE_IDLE) {
                     // True once the last row is on screen. With 10 rows at positions 0 to 9, a
-                    // last visible position of 9 meets 9 >= 10 - 1, so page 2 is requested.
-                    if (listOfItem.getLastVisiblePosition() - listOfItem.getHeaderViewsCount() -
+                    // last visible position of 9 meets 9 >= 10 - 1, so page 2 is requested. Before
+                    // the first page is shown there is no adapter and nothing to page.
+                    if (adapter != null && listOfItem.getLastVisiblePosition() - listOfItem.getHeaderViewsCount() -
                             listOfItem.getFooterViewsCount() >= (adapter.getCount() - 1)) {
                         if (!loadingMore && !requesting) {
                             if (new Connection(activity).isOnline()) {
