@@ -122,6 +122,20 @@ public class DiscussionsTest {
     }
 
     @Test
+    public void aBoardScrolledBeforeItsPostsComeShowsThemWhenTheyCome() throws Exception {
+        MainActivity main = AppRunner.signIn("sara", "Sara#501");
+        show(main, new DiscussionFragment());
+        Intent open = tap(AppRunner.filledList(main, R.id.list_all_item, 3), 2);
+        DiscussionPosts board;
+        // a slow server: the student drags the empty board before its posts come
+        synchronized (server.answering) {
+            board = (DiscussionPosts) AppRunner.start(open);
+            AppRunner.comeToRest(board.findViewById(R.id.list_all_posts));
+        }
+        AppRunner.filledList(board, R.id.list_all_posts, 2);
+    }
+
+    @Test
     public void aStudentReadsAPostWithItsCommentsAndAddsOne() throws Exception {
         DiscDetails post = openPost(openBoard(AppRunner.signIn("sara", "Sara#501"), 3, 2, 2), 0);
         TextView title = post.findViewById(R.id.titletxt);

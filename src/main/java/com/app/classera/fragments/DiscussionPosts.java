@@ -115,8 +115,9 @@ public class DiscussionPosts extends AppCompatActivity implements SwipeRefreshLa
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 
                     // True once the last real row is visible. For example, with 20 rows, the last
-                    // visible position minus headers and footers reaches 19.
-                    if (listOfItem.getLastVisiblePosition() - listOfItem.getHeaderViewsCount() - listOfItem.getFooterViewsCount()
+                    // visible position minus headers and footers reaches 19. Until a page of posts
+                    // is shown there is no adapter and nothing to page.
+                    if (adapter != null && listOfItem.getLastVisiblePosition() - listOfItem.getHeaderViewsCount() - listOfItem.getFooterViewsCount()
                             >= (adapter.getCount() - 1)) {
                         if (loadingMore == false) {
                             noOfPages = noOfPages + 1;
