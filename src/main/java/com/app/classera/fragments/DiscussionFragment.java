@@ -109,8 +109,9 @@ public class DiscussionFragment extends Fragment implements
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Fires once the list stops at its last row. Example: with 20 rows and no header
-                // or footer, a last visible position of 19 meets 19 and requests page 2.
-                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+                // or footer, a last visible position of 19 meets 19 and requests page 2. Until
+                // boards are shown there is no adapter and nothing to page.
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && adapter != null
                         && listOfItem.getLastVisiblePosition() - listOfItem.getHeaderViewsCount() -
                         listOfItem.getFooterViewsCount() >= (adapter.getCount() - 1)
                         && !loadingMore) {
