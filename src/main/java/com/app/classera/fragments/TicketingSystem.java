@@ -169,8 +169,8 @@ public class TicketingSystem extends Fragment implements SwipeRefreshLayout.OnRe
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     // This is true when the last visible row reaches the adapter's last item. For
                     // example, with 50 items and the last visible position at 49, page 2 is
-                    // requested.
-                    if ((listOfItem.getLastVisiblePosition() - listOfItem.getHeaderViewsCount() -
+                    // requested. Until tickets are shown there is no adapter and nothing to page.
+                    if (adapter != null && (listOfItem.getLastVisiblePosition() - listOfItem.getHeaderViewsCount() -
                             listOfItem.getFooterViewsCount()) >= (adapter.getCount() - 1)) {
                         // Now your listview has hit the bottom
                         if (!loadingMore && !pageInFlight) {
