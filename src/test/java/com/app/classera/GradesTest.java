@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.Menu;
 import android.view.View;
 import android.view.Window;
@@ -292,6 +293,23 @@ public class GradesTest {
         assertEquals(detail.getString(R.string.perce) + "85%", ((TextView) detail.findViewById(R.id.percentage)).getText().toString());
         assertEquals(detail.getString(R.string.fmark) + "20", ((TextView) detail.findViewById(R.id.fullmark)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.group_of_assessments).getVisibility());
+    }
+
+    @Test
+    public void assessmentsARefreshCouldNotFetchAreStillShownOffline() {
+        MainActivity main = open("sara", "Sara#501", new Assessments());
+        Assessments screen = shown(main, Assessments.class);
+        filled((ListView) screen.getView().findViewById(R.id.list_all_item));
+        assertTrue(AppRunner.requestsAnswered(20_000));
+        // the server can't be reached when the student pulls the list down
+        server.stop();
+        screen.onRefresh();
+        assertTrue(AppRunner.requestsAnswered(20_000));
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Assessments again = new Assessments();
+        main.loadFragments(again);
+        assertTrue(AppRunner.waitFor(() -> again.getView() != null, 5_000));
+        assertEquals(2, filled((ListView) again.getView().findViewById(R.id.list_all_item)).getCount());
     }
 
     @Test

@@ -261,6 +261,11 @@ public class Assessments extends Fragment
 
                         @Override
                         public void onResponse(String response) {
+                            // A pull-to-refresh drops the stored rows only now that the server has
+                            // answered, so a refresh that fails keeps them.
+                            if (type.equals("dontshowdialog")) {
+                                DB.deleteAssessments("type='all'");
+                            }
                             // Only "DONE" and "logout" are told apart; any other result counts as
                             // no rows.
                             String done = new Parser(activity).getAllAssessments(response);
@@ -367,11 +372,9 @@ public class Assessments extends Fragment
     public void onRefresh() {
         // check if there is a connection
         Connection cd = new Connection(activity);
-        // Offline, nothing is deleted or fetched.
+        // Offline, nothing is fetched.
         if (cd.isOnline()) {
 
-            // delete all data from this table
-            DB.deleteAssessments("type='all'");
             noOfPages = 1;
 
             // call this function to get data from server
