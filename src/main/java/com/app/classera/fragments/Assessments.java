@@ -110,8 +110,9 @@ public class Assessments extends Fragment
             @Override
             public void onScrollStateChanged(AbsListView absListView, int i) {
                 // Fires when scrolling stops at the last row, e.g. 20 rows, no headers, last
-                // visible position 19: 19 >= 19.
-                if (i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+                // visible position 19: 19 >= 19. Until rows are shown there is no adapter and
+                // nothing to page.
+                if (i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && adapter != null
                         && (listOfItem.getLastVisiblePosition() - listOfItem.getHeaderViewsCount() -
                         listOfItem.getFooterViewsCount()) >= (adapter.getCount() - 1) && !loadingMore) {
                     //its loadmore time
