@@ -348,6 +348,24 @@ public class ExamsTest {
         assertEquals("4", new JSONObject(ask("/Assignments/student_exam_score/?assignment_id=901")).getString("totalMark"));
     }
 
+    @Test
+    public void matchesChosenFromTheLastRowUpAreSavedForTheirOwnRows() throws Exception {
+        JSONArray assignments = server.data().getJSONArray("assignments");
+        for (int i = 0; i < assignments.length(); i++)
+            if (assignments.getJSONObject(i).getString("id").equals("901")) assignments.getJSONObject(i).put("show_responses", true);
+        MainExamAndAssignmentQuestionsActivity exam = startQuestions(openInfo(new Exam(), R.id.viewpagert, 4, "Fractions quiz"));
+        for (int i = 0; i < 6; i++) next(exam);
+        ListView matches = exam.findViewById(R.id.listofmatching);
+        assertTrue(AppRunner.waitFor(() -> matches.getChildCount() == 2, 5000));
+        ((Spinner) matches.getChildAt(1).findViewById(R.id.matchingop)).setSelection(3);
+        AppRunner.waitFor(() -> false, 200);
+        ((Spinner) matches.getChildAt(0).findViewById(R.id.matchingop)).setSelection(1);
+        AppRunner.waitFor(() -> false, 200);
+        exam.findViewById(R.id.submit_btn_finish).performClick();
+        assertTrue(AppRunner.waitFor(() -> saved("1172").equals("0.75"), 20_000));
+        assertEquals("0.25", saved("1171"));
+    }
+
     private static void fillBlank(Activity exam, int blank, String answer) {
         exam.findViewById(blank).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

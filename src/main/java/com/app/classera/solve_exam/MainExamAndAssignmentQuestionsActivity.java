@@ -487,11 +487,11 @@ public class MainExamAndAssignmentQuestionsActivity extends AppCompatActivity {
                 ArrayList keys = new ArrayList();
                 ArrayList values = new ArrayList();
                 try {
-                    // Draft i is paired with sub-question i by position. If there are fewer
-                    // sub-questions than drafts, get throws, the catch logs it and nothing is
-                    // sent.
+                    // Each draft is paired with the sub-question of its row, the draft's father
+                    // id, whatever order the rows were answered in. A father id that is no row
+                    // makes parseInt or get throw, the catch logs it and nothing is sent.
                     for (int i = 0; i < draftTable.size(); i++) {
-                        keys.add(i, "answer[" + subQ.get(i).getId() + "]");
+                        keys.add(i, "answer[" + subQ.get(Integer.parseInt(draftTable.get(i).getFatherId())).getId() + "]");
                         values.add(i, draftTable.get(i).getText());
                     }
                     if (questions.size() - 1 == testCount) {
