@@ -86,8 +86,9 @@ public class PostsSerarch extends AppCompatActivity implements AdapterView.OnIte
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     // Another page is requested only when scrolling stops with the last visible
                     // data row, not counting header and footer rows, at the last adapter item, and
-                    // no earlier page came back empty.
-                    if (listOfItem.getLastVisiblePosition() -  listOfItem.getHeaderViewsCount() - listOfItem.getFooterViewsCount() >= (adapter.getCount() - 1) && !loadingMore) {
+                    // no earlier page came back empty. Until results are shown there is no adapter
+                    // and nothing to page.
+                    if (adapter != null && listOfItem.getLastVisiblePosition() -  listOfItem.getHeaderViewsCount() - listOfItem.getFooterViewsCount() >= (adapter.getCount() - 1) && !loadingMore) {
                         page++;
                         getDataFromSearch(getIntent().getStringExtra("text"), "&p=" + page + "&r=30",false);
                     }
