@@ -83,8 +83,9 @@ public class DiscSerarch extends AppCompatActivity  implements AdapterView.OnIte
                 // Paging is checked only once scrolling stops, not on every scroll frame.
                 if (scrollState == SCROLL_STATE_IDLE) {
                     // Example: 30 rows, no headers or footers, and last visible position 29. Since
-                    // 29 >= 29, the next page is requested.
-                    if (listOfItem.getLastVisiblePosition() - listOfItem.getHeaderViewsCount() -
+                    // 29 >= 29, the next page is requested. Until results are shown there is no
+                    // adapter and nothing to page.
+                    if (adapter != null && listOfItem.getLastVisiblePosition() - listOfItem.getHeaderViewsCount() -
                             listOfItem.getFooterViewsCount() >= (adapter.getCount() - 1)) {
                         if (!loadingMore){
                             // Pre-increment: the first trigger moves page from 1 to 2.
