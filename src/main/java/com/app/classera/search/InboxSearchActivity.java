@@ -130,8 +130,9 @@ public class InboxSearchActivity extends AppCompatActivity {
                     // Index of the last visible data row. For example, with no header or footer
                     // and 30 rows, a last visible position of 29 gives 29.
                     int lastInScreen = listOfData.getLastVisiblePosition() - listOfData.getHeaderViewsCount() - listOfData.getFooterViewsCount();
-                    // True once the final row is on screen: 29 >= 30 - 1.
-                    if (lastInScreen >= adapter.getCount() - 1) {
+                    // True once the final row is on screen: 29 >= 30 - 1. Until results are shown
+                    // there is no adapter and nothing to page.
+                    if (adapter != null && lastInScreen >= adapter.getCount() - 1) {
                         if (!loadingMore) {
                             int i = -1;
 
