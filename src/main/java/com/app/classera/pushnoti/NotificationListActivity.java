@@ -131,9 +131,9 @@ private SessionManager otherUsers;
                 // Loads the next page only once scrolling has stopped and the last visible row,
                 // less header and footer counts, has reached the last adapter row. With no headers
                 // or footers and 20 rows loaded, a last visible position of 19 meets 19 >= 20 - 1
-                // and requests page 1. The check reads adapter, which is assigned only after a
-                // notifications response has been parsed.
-                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE &&
+                // and requests page 1. adapter is assigned only after a notifications response has
+                // been parsed; until then there is nothing to page.
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && adapter != null &&
                         listAllNotification.getLastVisiblePosition() - listAllNotification.getHeaderViewsCount() -   // This is the last Item visible in the current page
                                 listAllNotification.getFooterViewsCount() >= adapter.getCount() - 1 &&                // Number of items in the current loaded Page
                         !loadingMore && !pageRequestPending) {
