@@ -58,7 +58,9 @@ public class VLSearchActivity extends AppCompatActivity {
      */
     boolean loadingMore = false;
     /**
-     * Raised with ++page before each scroll request, so the first scroll load sends p=2.
+     * Raised with ++page before each scroll request, so the first scroll load sends p=2. A scroll
+     * request that fails, or finds the device offline, lowers it again, so the next scroll asks for
+     * that page again.
      */
     int page = 1;
     private String pagenation = "&p=" + page + "&r=30";
@@ -193,8 +195,9 @@ public class VLSearchActivity extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     // On a network error the dialog closes and loadingMore is cleared, so a later
-                    // scroll can request again.
+                    // scroll can request the same page again.
                     loadingMore = false;
+                    if (!dontshow) page--;
                     new LoadDialogHelper(VLSearchActivity.this).stopLoad();
                 }
             }) {
@@ -208,10 +211,11 @@ public class VLSearchActivity extends AppCompatActivity {
             };
             AppController.getInstance().addToRequestQueue(stringRequest);
         } else {
-            // Offline: a toast only. No dialog is shown, and the search data and paging state stay
-            // untouched.
+            // Offline: a toast only. No dialog is shown, the search data stay untouched, and a
+            // scroll's page is stepped back.
             new ShowToastMessage(this, getString(R.string.con));
             ShowToastMessage.showToast();
+            if (!dontshow) page--;
         }
     }
     /**
@@ -265,6 +269,7 @@ public class VLSearchActivity extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     loadingMore = false;
+                    if (!dontshow) page--;
                     new LoadDialogHelper(VLSearchActivity.this).stopLoad();
                 }
             }) {
@@ -280,6 +285,7 @@ public class VLSearchActivity extends AppCompatActivity {
         } else {
             new ShowToastMessage(this, getString(R.string.con));
             ShowToastMessage.showToast();
+            if (!dontshow) page--;
         }
     }
 
@@ -337,6 +343,7 @@ public class VLSearchActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         loadingMore = false;
+                        if (!dontshow) page--;
                         new LoadDialogHelper(VLSearchActivity.this).stopLoad();
                     }
                 }) {
@@ -352,6 +359,7 @@ public class VLSearchActivity extends AppCompatActivity {
             } else {
                 new ShowToastMessage(this, getString(R.string.con));
                 ShowToastMessage.showToast();
+                if (!dontshow) page--;
             }
         }
     }
@@ -414,6 +422,7 @@ public class VLSearchActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         loadingMore = false;
+                        if (!dontshow) page--;
                         new LoadDialogHelper(VLSearchActivity.this).stopLoad();
                     }
                 }) {
@@ -429,6 +438,7 @@ public class VLSearchActivity extends AppCompatActivity {
             } else {
                 new ShowToastMessage(this, getString(R.string.con));
                 ShowToastMessage.showToast();
+                if (!dontshow) page--;
             }
 
         }
