@@ -54,12 +54,14 @@ public class CMSearchActivity extends AppCompatActivity {
     /**
      * Sending a request sets this true until its response arrives. A successful page sets this
      * false, which lets the scroll listener request another page. Any parser result other than
-     * "DONE" or "logout" sets it true, which stops further loads. A network error sets it false.
+     * "DONE" or "logout" sets it true, which stops further loads. A network error sets it false,
+     * so the failed page is asked for again.
      */
     boolean loadingMore = false;
     /**
-     * Each scroll-triggered request increments this before using it. The first request from
-     * onCreate passes p=1 directly and does not change it.
+     * Each scroll-triggered request increments this before using it, and steps it back when that
+     * request fails or finds the device offline, so the next scroll asks for the same page. The
+     * first request from onCreate passes p=1 directly and does not change it.
      */
     int page = 1;
     private String pagenation = "&p=" + page + "&r=30";
@@ -197,6 +199,7 @@ public class CMSearchActivity extends AppCompatActivity {
                     LoadDialogHelper lodHp = new LoadDialogHelper(CMSearchActivity.this);
                     lodHp.stopLoad();
                     loadingMore = false;
+                    if (!dontshow) page--;
                 }
             }) {
                 @Override
@@ -211,9 +214,11 @@ public class CMSearchActivity extends AppCompatActivity {
             };
             AppController.getInstance().addToRequestQueue(req);
         } else {
-            // Offline: only a toast is shown. No request is made and loadingMore is not changed.
+            // Offline: only a toast is shown. No request is made, loadingMore is not changed and a
+            // scroll's page is stepped back.
             new ShowToastMessage(this, getString(R.string.con));
             ShowToastMessage.showToast();
+            if (!dontshow) page--;
         }
     }
 
@@ -287,6 +292,7 @@ public class CMSearchActivity extends AppCompatActivity {
                     LoadDialogHelper lodHp = new LoadDialogHelper(CMSearchActivity.this);
                     lodHp.stopLoad();
                     loadingMore = false;
+                    if (!dontshow) page--;
                 }
             }) {
                 @Override
@@ -302,6 +308,7 @@ public class CMSearchActivity extends AppCompatActivity {
         } else {
             new ShowToastMessage(this, getString(R.string.con));
             ShowToastMessage.showToast();
+            if (!dontshow) page--;
         }
     }
 
@@ -377,6 +384,7 @@ public class CMSearchActivity extends AppCompatActivity {
                         LoadDialogHelper lodHp = new LoadDialogHelper(CMSearchActivity.this);
                         lodHp.stopLoad();
                         loadingMore = false;
+                        if (!dontshow) page--;
                     }
                 }) {
                     @Override
@@ -392,6 +400,7 @@ public class CMSearchActivity extends AppCompatActivity {
             } else {
                 new ShowToastMessage(this, getString(R.string.con));
                 ShowToastMessage.showToast();
+                if (!dontshow) page--;
             }
         }
     }
@@ -487,6 +496,7 @@ public class CMSearchActivity extends AppCompatActivity {
                         LoadDialogHelper lodHp = new LoadDialogHelper(CMSearchActivity.this);
                         lodHp.stopLoad();
                         loadingMore = false;
+                        if (!dontshow) page--;
                     }
                 }) {
                     @Override
@@ -502,6 +512,7 @@ public class CMSearchActivity extends AppCompatActivity {
             } else {
                 new ShowToastMessage(this, getString(R.string.con));
                 ShowToastMessage.showToast();
+                if (!dontshow) page--;
             }
         }
     }
