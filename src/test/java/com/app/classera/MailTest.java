@@ -416,6 +416,22 @@ public class MailTest {
     }
 
     @Test
+    public void aSearchPageThatDidNotComeIsShownOnTheNextScroll() throws Exception {
+        MainActivity main = openMailBox("mona", "Mona#701");
+        tab(main, "mailbox");
+        ListView found = results(search(main, "mailbox", R.id.editTextDialogUserInput, "notice"));
+        assertTrue(AppRunner.requestsAnswered(20_000));
+        // a server too slow to answer: the next page's request times out
+        synchronized (server.answering) {
+            AppRunner.scrollToTheEnd(found);
+            assertTrue(AppRunner.requestsAnswered(30_000));
+        }
+        AppRunner.scrollToTheEnd(found);
+        assertTrue(AppRunner.waitFor(() -> found.getAdapter().getCount() == 31, 20_000));
+        assertEquals("Fahad Saleh / Staff notice 1", rows(found).get(30));
+    }
+
+    @Test
     public void aSearchThatFindsNothingSaysSo() {
         MainActivity main = openMailBox("sara", "Sara#501");
         tab(main, "mailbox");

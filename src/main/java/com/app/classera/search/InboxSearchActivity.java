@@ -52,7 +52,8 @@ public class InboxSearchActivity extends AppCompatActivity {
 
     /**
      * The last page asked for, page 1 by the first request. Incremented just before each load-more
-     * request and never reset, so later pages go 2, 3, 4 as the user keeps reaching the end.
+     * request and never reset, so later pages go 2, 3, 4 as the user keeps reaching the end; a
+     * load-more that fails or finds the device offline steps it back, so that page is asked again.
      */
     int page = 1;
     private SessionManager auth;
@@ -260,8 +261,8 @@ public class InboxSearchActivity extends AppCompatActivity {
         }
 
         new Connection(this);
-        // When offline, no request is made, loadingMore and page are left unchanged, and only a
-        // connection toast is shown.
+        // When offline, no request is made, loadingMore is left unchanged, a load-more's page is
+        // stepped back, and only a connection toast is shown.
         if (Connection.isOnline()) {
             new LoadDialogHelper(this);
             LoadDialogHelper.loadDialog();
@@ -346,10 +347,10 @@ public class InboxSearchActivity extends AppCompatActivity {
                     }, new com.android.volley.Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // Only hides the dialog. loadingMore is left unchanged, so the next idle
-                    // scroll at the end requests a further page, since page was already
-                    // incremented.
+                    // Hides the dialog and steps a load-more's page back. loadingMore is left
+                    // unchanged, so the next idle scroll at the end asks for that page again.
                     new LoadDialogHelper(InboxSearchActivity.this).stopLoad();
+                    if (!dontshow) page--;
                 }
             }) {
                 @Override
@@ -369,6 +370,7 @@ public class InboxSearchActivity extends AppCompatActivity {
         } else {
             new ShowToastMessage(this, getString(R.string.con));
             ShowToastMessage.showToast();
+            if (!dontshow) page--;
 
         }
     }
@@ -493,6 +495,7 @@ public class InboxSearchActivity extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     new LoadDialogHelper(InboxSearchActivity.this).stopLoad();
+                    if (!dontshow) page--;
 
                 }
             }) {
@@ -509,6 +512,7 @@ public class InboxSearchActivity extends AppCompatActivity {
         } else {
             new ShowToastMessage(this, getString(R.string.con));
             ShowToastMessage.showToast();
+            if (!dontshow) page--;
 
         }
 
