@@ -59,7 +59,8 @@ public class EXAndAssigSearchResult extends AppCompatActivity {
     boolean loadingMore = false;
     /**
      * Starts at 1, the page sent by onCreate, and is raised with ++page before each
-     * scroll-triggered request, and is never reset. For example, the third such load sends &p=4&r=30.
+     * scroll-triggered request, and is never reset; a load that fails or finds the device offline
+     * lowers it again. For example, the third such load sends &p=4&r=30.
      */
     int page = 1;
     private String pagenation = "&p=" + page + "&r=30";
@@ -116,8 +117,8 @@ public class EXAndAssigSearchResult extends AppCompatActivity {
                             // Blocks paging after a page came back without results.
                             if (!loadingMore) {
                                 if (getIntent().getStringExtra("key").equals("showallexam")) {
-                                    // ++page advances the counter before the URL is built, even
-                                    // when the device is offline and no request is sent.
+                                    // ++page advances the counter before the URL is built; when
+                                    // the device is offline or the request fails it is stepped back.
                                     showExamsSearch(getIntent().getStringExtra("text"), getIntent().getStringExtra("pub"), getIntent().getStringExtra("due"), "&p=" + (++page) + "&r=30", false);
                                 } else if (getIntent().getStringExtra("key").equals("examsbycourse")) {
                                     showExamsByCourseSearch(getIntent().getStringExtra("text"), getIntent().getStringExtra("pub"), getIntent().getStringExtra("due"), getIntent().getStringExtra("cid"), "&p=" + (++page) + "&r=30", false);
@@ -205,8 +206,8 @@ public class EXAndAssigSearchResult extends AppCompatActivity {
     ////////////////////////////////////////////////////////////////////////////////////////////////////////////EXAMS Areas
 
     private void showExamsSearch(String text, String publish, String due_date, String pagenation, final boolean dontshow) {
-        // Builds and queues the exam search over all courses. When offline it only shows a toast,
-        // with no loading dialog and no request.
+        // Builds and queues the exam search over all courses. When offline it shows a toast and
+        // steps a load-more's page back, with no loading dialog and no request.
         Connection con = new Connection(EXAndAssigSearchResult.this);
         boolean check = con.isOnline();
         if (check) {
@@ -268,10 +269,11 @@ public class EXAndAssigSearchResult extends AppCompatActivity {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            // A failed request only closes the dialog and leaves loadingMore
-                            // unchanged, so the next scroll to the end retries with the next page
-                            // number.
+                            // A failed request closes the dialog, steps a scroll's page back and
+                            // leaves loadingMore unchanged, so the next scroll to the end asks for
+                            // the same page again.
                             new LoadDialogHelper(EXAndAssigSearchResult.this).stopLoad();
+                            if (!dontshow) page--;
                         }
                     }
             ) {
@@ -290,6 +292,7 @@ public class EXAndAssigSearchResult extends AppCompatActivity {
         } else {
             new ShowToastMessage(EXAndAssigSearchResult.this, getString(R.string.con));
             ShowToastMessage.showToast();
+            if (!dontshow) page--;
         }
     }
 
@@ -348,6 +351,7 @@ public class EXAndAssigSearchResult extends AppCompatActivity {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             new LoadDialogHelper(EXAndAssigSearchResult.this).stopLoad();
+                            if (!dontshow) page--;
                         }
                     }
             ) {
@@ -364,6 +368,7 @@ public class EXAndAssigSearchResult extends AppCompatActivity {
         } else {
             new ShowToastMessage(EXAndAssigSearchResult.this, getString(R.string.con));
             ShowToastMessage.showToast();
+            if (!dontshow) page--;
         }
     }
 
@@ -421,6 +426,7 @@ public class EXAndAssigSearchResult extends AppCompatActivity {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             new LoadDialogHelper(EXAndAssigSearchResult.this).stopLoad();
+                            if (!dontshow) page--;
                         }
                     }
             ) {
@@ -437,6 +443,7 @@ public class EXAndAssigSearchResult extends AppCompatActivity {
         } else {
             new ShowToastMessage(EXAndAssigSearchResult.this, getString(R.string.con));
             ShowToastMessage.showToast();
+            if (!dontshow) page--;
         }
     }
 
@@ -494,6 +501,7 @@ public class EXAndAssigSearchResult extends AppCompatActivity {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             new LoadDialogHelper(EXAndAssigSearchResult.this).stopLoad();
+                            if (!dontshow) page--;
                         }
                     }
             ) {
@@ -510,6 +518,7 @@ public class EXAndAssigSearchResult extends AppCompatActivity {
         } else {
             new ShowToastMessage(EXAndAssigSearchResult.this, getString(R.string.con));
             ShowToastMessage.showToast();
+            if (!dontshow) page--;
         }
     }
 
