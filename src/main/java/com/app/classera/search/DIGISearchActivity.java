@@ -95,7 +95,8 @@ public class DIGISearchActivity extends AppCompatActivity {
     }
     /**
      * Every filter argument must be non-null because each is tested with isEmpty(). Empty filters
-     * are left out of the query. When offline, only a toast is shown.
+     * are left out of the query. When offline, only a toast is shown and a scroll's page is stepped
+     * back.
      */
     private void showDIGIearch(String title, String teacher, String school,String course,String attachedtage,String levelll,String type,String pagginetion,boolean showmsg) {
         if (loadAllowed) {
@@ -183,10 +184,11 @@ public class DIGISearchActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // A failure closes the dialog and allows the next search; loadingMore keeps
-                        // its previous value.
+                        // its previous value, and a scroll's page is stepped back to be asked again.
                         LoadDialogHelper loadDialog = new LoadDialogHelper(DIGISearchActivity.this);
                         loadDialog.stopLoad();
                         loadAllowed = true;
+                        if (!showmsg) page--;
                     }
                 }) {
                     @Override
@@ -204,6 +206,7 @@ public class DIGISearchActivity extends AppCompatActivity {
                 new ShowToastMessage(DIGISearchActivity.this, getString(R.string.con));
                 ShowToastMessage.showToast();
                 loadAllowed = true;
+                if (!showmsg) page--;
             }
         }
     }
