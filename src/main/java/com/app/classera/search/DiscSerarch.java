@@ -179,9 +179,11 @@ public class DiscSerarch extends AppCompatActivity  implements AdapterView.OnIte
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // A failure only closes the dialog; loadingMore and page are unchanged.
+                    // A failure closes the dialog and steps a scroll's page back, to be asked
+                    // for again; loadingMore is unchanged.
                     LoadDialogHelper loadDialog = new LoadDialogHelper(DiscSerarch.this);
                     loadDialog.stopLoad();
+                    if (!showMsg) page--;
                 }
             })
             {
@@ -198,6 +200,7 @@ public class DiscSerarch extends AppCompatActivity  implements AdapterView.OnIte
         } else {
             new ShowToastMessage(DiscSerarch.this,getString(R.string.con));
             ShowToastMessage.showToast();
+            if (!showMsg) page--;
         }
     }
 
