@@ -205,6 +205,9 @@ public class PostsSerarch extends AppCompatActivity implements AdapterView.OnIte
         } else {
             new ShowToastMessage(PostsSerarch.this, getString(R.string.con));
             ShowToastMessage.showToast();
+            if (!visible) {
+                page--;
+            }
         }
     }
 
