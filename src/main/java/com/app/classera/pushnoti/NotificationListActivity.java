@@ -138,7 +138,8 @@ private SessionManager otherUsers;
                                 listAllNotification.getFooterViewsCount() >= adapter.getCount() - 1 &&                // Number of items in the current loaded Page
                         !loadingMore && !pageRequestPending) {
                     // The page number advances before the request. If the request then fails, it
-                    // stays advanced, and the latch set on failure stops any further attempt.
+                    // stays advanced, and the latch set on failure stops any further attempt; if
+                    // the device is offline, it is stepped back to be asked for again.
                     noOfPages++;
                     getNotification();
                     move();
@@ -1033,6 +1034,9 @@ private SessionManager otherUsers;
 
         } else {
             Toast.makeText(this, getString(R.string.con), Toast.LENGTH_SHORT).show();
+            if (noOfPages > 0) {
+                noOfPages--;
+            }
         }
     }
 
