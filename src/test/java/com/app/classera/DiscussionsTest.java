@@ -136,6 +136,18 @@ public class DiscussionsTest {
     }
 
     @Test
+    public void aPostOfABoardARefreshCouldNotFetchStillOpens() {
+        DiscussionPosts board = openBoard(AppRunner.signIn("sara", "Sara#501"), 3, 2, 2);
+        assertTrue(AppRunner.requestsAnswered(20_000));
+        // the server can't be reached when the student pulls the posts down
+        server.stop();
+        board.onRefresh();
+        assertTrue(AppRunner.requestsAnswered(20_000));
+        // a post still shown opens from the posts kept
+        assertFalse(openPost(board, 0).isFinishing());
+    }
+
+    @Test
     public void aStudentReadsAPostWithItsCommentsAndAddsOne() throws Exception {
         DiscDetails post = openPost(openBoard(AppRunner.signIn("sara", "Sara#501"), 3, 2, 2), 0);
         TextView title = post.findViewById(R.id.titletxt);

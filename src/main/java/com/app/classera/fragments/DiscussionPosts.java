@@ -310,7 +310,7 @@ public class DiscussionPosts extends AppCompatActivity implements SwipeRefreshLa
      * showDia "showdialog" shows the loader. type "loadmore" suppresses the empty-result message
      * and the no-data label. where "last" scrolls to the end after loading.
      */
-    private void getData(String showDia, int page, final String type, final String where) {
+    private void getData(final String showDia, int page, final String type, final String where) {
         Connection connection = new Connection(DiscussionPosts.this);
         if (connection.isOnline()) {
             if (showDia.equals("showdialog")) {
@@ -346,6 +346,11 @@ public class DiscussionPosts extends AppCompatActivity implements SwipeRefreshLa
             final StringRequest request = new StringRequest(Request.Method.GET, all_url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    // A pull-to-refresh drops the stored posts only now that the server has
+                    // answered, so a refresh that fails keeps them.
+                    if (showDia.equals("dontshowdialog")) {
+                        DB.deleteDisc("type='allposts'");
+                    }
                     Parser parser = new Parser(DiscussionPosts.this);
 
                     String all = parser.allDiscPosts(response);
@@ -464,9 +469,8 @@ public class DiscussionPosts extends AppCompatActivity implements SwipeRefreshLa
     public void onRefresh() {
         Connection connection = new Connection(DiscussionPosts.this);
         if (connection.isOnline()) {
-            // Clears cached rows of type 'allposts' before page 1 is fetched again. When offline,
-            // only the refresh indicator is stopped.
-            DB.deleteDisc("type='allposts'");
+            // Page 1 is fetched again; the cached rows of type 'allposts' are cleared once it
+            // answers. When offline, only the refresh indicator is stopped.
             noOfPages = 1;
             getData("dontshowdialog", 1, "", "");
         } else {
