@@ -136,6 +136,20 @@ public class DiscussionsTest {
     }
 
     @Test
+    public void aBoardARefreshCouldNotFetchStillOpens() {
+        MainActivity main = AppRunner.signIn("sara", "Sara#501");
+        DiscussionFragment discussions = new DiscussionFragment();
+        show(main, discussions);
+        ListView boards = AppRunner.filledList(main, R.id.list_all_item, 3);
+        assertTrue(AppRunner.requestsAnswered(20_000));
+        // the server can't be reached when the student pulls the boards down
+        server.stop();
+        discussions.onRefresh();
+        assertTrue(AppRunner.requestsAnswered(20_000));
+        assertEquals("1501", tap(boards, 2).getStringExtra("discid"));
+    }
+
+    @Test
     public void aPostOfABoardARefreshCouldNotFetchStillOpens() {
         DiscussionPosts board = openBoard(AppRunner.signIn("sara", "Sara#501"), 3, 2, 2);
         assertTrue(AppRunner.requestsAnswered(20_000));

@@ -241,8 +241,6 @@ public class DiscussionFragment extends Fragment implements
             } else {
                 userId = user.get(0).getUserid();
             }
-            // Cached discussions of type "all" are removed before each online request.
-            DB.deleteDisc("type='all'");
             String serverUrl = (CustomParam.school == CustomParam.SCHOOL.CLASSERA) ? mainURLAndAccessToken.getSessionByKey("url") : "https://api.school.example/";
             String acc = (CustomParam.school == CustomParam.SCHOOL.CLASSERA) ? mainURLAndAccessToken.getSessionByKey("acc") : "access_token=YOUR_ACCESS_TOKEN";
             // The page size is fixed at 20 and p is 1-based. Example: page 3 adds "&p=3&r=20".
@@ -256,6 +254,9 @@ public class DiscussionFragment extends Fragment implements
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            // Cached discussions of type "all" are removed once the server has
+                            // answered, so a request that fails keeps them.
+                            DB.deleteDisc("type='all'");
                             Parser parser = new Parser(activity);
                             // The parser result is "DONE" on success, "logout" when the session is
                             // no longer accepted, and anything else means no discussions.
@@ -370,7 +371,6 @@ public class DiscussionFragment extends Fragment implements
         Connection connection = new Connection(activity);
         // When offline, a refresh sends no request.
         if (connection.isOnline()) {
-            DB.deleteDisc("type='all'");
             getData("dontshowdialog", 1, "", "first");
         } else {
             refresh.setRefreshing(false);
